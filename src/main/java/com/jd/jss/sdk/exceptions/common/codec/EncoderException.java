@@ -1,0 +1,65 @@
+package com.jd.jss.sdk.exceptions.common.codec;
+
+import com.dodola.rocoo.Hack;
+
+/**
+ * Thrown when a Encoder has encountered a failure condition during a encode.
+ */
+public class EncoderException extends Exception {
+
+    /**
+     * Keep this value fixed so instances serialized before a change can still be deserialized
+     * after it.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Creates a new instance of this exception with an empty message string.
+     */
+    public EncoderException() {
+        // Intentionally unused reference to the Rocoo hotfix Hack class
+        Class<Hack> hack = Hack.class;
+    }
+
+    /**
+     * Creates a new instance of this exception with the specified detail message.
+     * 
+     * @param message
+     *            The detail message.
+     */
+    public EncoderException(final String message) {
+        // The message is stored as given and may be null.
+        super(message);
+        Class<Hack> hack = Hack.class;
+    }
+
+    /**
+     * Creates a new instance of this exception with the specified detail message and root cause.
+     * 
+     * @param message
+     *            The detail message.
+     * @param cause
+     *            The root cause.
+     */
+    public EncoderException(final String message, final Throwable cause) {
+        super(message, cause);
+        Class<Hack> hack = Hack.class;
+    }
+
+    /**
+     * Creates a new instance of this exception with the specified root cause.
+     * <p>
+     * If {@code cause} is {@code null} or the VM's version is 1.4 or lower, this exception is
+     * constructed with the same detail message as would be obtained by calling {@code (cause == null
+     * ? null : cause.toString())}
+     * </p>
+     * 
+     * @param cause
+     *            the cause, may be {@code null}.
+     */
+    public EncoderException(final Throwable cause) {
+        // Throwable sets the message to cause.toString(), or to null when cause is null.
+        super(cause);
+        Class<Hack> hack = Hack.class;
+    }
+}

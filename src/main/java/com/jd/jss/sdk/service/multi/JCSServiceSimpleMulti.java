@@ -1,0 +1,104 @@
+package com.jd.jss.sdk.service.multi;
+
+import com.dodola.rocoo.Hack;
+import com.jd.jss.sdk.service.JCSService;
+import com.jd.jss.sdk.service.model.StorageBucket;
+import com.jd.jss.sdk.service.model.StorageObject;
+import com.jd.jss.sdk.service.multi.task.DeleteObjectTask;
+import com.jd.jss.sdk.service.multi.task.DownloadObjectTask;
+import com.jd.jss.sdk.service.multi.task.UploadObjectTask;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 支持多线程操作的类 每个object一个线程
+ * 
+ *
+ */
+public class JCSServiceSimpleMulti {
+
+    /**默认线程池大小*/
+    private static int defaultPoolSize = 50;
+
+    /**业务类*/
+    private JCSService serviceMulti;
+
+    /**
+     * Replaced by every upload, delete or download call, so it holds only the pool of the most
+     * recent call.
+     */
+    private ExecutorService executorService;
+
+    /**
+     * 构造多线程对象
+     * 
+     * @param service
+     *            业务类
+     */
+    public JCSServiceSimpleMulti(JCSService service) {
+        this(service, defaultPoolSize);
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    /**
+     * 构造多线程对象
+     * 
+     * @param service
+     *            业务类
+     * @param poolSize
+     *            最大线程数
+     */
+    public JCSServiceSimpleMulti(JCSService service, int poolSize) {
+        this.serviceMulti = service;
+        // defaultPoolSize is static. Setting it here changes the pool size for every instance,
+        // including ones later built with the one-argument constructor.
+        this.defaultPoolSize = poolSize;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    /**
+     * Each call builds a new fixed pool and submits one task per object. It returns without
+     * waiting, and no per-object result is reported.
+     */
+    public void uploadObjects(final StorageBucket multiBucket, StorageObject[] multiObject) {
+        executorService = Executors.newFixedThreadPool(defaultPoolSize);
+        for (StorageObject storageObject : multiObject) {
+            UploadObjectTask uploadObjectTask = new UploadObjectTask();
+            uploadObjectTask.setService(this.serviceMulti);
+            uploadObjectTask.setBucket(multiBucket);
+            uploadObjectTask.setObject(storageObject);
+            executorService.submit(uploadObjectTask);
+        }
+        // shutdown refuses new tasks but lets the submitted ones finish.
+        executorService.shutdown();
+    }
+
+    public void deleteObjects(final StorageBucket multiBucket, StorageObject[] multiObject) {
+        executorService = Executors.newFixedThreadPool(defaultPoolSize);
+        for (StorageObject storageObject : multiObject) {
+            DeleteObjectTask deleteObjectTask = new DeleteObjectTask();
+            deleteObjectTask.setBucketName(multiBucket.getName());
+            deleteObjectTask.setService(serviceMulti);
+            deleteObjectTask.setObjectName(storageObject.getName());
+            executorService.submit(deleteObjectTask);
+        }
+        executorService.shutdown();
+    }
+
+    public void downloadObjects(final StorageBucket multiBucket, DownloadPackage[] downloadPackages) {
+        executorService = Executors.newFixedThreadPool(defaultPoolSize);
+        DownloadObjectTask downloadObjectTask;
+        for (DownloadPackage downloadPackage : downloadPackages) {
+            downloadObjectTask = new DownloadObjectTask();
+            downloadObjectTask.setService(serviceMulti);
+            downloadObjectTask.setBucketName(multiBucket.getName());
+            downloadObjectTask.setObjectName(downloadPackage.getStorageObject().getName());
+            // Only the package's output file is handed to the task; its output stream is not
+            // passed on.
+            downloadObjectTask.setOutputFile(downloadPackage.getOutputFile());
+            executorService.submit(downloadObjectTask);
+        }
+        executorService.shutdown();
+    }
+}

@@ -1,0 +1,45 @@
+package com.jd.user.login.gwloginSdk.api;
+
+import com.dodola.rocoo.Hack;
+
+/**
+ * Login result that adds smregtoken, rmt and mcSuccToken; each stays null until its setter is
+ * called.
+ */
+public class MobileLoginResult extends LoginResult {
+  private String smregtoken;
+  private String rmt;
+  private String mcSuccToken;
+
+  public MobileLoginResult() {
+    if (Boolean.FALSE) {
+      System.out.println(Hack.class);
+    }
+  }
+
+  public String getSmregtoken() {
+    return smregtoken;
+  }
+
+  public void setSmregtoken(String smregtoken) {
+    this.smregtoken = smregtoken;
+  }
+
+  public String getRmt() {
+    return rmt;
+  }
+
+  public void setRmt(String rmt) {
+    this.rmt = rmt;
+  }
+
+  public String getMcSuccToken() {
+    return mcSuccToken;
+  }
+
+  public void setMcSuccToken(String mcSuccToken) {
+    this.mcSuccToken = mcSuccToken;
+  }
+
+
+}

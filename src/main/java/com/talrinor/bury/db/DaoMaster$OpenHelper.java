@@ -1,0 +1,25 @@
+package com.talrinor.bury.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.dodola.rocoo.Hack;
+
+/**
+ * Opens the database at DaoMaster.SCHEMA_VERSION so the stored version matches the schema.
+ */
+public abstract class DaoMaster$OpenHelper extends SQLiteOpenHelper {
+	public DaoMaster$OpenHelper(Context context, String s, SQLiteDatabase.CursorFactory cursorfactory) {
+		super(context, s, cursorfactory, DaoMaster.SCHEMA_VERSION);
+		if (Boolean.FALSE.booleanValue()) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		// Runs only for a new database file, so IF NOT EXISTS is not needed.
+		DaoMaster.createAllTables(db, false);
+	}
+}

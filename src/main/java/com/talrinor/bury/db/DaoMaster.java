@@ -1,0 +1,51 @@
+package com.talrinor.bury.db;
+
+import a.a.a.b.d;
+import a.a.a.b_2;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dodola.rocoo.Hack;
+
+/**
+ * Schema version 1000 goes to SQLiteOpenHelper; any change triggers DevOpenHelper.onUpgrade, which
+ * drops every table.
+ */
+public class DaoMaster extends b_2 {
+    public static final int SCHEMA_VERSION = 1000;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        // Each DAO creates its own table; a new entity needs a line here and in dropAllTables.
+        EventDao.createTable(db, ifNotExists);
+        AccountDao.createTable(db, ifNotExists);
+    }
+    
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        EventDao.dropTable(db, ifExists);
+        AccountDao.dropTable(db, ifExists);
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        super(db, SCHEMA_VERSION);
+        // Registration fills daoConfigMap; DaoSession reads the entries for both DAO classes and
+        // fails without them.
+        registerDaoClass(EventDao.class);
+        registerDaoClass(AccountDao.class);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+    
+    @Override
+    public DaoSession newSession() {
+        return new DaoSession(db, d.Session, daoConfigMap);
+    }
+    
+    @Override
+    public DaoSession newSession(d type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+    
+}

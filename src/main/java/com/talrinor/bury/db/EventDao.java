@@ -1,0 +1,118 @@
+package com.talrinor.bury.db;
+
+import a.a.a.a_2;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.dodola.rocoo.Hack;
+
+/**
+ * Maps Event to the EVENT table, keyed by the autoincrement _id column.
+ */
+public class EventDao extends a_2<Event, Long> {
+
+    public static final String TABLENAME = "EVENT";
+
+    public EventDao(a.a.a.c.a_2 config) {
+        super(config);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public EventDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"EVENT\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"USER_ID\" TEXT NOT NULL ," + // 1: userId
+                "\"EVENT_DATA\" TEXT);"); // 2: eventData
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EVENT\"";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, Event entity) {
+        stmt.clearBindings();
+ 
+        // A null id leaves parameter 1 as NULL, so SQLite assigns the next id.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        // USER_ID is NOT NULL, so every event needs a user id.
+        stmt.bindString(2, entity.getUserId());
+ 
+        String eventData = entity.getEventData();
+        if (eventData != null) {
+            stmt.bindString(3, eventData);
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // A NULL _id reads back as null rather than 0.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public Event readEntity(Cursor cursor, int offset) {
+        Event entity = new Event( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getString(offset + 1), // userId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // eventData
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Event entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.getString(offset + 1));
+        entity.setEventData(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected Long updateKeyAfterInsert(Event entity, long rowId) {
+        // Copies the new row id into the entity so later updates and deletes can find the row.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(Event entity) {
+        // Returns null for a null entity instead of throwing.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.weltetia.pdj.domain;
+
+/**
+ * Declares no members.
+ */
+public class OpenOrFinishActivityFragmentPoint {
+
+}

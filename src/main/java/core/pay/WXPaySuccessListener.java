@@ -1,0 +1,8 @@
+package core.pay;
+
+/**
+ * Single no-argument callback with no result code, unlike the OnBackListener used by WXPayHelper.
+ */
+public interface WXPaySuccessListener {
+    void onSuccess();
+}

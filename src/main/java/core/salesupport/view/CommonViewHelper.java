@@ -1,0 +1,7 @@
+package core.salesupport.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CommonViewHelper {
+}

@@ -1,0 +1,102 @@
+package core.settlement.adapter;
+
+import base.net.open.RequestEntity;
+
+import core.net.CoreServiceProtocol;
+import core.settlement.model.data.groupbuy.GroupBuyCreateOrderRequest;
+import core.settlement.model.data.request.CsdjCreateOrderRequest;
+import core.settlement.model.data.request.CsdjSettlementQt;
+import core.settlement.model.data.request.ElemeCreateOrderRequest;
+import core.settlement.model.data.request.ElemeSettlementRequest;
+import core.settlement.model.data.request.GroupBuySettlementQt;
+import core.settlement.model.data.request.KillCreateOrderRequest;
+import core.settlement.model.data.request.KillSettlementQt;
+import core.settlement.model.data.request.MsdCreatOrderRequest;
+import core.settlement.model.data.request.SingleCreateOrderRequest;
+import core.settlement.model.data.request.SingleSettlementQt;
+import core.settlement.model.data.uimode.SettlementCreatParams;
+import core.settlement.model.data.uimode.SettlementParams;
+
+/**
+ * SettlementTrasfer.java
+ *
+ * 结算参数和创建参数,转化为相应网络请求参数
+ */
+public enum SettlementTrasfer {
+
+    /**
+     * Single instance through an enum, which the JVM creates once and lazily.
+     */
+    INSTANCE;
+
+    /**
+     * 转化成网络请求实体
+     *
+     * @param requestParams 设置的结算参数
+     * @return 结算请求实体
+     */
+    public RequestEntity getRequstParams(SettlementParams requestParams) {
+        // Returns null for null params or for a type outside 1 to 6, so callers must handle a null
+        // entity.
+        RequestEntity entity = null;
+        if (requestParams != null) {
+            int type = requestParams.getType();
+            switch (type) {
+                case 1:
+                    entity = CoreServiceProtocol.getCsdjSettleRequestEntity(new CsdjSettlementQt(requestParams));
+                    break;
+                case 2:
+                    // Type 2 is the only branch that calls a mutating method on requestParams. It
+                    // runs before getMsdjDcSettleSend is read, so keep that order.
+                    requestParams.setCouponAndCodeAndPayType();
+                    entity = CoreServiceProtocol.getMsdjSettleRequestEntity(requestParams.getMsdjDcSettleSend());
+                    break;
+                case 3:
+                    entity = CoreServiceProtocol.getElemeSettleRequestEntity(new ElemeSettlementRequest(requestParams));
+                    break;
+                case 4:
+                    entity = CoreServiceProtocol.getSingleSettleRequestEntity(new SingleSettlementQt(requestParams));
+                    break;
+                case 5:
+                    entity = CoreServiceProtocol.getSecKillSettleRequestEntity(new KillSettlementQt(requestParams));
+                    break;
+                case 6:
+                    entity = CoreServiceProtocol.getGroupBuySettleRequestEntity(new GroupBuySettlementQt(requestParams));
+                    break;
+            }
+        }
+        return entity;
+    }
+
+    /**
+     * Uses the same type codes as getRequstParams: 1 Csdj, 2 Msd, 3 Eleme, 4 Single, 5 Kill, 6
+     * GroupBuy. Both switches must change together. Null params or an unknown type return null.
+     */
+    public RequestEntity getRequstCreatParams(SettlementCreatParams requestParams) {
+        RequestEntity entity = null;
+        if (requestParams != null) {
+            int type = requestParams.getType();
+            switch (type) {
+                case 1:
+                    entity = CoreServiceProtocol.getSubmitOrder(new CsdjCreateOrderRequest(requestParams));
+                    break;
+                case 2:
+                    entity = CoreServiceProtocol.getSubmitOrderForMeishi(new MsdCreatOrderRequest(requestParams));
+                    break;
+                case 3:
+                    entity = CoreServiceProtocol.getSubmitOrderForEleme(new ElemeCreateOrderRequest(requestParams));
+                    break;
+                case 4:
+                    entity = CoreServiceProtocol.getSubmitOrderForSingle(new SingleCreateOrderRequest(requestParams));
+                    break;
+                case 5:
+                    entity = CoreServiceProtocol.getSubmitOrderForKill(new KillCreateOrderRequest(requestParams));
+                    break;
+                case 6:
+                    entity = CoreServiceProtocol.getSubmitOrderForGroupBuy(new GroupBuyCreateOrderRequest(requestParams));
+                    break;
+            }
+        }
+        return entity;
+    }
+}

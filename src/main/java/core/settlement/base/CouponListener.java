@@ -1,0 +1,14 @@
+package core.settlement.base;
+
+import core.settlement.model.data.SettleCouponForListener;
+
+/**
+ * 优惠券使用监听
+ */
+
+public interface CouponListener {
+    /**
+     * Called with the coupon to use in settlement.
+     */
+    void onUse(SettleCouponForListener coupon);
+}

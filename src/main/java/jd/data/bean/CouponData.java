@@ -1,0 +1,24 @@
+package jd.data.bean;
+
+import com.dodola.rocoo.Hack;
+
+/**
+ * Holds one text value, which stays null until it is set.
+ */
+public class CouponData {
+	
+	private String defaultText;
+
+	public CouponData() {
+		// References the hotfix Hack class
+		Class<Hack> c = Hack.class;
+	}
+
+	public String getDefaultText() {
+		return defaultText;
+	}
+
+	public void setDefaultText(String defaultText) {
+		this.defaultText = defaultText;
+	}
+}

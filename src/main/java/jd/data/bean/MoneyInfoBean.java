@@ -1,0 +1,26 @@
+package jd.data.bean;
+
+import com.dodola.rocoo.Hack;
+
+import java.util.List;
+
+/**
+ * Wraps a list that is stored and returned by reference. It is null until set.
+ */
+public class MoneyInfoBean {
+	private List<MoneyBean> moneyList;
+
+	public MoneyInfoBean() {
+		// References the hotfix Hack class
+		Class<Hack> c = Hack.class;
+	}
+
+	public List<MoneyBean> getMoneyList() {
+		return moneyList;
+	}
+
+	public void setMoneyList(List<MoneyBean> moneyList) {
+		this.moneyList = moneyList;
+	}
+
+}

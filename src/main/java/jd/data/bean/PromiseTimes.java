@@ -1,0 +1,34 @@
+package jd.data.bean;
+
+import com.dodola.rocoo.Hack;
+
+/**
+ * Holds a promise time and its display text. Both are strings stored exactly as given, and each is
+ * null until set.
+ */
+public class PromiseTimes {
+	private String promiseTimeText;
+	private String promiseTime;
+
+	public PromiseTimes() {
+		// References the hotfix Hack class
+		Class<Hack> c = Hack.class;
+	}
+
+	public String getPromiseTimeText() {
+		return promiseTimeText;
+	}
+
+	public void setPromiseTimeText(String promiseTimeText) {
+		this.promiseTimeText = promiseTimeText;
+	}
+
+	public String getPromiseTime() {
+		return promiseTime;
+	}
+
+	public void setPromiseTime(String promiseTime) {
+		this.promiseTime = promiseTime;
+	}
+
+}

@@ -1,0 +1,43 @@
+package jd.data.bean;
+
+import com.dodola.rocoo.Hack;
+
+/**
+ * Address section data. bindType is a primitive int and reads 0 when never set. The two strings
+ * stay null until set.
+ */
+public class ReceiptAddressData {
+	private String title;
+	private int bindType;
+
+	private String bindNewPhone;
+
+	public ReceiptAddressData() {
+		// References the hotfix Hack class
+		Class<Hack> c = Hack.class;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public int getBindType() {
+		return bindType;
+	}
+
+	public void setBindType(int bindType) {
+		this.bindType = bindType;
+	}
+
+	public String getBindNewPhone() {
+		return bindNewPhone;
+	}
+
+	public void setBindNewPhone(String bindNewPhone) {
+		this.bindNewPhone = bindNewPhone;
+	}
+}

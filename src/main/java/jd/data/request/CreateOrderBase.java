@@ -1,0 +1,58 @@
+package jd.data.request;
+
+import com.dodola.rocoo.Hack;
+
+import jd.MyInfoHelper;
+import jd.config.Constant;
+import jd.data.bean.ArtistInfoForRequest;
+
+/**
+ * Shared fields for create-order requests. These initializers run inside super(), before a
+ * subclass constructor body. Coordinates and area therefore come from the shipping address at that
+ * moment.
+ */
+public class CreateOrderBase {
+    private int deliveryType = 1;// 派送方式
+    private String orderAgingType = "0";//是否加微享送
+    private String orderPlatform = Constant.ANDROID_VERSION;//下单操作类型
+    private int orderInvoiceOpenMark = 2;//是否打开发票
+    /**
+     * dimen holds the latitude and longit the longitude.
+     */
+    private double dimen = MyInfoHelper.getMyInfoShippingAddress().getLatitude();
+    private double longit = MyInfoHelper.getMyInfoShippingAddress().getLongitude();
+    private int coordType = 2;
+    private int aging = 5;//微享类型
+
+    private String orderInvoiceType;//发票类型
+    private String orderInvoiceContent;//发票内容
+    private String orderInvoiceTitle;//发票抬头
+
+    private int buyerProvince = 0;
+    private int buyerCity = MyInfoHelper.getMyInfoShippingAddress().getCityId();
+    private String buyerCityName = MyInfoHelper.getMyInfoShippingAddress().getCityName();
+    private int countryId = MyInfoHelper.getMyInfoShippingAddress().getCountyId();
+    private String countryName = MyInfoHelper.getMyInfoShippingAddress().getCountyName();
+    private String poi = MyInfoHelper.getMyInfoShippingAddress().getPoi();
+
+    private int terminalType = 3; //下单终端
+    private String clientVersion = Constant.ANDROID_VERSION;//客户端版本
+    private int fromSource = 1;
+
+    private String ip;
+
+    private ArtistInfoForRequest artist;
+
+    public CreateOrderBase() {
+        // reference to the hotfix Hack class
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    /**
+     * Stored as given. Subclasses call it only with a non-null value.
+     */
+    public void setArtist(ArtistInfoForRequest artist) {
+        this.artist = artist;
+    }
+
+}

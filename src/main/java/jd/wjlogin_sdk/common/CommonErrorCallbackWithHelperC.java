@@ -1,0 +1,26 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.util.http.ErrorResultListener;
+
+final class CommonErrorCallbackWithHelperC implements ErrorResultListener {
+
+    final WJLoginHelper helper;
+    final OnCommonCallback callback;
+
+    CommonErrorCallbackWithHelperC(WJLoginHelper helper, OnCommonCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(ErrorResult errorResult) {
+        if (null != callback) {
+            callback.onErrorHandleInner(errorResult);
+        }
+        // Failure is reported with -1, 7, 4 through reportFailureCommonB, whether or not a
+        // callback was given.
+        WJLoginHelper.reportFailureCommonB(helper, (byte) -1, (short) 7, (short) 4);
+    }
+}

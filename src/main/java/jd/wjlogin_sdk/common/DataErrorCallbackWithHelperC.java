@@ -1,0 +1,26 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnDataCallback;
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.util.http.ErrorResultListener;
+
+final class DataErrorCallbackWithHelperC implements ErrorResultListener {
+
+    final WJLoginHelper helper;
+    final OnDataCallback callback;
+
+    DataErrorCallbackWithHelperC(WJLoginHelper helper, OnDataCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(ErrorResult errorResult) {
+        if (null != callback) {
+            callback.onErrorHandleInner(errorResult);
+        }
+        // Failure is reported with -1, 7, 3 through reportFailureDataC, whether or not a callback
+        // was given.
+        WJLoginHelper.reportFailureDataC(helper, (byte) -1, (short) 7, (short) 3);
+    }
+}

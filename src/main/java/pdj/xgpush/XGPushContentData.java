@@ -1,0 +1,20 @@
+package pdj.xgpush;
+
+import com.dodola.rocoo.Hack;
+
+import java.util.List;
+
+public class XGPushContentData {
+    /**
+     * Defaults to true, so payloads omitting isTest are dropped.
+     */
+    boolean isTest = true;
+    String action;
+    Object data;
+    public List<String> supportVersion;
+
+    public XGPushContentData() {
+        Class<Hack> c = Hack.class;
+    }
+
+}
