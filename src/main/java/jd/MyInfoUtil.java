@@ -8,6 +8,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -836,6 +838,61 @@ public class MyInfoUtil {
     public interface OnGetAllCitiesCompletedListener{
         void onSuccess(ArrayList<MyInfoCityItem> cities);
         void onFailed();
+    }
+
+    /**
+     * Told whether the current address lies in the delivery range of the store.
+     */
+    public interface OnCreateAddressListener {
+        void onAddressInRange();
+
+        void onAddressNotInRange();
+    }
+
+    public interface OnCheckAddressInScopeCompletedListener {
+        void onSuccess(AddressRangeData addressRangeData);
+
+        void onFailed();
+    }
+
+    /**
+     * 检查经纬度是否在门店的配送范围内。
+     */
+    public static void checkWhetherAddressInScore(Context context, double lat, double lng, String storeId,
+                                                  final OnCheckAddressInScopeCompletedListener listener) {
+        if (context == null || listener == null) {
+            return;
+        }
+        RequestEntity requestEntity = ServiceProtocol.checkcontainstoreId(storeId, lng, lat);
+        JDListener<String> onResponse = new JDListener<String>() {
+            @Override
+            public void onResponse(String content) {
+                AddressRangeData result = null;
+                try {
+                    result = new Gson().fromJson(content, AddressRangeData.class);
+                } catch (Exception e) {
+                    DLog.e("MyInfoUtil", e.toString());
+                }
+                listener.onSuccess(result);
+            }
+        };
+        JDErrorListener onError = new JDErrorListener() {
+            @Override
+            public void onErrorResponse(String code, int id) {
+                listener.onFailed();
+            }
+        };
+        PDJRequestManager.addRequest(new JDStringRequest(requestEntity, onResponse, onError), context.toString());
+    }
+
+    /**
+     * 列表条目出现时的缩放动画。
+     */
+    public static Animation getScaleAnimation(Context context) {
+        ScaleAnimation animation = new ScaleAnimation(0.9f, 1f, 0.9f, 1f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(200);
+        return animation;
     }
 
     /**

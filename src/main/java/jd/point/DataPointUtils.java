@@ -982,6 +982,29 @@ public class DataPointUtils {
 
     }
 
+    /***
+     * 按点击配置上报点击，参数只给值，按顺序配对
+     * 配置(DataPoint300点击埋点)里有ParamNames时用它作键，其余用 param1、param2...
+     * 配置里有Pages时用第一个作页面，否则取当前页面
+     * @param clickId
+     * @param values
+     */
+    public static void addPointClick(String clickId, String... values) {
+        PointData.PostPointManagePc pc = DataPoint300.getPostClickPointMap().get(clickId);
+        String page = null;
+        if (pc != null && pc.pages != null && pc.pages.length > 0)
+            page = pc.pages[0];
+        String[] params = new String[values.length * 2];
+        for (int i = 0; i < values.length; i++) {
+            if (pc != null && pc.paramNames != null && i < pc.paramNames.length)
+                params[i * 2] = pc.paramNames[i];
+            else
+                params[i * 2] = "param" + (i + 1);
+            params[i * 2 + 1] = values[i];
+        }
+        addClick(JDApplication.getInstance(), page, clickId, params);
+    }
+
     /**
      * 获取addClick参数
      * @param context

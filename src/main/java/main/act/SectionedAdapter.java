@@ -18,6 +18,7 @@ import jd.FloorActProductBean;
 import jd.FloorActProductBean.SkuItem;
 import jd.FloorActProductBean.StoreItem;
 import jd.FloorActProductBean.Tags;
+import jd.SectionedBaseAdapter;
 import jd.app.JDApplication;
 import jd.app.JDDJImageLoader;
 import jd.point.DataPointUtils;

@@ -50,7 +50,7 @@ import jd.utils.StoreHomeHelper;
 import jd.utils.StringTools;
 import jd.utils.TagTools;
 import jd.view.VisiblityImageView;
-import jd.view.autviewpager.OnLBTItemClickListener;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import jd.view.autviewpager.PDJCustomViewPager;
 
 import main.home.layout.Act3_1Layout;

@@ -43,8 +43,8 @@ import jd.ui.view.TitleLinearLayout;
 import jd.utils.CsdjUtil;
 import jd.utils.StatisticsReportUtil;
 import jd.utils.StringTools;
-import jd.view.autviewpager.IListAdapter;
-import jd.view.autviewpager.OnLBTItemClickListener;
+import pdj.view.autviewpager.agent.IListAdapter;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import jd.view.autviewpager.PDJAutoViewPager;
 import jd.web.WebHelper;
 

@@ -69,10 +69,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import kankan.wheel.widget.OnWheelChangedListener;
-import kankan.wheel.widget.OnWheelScrollListener;
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import jd.ui.wheel.widget.OnWheelChangedListener;
+import jd.ui.wheel.widget.OnWheelScrollListener;
+import jd.ui.wheel.widget.WheelView;
+import jd.ui.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 import org.apache.http.Header;
 

@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 import jd.LocationHelper;
 import jd.LoginHelper;
 import jd.LoginUser;
-import jd.MyInfoFeedback;
+import pdj.myinfo.data.MyInfoFeedback;
 import jd.MyInfoShippingAddress;
 import jd.app.BaseActivity;
 import jd.net.PDJRequestManager;

@@ -37,7 +37,7 @@ import jd.point.DataPointUtils;
 import jd.ui.autviewpager.AutoScrollViewPager;
 import jd.ui.autviewpager.IndicatorView;
 import jd.ui.dialog.JDDJDialogFactory;
-import jd.view.autviewpager.OnLBTItemClickListener;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import jd.view.autviewpager.PDJAutoViewPager;
 import jd.web.WebHelper;
 

@@ -34,6 +34,12 @@ import jd.app.JDDJImageLoader;
 import jd.net.PDJRequestManager;
 import jd.point.DataPointUpdata;
 import jd.point.DataPointUtils;
+import pdj.view.autviewpager.agent.IDownload;
+import pdj.view.autviewpager.agent.IListAdapter;
+import pdj.view.autviewpager.agent.LunbotuData;
+import pdj.view.autviewpager.agent.LunbotuItem;
+import pdj.view.autviewpager.agent.OnDownloadListener;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 
 public class PDJCustomViewPager extends AutoViewPager {
 

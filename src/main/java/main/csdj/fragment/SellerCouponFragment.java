@@ -33,7 +33,7 @@ import jd.ui.view.EllipsizingTextView;
 import jd.ui.view.ErroBarHelper;
 import jd.ui.view.ProgressBarHelper;
 import jd.ui.view.TagsLayout;
-import jd.view.autviewpager.OnLBTItemClickListener;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import jd.view.autviewpager.PDJAutoViewPager;
 import jd.web.WebHelper;
 

@@ -14,7 +14,7 @@ import jd.NewFloorHomeBean;
 import jd.NewFloorHomeBean.FloorCellData;
 import jd.app.JDApplication;
 import jd.open.OpenRouter;
-import jd.view.autviewpager.OnLBTItemClickListener;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import jd.view.autviewpager.PDJAutoViewPager;
 
 import main.home.BasePage;

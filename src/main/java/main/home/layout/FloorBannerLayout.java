@@ -15,7 +15,7 @@ import jd.NewFloorHomeBean.FloorCellData;
 import jd.NewFloorHomeBean.NewData;
 import jd.app.JDApplication;
 import jd.open.OpenRouter;
-import jd.view.autviewpager.OnLBTItemClickListener;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import jd.view.autviewpager.PDJCustomViewPager;
 
 import main.home.BasePage;

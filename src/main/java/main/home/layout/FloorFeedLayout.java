@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import jd.MyInfoFeedback;
+import pdj.myinfo.data.MyInfoFeedback;
 import jd.NewFloorHomeBean;
 import jd.net.PDJRequestManager;
 import jd.net.ServiceProtocol;

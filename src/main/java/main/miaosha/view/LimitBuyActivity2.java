@@ -38,7 +38,7 @@ import jd.ui.view.ErroBarHelper;
 import jd.ui.view.ProgressBarHelper;
 import jd.utils.FragmentUtil;
 import jd.view.TopbarRightPop;
-import jd.view.autviewpager.OnLBTItemClickListener;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import jd.view.autviewpager.PDJAutoViewPager;
 
 import main.miaosha.adapter.LimitBuyAdapter;

@@ -38,7 +38,7 @@ import jd.ui.listView.PDJListViewAdapter;
 import jd.ui.view.ErroBarHelper;
 import jd.ui.view.TextStyleView;
 import jd.utils.StoreHomeHelper;
-import jd.view.autviewpager.OnLBTItemClickListener;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import jd.view.autviewpager.PDJAutoViewPager;
 import jd.web.WebHelper;
 

@@ -33,7 +33,7 @@ import jd.ui.listView.PDJListViewAdapter;
 import jd.ui.view.ScrollPopupWindow;
 import jd.ui.view.TextStyleView;
 import jd.utils.StoreHomeHelper;
-import jd.view.autviewpager.OnLBTItemClickListener;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import jd.view.autviewpager.PDJAutoViewPager;
 import jd.web.WebHelper;
 

@@ -22,7 +22,7 @@ import core.shopcart.view.MiniCartViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.MiaoshaInfo;
+import main.csdj.model.storehome.MiaoshaInfo;
 import jd.MyInfoAddToCartUtil;
 import jd.MyInfoUtil;
 import jd.SearchResultVo;

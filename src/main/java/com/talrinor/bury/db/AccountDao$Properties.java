@@ -1,6 +1,6 @@
 package com.talrinor.bury.db;
 
-import a.a.a.g;
+import de.greenrobot.dao.Property;
 
 import com.dodola.rocoo.Hack;
 
@@ -11,9 +11,9 @@ public class AccountDao$Properties {
 	/**
 	 * Only UserId is flagged true here, matching the primary key column.
 	 */
-	public static final g UserId = new g(0, String.class, "userId", true, "USER_ID");
-	public static final g AccountData = new g(1, String.class, "accountData", false, "ACCOUNT_DATA");
-	public static final g CurrentUser = new g(2, boolean.class, "currentUser", false, "CURRENT_USER");
+	public static final Property UserId = new Property(0, String.class, "userId", true, "USER_ID");
+	public static final Property AccountData = new Property(1, String.class, "accountData", false, "ACCOUNT_DATA");
+	public static final Property CurrentUser = new Property(2, boolean.class, "currentUser", false, "CURRENT_USER");
 
 	public AccountDao$Properties() {
 		if (Boolean.FALSE) {

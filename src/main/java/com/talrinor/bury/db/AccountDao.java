@@ -1,6 +1,7 @@
 package com.talrinor.bury.db;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,18 +12,18 @@ import com.dodola.rocoo.Hack;
 /**
  * Maps Account to the ACCOUNT table, keyed by the USER_ID string rather than a row id.
  */
-public class AccountDao extends a_2<Account, String> {
+public class AccountDao extends AbstractDao<Account, String> {
 
     public static final String TABLENAME = "ACCOUNT";
 
-    public AccountDao(a.a.a.c.a_2 config) {
+    public AccountDao(DaoConfig config) {
         super(config);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
-    public AccountDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public AccountDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

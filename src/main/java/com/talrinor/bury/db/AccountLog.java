@@ -1,7 +1,7 @@
 package com.talrinor.bury.db;
 
-import a.a.a.d.c_2;
-import a.a.a.d.j;
+import de.greenrobot.dao.query.DeleteQuery;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -35,13 +35,13 @@ public class AccountLog {
     private static Account findCurrentAccount(){
         Account currentAccount = null;
         if(accountDao != null){
-            j<Account> queryBuilder = accountDao.queryBuilder();
+            QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.a(AccountDao$Properties.CurrentUser.a(true));
-                queryBuilder.a(AccountDao$Properties.UserId);
+                queryBuilder.where(AccountDao$Properties.CurrentUser.eq(true));
+                queryBuilder.orderAsc(AccountDao$Properties.UserId);
 
-                List<Account> accountList = queryBuilder.c();
+                List<Account> accountList = queryBuilder.list();
                 if(accountList != null && accountList.size() > 0){
                     currentAccount = accountList.get(0);
                 }
@@ -109,13 +109,13 @@ public class AccountLog {
      */
     public void clearAccount() {
         if(accountDao != null){
-            j<Account> queryBuilder = accountDao.queryBuilder();
+            QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
             if(queryBuilder != null){
-                c_2<Account> deleteQuery = queryBuilder.b();
+                DeleteQuery<Account> deleteQuery = queryBuilder.buildDelete();
 
                 if(deleteQuery != null){
-                    deleteQuery.b();
+                    deleteQuery.executeDeleteWithoutDetachingEntities();
                 }
             }
         }
@@ -129,13 +129,13 @@ public class AccountLog {
             String userId = Md5Encrypt.md5(account);
 
             if(accountDao != null){
-                j<Account> queryBuilder = accountDao.queryBuilder();
+                QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
                 if(queryBuilder != null){
-                    c_2<Account> deleteQuery = queryBuilder.a(AccountDao$Properties.UserId.a(userId)).b();
+                    DeleteQuery<Account> deleteQuery = queryBuilder.where(AccountDao$Properties.UserId.eq(userId)).buildDelete();
 
                     if(deleteQuery != null){
-                        deleteQuery.b();
+                        deleteQuery.executeDeleteWithoutDetachingEntities();
                     }
                 }
             }
@@ -151,13 +151,13 @@ public class AccountLog {
             String userId = Md5Encrypt.md5(account);
 
             if(accountDao != null){
-                j<Account> queryBuilder = accountDao.queryBuilder();
+                QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
                 if(queryBuilder != null){
-                    queryBuilder.a(AccountDao$Properties.UserId.a(userId));
-                    queryBuilder.a(AccountDao$Properties.UserId);
+                    queryBuilder.where(AccountDao$Properties.UserId.eq(userId));
+                    queryBuilder.orderAsc(AccountDao$Properties.UserId);
 
-                    List<Account> accountList = queryBuilder.c();
+                    List<Account> accountList = queryBuilder.list();
                     if(accountList != null && accountList.size() > 0){
                         bExist = true;
                     }
@@ -174,12 +174,12 @@ public class AccountLog {
         List<String> accounts = new ArrayList<String>();
 
         if(accountDao != null){
-            j<Account> queryBuilder = accountDao.queryBuilder();
+            QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.a(AccountDao$Properties.UserId);
+                queryBuilder.orderAsc(AccountDao$Properties.UserId);
 
-                List<Account> accountList = queryBuilder.c();
+                List<Account> accountList = queryBuilder.list();
                 for(int index = 0, nMaxCount = queryBuilder == null ? 0 : accountList.size(); index < nMaxCount; index++){
                     accounts.add(accountList.get(index).getAccountData());
                 }
@@ -195,13 +195,13 @@ public class AccountLog {
     public String getCurrentAccount() {
         String currentAccount = null;
         if(accountDao != null){
-            j<Account> queryBuilder = accountDao.queryBuilder();
+            QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
             if(queryBuilder != null) {
-                queryBuilder.a(AccountDao$Properties.CurrentUser.a(Boolean.valueOf(true)));
-                queryBuilder.a(AccountDao$Properties.UserId);
+                queryBuilder.where(AccountDao$Properties.CurrentUser.eq(Boolean.valueOf(true)));
+                queryBuilder.orderAsc(AccountDao$Properties.UserId);
 
-                List<Account> accountList = queryBuilder.c();
+                List<Account> accountList = queryBuilder.list();
                 if (accountList != null && accountList.size() > 0) {
                     currentAccount = accountList.get(0).getAccountData();
                 }

@@ -1,6 +1,6 @@
 package com.talrinor.bury.db;
 
-import a.a.a.d.j;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,8 +17,8 @@ public class DBHelper {
     private static DaoSession daoSession = null;
 
     public static void enableQueryBuilderLog() {
-        j.a_4 = true;
-        j.b = true;
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
     }
 
     public DBHelper() {

@@ -1,7 +1,7 @@
 package com.talrinor.bury.db;
 
-import a.a.a.b.d;
-import a.a.a.b_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.AbstractDaoMaster;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -11,7 +11,7 @@ import com.dodola.rocoo.Hack;
  * Schema version 1000 goes to SQLiteOpenHelper; any change triggers DevOpenHelper.onUpgrade, which
  * drops every table.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1000;
 
     /** Creates underlying database table using DAOs. */
@@ -40,11 +40,11 @@ public class DaoMaster extends b_2 {
     
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(d type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     

@@ -1,8 +1,9 @@
 package com.talrinor.bury.db;
 
-import a.a.a.b.d;
-import a.a.a.c.a_2;
-import a.a.a.c_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -13,10 +14,10 @@ import java.util.Map;
 /**
  * Owns one AccountDao and one EventDao, each built on its own config taken from the DaoMaster map.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 accountDaoConfig;
-    private final a_2 eventDaoConfig;
+    private final DaoConfig accountDaoConfig;
+    private final DaoConfig eventDaoConfig;
 
     private final AccountDao accountDao;
     private final EventDao eventDao;
@@ -25,15 +26,15 @@ public class DaoSession extends c_2 {
      * daoConfigMap must hold entries for both DAO classes, as registered in the DaoMaster
      * constructor.
      */
-    public DaoSession(SQLiteDatabase db, d type, Map<Class<? extends a.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Configs are prepared before the DAOs that use them are built.
-        eventDaoConfig = daoConfigMap.get(EventDao.class).a();
-        eventDaoConfig.a(type);
+        eventDaoConfig = daoConfigMap.get(EventDao.class).clone();
+        eventDaoConfig.initIdentityScope(type);
 
-        accountDaoConfig = daoConfigMap.get(AccountDao.class).a();
-        accountDaoConfig.a(type);
+        accountDaoConfig = daoConfigMap.get(AccountDao.class).clone();
+        accountDaoConfig.initIdentityScope(type);
 
         eventDao = new EventDao(eventDaoConfig, this);
         accountDao = new AccountDao(accountDaoConfig, this);
@@ -47,8 +48,8 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        eventDaoConfig.b().a();
-        accountDaoConfig.b().a();
+        eventDaoConfig.getIdentityScope().clear();
+        accountDaoConfig.getIdentityScope().clear();
     }
 
     public AccountDao getAccountDao() {

@@ -1,6 +1,7 @@
 package com.talrinor.bury.db;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,18 +12,18 @@ import com.dodola.rocoo.Hack;
 /**
  * Maps Event to the EVENT table, keyed by the autoincrement _id column.
  */
-public class EventDao extends a_2<Event, Long> {
+public class EventDao extends AbstractDao<Event, Long> {
 
     public static final String TABLENAME = "EVENT";
 
-    public EventDao(a.a.a.c.a_2 config) {
+    public EventDao(DaoConfig config) {
         super(config);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
-    public EventDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public EventDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -1,7 +1,7 @@
 package com.talrinor.bury.db;
 
-import a.a.a.d.c_2;
-import a.a.a.d.j;
+import de.greenrobot.dao.query.DeleteQuery;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -61,15 +61,15 @@ public class EventLog {
 
     public void clearEvent() {
         if(eventDao != null){
-            j<Event> queryBuilder = eventDao.queryBuilder();
+            QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.a(EventDao$Properties.Id);
+                queryBuilder.orderAsc(EventDao$Properties.Id);
 
-                c_2<Event> deleteQuery = queryBuilder.b();
+                DeleteQuery<Event> deleteQuery = queryBuilder.buildDelete();
 
                 if(deleteQuery != null){
-                    deleteQuery.b();
+                    deleteQuery.executeDeleteWithoutDetachingEntities();
                 }
             }
         }
@@ -80,13 +80,13 @@ public class EventLog {
      */
     public void deleteEvent(Long id) {
         if(eventDao != null){
-            j<Event> queryBuilder = eventDao.queryBuilder();
+            QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
             if(queryBuilder != null){
-                c_2<Event> deleteQuery = queryBuilder.a(EventDao$Properties.Id.a(id)).b();
+                DeleteQuery<Event> deleteQuery = queryBuilder.where(EventDao$Properties.Id.eq(id)).buildDelete();
 
                 if(deleteQuery != null){
-                    deleteQuery.b();
+                    deleteQuery.executeDeleteWithoutDetachingEntities();
                 }
             }
         }
@@ -99,13 +99,13 @@ public class EventLog {
      */
     public void deleteEventList(String account, int count) {
         if (!TextUtils.isEmpty(account) && eventDao != null){
-            j<Event> queryBuilder = eventDao.queryBuilder();
+            QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.a(EventDao$Properties.UserId.a(Md5Encrypt.md5(account)));
-                queryBuilder.a(EventDao$Properties.Id);
+                queryBuilder.where(EventDao$Properties.UserId.eq(Md5Encrypt.md5(account)));
+                queryBuilder.orderAsc(EventDao$Properties.Id);
 
-                List<Event> eventList = queryBuilder.c();
+                List<Event> eventList = queryBuilder.list();
                 for(int index = 0, nFinalCount = Math.min(eventList.size(), count) - 1; index <= nFinalCount; nFinalCount--){
                     deleteEvent(eventList.get(nFinalCount).getId());
                 }
@@ -120,14 +120,14 @@ public class EventLog {
         int nEventCount = 0;
 
         if (!TextUtils.isEmpty(account) && eventDao != null){
-            j<Event> queryBuilder = eventDao.queryBuilder();
+            QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.a(EventDao$Properties.UserId.a(Md5Encrypt.md5(account)));
-                queryBuilder.a(EventDao$Properties.Id);
+                queryBuilder.where(EventDao$Properties.UserId.eq(Md5Encrypt.md5(account)));
+                queryBuilder.orderAsc(EventDao$Properties.Id);
 
-                if(queryBuilder.c() != null){
-                    nEventCount = queryBuilder.c().size();
+                if(queryBuilder.list() != null){
+                    nEventCount = queryBuilder.list().size();
                 }
             }
         }
@@ -146,13 +146,13 @@ public class EventLog {
             eventList = new ArrayList<String>();
 
             if(eventDao != null){
-                j<Event> queryBuilder = eventDao.queryBuilder();
+                QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
                 if(queryBuilder != null){
-                    queryBuilder.a(EventDao$Properties.UserId.a(Md5Encrypt.md5(account)));
-                    queryBuilder.a(EventDao$Properties.Id);
+                    queryBuilder.where(EventDao$Properties.UserId.eq(Md5Encrypt.md5(account)));
+                    queryBuilder.orderAsc(EventDao$Properties.Id);
 
-                    List<Event> finalEventList = queryBuilder.c();
+                    List<Event> finalEventList = queryBuilder.list();
 
                     if(finalEventList != null){
                         for(int index = 0, nFinalCount = Math.min(finalEventList.size(), count); index < nFinalCount; index++){

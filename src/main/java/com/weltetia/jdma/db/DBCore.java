@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dodola.rocoo.Hack;
 import com.weltetia.jdma.entrance.MaCommonUtil;
-import com.weltetia.jdma.entrance.RecordModel;
+import com.weltetia.jdma.model.RecordModel;
 
 import java.util.ArrayList;
 
@@ -87,14 +87,16 @@ public class DBCore extends SQLiteOpenHelper {
      *
      * @param dbName 数据库名称
      * @param data   要插入数据库的数据
+     * @return 插入后库中数据条数
      */
-    public synchronized void record(String dbName, RecordModel data) {
+    public synchronized long record(String dbName, RecordModel data) {
+        long count = 0;
         try {
-            long count = mInstance.queryCount(dbName);
+            count = mInstance.queryCount(dbName);
 
             // 对存储的数据量计数限制
             if (checkMaxCountLimit(dbName, count)) {
-                return;
+                return count;
             }
 
             ContentValues values = new ContentValues();
@@ -111,6 +113,7 @@ public class DBCore extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.fillInStackTrace();
         }
+        return count;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.weltetia.common.ui.autviewpager.AutoScrollViewPager;
-import com.weltetia.common.ui.autviewpager.IndicatorView;
-import com.weltetia.common.ui.autviewpager.ListUtils;
+import jd.ui.autviewpager.AutoScrollViewPager;
+import jd.ui.autviewpager.IndicatorView;
+import jd.ui.autviewpager.ListUtils;
 import com.weltetia.pdj.R;
 
 import java.util.ArrayList;

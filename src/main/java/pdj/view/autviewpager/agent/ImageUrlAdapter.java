@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.weltetia.common.ui.autviewpager.ListUtils;
-import com.weltetia.common.ui.autviewpager.RecyclingPagerAdapter;
+import jd.ui.autviewpager.ListUtils;
+import jd.ui.autviewpager.RecyclingPagerAdapter;
 
 import java.util.List;
 

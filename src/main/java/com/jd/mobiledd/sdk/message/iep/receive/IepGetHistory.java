@@ -1,0 +1,40 @@
+package com.jd.mobiledd.sdk.message.iep.receive;
+
+import com.jd.mobiledd.sdk.message.BaseMessage;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 历史消息。
+ */
+public class IepGetHistory implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public int code;
+    public ArrayList<Body> body;
+
+    public static class Body implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public BaseMessage.From from;
+        public BaseMessage.To to;
+        public long mid;
+        public String datetime;
+        public String type;
+        public String content;
+        public String url;
+        public String thumbnail;
+        public int duration;
+        public String title;
+        public String image;
+        public String desc;
+        public String name;
+        public long size;
+
+        @Override
+        public String toString() {
+            return "Body [from=" + from + ", to=" + to + ", mid=" + mid + ", datetime=" + datetime + ", type=" + type
+                    + ", content=" + content + ", url=" + url + "]";
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.jd.mobiledd.sdk.message.iep.receive;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 订单列表。
+ */
+public class IepOrderList implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public int code;
+    public String msg;
+    public ArrayList<Body> result;
+
+    public static class Body implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public String orderId;
+        public String orderPrice;
+        /** 下单时间（毫秒） */
+        public long time;
+        public ArrayList<Products> products;
+        /** 界面上显示的图片和时间 */
+        public String mImg;
+        public String mOrderTime;
+
+        @Override
+        public String toString() {
+            return "Body [orderId=" + orderId + ", orderPrice=" + orderPrice + ", time=" + time + ", products=" + products + "]";
+        }
+    }
+
+    public static class Products implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public String pid;
+        public String name;
+        public String imageUrl;
+        public String url;
+        public String price;
+
+        @Override
+        public String toString() {
+            return "Products [pid=" + pid + ", name=" + name + ", imageUrl=" + imageUrl + "]";
+        }
+    }
+}

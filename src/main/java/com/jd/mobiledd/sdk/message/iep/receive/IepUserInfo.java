@@ -1,0 +1,29 @@
+package com.jd.mobiledd.sdk.message.iep.receive;
+
+import java.io.Serializable;
+
+/**
+ * 到家用户信息。
+ */
+public class IepUserInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public int code;
+    public Result result;
+
+    public static class Result implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public String nickname;
+        public String avatar;
+
+        @Override
+        public String toString() {
+            return "Result [nickname=" + nickname + ", avatar=" + avatar + "]";
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "IepUserInfo [code=" + code + ", result=" + result + "]";
+    }
+}

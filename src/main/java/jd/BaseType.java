@@ -1,0 +1,4 @@
+package jd;
+
+public interface BaseType {
+}

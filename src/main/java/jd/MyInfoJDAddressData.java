@@ -1,0 +1,34 @@
+package jd;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MyInfoJDAddressData implements Serializable {
+    private String code;
+    private String msg;
+    private List<MyInfoJDAddressItem> result;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<MyInfoJDAddressItem> getResult() {
+        return result;
+    }
+
+    public void setResult(List<MyInfoJDAddressItem> result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,8 @@
+package jd;
+
+import java.io.Serializable;
+
+public class SelectPageEvent implements Serializable {
+
+    public int selectedPage;
+}

@@ -1,0 +1,26 @@
+package jd.data.bean;
+
+import java.io.Serializable;
+import jd.data.common.ArtistInfoResultData;
+
+public class ArtistDataInfo implements Serializable {
+
+    private String title;
+    private ArtistInfoResultData data;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public ArtistInfoResultData getData() {
+        return data;
+    }
+
+    public void setData(ArtistInfoResultData data) {
+        this.data = data;
+    }
+}

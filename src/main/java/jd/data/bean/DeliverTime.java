@@ -1,0 +1,25 @@
+package jd.data.bean;
+
+import java.io.Serializable;
+
+public class DeliverTime implements Serializable {
+
+    private String title;
+    private DeliverTimeData data;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public DeliverTimeData getData() {
+        return data;
+    }
+
+    public void setData(DeliverTimeData data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,25 @@
+package jd.data.bean;
+
+import java.io.Serializable;
+
+public class MoneyInfo implements Serializable {
+
+    private String title;
+    private MoneyInfoBean data;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public MoneyInfoBean getData() {
+        return data;
+    }
+
+    public void setData(MoneyInfoBean data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,25 @@
+package jd.data.bean;
+
+import java.io.Serializable;
+
+public class PayMethod implements Serializable {
+
+    private String title;
+    private PayMethodBean data;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public PayMethodBean getData() {
+        return data;
+    }
+
+    public void setData(PayMethodBean data) {
+        this.data = data;
+    }
+}

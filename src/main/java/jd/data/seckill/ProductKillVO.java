@@ -1,0 +1,34 @@
+package jd.data.seckill;
+
+import java.io.Serializable;
+
+public class ProductKillVO implements Serializable {
+
+    private long skuId;
+    private String skuName;
+    private int skuNum;
+
+    public long getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(long skuId) {
+        this.skuId = skuId;
+    }
+
+    public String getSkuName() {
+        return skuName;
+    }
+
+    public void setSkuName(String skuName) {
+        this.skuName = skuName;
+    }
+
+    public int getSkuNum() {
+        return skuNum;
+    }
+
+    public void setSkuNum(int skuNum) {
+        this.skuNum = skuNum;
+    }
+}
