@@ -2,6 +2,7 @@ package jd;
 
 import java.io.Serializable;
 import java.util.List;
+import main.csdj.model.pruductInfoNew.Tag;
 
 public class RecommendSkuVOList implements Serializable {
 

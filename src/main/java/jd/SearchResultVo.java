@@ -2,6 +2,7 @@ package jd;
 
 import java.io.Serializable;
 import java.util.List;
+import main.csdj.model.pruductInfoNew.Tag;
 import main.csdj.model.storehome.MiaoshaInfo;
 
 public class SearchResultVo implements Serializable {

@@ -24,7 +24,7 @@ import com.weltetia.pdj.business.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 import jd.TagList;
 import jd.app.JDDJImageLoader;
 import jd.ui.view.LiuFlowLayout;

@@ -152,9 +152,7 @@ public class MsdjDcAty extends BaseFragmentActivity implements View.OnClickListe
 			pmstartTime = getIntent().getExtras().getInt("pmstartTime");
 			pmendTime = getIntent().getExtras().getInt("pmendTime");
 			packagingParameter = getIntent().getExtras().getDouble("packagingParameter");
-			// Read with getInt although the field is a double, so the minimum order amount arrives
-			// as a whole number.
-			deliver_amount = getIntent().getExtras().getInt("deliver_amount");
+			deliver_amount = getIntent().getExtras().getDouble("deliver_amount");
 		}
 	}
 

@@ -98,8 +98,8 @@ public class MsdjHomeAty extends BaseFragmentActivity implements View.OnClickLis
         if (getIntent().getExtras() != null) {
             // Both IDs default to -1 when the extras lack them. loadMsdjData then falls back to
             // the request without a location.
-            cityID = getIntent().getExtras().getInt("areaID", -1);
-            areaID = getIntent().getExtras().getInt("cityID", -1);
+            cityID = getIntent().getExtras().getInt("cityID", -1);
+            areaID = getIntent().getExtras().getInt("areaID", -1);
         }
     }
 

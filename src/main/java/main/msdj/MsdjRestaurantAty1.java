@@ -83,10 +83,10 @@ public class MsdjRestaurantAty1 extends BaseFragmentActivity {
      */
     private void fromIntent() {
         if (getIntent().getExtras() != null) {
-            cityID = getIntent().getExtras().getInt("areaID", -1);
-            areaID = getIntent().getExtras().getInt("cityID", -1);
+            cityID = getIntent().getExtras().getInt("cityID", -1);
+            areaID = getIntent().getExtras().getInt("areaID", -1);
             freightPrice = getIntent().getExtras().getDouble("freightPrice");
-            delayTime = getIntent().getExtras().getInt("delayTime");
+            delayTime = getIntent().getExtras().getDouble("delayTime");
             restaurantItem = (List<MsdjRestaurantItem>) getIntent().getExtras().getSerializable("restaurantItem");
             restaurantCatagoryItems = (List<MsdjRestaurantCatagoryItem>) getIntent().getExtras().getSerializable("restaurantCatagoryItems");
         }

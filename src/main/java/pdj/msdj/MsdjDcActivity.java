@@ -42,7 +42,7 @@ import pdj.msdj.data.MsdjDcCatagoryItem;
 import pdj.msdj.data.MsdjDcFoodItem;
 import pdj.msdj.data.MsdjOrderData;
 import pdj.msdj.data.MsdjRestaurantItem;
-import pdj.msdj.data.send.MsdjDcFoodItemSend;
+import jd.MsdjDcFoodItemSend;
 import pdj.msdj.data.send.MsdjDcSettleSend;
 
 /**

@@ -285,8 +285,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			// 没有子视图接住按下事件时（如空列表），后续事件直接到这里
+			mInitialY = event.getY();
+			mInitialX = event.getX();
+			mIsBeingDragged = false;
 			return isReadyForPullStart();
 		case MotionEvent.ACTION_MOVE:
+			if (!mIsBeingDragged) {
+				float dy = event.getY() - mInitialY;
+				if (dy > mTouchSlop && dy > Math.abs(event.getX() - mInitialX) && isReadyForPullStart()) {
+					mIsBeingDragged = true;
+					mInitialY = event.getY();
+				}
+			}
 			if (mIsBeingDragged) {
 				int distance = Math.max(0, Math.round((event.getY() - mInitialY) / FRICTION));
 				scrollTo(0, -distance);

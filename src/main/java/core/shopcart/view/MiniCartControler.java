@@ -28,7 +28,7 @@ import core.shopcart.data.uibean.MiniCartItem;
 
 import java.util.List;
 
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 import jd.adapter.UniversalViewHolder2;
 import jd.app.JDDJImageLoader;
 import jd.point.DataPointUtils;

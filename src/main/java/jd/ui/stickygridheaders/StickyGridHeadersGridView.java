@@ -28,6 +28,9 @@ public class StickyGridHeadersGridView extends GridView {
 
 	private int columns = 1;
 
+	/** 最近一次测量时网格的宽度 */
+	private int gridWidth;
+
 	public StickyGridHeadersGridView(Context context) {
 		super(context);
 	}
@@ -52,6 +55,7 @@ public class StickyGridHeadersGridView extends GridView {
 	public void setAdapter(ListAdapter adapter) {
 		if (adapter instanceof StickyGridHeadersSimpleAdapter) {
 			sourceAdapter = (StickyGridHeadersSimpleAdapter) adapter;
+			columns = Math.max(1, getNumColumns());
 			wrapper = new WrapperAdapter();
 			super.setAdapter(wrapper);
 		} else {
@@ -63,6 +67,7 @@ public class StickyGridHeadersGridView extends GridView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		gridWidth = MeasureSpec.getSize(widthMeasureSpec);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int current = Math.max(1, getNumColumns());
 		if (wrapper != null && current != columns) {
@@ -80,24 +85,21 @@ public class StickyGridHeadersGridView extends GridView {
 
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-			int width = StickyGridHeadersGridView.this.getWidth() - StickyGridHeadersGridView.this.getPaddingLeft()
+			int width = gridWidth - StickyGridHeadersGridView.this.getPaddingLeft()
 					- StickyGridHeadersGridView.this.getPaddingRight();
 			super.onMeasure(MeasureSpec.makeMeasureSpec(Math.max(width, 0), MeasureSpec.EXACTLY), heightMeasureSpec);
 		}
 	}
 
-	/** 组头所在行其余格和组尾补齐的空格：与同一行的高度相同 */
+	/** 组头所在行其余格和组尾补齐的空格：不占高度，行高由同一行的其他格决定 */
 	private static class FillerCell extends View {
-		View rowReference;
-
 		FillerCell(Context context) {
 			super(context);
 		}
 
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-			int height = rowReference == null ? 0 : rowReference.getMeasuredHeight();
-			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
 		}
 	}
 
@@ -110,8 +112,6 @@ public class StickyGridHeadersGridView extends GridView {
 
 		/** 每个格子：种类和对应原数据的位置 */
 		private final List<int[]> cells = new ArrayList<int[]>();
-
-		private final List<View> headerCache = new ArrayList<View>();
 
 		WrapperAdapter() {
 			sourceAdapter.registerDataSetObserver(new DataSetObserver() {
@@ -216,13 +216,7 @@ public class StickyGridHeadersGridView extends GridView {
 				}
 				return holder;
 			} else if (cell[0] == KIND_FILLER) {
-				FillerCell filler = convertView instanceof FillerCell ? (FillerCell) convertView
-						: new FillerCell(getContext());
-				// 组头行的空格和组头同高，组尾的空格和前一格同高
-				int rowStart = position - position % columns;
-				filler.rowReference = rowStart < getChildCount() + getFirstVisiblePosition()
-						&& rowStart >= getFirstVisiblePosition() ? getChildAt(rowStart - getFirstVisiblePosition()) : null;
-				return filler;
+				return convertView instanceof FillerCell ? convertView : new FillerCell(getContext());
 			}
 			return sourceAdapter.getView(cell[1], convertView, parent);
 		}

@@ -78,6 +78,11 @@ public class ColumbusCartBtnView extends LinearLayout {
 		countView.setVisibility(visibility);
 	}
 
+	/** 设定变化前的数量（随后 updateCartAmount 从这个数量变到新数量） */
+	public void setCurAmount(int count) {
+		initCartAmount(count);
+	}
+
 	/** 数量变化：从 0 变为有数量时“−”和数量弹出 */
 	public void updateCartAmount(int count) {
 		boolean wasEmpty = desView.getVisibility() != VISIBLE;

@@ -42,7 +42,7 @@ import java.util.List;
 
 import jd.MyInfoAddToCartUtil;
 import jd.MyInfoUtil;
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 import jd.TempleTypeConfig;
 import jd.animation.JDAnimation;
 import jd.app.BaseAppCompatFragmentActivity;

@@ -3,7 +3,7 @@ package main.search.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 import jd.TagList;
 import jd.Tags;
 

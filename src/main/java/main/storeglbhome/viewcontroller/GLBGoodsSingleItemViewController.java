@@ -22,7 +22,7 @@ import core.shopcart.view.MiniCartViewHolder;
 
 import jd.MyInfoAddToCartUtil;
 import jd.MyInfoUtil;
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 import jd.point.DataPointUtils;
 import jd.test.DLog;
 import jd.ui.view.TextStyleView;

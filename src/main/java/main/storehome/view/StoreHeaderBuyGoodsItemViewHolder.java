@@ -26,7 +26,7 @@ import main.csdj.model.storehome.MiaoshaInfo;
 import jd.MyInfoAddToCartUtil;
 import jd.MyInfoUtil;
 import jd.SearchResultVo;
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 import jd.app.JDDJImageLoader;
 import jd.app.Router;
 import jd.point.DataPointUtils;

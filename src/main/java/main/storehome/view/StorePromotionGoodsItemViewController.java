@@ -16,7 +16,7 @@ import core.shopcart.view.MiniCartViewHolder;
 
 import jd.MyInfoAddToCartUtil;
 import jd.MyInfoUtil;
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 import jd.app.JDDJImageLoader;
 import jd.point.DataPointUtils;
 import jd.ui.view.TextStyleView;

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pdj.csdj.model.FinishActivityEvent;
-import pdj.csdj.model.GetImgsByPositionData;
+import main.csdj.model.GetImgsByPositionData;
 import pdj.csdj.model.GetListByZoneData;
 import pdj.csdj.model.GetStoreData;
 import pdj.csdj.model.GetWareCategoryData;

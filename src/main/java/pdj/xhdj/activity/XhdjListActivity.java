@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import pdj.csdj.model.GetImgsByPositionData;
+import main.csdj.model.GetImgsByPositionData;
 import pdj.view.autviewpager.agent.IListAdapter;
 import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 import pdj.view.autviewpager.agent.PDJAutoViewPager;

@@ -2,17 +2,25 @@
 // titled point laid over the map.
 package com.tencent.tencentmap.mapsdk.map;
 
+import android.graphics.drawable.Drawable;
+
 import com.tencent.mapsdk.raster.model.GeoPoint;
 
 public class OverlayItem {
 	private final GeoPoint point;
 	private final String title;
 	private final String snippet;
+	private final Drawable marker;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this(point, title, snippet, null);
+	}
+
+	public OverlayItem(GeoPoint point, String title, String snippet, Drawable marker) {
 		this.point = point;
 		this.title = title;
 		this.snippet = snippet;
+		this.marker = marker;
 	}
 
 	public GeoPoint getPoint() {
@@ -25,5 +33,9 @@ public class OverlayItem {
 
 	public String getSnippet() {
 		return snippet;
+	}
+
+	public Drawable getMarker() {
+		return marker;
 	}
 }

@@ -231,21 +231,21 @@ public class ChattingBottomPanel extends LinearLayout implements View.OnClickLis
 			}
 
 			@Override
-			public void onResult(String result) {
+			public void onResult2(String result) {
 				LogUtils.d("ChattingBottomPanel", "------ onResult() ------>");
 				audioRecordUIListener.onResult(result);
 				LogUtils.d("ChattingBottomPanel", "<------ onResult() ------");
 			}
 
 			@Override
-			public void onEndOfSpeech() {
+			public void onEndOfSpeech2() {
 				LogUtils.d("ChattingBottomPanel", "------ onEnd() ------>");
 				audioRecordUIListener.onEnd();
 				LogUtils.d("ChattingBottomPanel", "<------ onEnd() ------");
 			}
 
 			@Override
-			public void onError(String result) {
+			public void onError2(String result) {
 				LogUtils.d("ChattingBottomPanel", "------ onError() ------>");
 				audioRecordUIListener.onError(result);
 				LogUtils.d("ChattingBottomPanel", "<------ onError() ------");

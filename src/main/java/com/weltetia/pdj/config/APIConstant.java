@@ -8,7 +8,7 @@ public class APIConstant {
 	 * Read once when this class first loads, so BaseApplication must already exist. A later change
 	 * to urlhost never reaches the URLs below.
 	 */
-	public static final String URL_HOST = BaseApplication.getInstance().urlhost;
+	public static final String URL_HOST = BaseApplication.getInstance_2().urlhost;
 
 	public static final String UPDATECLIENT_URL = "http://apk.mall.example/download/updateClient";
 	public final static String GET_ADDRESS_LIST = URL_HOST+"functionId=addresspdj/getAddressList";

@@ -2,7 +2,7 @@ package core.shopcart.data.result;
 
 import java.util.List;
 
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 
 public class MiniCartGiftInfo {
 

@@ -2,7 +2,7 @@ package core.shopcart.data.result;
 
 import java.util.List;
 
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 
 /**
  * Mini-cart data for one SKU. Prices are kept as strings and never parsed here, so their format is

@@ -1,6 +1,6 @@
 package core.shopcart.data.result;
 
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 
 /**
  * Two price tiers for one item: a promote price, count and tag, and a basic price, count and tag.

@@ -6,7 +6,7 @@ import core.shopcart.data.result.PromotePrice;
 
 import java.util.List;
 
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 
 /**
  * Display state for one mini-cart SKU row. As in CartItemForBody, checkType is a boolean and

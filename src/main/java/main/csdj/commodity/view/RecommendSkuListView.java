@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jd.RecommendSkuVOList;
-import jd.Tag;
+import main.csdj.model.pruductInfoNew.Tag;
 import jd.app.JDDJImageLoader;
 import jd.net.PDJRequestManager;
 import jd.net.ServiceProtocol;

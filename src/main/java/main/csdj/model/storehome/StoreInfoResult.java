@@ -8,6 +8,7 @@ import java.util.List;
 import jd.CateInfo;
 import jd.Coupon;
 import jd.FavoriteProduct;
+import jd.StoreBanner;
 import jd.StoreInfo;
 import jd.TagList;
 
@@ -238,6 +239,27 @@ public class StoreInfoResult {
 
     public void setCoupons(List<Coupon> coupons) {
         this.coupons = coupons;
+    }
+
+    private String templeType;
+    private boolean isSearch;
+    private boolean is618;
+    private List<StoreBanner> storeBanner;
+
+    public String getTempleType() {
+        return templeType;
+    }
+
+    public boolean isSearch() {
+        return isSearch;
+    }
+
+    public boolean is618() {
+        return is618;
+    }
+
+    public List<StoreBanner> getStoreBanner() {
+        return storeBanner;
     }
 
 }

@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
 
+import jd.MsdjDcFoodItemSend;
+
 /**
  * Fields are boxed types, so every getter returns null until set, and unboxing an unset one into a
  * primitive throws NullPointerException.

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jdpay.bury.BuryAccountInfo;
+import com.talrinor.bury.BuryAccountInfo;
 import com.jdpay.bury.BuryUtil;
 import com.talrinor.maframe.bury.BuryModule;
 import com.talrinor.payment.jdpaysdk.R;

@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk;
+
+public interface BasePresenter2 {
+}

@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.bury.db;
+
+public class BuryInfo {
+}

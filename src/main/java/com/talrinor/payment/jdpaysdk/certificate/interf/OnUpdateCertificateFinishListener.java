@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.certificate.interf;
+
+public interface OnUpdateCertificateFinishListener {
+}

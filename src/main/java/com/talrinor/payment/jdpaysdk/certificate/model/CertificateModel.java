@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.certificate.model;
+
+public class CertificateModel {
+}

@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.core.storage;
+
+public class BuryFileStorage {
+}

@@ -1,0 +1,32 @@
+package com.talrinor.payment.jdpaysdk.counter.entity;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * 订单支付参数：appId 与 payParam 由商户下单得到。
+ */
+public class CPOrderPayParam implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String appId;
+    public String payParam;
+    public String topChannelId;
+    public String tdSignedData;
+    public String payWayType;
+    public String bizParam;
+
+    /** bizParam 中的 businessType，没有时为 null */
+    public String getBusinessType() {
+        if (bizParam == null) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(bizParam);
+            return json.has("businessType") ? json.getString("businessType") : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

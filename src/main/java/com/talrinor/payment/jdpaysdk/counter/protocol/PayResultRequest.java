@@ -1,0 +1,7 @@
+package com.talrinor.payment.jdpaysdk.counter.protocol;
+
+/**
+ * 收银台请求，只带公共参数（appId、payParam）。
+ */
+public class PayResultRequest extends CounterRequestParam {
+}

@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.counter.ui.addcard;
+
+public class AddCardModel {
+}

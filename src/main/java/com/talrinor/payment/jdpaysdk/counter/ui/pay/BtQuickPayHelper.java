@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.counter.ui.pay;
+
+public class BtQuickPayHelper {
+}

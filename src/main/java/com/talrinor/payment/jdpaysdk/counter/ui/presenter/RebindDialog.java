@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.counter.ui.presenter;
+
+public class RebindDialog {
+}

@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.counter.ui.tdsign;
+
+public class TdSignFragment {
+}

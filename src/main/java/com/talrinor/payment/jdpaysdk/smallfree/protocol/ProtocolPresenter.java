@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.smallfree.protocol;
+
+public class ProtocolPresenter {
+}

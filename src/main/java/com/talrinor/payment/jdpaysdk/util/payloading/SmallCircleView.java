@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.util.payloading;
+
+public class SmallCircleView {
+}

@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.util.payloading.listener;
+
+public class CircleController {
+}

@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.widget.dialog;
+
+public class PayTipDialog {
+}

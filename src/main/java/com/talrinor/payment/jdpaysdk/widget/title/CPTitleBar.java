@@ -1,0 +1,4 @@
+package com.talrinor.payment.jdpaysdk.widget.title;
+
+public class CPTitleBar {
+}

@@ -1,0 +1,4 @@
+package core.pay;
+
+public class OrderCompleteActivity {
+}

@@ -1,0 +1,4 @@
+package core.pay.nativepay.data;
+
+public class PayWay {
+}

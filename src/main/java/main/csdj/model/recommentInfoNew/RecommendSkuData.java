@@ -1,0 +1,44 @@
+package main.csdj.model.recommentInfoNew;
+
+/**
+ * 商品详情页推荐商品
+ */
+public class RecommendSkuData {
+
+    private String code;
+    private String msg;
+    private boolean success;
+    private Result result;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+
+    public void setResult(Result result) {
+        this.result = result;
+    }
+}
