@@ -331,7 +331,7 @@ public enum PayTools {
 		bundle.putInt("fromWhere", params.getFromWhere());
 		bundle.putString("fromPage", fromPage);
 		bundle.putBoolean("fromDaoJia", fromDaoJia);
-		Router.getInstance().open("core.pay.WebPayActivity", context, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Router.getInstance().open("core.pay.WebPayActivity2", context, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 	public static void gotoPayWebFromDaDa(Activity context, String url, String fromPage) {
@@ -341,7 +341,7 @@ public enum PayTools {
 		bundle.putBoolean("isNewPay", true);
 		bundle.putBoolean("isKeep", true);
 		bundle.putBoolean("fromDaoJia", true);
-		Router.getInstance().open("core.pay.WebPayActivity", context, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Router.getInstance().open("core.pay.WebPayActivity2", context, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 	/**

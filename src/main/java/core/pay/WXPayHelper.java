@@ -135,7 +135,7 @@ public class WXPayHelper {
     }
 
     private boolean checkIsSupportShare(IWXAPI api) {
-        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
 }

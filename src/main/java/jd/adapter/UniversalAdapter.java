@@ -28,6 +28,7 @@ public abstract class UniversalAdapter<T> extends BaseAdapter {
 		return mDatas;
 	}
 
+	public void setDatas(List<T> list) { setList(list); }
 	/** 换成新数据并刷新 */
 	public void setList(List<T> list) {
 		mDatas.clear();

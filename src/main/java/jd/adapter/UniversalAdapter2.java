@@ -29,6 +29,7 @@ public abstract class UniversalAdapter2<T> extends RecyclerView.Adapter<Recycler
 		return mDatas;
 	}
 
+	public void setDatas(List<T> list) { setList(list); }
 	/** 换成新数据并刷新 */
 	public void setList(List<T> list) {
 		mDatas.clear();

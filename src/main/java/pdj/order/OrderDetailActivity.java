@@ -80,7 +80,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	public PDJDownloadListAdapter<OrderDetailData, Pruduct> creatAdapter(){
 		PDJDownloadListAdapter<OrderDetailData, Pruduct> pdjDownloadListAdapter = 
 				new PDJDownloadListAdapter<OrderDetailData, Pruduct>(this.toString(),null,
-						OrderDetailActivity.class){
+						OrderDetailData.class){
 
 			@SuppressWarnings("rawtypes")
 			@Override

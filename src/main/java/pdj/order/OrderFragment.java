@@ -103,7 +103,7 @@ public class OrderFragment extends BaseFragment {
 	public PDJDownloadListAdapter creatAdapter() {
 
 		PDJDownloadListAdapter<OrderListData, OrderListData.OrderItemData> pdjDownloadListAdapter = new PDJDownloadListAdapter<OrderListData, OrderListData.OrderItemData>(
-				this.toString(), null, MsdjRestaurantData.class) {
+				this.toString(), null, OrderListData.class) {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2,

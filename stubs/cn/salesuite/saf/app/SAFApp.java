@@ -4,9 +4,11 @@
 package cn.salesuite.saf.app;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 
 import java.io.File;
 import java.util.Map;
@@ -20,6 +22,10 @@ public class SAFApp extends Application {
 	public String osVersion;
 	/** device model */
 	public String mobileType;
+	/** versionCode of this app */
+	public int versionCode;
+	/** this device's id (Settings.Secure.ANDROID_ID) */
+	public String deviceid;
 	/** values shared between screens while the app runs */
 	public Map<String, Object> session = new ConcurrentHashMap<String, Object>();
 
@@ -30,8 +36,11 @@ public class SAFApp extends Application {
 		super.onCreate();
 		osVersion = Build.VERSION.RELEASE;
 		mobileType = Build.MODEL;
+		deviceid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		try {
-			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+			version = info.versionName;
+			versionCode = info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			version = "";
 		}

@@ -132,30 +132,30 @@ public class OrderDetailBottomController {
 			@Override
 			public void run() {
 				int singleButtonW = UiTools.dip2px(74);
-				DLog.i("OrderListBottomController singleButtonW",singleButtonW);
-				DLog.i("OrderListBottomController lin_aftersale",lin_aftersale.getWidth());
-				DLog.i("OrderListBottomController lin_delete",lin_delete.getWidth());
+				DLog.i("OrderListBottomController singleButtonW", "" + singleButtonW);
+				DLog.i("OrderListBottomController lin_aftersale", "" + lin_aftersale.getWidth());
+				DLog.i("OrderListBottomController lin_delete", "" + lin_delete.getWidth());
 				int buttonMaxWidth = detail_bottom_root.getWidth() - lin_aftersale.getWidth() - lin_delete.getWidth();
-				DLog.i("OrderListBottomController buttonMaxWidth",buttonMaxWidth);
+				DLog.i("OrderListBottomController buttonMaxWidth", "" + buttonMaxWidth);
 				int buttonW = 0;
 				if(tvToRefundInfo.getWidth() != 0){
-					DLog.i("OrderListBottomController tvToRefundInfo",tvToRefundInfo.getWidth());
+					DLog.i("OrderListBottomController tvToRefundInfo", "" + tvToRefundInfo.getWidth());
 					buttonW += singleButtonW;
 				}
 				if(GotoEvaluation.getWidth() != 0){
-					DLog.i("OrderListBottomController GotoEvaluation",GotoEvaluation.getWidth());
+					DLog.i("OrderListBottomController GotoEvaluation", "" + GotoEvaluation.getWidth());
 					buttonW += singleButtonW;
 				}
 				if(Rebuy.getWidth() != 0){
-					DLog.i("OrderListBottomController Rebuy",Rebuy.getWidth());
+					DLog.i("OrderListBottomController Rebuy", "" + Rebuy.getWidth());
 					buttonW += singleButtonW;
 				}
 				
 				if(UnReceived.getWidth() != 0){
-					DLog.i("OrderListBottomController UnReceived",UnReceived.getWidth());
+					DLog.i("OrderListBottomController UnReceived", "" + UnReceived.getWidth());
 					buttonW += singleButtonW;
 				}
-				DLog.i("OrderListBottomController buttonW",buttonW);
+				DLog.i("OrderListBottomController buttonW", "" + buttonW);
 				if(buttonW > buttonMaxWidth){//超出宽度,隐藏评价按钮
 					GotoEvaluation.setVisibility(View.GONE);
 					

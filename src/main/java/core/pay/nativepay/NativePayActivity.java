@@ -475,11 +475,11 @@ public class NativePayActivity extends BaseFragmentActivity implements NativePay
         DLog.e(TAG, "payWay " + payWay);
         // 当前支付方式，默认第一个
         if ("10".equals(payWay)) {
-            DLog.e("10");
+            DLog.e(TAG, "10");
             setWXPayColorStyle();
         } else if ("20".equals(payWay)) {
             setJDPayColorStyle();
-            DLog.e("20");
+            DLog.e(TAG, "20");
         }
     }
 

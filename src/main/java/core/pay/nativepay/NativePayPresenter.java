@@ -640,7 +640,7 @@ public class NativePayPresenter implements NativePayContract.Presenter {
                 // Only state "0" completes the order; failures and other states leave the page
                 // unchanged.
                 if ("0".equals(state)) {
-                    DLog.e("toWXPayment");
+                    DLog.e("NativePayPresenter", "toWXPayment");
                     gotoComplete();
                 }
             }

@@ -397,7 +397,7 @@ public class SaleSupportDetailActivity extends BaseFragmentActivity implements S
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        DLog.d("onNewIntent");
+        DLog.d("SaleSupportDetailActivity", "onNewIntent");
     }
 
     @Override

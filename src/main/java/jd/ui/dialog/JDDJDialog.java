@@ -51,6 +51,7 @@ public class JDDJDialog {
 		btnSecond = (TextView) dialog.findViewById(R.id.ui_dialog_second);
 	}
 
+	public JDDJDialog setTitle(int titleRes) { return setTitle(dialog.getContext().getString(titleRes)); }
 	public JDDJDialog setTitle(String title) {
 		setText(tvTitle, title);
 		return this;

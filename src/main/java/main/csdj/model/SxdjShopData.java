@@ -110,6 +110,10 @@ public class SxdjShopData {
         private String realTimePrice;
         private String basicPrice;
         private String funcIndicatins;
+        /**
+         * 旧版接口的显示价格
+         */
+        private String dredispriceStr;
         private boolean showCartButton;
         private boolean incart;
         private int incartCount;
@@ -178,6 +182,14 @@ public class SxdjShopData {
 
         public void setFuncIndicatins(String funcIndicatins) {
             this.funcIndicatins = funcIndicatins;
+        }
+
+        public String getDredispriceStr() {
+            return dredispriceStr;
+        }
+
+        public void setDredispriceStr(String dredispriceStr) {
+            this.dredispriceStr = dredispriceStr;
         }
 
         public boolean isShowCartButton() {

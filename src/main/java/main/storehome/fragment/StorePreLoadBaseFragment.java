@@ -111,9 +111,9 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (position == 0 || position != goodsAdapter.getDatas().get
-                                        (svStoreGoods.getManager2().findFirstVisibleItemPosition()).getCatePosition()) {
-                                    int i = goodsAdapter.getDatas().get(svStoreGoods.getManager2().findFirstVisibleItemPosition()).getCatePosition();
+                                if (position == 0 || position != ((GLBProduct) goodsAdapter.getDatas().get
+                                        (svStoreGoods.getManager2().findFirstVisibleItemPosition())).getCatePosition()) {
+                                    int i = ((GLBProduct) goodsAdapter.getDatas().get(svStoreGoods.getManager2().findFirstVisibleItemPosition())).getCatePosition();
                                     if(middleCateInfoList.get(position).ispromotcat()){
                                         ((TextView) svStoreGoods.getSecondTitleView()).setText(middleCateInfoList.get(i).getSecondCatName());
                                     }else {

@@ -355,6 +355,17 @@ public class StoreView extends LinearLayout {
         }
     }
 
+    /**
+     * 商品区距父布局顶部的距离（像素），为门店信息头部留出位置
+     */
+    public void SetStoreViewTop(int top) {
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp instanceof MarginLayoutParams) {
+            ((MarginLayoutParams) lp).topMargin = top;
+            setLayoutParams(lp);
+        }
+    }
+
     public boolean isGoodsHide() {
         return bottomView.getVisibility() == VISIBLE;
     }

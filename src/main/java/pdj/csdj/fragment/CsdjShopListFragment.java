@@ -45,7 +45,7 @@ import java.util.List;
 import pdj.csdj.model.CartQueryData;
 import pdj.csdj.model.GetWareCategoryData;
 import pdj.csdj.model.ShopCartHelper;
-import pdj.csdj.model.SxdjShopData;
+import main.csdj.model.SxdjShopData;
 import pdj.login.LoginHelper;
 import pdj.msdj.data.MsdjRestaurantData;
 

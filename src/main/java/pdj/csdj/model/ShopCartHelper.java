@@ -2,6 +2,7 @@ package pdj.csdj.model;
 
 import java.util.HashMap;
 import java.util.Map;
+import main.csdj.model.SxdjShopData;
 
 public class ShopCartHelper{
     /**

@@ -12,6 +12,8 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
+import net.iharder.Base64;
+
 /**
  * Encrypts text with an RSA public key in PKCS#1 v1.5 blocks.
  */

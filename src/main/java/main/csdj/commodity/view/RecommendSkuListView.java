@@ -114,6 +114,13 @@ public class RecommendSkuListView {
 	}
 
 	/**
+	 * 重新请求推荐商品（购物车变化后刷新）
+	 */
+	public void refreshSkus() {
+		request2DimensRecommendSkus();
+	}
+
+	/**
 	 * 设置数据监听
 	 * 
 	 * @param skuListener

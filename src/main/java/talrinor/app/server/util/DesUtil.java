@@ -10,15 +10,26 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 /**
  * 初始密钥：生成密钥
  * 对密码进行DES加解密
  */
 @SuppressWarnings("unused")
 public class DesUtil {
+	// sun.misc 的 BASE64 编解码在 Java 17 中没有，这里用 java.util.Base64 给出相同的结果：
+	// 每 76 个字符换行，encodeBuffer 末尾再加一个换行；解码时忽略换行。
+	private static class BASE64Encoder {
+		String encodeBuffer(byte[] data) {
+			return java.util.Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(data) + "\n";
+		}
+	}
+
+	private static class BASE64Decoder {
+		byte[] decodeBuffer(String data) {
+			return java.util.Base64.getMimeDecoder().decode(data);
+		}
+	}
+
 
 	public DesUtil() {
 		if (Boolean.FALSE) {

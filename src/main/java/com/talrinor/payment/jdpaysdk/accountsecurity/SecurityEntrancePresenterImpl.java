@@ -90,14 +90,14 @@ public class SecurityEntrancePresenterImpl implements SecurityEntranceContract.S
         }
         counterProcessor.getPayParam().setPayWayType("smallfree");
         counterProcessor.getPayParam().setTdSignedData(tdData);
-        counterProcessor.getPayParam().setPin(counterProcessor.payData.getCPSmallFreeParam().getPin());
+        counterProcessor.getPayParam().setPin(counterProcessor.payInfo.getCPSmallFreeParam().getPin());
         // Biz token key is attached only when the processor requires it.
         if (counterProcessor.isBizTokenRequired()) {
             counterProcessor.getPayParam().setBizTokenKey(payWayResultData.getBizTokenKey());
         }
         SmallFreeFlow smallFreeFlow = new SmallFreeFlow(view.getHostActivity(), counterProcessor);
         CounterPayClient payClient = new CounterPayClient(view.getHostActivity());
-        payClient.payOrder(smallFreeFlow.convertPayInfoList(counterProcessor.getPayParam()), new TypedResultHandler<PayWayResultData, String, ControlInfo>() {
+        payClient.switchSmallFree(smallFreeFlow.buildSwitchParam(counterProcessor.getPayParam()), new TypedResultHandler<PayWayResultData, String, ControlInfo>() {
             @Override
             protected boolean onStart() {
                 // requestFinished stays false from start to finish of the request.
@@ -198,7 +198,7 @@ public class SecurityEntrancePresenterImpl implements SecurityEntranceContract.S
         // Hides progress before any navigation.
         if (view != null && view.isViewAdded())
             view.finish();
-        if (view.getHostActivity() != null && counterProcessor.payData != null && result != null) {
+        if (view.getHostActivity() != null && counterProcessor.payInfo != null && result != null) {
             // JDP_CHECKPWD means the protocol page must be passed first.
             if ("JDP_CHECKPWD".equals(result.getNextStep())) {
                 // 显示小额免密支付协议
@@ -209,7 +209,7 @@ public class SecurityEntrancePresenterImpl implements SecurityEntranceContract.S
                 // Stores the result first, then reads payWayResultData back from the processor, so
                 // later state checks use the new data.
                 counterProcessor.setPayWayResultData(result);
-                payWayResultData = counterProcessor.getPayInfo().getPayWayResultData();
+                payWayResultData = counterProcessor.getPayWayData().getPayWayResultData();
                 flow.setPayRemark(result);
                 // finishCounter wins over backToPayWay. Each flag is cleared after use, so it
                 // applies only once.
@@ -229,7 +229,7 @@ public class SecurityEntrancePresenterImpl implements SecurityEntranceContract.S
     @Override
     public void onProtocolClick() {
         if (isSmallFreeAvailable())
-            view.openBrowser(counterProcessor.getPayInfo().getPayWayResultData().getProtocolUrl());
+            view.openBrowser(counterProcessor.getPayWayData().getPayWayResultData().getProtocolUrl());
     }
 
     @Override

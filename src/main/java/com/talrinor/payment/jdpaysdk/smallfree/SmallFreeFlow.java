@@ -64,8 +64,8 @@ public class SmallFreeFlow {
 
     private void submitSmallFreePay(final String signeData) {
         if (payFlow.smallFreeInfo == null) {
-            payFlow.resultStatus = "JDP_QUERY_FAIL";
-            ((CounterActivity) activity).finishPay(null, null);
+            payFlow.queryStatus = "JDP_QUERY_FAIL";
+            ((CounterActivity) activity).finishWithResult(null, null);
             return;
         }
         if (!TextUtils.isEmpty(payFlow.smallFreeInfo.getCPSmallFreeParam().getPin())) {
@@ -81,7 +81,7 @@ public class SmallFreeFlow {
         payFlow.getPayParam().setPayWayType("smallfree");
         payFlow.getPayParam().setTdSignedData(signeData);
         final CounterPayClient client = new CounterPayClient(activity);
-        client.smallFreePay(payFlow.getPayParam(), new ResultHandler() {
+        client.checkSmallFree(payFlow.getPayParam(), new ResultHandler() {
             protected void onPaySuccess(PayWayResultData data, String traceID) {
                 if (!payFlow.getPayConfig().isDirectEntry()) {
                     activity.dismissCustomProgress();
@@ -109,8 +109,8 @@ public class SmallFreeFlow {
                 payFlow.requestFinished = true;
                 super.onFailure(code, msg);
                 ToastUtil2.makeToast(msg).show();
-                payFlow.resultStatus = "JDP_QUERY_FAIL";
-                ((CounterActivity) activity).finishPay(null, null);
+                payFlow.queryStatus = "JDP_QUERY_FAIL";
+                ((CounterActivity) activity).finishWithResult(null, null);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class SmallFreeFlow {
                 if (!payFlow.getPayConfig().isDirectEntry() && !activity.isFinishing()) {
                     executeNext = activity.showCustomNetProgress(null);
                 } else if (!activity.checkNetWork()) {
-                    ((CounterActivity) activity).finishPay(null, null);
+                    ((CounterActivity) activity).finishWithResult(null, null);
                     executeNext = false;
                 }
                 return executeNext;
@@ -143,14 +143,14 @@ public class SmallFreeFlow {
 
     private void queryPayWayInfo(String signedData) {
         if (payFlow.smallFreeInfo == null) {
-            payFlow.resultStatus = "JDP_QUERY_FAIL";
-            ((CounterActivity) activity).finishPay(null, null);
+            payFlow.queryStatus = "JDP_QUERY_FAIL";
+            ((CounterActivity) activity).finishWithResult(null, null);
             return;
         }
         CPFreeCheckParam freeCheckParam = payFlow.smallFreeInfo.getCPSmallFreeParam();
         if (freeCheckParam == null) {
-            payFlow.resultStatus = "JDP_QUERY_FAIL";
-            ((CounterActivity) activity).finishPay(null, null);
+            payFlow.queryStatus = "JDP_QUERY_FAIL";
+            ((CounterActivity) activity).finishWithResult(null, null);
             return;
         }
         ShowPayWayInput input = new ShowPayWayInput();
@@ -159,11 +159,11 @@ public class SmallFreeFlow {
         input.setAccountParam(freeCheckParam.getAccountParam());
         input.setTdSignedData(signedData);
         CounterPayClient client = new CounterPayClient((CounterActivity) activity);
-        client.queryShowPayWay(input, new ResultHandler() {
+        client.showPayWays(input, new ResultHandler() {
             @Override
             protected boolean onStart() {
                 if (!((CounterActivity) activity).checkNetWork()) {
-                    ((CounterActivity) activity).finishPay(null, null);
+                    ((CounterActivity) activity).finishWithResult(null, null);
                     return false;
                 }
                 payFlow.requestFinished = false;
@@ -179,19 +179,19 @@ public class SmallFreeFlow {
 
             protected void onQuerySuccess(ShowPayWayResultData data, String traceID) {
                 super.onSuccess(data, traceID);
-                payFlow.payData.resultInfo.payWayInfoList = convertPayInfoList(data);
-                payFlow.resultStatus = "JDP_QUERY_SUCCESS";
+                payFlow.payResponse.resultInfo.payWayInfoList = convertPayInfoList(data);
+                payFlow.queryStatus = "JDP_QUERY_SUCCESS";
                 activity.dismissProgress();
-                ((CounterActivity) activity).finishPay(null, null);
+                ((CounterActivity) activity).finishWithResult(null, null);
             }
 
             @Override
             protected void onFailure(int code, String msg) {
                 AutoBurier.onEvent("1300");
                 super.onFailure(code, msg);
-                payFlow.resultStatus = "JDP_QUERY_FAIL";
+                payFlow.queryStatus = "JDP_QUERY_FAIL";
                 activity.dismissProgress();
-                ((CounterActivity) activity).finishPay(null, null);
+                ((CounterActivity) activity).finishWithResult(null, null);
             }
 
             @Override
@@ -211,14 +211,14 @@ public class SmallFreeFlow {
                 @Override
                 public void onClick(View paramView) {
                     AutoBurier.onEvent("1130");
-                    ((CounterActivity) activity).finishPay(null, null);
+                    ((CounterActivity) activity).finishWithResult(null, null);
                 }
             });
             if (!activity.isFinishing())
                 dialog.show();
         } catch (Exception e) {
             JDPaySDKLog.e(JDPaySDKLog.TAG, "Exception:" + e.getMessage());
-            ((CounterActivity) activity).finishPay(null, null);
+            ((CounterActivity) activity).finishWithResult(null, null);
         }
     }
 
@@ -345,8 +345,8 @@ public class SmallFreeFlow {
                         }
                     });
         } catch (Exception e) {
-            payFlow.resultStatus = "JDP_QUERY_FAIL";
-            ((CounterActivity) activity).finishPay(null, null);
+            payFlow.queryStatus = "JDP_QUERY_FAIL";
+            ((CounterActivity) activity).finishWithResult(null, null);
 
             AutoBurier.onEvent("1051");
         }
@@ -356,7 +356,7 @@ public class SmallFreeFlow {
         JDPay.mUnify = "JDPAY_SMALL_FREE";
         CPFreeCheckParam freeCheckParam = new CPFreeCheckParam();
         freeCheckParam.setBizId("jdpaysdk");
-        freeCheckParam.setAccountParam(payFlow.payData.displayData.getPaySetInfo().getAccountParam());
+        freeCheckParam.setAccountParam(payFlow.payResponse.displayData.getPaySetInfo().getAccountParam());
         payFlow.getPayConfig().setSmallFreeMode(true);
         payFlow.setSmallFreeParam(freeCheckParam);
         submitRiskData("TDSDK_TYPE_PAYVERIFY_QUERY");

@@ -146,7 +146,7 @@ public class SmallFreeInfoFragment extends BaseFragment2 implements SmallFreeCon
 				public void onClick(View view) {
 					AutoBurier.onEvent("1130");
 					//关闭风控错误弹层结束收银台SDK
-					((CounterActivity) mActivity).exitCounter(null, null);
+					((CounterActivity) mActivity).finishWithResult(null, null);
 				}
 			});
 			riskErrorDialog.show();

@@ -145,7 +145,7 @@ public class SmallFreePresenter implements SmallFreeContract.Presenter2 {
 	}
 
 	public PayWayResultData getPayWayResultData2() {
-		return  counterPresenter.getPayData().getPayWayResultData();
+		return  counterPresenter.getPayWayData().getPayWayResultData();
 	}
 
 	/**
@@ -185,11 +185,11 @@ public class SmallFreePresenter implements SmallFreeContract.Presenter2 {
 					} else {
 						if (counterPresenter.payInfo != null ) {
 							counterPresenter.updatePayWayData(result);
-							resultData = counterPresenter.getPayData().getPayWayResultData();
+							resultData = counterPresenter.getPayWayData().getPayWayResultData();
 							smallFree_.setPayRemark(result);
 						}
 						if (counterPresenter.getStatus().shouldExitCounter()) {
-							((CounterActivity)view.getCPActivity()).exitCounter(null, null);
+							((CounterActivity)view.getCPActivity()).finishWithResult(null, null);
 							counterPresenter.getStatus().setExitCounter(false);
 						} else if (counterPresenter.getStatus().shouldBackToPayWay()) {
 							((CounterActivity)view.getCPActivity()).backToStackFragment(PayWayFragment.class, counterPresenter);
@@ -198,8 +198,8 @@ public class SmallFreePresenter implements SmallFreeContract.Presenter2 {
 							if (result.getIsOpen()) {
 								ToastUtil2.makeText(view.getCPActivity().getString(R.string.jdpay_common_custom_toast_set_success), R.drawable.jdpay_custom_toast_success).show();
 							}
-							counterPresenter.payResult.displayData.setNeedSet(false);
-							((CounterActivity)view.getCPActivity()).onPayResult(counterPresenter.payResult);
+							counterPresenter.payResponse.displayData.setNeedSet(false);
+							((CounterActivity)view.getCPActivity()).handlePayResult(counterPresenter.payResponse);
 						}
 					}
 				}
@@ -260,7 +260,7 @@ public class SmallFreePresenter implements SmallFreeContract.Presenter2 {
 			// JDP_QUERY_FAIL and the counter exits.
 			if (counterPresenter.getPayParam() == null) {
 				counterPresenter.payStatus = "JDP_QUERY_FAIL";
-				((CounterActivity)view.getCPActivity()).exitCounter(null, null);
+				((CounterActivity)view.getCPActivity()).finishWithResult(null, null);
 			} else {
 				//1.设置支付类型paytype
 				counterPresenter.getPayParam().setPayWayType("smallfree");
@@ -271,7 +271,7 @@ public class SmallFreePresenter implements SmallFreeContract.Presenter2 {
 					counterPresenter.getPayParam().setBizTokenKey(resultData.getBizTokenKey());
 				}
 				final SmallFree smallfree_ = new SmallFree(view.getCPActivity(), counterPresenter);
-				new CounterPayClient(view.getCPActivity()).pay(smallfree_.createPayParam(counterPresenter.getPayParam()), new TypedResultHandler() {
+				new CounterPayClient(view.getCPActivity()).switchSmallFree(smallfree_.createPayParam(counterPresenter.getPayParam()), new TypedResultHandler() {
 
 					@Override
 					protected boolean onStart() {

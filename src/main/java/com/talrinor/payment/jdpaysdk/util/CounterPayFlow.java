@@ -200,7 +200,7 @@ public class CounterPayFlow {
             payData.getPayInfo().orderDisInfo = result.orderDisInfo;
             payData.setPayResult(new PayResultWrapper(result));
             AccountInfoCache.setAccountInfo(result.accountInfo);
-            ((CounterActivity) activity).reloadPayInfo();
+            ((CounterActivity) activity).handlePayChannels(result);
             activity.clearAllCheckFragment();
         }
     }
@@ -296,15 +296,15 @@ public class CounterPayFlow {
      * request is made. An empty tdSignedData means the risk check failed or timed out.
      */
     public void startPay(String tdSignedData) {
-        final CPOrderPayParam param = payData.payProcessor.getCPOrderPayParam();
+        final CPOrderPayParam param = payData.counterProcessor.getCPOrderPayParam();
         if (param == null
                 ) {
-            payData.payResultCode = "JDP_PAY_FAIL";
+            payData.payStatus = "JDP_PAY_FAIL";
             ((CounterActivity) activity).finishWithResult(null, null);
             return;
         }
         param.tdSignedData = tdSignedData;
-        payData.payProcessor.preparePay(activity, param, new PayCallback() {
+        payData.counterProcessor.preparePay(activity, param, new PayCallback() {
 
             @Override
             public boolean onStart() {
@@ -365,7 +365,7 @@ public class CounterPayFlow {
                     return;
                 }
                 AutoBurier.onEvent("0013");
-                payData.payResultCode = "JDP_PAY_FAIL";
+                payData.payStatus = "JDP_PAY_FAIL";
                 ((CounterActivity) activity).finishWithResult(null, des);
             }
 
@@ -379,7 +379,7 @@ public class CounterPayFlow {
                     return;
                 }
                 AutoBurier.onEvent("0013");
-                payData.payResultCode = "JDP_PAY_FAIL";
+                payData.payStatus = "JDP_PAY_FAIL";
                 ((CounterActivity) activity).finishWithResult(null, failureMessage);
             }
         });

@@ -60,7 +60,7 @@ public class PayNextStepRouter {
                     // When result data is present, the counter finishes with that pay result;
                     // otherwise it finishes with no result.
                     if (request.getData() != null) {
-                        ((CounterActivity) request.getContext()).finishWithPayResult(request.getData());
+                        ((CounterActivity) request.getContext()).handlePayResult(request.getData());
                     } else {
                         ((CounterActivity) request.getContext()).finishWithResult(null, null);
                     }
@@ -68,7 +68,7 @@ public class PayNextStepRouter {
                 // PayInfo and TOSELECTPAYCHANNEL open the same pay info page.
                 case "PayInfo": {
                     final CounterProcessor2 processor = request.getPayData();
-                    final PayInfoParam param = PayInfoParam.create(processor.getPayInfo(), processor.getPayConfig());
+                    final PayInfoParam param = PayInfoParam.createPayInfo(processor.getPayInfo(), processor.getOrderPayParam());
                     PayInfoFragment fragment = PayInfoFragment.newInstance();
                     PayPresenter presenter = new PayPresenter(fragment, processor, param);
                     ((CounterActivity) request.getContext()).startFragment(fragment);
@@ -76,7 +76,7 @@ public class PayNextStepRouter {
                 break;
                 case "TOSELECTPAYCHANNEL": {
                     final CounterProcessor2 processor = request.getPayData();
-                    final PayInfoParam param = PayInfoParam.create(processor.getPayInfo(), processor.getPayConfig());
+                    final PayInfoParam param = PayInfoParam.createPayInfo(processor.getPayInfo(), processor.getOrderPayParam());
                     PayInfoFragment fragment = PayInfoFragment.newInstance();
                     PayPresenter presenter = new PayPresenter(fragment, processor, param);
                     ((CounterActivity) request.getContext()).startFragment(fragment);
@@ -136,14 +136,14 @@ public class PayNextStepRouter {
                 case "Finish":
                 case "JDP_FINISH":
                     if (request.getData() != null) {
-                        ((CounterActivity) request.getContext()).finishWithPayResult(request.getData());
+                        ((CounterActivity) request.getContext()).handlePayResult(request.getData());
                     } else {
                         ((CounterActivity) request.getContext()).finishWithResult(null, null);
                     }
                     break;
                 case "PayInfo": {
                     final CounterProcessor2 processor = request.getPayData();
-                    final PayInfoParam param = PayInfoParam.create(processor.getPayInfo(), processor.getPayConfig());
+                    final PayInfoParam param = PayInfoParam.createPayInfo(processor.getPayInfo(), processor.getOrderPayParam());
                     PayInfoFragment fragment = PayInfoFragment.newInstance();
                     PayPresenter presenter = new PayPresenter(fragment, processor, param);
                     ((CounterActivity) request.getContext()).startFragment(fragment);
@@ -151,7 +151,7 @@ public class PayNextStepRouter {
                 break;
                 case "TOSELECTPAYCHANNEL": {
                     final CounterProcessor2 processor = request.getPayData();
-                    final PayInfoParam param = PayInfoParam.create(processor.getPayInfo(), processor.getPayConfig());
+                    final PayInfoParam param = PayInfoParam.createPayInfo(processor.getPayInfo(), processor.getOrderPayParam());
                     PayInfoFragment fragment = PayInfoFragment.newInstance();
                     PayPresenter presenter = new PayPresenter(fragment, processor, param);
                     ((CounterActivity) request.getContext()).startFragment(fragment);

@@ -51,10 +51,61 @@ public class BaseFragment2 extends Fragment {
         dismissProgress();
     }
 
+    /** 请求开始：显示进度框，返回 false 时请求不发出 */
+    public boolean checkInput(String message) {
+        return showProgress(message);
+    }
+
+    public boolean checkText(String message) {
+        return showProgress(message);
+    }
+
+    public boolean validateValue(String message) {
+        return showProgress(message);
+    }
+
+    public boolean dispatchUrl(String message) {
+        return showProgress(message);
+    }
+
+    /** 请求结束：关闭进度框 */
+    public void loadData() {
+        dismissProgress();
+    }
+
+    public void performRefresh() {
+        dismissProgress();
+    }
+
+    public void closePage() {
+        dismissProgress();
+    }
+
+    public void showLoadingOnly() {
+        dismissProgress();
+    }
+
+    /** 关闭本页，回到上一页 */
+    public void finishFragment() {
+        if (getFragmentStack() != null) {
+            getFragmentStack().backToFragment();
+        }
+    }
+
     /**
      * 返回键：返回 true 表示本页已处理。
      */
     protected boolean onBackPressed() {
+        return canHandleBack();
+    }
+
+    /** 返回键由本页处理时返回 true */
+    protected boolean canHandleBack() {
+        return onBackPressed3();
+    }
+
+    /** 返回键的页面处理（如弹出取消确认），处理时返回 true */
+    protected boolean onBackPressed3() {
         return false;
     }
 }

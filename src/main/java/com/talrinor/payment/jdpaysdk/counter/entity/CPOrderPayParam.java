@@ -16,6 +16,8 @@ public class CPOrderPayParam implements Serializable {
     public String tdSignedData;
     public String payWayType;
     public String bizParam;
+    /** 本单选定的支付渠道（不提交） */
+    public transient ControlItem payChannel;
 
     /** bizParam 中的 businessType，没有时为 null */
     public String getBusinessType() {

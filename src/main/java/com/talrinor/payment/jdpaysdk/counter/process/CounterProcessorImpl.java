@@ -419,7 +419,7 @@ public class CounterProcessorImpl extends CounterProcessor {
         if (null == callback || null == params) {
             return;
         }
-        new CounterPayClient(activity).sendPay(params, new TypedResultHandler() {
+        new CounterPayClient(activity).payWithSign(params, new TypedResultHandler() {
             @Override
             protected boolean onStart() {
                 return callback.onStart();
@@ -504,7 +504,7 @@ public class CounterProcessorImpl extends CounterProcessor {
         if (null == callback || null == request) {
             return;
         }
-        new CounterPayClient(activity).confirmPay(request, new TypedResultHandler() {
+        new CounterPayClient(activity).fetchPayCycle(request, new TypedResultHandler() {
             @Override
             protected boolean onStart() {
                 return callback.onStart();
@@ -654,7 +654,7 @@ public class CounterProcessorImpl extends CounterProcessor {
         PayRequest payRequest = new PayRequest();
         fillPayRequest(checkParam, payRequest);
 
-        new CounterPayClient(activity).sendPay(payRequest, new TypedResultHandler() {
+        new CounterPayClient(activity).payWithSign(payRequest, new TypedResultHandler() {
 
             @Override
             protected boolean onStart() {
@@ -754,7 +754,7 @@ public class CounterProcessorImpl extends CounterProcessor {
         ConfirmPayRequest request = new ConfirmPayRequest();
         fillPayRequest(checkParam, request);
         request.activeCode = checkParam.activeCode;
-        request.signResult = ((CounterActivity) activity).payData.signInfo.signResult;
+        request.signResult = signResult;
 
         String payWayType = "";
         if (!TextUtils.isEmpty(request.payWayType)) {
@@ -765,7 +765,7 @@ public class CounterProcessorImpl extends CounterProcessor {
         }
         request.signData = Md5Util.md5Lower32("SIGN_SALT_PLACEHOLDER", request.payChannelId + payWayType + request.nonceStr + request.timeStamp, "");
 
-        new CounterPayClient(activity).confirmPay(request, new TypedResultHandler() {
+        new CounterPayClient(activity).fetchPayCycle(request, new TypedResultHandler() {
             @Override
             protected boolean onStart() {
                 return callback.onStart();
@@ -851,7 +851,7 @@ public class CounterProcessorImpl extends CounterProcessor {
         if (null == callback || null == params) {
             return;
         }
-        new CounterPayClient(activity).verifyPay(params, new TypedResultHandler() {
+        new CounterPayClient(activity).fetchPayAgain(params, new TypedResultHandler() {
             @Override
             protected boolean onStart() {
                 return callback.onStart();
@@ -933,7 +933,7 @@ public class CounterProcessorImpl extends CounterProcessor {
 
     @Override
     public void preparePay(final CPActivity activity, CPOrderPayParam params, final PayCallback callback) {
-        new CounterPayClient(activity).requestPrepay(params, new ResultHandler() {
+        new CounterPayClient(activity).payOrder(params, new ResultHandler() {
             @Override
             public boolean onStart() {
                 return callback.onStart();
@@ -991,7 +991,7 @@ public class CounterProcessorImpl extends CounterProcessor {
         if (null == callback || null == request) {
             return;
         }
-        new CounterPayClient(activity).sendPay(request, new TypedResultHandler() {
+        new CounterPayClient(activity).payWithSign(request, new TypedResultHandler() {
             @Override
             protected boolean onStart() {
                 return callback.onStart();
@@ -1161,7 +1161,7 @@ public class CounterProcessorImpl extends CounterProcessor {
 
     @Override
     public void twoDimensionPay(final CPActivity activity, QRCodeParam params, final PayCallback callback) {
-        new CounterPayClient(activity).fetchQRCode(params, new ResultHandler() {
+        new CounterPayClient(activity).scanQRCode(params, new ResultHandler() {
             @Override
             public boolean onStart() {
                 return callback.onStart();

@@ -24,9 +24,15 @@ public class PayRequest extends CounterRequestParam {
     public String tdSignedData;
     public String payWayType;
     public String signData;
+    /** 组合支付时选定的组合渠道 */
+    public String combinChannelId;
 
     public void setTdSignedData(String tdSignedData) {
         this.tdSignedData = tdSignedData;
+    }
+
+    public void setBizMethod(String bizMethod) {
+        this.bizMethod = bizMethod;
     }
 
     public void setOrderInfo(CPOrderPayParam orderInfo) {

@@ -9,6 +9,7 @@ import com.talrinor.payment.jdpaysdk.counter.ui.pay.CounterProcessor2;
 import com.talrinor.payment.jdpaysdk.smallfree.SmallFreeFlow;
 import com.talrinor.payment.jdpaysdk.util.CounterPayFlow;
 import com.talrinor.payment.jdpaysdk.util.ListUtil;
+import com.talrinor.payment.jdpaysdk.counter.ui.pay.CounterActivity;
 
 import java.util.ArrayList;
 
@@ -110,9 +111,9 @@ public class PayWayPresenter implements PayWayContract.Presenter2 {
 			// A pending free check ends the flow without a result. Otherwise the pay config is
 			// returned only when payInfo exists. If neither holds, the page stays open.
 			if (isFreeChecking()) {
-				payFlow.finishWithoutResult();
+				view.getCPActivity().finish();
 			} else if (isCounterAvailable()) {
-				payFlow.finishWithResult(uiData.getPayConfig());
+				((CounterActivity) view.getCPActivity()).finishWithResult(null, null);
 			}
 		}
 	}

@@ -35,11 +35,11 @@ public class CheckLongPwdModel {
     public boolean initData(CounterProcessor2 counterModel) {
         // Every link in the chain, including the biz token, must be non-null. A failed call
         // assigns nothing, so earlier values stay as they were.
-        if (counterModel.payData != null && counterModel.payData.displayData != null
-                && counterModel.payData.displayData.getPaySetInfo() != null && counterModel.payData.displayData.getPaySetInfo().getBizTokenKey() != null
+        if (counterModel.payResponse != null && counterModel.payResponse.displayData != null
+                && counterModel.payResponse.displayData.getPaySetInfo() != null && counterModel.payResponse.displayData.getPaySetInfo().getBizTokenKey() != null
                 && counterModel.getOrderPayParam() != null) {
             this.payParam = counterModel.getOrderPayParam();
-            this.bizTokenKey = counterModel.payData.displayData.getPaySetInfo().getBizTokenKey();
+            this.bizTokenKey = counterModel.payResponse.displayData.getPaySetInfo().getBizTokenKey();
             return true;
         } else {
             // Both the toast and the log fire on failure; callers only get false back.

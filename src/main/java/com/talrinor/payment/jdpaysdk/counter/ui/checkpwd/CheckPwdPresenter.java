@@ -9,8 +9,8 @@ import com.talrinor.payment.jdpaysdk.counter.entity.CheckParam;
 import com.talrinor.payment.jdpaysdk.counter.entity.ControlInfo;
 import com.talrinor.payment.jdpaysdk.counter.process.CounterPayClient;
 import com.talrinor.payment.jdpaysdk.counter.ui.pay.CounterProcessor2;
-import com.talrinor.payment.jdpaysdk.counter.ui.shortpwd.SetShortPwdFragment;
-import com.talrinor.payment.jdpaysdk.counter.ui.shortpwd.SetShortPwdPresenter;
+import com.talrinor.payment.jdpaysdk.counter.ui.setpwd.SetShortPwdFragment;
+import com.talrinor.payment.jdpaysdk.counter.ui.setpwd.SetShortPwdPresenter;
 
 public class CheckPwdPresenter implements CheckPwdContract.Presenter2 {
 
@@ -73,7 +73,7 @@ public class CheckPwdPresenter implements CheckPwdContract.Presenter2 {
                             SetShortPwdFragment setShortPwdFragment = SetShortPwdFragment.newInstance();
                             // The token is read from payModel again; initData took the model's
                             // token from this same path.
-                            new SetShortPwdPresenter(setShortPwdFragment, payModel.payData.displayData.getPaySetInfo().getBizTokenKey(), payModel);
+                            new SetShortPwdPresenter(setShortPwdFragment, payModel.payResponse.displayData.getPaySetInfo().getBizTokenKey(), payModel);
                             if(view.getHostActivity() != null) {
                                 view.getHostActivity().startFragment(setShortPwdFragment);
                             }

@@ -56,7 +56,7 @@ public class TdSignPresenter implements CombinePayContract.Presenter {
 
     private void goToStep(NextStepData data) { // 执行下一步操作
         NextStepRequest request = new NextStepRequest();
-        request.setContext(view.getActivity());
+        request.setContext(view.getCPActivity());
         request.setPayData(payModel);
         request.setErrorMessage("");
         request.setNextStep(data.nextStep);
@@ -84,8 +84,8 @@ public class TdSignPresenter implements CombinePayContract.Presenter {
             request.setBizMethod(payInfoProvider.getPayInfo().getPayChannel().bizMethod);
             // Takes the phone number as currently entered in the view.
             request.bankCard.telephone = view.getPhone();
-            if (view.getActivity() != null) {
-                payModel.combinePayer.combindPay(view.getActivity(), request, new PayCallback() {
+            if (view.getCPActivity() != null) {
+                payModel.counterProcessor.combindPay(view.getCPActivity(), request, new PayCallback() {
                     @Override
                     public void onFailure(int code, String message, String extras) {
                         //支付失败
@@ -97,8 +97,8 @@ public class TdSignPresenter implements CombinePayContract.Presenter {
                         //支付成功
                         if ("JDP_CHECKPWD".equals(((NextStepData) result).nextStep)) {
                             payModel.nextStepData = (NextStepData) result;
-                            if (view.getActivity() != null) {
-                                ((CounterActivity) view.getActivity()).showPayPage(payInfoProvider.getPayInfo(), true);
+                            if (view.getCPActivity() != null) {
+                                ((CounterActivity) view.getCPActivity()).showPayPage(payInfoProvider.getPayInfo(), true);
                             }
                         } else {
                             payModel.paying = false;
@@ -108,12 +108,12 @@ public class TdSignPresenter implements CombinePayContract.Presenter {
                                 payModel.nextStepData = (NextStepData) result;
                                 goToStep((NextStepData) result);
                             } else {
-                                if (view.getActivity() == null) {
+                                if (view.getCPActivity() == null) {
                                     // Returns before paying is set back to true when the activity
                                     // is gone.
                                     return;
                                 }
-                                ((CounterActivity) view.getActivity()).handlePayResult((NextStepData) result); // 直接显示支付结果
+                                ((CounterActivity) view.getCPActivity()).handlePayResult((NextStepData) result); // 直接显示支付结果
                             }
                             payModel.paying = true;
                         }
@@ -169,8 +169,8 @@ public class TdSignPresenter implements CombinePayContract.Presenter {
                         // The presenter constructor wires itself to the fragment, so the instance
                         // needs no reference here.
                         new CounterPayPresenter(fragment, payModel, factory); // 设置presenter
-                        if (view.getActivity() != null) {
-                            ((CounterActivity) view.getActivity()).showFragment(fragment, true);
+                        if (view.getCPActivity() != null) {
+                            ((CounterActivity) view.getCPActivity()).showFragment(fragment, true);
                         }
                     }
                 });
@@ -246,11 +246,11 @@ public class TdSignPresenter implements CombinePayContract.Presenter {
     @Override
     public void onPayClick() {
         // Nothing happens when the view has no activity.
-        if (view.getActivity() != null) {
+        if (view.getCPActivity() != null) {
             // Channels needing a signature start the risk flow first. Others pay at once with an
             // empty signature.
             if (payInfoProvider.getPayInfo().getPayChannel().needTdSigned) {
-                startTdSign(view.getActivity(), "TDSDK_TYPE_NOTHING_PAYWAY");
+                startTdSign(view.getCPActivity(), "TDSDK_TYPE_NOTHING_PAYWAY");
             } else {
                 startCombinePay("");
             }

@@ -46,7 +46,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
      */
     private void requestCoupon(String payToken, String commonItemToken, String couponPid) {
         new CounterPayClient(view.getCpActivity())
-                .setPayChannelCoupon(payToken, commonItemToken, couponPid, payManager.getPayData(),
+                .setPayChannelCoupon(payToken, commonItemToken, couponPid, payManager.getOrderPayParam(),
                         new ResultHandler() {
 
                             // A null response or an empty coupon list is treated as failure code

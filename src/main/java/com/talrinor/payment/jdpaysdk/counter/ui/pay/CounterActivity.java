@@ -277,7 +277,7 @@ public class CounterActivity extends CPActivity {
         if (payInfo != null) {
             if (payInfo.isDefaultPayChannelEmpty()) {
                 channelFragment = PayInfoFragment.newInstance();
-                PayInfoParam params = PayInfoParam.create(payInfo, mPayData.getPayChannelInfo());
+                PayInfoParam params = PayInfoParam.createPayInfo(payInfo, mPayData.getPayChannelInfo());
                 new PayPresenter(channelFragment, mPayData, params);
                 startFirstFragment(channelFragment);
             } else {
@@ -289,7 +289,7 @@ public class CounterActivity extends CPActivity {
                     finishWithResult(null, null);
                 } else if (item.needConfirm) {
                     channelFragment = PayInfoFragment.newInstance();
-                    PayInfoParam params = PayInfoParam.create(payInfo, mPayData.getPayChannelInfo());
+                    PayInfoParam params = PayInfoParam.createPayInfo(payInfo, mPayData.getPayChannelInfo());
                     new PayPresenter(channelFragment, mPayData, params);
                     startFirstFragment(channelFragment);
                 } else {
@@ -1137,7 +1137,7 @@ public class CounterActivity extends CPActivity {
         mPayData.getPayConfig().resetPayWay();
         PayCheckPasswordFragment f = new PayCheckPasswordFragment();
         PayCheckState state = new PayCheckState();
-        if (state.initData(mPayData, payParams)) {
+        if (state.fillFromProcessor(mPayData, payParams)) {
             new PayCheckPresenter(f, state, mPayData);
             if (isFirstFragment) {
                 startFirstFragment(f);

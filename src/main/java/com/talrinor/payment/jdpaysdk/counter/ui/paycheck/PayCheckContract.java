@@ -143,6 +143,8 @@ public interface PayCheckContract {
          */
         void showCommonTips(String msg);
 
+        void finishView();
+
     }
 
     interface Presenter2 extends BasePresenter2 {

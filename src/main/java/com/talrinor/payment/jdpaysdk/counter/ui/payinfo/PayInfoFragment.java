@@ -47,9 +47,9 @@ import java.util.List;
  * Screen for the pay-info step. Views are looked up in dismissDialog, so every method that touches
  * a view field needs dismissDialog to have run first.
  */
-public class PayInfoFragment extends BaseFragment2 implements CounterContract.View2 {
+public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.CombinationView {
 
-    private CounterContract.Presenter2 presenter;
+    private PayInfoContract.CombinationPresenter presenter;
 
     public static PayInfoFragment newInstance() {
         PayInfoFragment instance = new PayInfoFragment();
@@ -284,7 +284,7 @@ public class PayInfoFragment extends BaseFragment2 implements CounterContract.Vi
             // result.
             presenter.onTimeout();
         }
-        ((CounterActivity) mActivity).finishPay(null, null);
+        ((CounterActivity) mActivity).finishWithResult(null, null);
 
         return true;
     }
@@ -453,6 +453,7 @@ public class PayInfoFragment extends BaseFragment2 implements CounterContract.Vi
         // Primes the shared Message as a timeout message before any handler traffic.
         message.what = msgTimeout;
         rootView = paramLayoutInflater.inflate(R.layout.jdpay_pay_info_fragment, paramViewGroup, false);
+        dismissDialog();
         return rootView;
     }
 
@@ -495,7 +496,7 @@ public class PayInfoFragment extends BaseFragment2 implements CounterContract.Vi
             public void onClick(View v) {
 
                 presenter.onTimeout();
-                ((CounterActivity) mActivity).finishPay(null, null);
+                ((CounterActivity) mActivity).finishWithResult(null, null);
             }
         });
 
@@ -600,7 +601,7 @@ public class PayInfoFragment extends BaseFragment2 implements CounterContract.Vi
 
             }
         });
-        ((CounterActivity) mActivity).showControlDialog(paramCharSequence, controlInfo, controlInfoDialog);
+        ((CounterActivity) mActivity).showControlError(paramCharSequence, controlInfo, controlInfoDialog);
 
     }
 
@@ -925,7 +926,7 @@ public class PayInfoFragment extends BaseFragment2 implements CounterContract.Vi
     }
 
     @Override
-    public void setPresenter(CounterContract.Presenter2 presenter) {
+    public void setPresenter(PayInfoContract.CombinationPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -89,8 +89,8 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
             channelId = payState.getPayChannel().id;
         }
 
-        if (view.getActivity() != null) {
-            return new PayOptionParams(payChannelList, channelId, view.getActivity().getString(R.string.counter_payoption_title));
+        if (view.getCurrentActivity() != null) {
+            return new PayOptionParams(payChannelList, channelId, view.getCurrentActivity().getString(R.string.counter_payoption_title));
         } else {
             return new PayOptionParams(payChannelList, channelId, "");
         }
@@ -129,7 +129,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
      */
     private void payWithCoupon(ChannelCoupon coupon, final CounterProcessor2 processor, final PayInfoParam payState) {
         if (coupon != null && coupon.canUse && payState != null) {
-            new CounterPayClient(view.getActivity()).fetchCoupon(payState.getPayChannel().token,
+            new CounterPayClient(view.getCurrentActivity()).fetchCoupon(payState.getPayChannel().token,
                     this.payState.getPayParam(), coupon.pid, coupon.couponPayInfo,
                     payState.getPayChannel().planInfo.defaultPlanId, new ResultHandler() {
 
@@ -186,7 +186,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
 
     private void startNextStep(NextStepData data) {
         NextStepRequest request = new NextStepRequest();
-        request.setContext(view.getActivity());
+        request.setContext(view.getCurrentActivity());
         request.setPayData(counterModel);
         request.setErrorMessage("");
         request.setNextStep(data.nextStep);
@@ -203,7 +203,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
             ToastUtil2.makeToast("数据错误").show();
             return;
         }
-        new CounterPayClient(view.getActivity()).queryBalance(payState.getPayParam(),
+        new CounterPayClient(view.getCurrentActivity()).queryBalance(payState.getPayParam(),
                 new ResultHandler() {
                     @Override
                     protected boolean onStart() {
@@ -256,7 +256,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
      * A null pay service is the only state that stops onStart2 from loading and drawing the page.
      */
     private boolean isCounterDataNull() {
-        return counterModel.payService == null;
+        return counterModel.counterProcessor == null;
     }
 
     private String getHelpUrl() {
@@ -304,10 +304,10 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
 
     @Override
     public void onPayClick() {
-        if (view.getActivity() != null) {
+        if (view.getCurrentActivity() != null) {
             CouponFragment pageView = CouponFragment.newInstance();
             new CouponPresenterImpl(pageView, counterModel, payState);
-            view.getActivity().startFragment(pageView);
+            view.getCurrentActivity().startFragment(pageView);
         }
     }
 
@@ -348,8 +348,8 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
     public void goToStep(NextStepData data) {
         // The activity is cast to CounterActivity, and loading is set back to true once the result
         // is handled.
-        if (view.getActivity() != null) {
-            ((CounterActivity) view.getActivity()).handlePayResult(data);
+        if (view.getCurrentActivity() != null) {
+            ((CounterActivity) view.getCurrentActivity()).handlePayResult(data);
             counterModel.loading = true;
         }
     }
@@ -359,7 +359,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
         if (PayOptionParams.isValid(params)) {
             PayOptionFragment pageView = PayOptionFragment.newInstance();
             new PayOptionPresenter(pageView, counterModel, params);
-            view.getActivity().startFragment(pageView);
+            view.getCurrentActivity().startFragment(pageView);
         }
     }
 
@@ -375,7 +375,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
                 payState.getOrderPayParam().payWayType = null;
             }
             payState.getOrderPayParam().setBusinessTypeToPayParam(payData.getBusinessType());
-            counterModel.payService.pay(view.getActivity(), payState.getOrderPayParam(), new PayCallback() {
+            counterModel.counterProcessor.pay(view.getCurrentActivity(), payState.getOrderPayParam(), new PayCallback() {
                 @Override
                 public void onPaySuccess(Object result, Serializable payDataExtraInfo) {
                     if (view.isAttached()) {
@@ -385,7 +385,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
                         // pay page for a password check instead of finishing.
                         if ("JDP_CHECKPWD".equals(data.nextStep)) {
                             counterModel.nextStepData = (NextStepData) result;
-                            ((CounterActivity) view.getActivity()).showPayPage(payState.getOrderPayParam(), false);
+                            ((CounterActivity) view.getCurrentActivity()).showPayPage(payState.getOrderPayParam(), false);
                         } else if (counterModel.smallFreeFlow) {
                             // In the small-free flow the processor handles the response first.
                             // JDP_FINISH, Success and Finish end in success only for a small-free
@@ -398,7 +398,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
                                     case "JDP_FINISH":
                                     case "Success":
                                     case "Finish":
-                                        counterModel.payResult = "JDP_PAY_SUCCESS";
+                                        counterModel.payStatus = "JDP_PAY_SUCCESS";
                                         view.showPayResult(data, true);
                                         break;
                                     default:
@@ -408,7 +408,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
                                 startNextStep(tmpResult);
                             }
                         } else {
-                            counterModel.payResult = "JDP_PAY_SUCCESS";
+                            counterModel.payStatus = "JDP_PAY_SUCCESS";
                             view.showPayResult(data, payState.getPayChannel().isSmallFree());
                         }
                     }
@@ -447,7 +447,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
 
                 @Override
                 public void onPayFailed(int code, String message, String displayMessage) {
-                    counterModel.payResult = "JDP_PAY_FAIL";
+                    counterModel.payStatus = "JDP_PAY_FAIL";
                     view.dismissDialog();
                     ToastUtil2.makeToast(message).show();
                     view.enableButtons();
@@ -461,14 +461,14 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
                     if (result != null && result instanceof NextStepData) {
                         NextStepData nextStep = (NextStepData) result;
                         counterModel.payExtra = payDataExtraInfo != null ? payDataExtraInfo.toString() : "";
-                        payState.setEnableCoupon(false);
+                        payState.enableCoupon = false;
                         counterModel.getPayState().setAllowPay(false);
                         CounterFragment pageView = CounterFragment.newInstance();
                         CounterFragmentFactory factory = CounterFragmentFactory.create(counterModel, payState.getOrderPayParam(), nextStep);
                         // The verification page is built with refresh turned off.
                         factory.setNeedRefresh(false);
                         new CounterPayPresenter(pageView, counterModel, factory);
-                        ((CounterActivity) view.getActivity()).showFragment(pageView, false);
+                        ((CounterActivity) view.getCurrentActivity()).showFragment(pageView, false);
                         view.enableButtons();
                     }
                 }
@@ -485,8 +485,8 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
 
         try {
             view.showRiskLoading();
-            if (view.getActivity() != null) {
-                CPActivity.mJDTDRiskService.payRiskValidationWithData(view.getActivity(), view.getActivity().getResources().getString(R.string.app_name), "", tdPayWay, new IEncryptCompletionBlock() {
+            if (view.getCurrentActivity() != null) {
+                CPActivity.mJDTDRiskService.payRiskValidationWithData(view.getCurrentActivity(), view.getCurrentActivity().getResources().getString(R.string.app_name), "", tdPayWay, new IEncryptCompletionBlock() {
                     @Override
                     public void getEncryptedData(int result, String data) {
                         JDPaySDKLog.e(JDPaySDKLog.TD_SIGNE, "resultCode:" + result);
@@ -512,7 +512,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
         AutoBurier.onEvent("0020");
         // Without a pay service only the resume event is sent. Past this check the current pay
         // channel is dereferenced without a null check.
-        if (counterModel.payService != null) {
+        if (counterModel.counterProcessor != null) {
             if (payData.isAddNewCard()) {
                 AutoBurier.onEvent("0190");
             } else {
@@ -583,10 +583,10 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
             // succeeds; otherwise nothing starts here.
             if (channel.needCheck()) {
                 PayCheckState state = new PayCheckState();
-                if (state.init(counterModel, payState.getOrderPayParam())) {
+                if (state.fillFromProcessor(counterModel, payState.getOrderPayParam())) {
                     PayCheckPasswordFragment pageView = new PayCheckPasswordFragment();
                     new PayCheckPresenter(pageView, state, counterModel);
-                    view.getActivity().startFragment(pageView);
+                    view.getCurrentActivity().startFragment(pageView);
                 }
             } else {
                 if (!commendInProgress) {
@@ -692,7 +692,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
     }
 
     public void loadCouponList(String token) {
-        new CounterPayClient(view.getActivity()).fetchCardBinding(token, "payIndex",
+        new CounterPayClient(view.getCurrentActivity()).fetchCardBinding(token, "payIndex",
                 this.payState.getPayParam(), new ResultHandler() {
                     @Override
                     protected boolean onStart() {
@@ -746,12 +746,12 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
 
     @Override
     public void onRetry() {
-        if (view.getActivity() != null) {
+        if (view.getCurrentActivity() != null) {
             // Mode change is enabled before the settings page opens.
             payState.enableModeChange = true;
             PaySettingFragment pageView = PaySettingFragment.newInstance();
             new PaySettingPresenter(pageView, counterModel, payState);
-            view.getActivity().startFragment(pageView);
+            view.getCurrentActivity().startFragment(pageView);
         }
     }
 
@@ -784,7 +784,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
 
     @Override
     public void onTimeout() {
-        counterModel.payResult = "JDP_PAY_CANCEL";
+        counterModel.payStatus = "JDP_PAY_CANCEL";
     }
 
     @Override
@@ -984,10 +984,10 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
     }
 
     public void showPayChannelPage() {
-        if (view.getActivity() != null) {
+        if (view.getCurrentActivity() != null) {
             PayChannelFragment channelPageView = PayChannelFragment.newInstance();
             new PayChannelPresenter(channelPageView, counterModel, payState);
-            view.getActivity().startFragment(channelPageView);
+            view.getCurrentActivity().startFragment(channelPageView);
         }
     }
 }

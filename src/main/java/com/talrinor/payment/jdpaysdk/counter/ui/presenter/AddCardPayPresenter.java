@@ -82,13 +82,13 @@ public class AddCardPayPresenter extends CounterPayPresenter {
             return;
         }
 
-        if (view.getActivity() == null) {
+        if (view.getCPActivity() == null) {
             return;
         }
 
         // A missing bank card only shows a toast, and payEnabled is left unchanged.
         if (payData != null && payData.bankCardInfo == null) {
-            Toast.makeText(view.getActivity(), view.getString(R.string.error_pay_exception),
+            Toast.makeText(view.getCPActivity(), view.getString(R.string.error_pay_exception),
                     Toast.LENGTH_SHORT).show();
         } else {
             request.bankCard = payData.bankCardInfo.getPayParamBankCard();
@@ -100,7 +100,7 @@ public class AddCardPayPresenter extends CounterPayPresenter {
             request.setOrderInfo(payData.getOrderInfo());
             request.activeCode = view.getActiveCode();
             request.setSignResult(signResult, counterInfo.getCardInfo().signResult);
-            payData.payClient.combindPay(view.getActivity(), request, new PayCallback() {
+            payData.counterProcessor.combindPay(view.getCPActivity(), request, new PayCallback() {
                 @Override
                 public void onSuccess(final Object t, Serializable payButtonType) {
                     // Unlike the base onPayResult, this path clears the pay status and handles an
@@ -109,7 +109,7 @@ public class AddCardPayPresenter extends CounterPayPresenter {
                     if (((NextStepData) t).isNextStepCheckPassword()) {
                         payData.nextStepData = (NextStepData) t;
                         view.dismissPayLoading();
-                        ((CounterActivity) view.getActivity())
+                        ((CounterActivity) view.getCPActivity())
                                 .showPayPage(counterInfo.getPayInfo(), true);
                     } else {
                         payData.payEnabled = false;
@@ -119,7 +119,7 @@ public class AddCardPayPresenter extends CounterPayPresenter {
                             final NextStepData nextStep = (NextStepData) t;
                             payData.updateNextStep(nextStep);
                             if (nextStep.nextStepIsFinish()) {
-                                ((CounterActivity) view.getActivity())
+                                ((CounterActivity) view.getCPActivity())
                                         .handlePayResult(nextStep);
                             } else {
                                 routeNextStep(nextStep);
@@ -129,8 +129,8 @@ public class AddCardPayPresenter extends CounterPayPresenter {
                             view.startPayLoading(new CircleController() {
                                 @Override
                                 public void onFinished(boolean startLoading) {
-                                    if (view.getActivity() != null) {
-                                        ((CounterActivity) view.getActivity())
+                                    if (view.getCPActivity() != null) {
+                                        ((CounterActivity) view.getCPActivity())
                                                 .handlePayResult((NextStepData) t);
                                         payData.payEnabled = true;
                                     }
@@ -143,7 +143,7 @@ public class AddCardPayPresenter extends CounterPayPresenter {
 
                 @Override
                 public void onError(int code, String msg, String payId) {
-                    onPayFailed(msg);
+                    AddCardPayPresenter.this.onPayFailed(msg);
                 }
 
                 @Override
@@ -180,7 +180,7 @@ public class AddCardPayPresenter extends CounterPayPresenter {
         if (!counterInfo.isAuthenticated() && view.isSmsRetryEnabled()) {
             view.showSmsRetry();
         }
-        if (payData.payClient == null) {
+        if (payData.counterProcessor == null) {
             return;
         }
         // Unlike the base class, a null payChannel still dispatches without signing.

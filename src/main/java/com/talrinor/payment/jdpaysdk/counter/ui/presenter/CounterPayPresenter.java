@@ -81,7 +81,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
      * Without a pay client nothing can be submitted, so refreshView leaves the view unchanged.
      */
     private boolean isPayDataEmpty() {
-        return payData.payClient == null;
+        return payData.counterProcessor == null;
     }
 
     private void emptyHook() {
@@ -145,7 +145,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
         // The next step is pushed onto the back stack with an empty error message, and the router
         // also gets the current pay info.
         NextStepRequest request = new NextStepRequest();
-        request.setContext(view.getActivity());
+        request.setContext(view.getCPActivity());
         request.setPayData(payData);
         request.setErrorMessage("");
         request.setNextStep(data.nextStep);
@@ -162,7 +162,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
             //需要校验密码
             payData.nextStepData = (NextStepData) payResult;
             view.dismissPayLoading();
-            ((CounterActivity) view.getActivity()).showPayPage(counterInfo.getPayInfo(), true);
+            ((CounterActivity) view.getCPActivity()).showPayPage(counterInfo.getPayInfo(), true);
         } else {
             payData.payEnabled = false;
             // Inline next steps are routed at once. Otherwise the result is handled only after the
@@ -185,8 +185,8 @@ public class CounterPayPresenter implements CounterContract.Presenter {
                         if (data.getDisplayData() != null && data.getDisplayData().isNeedGuidAuth()) {
                             handleGuidAuth(data);
                         } else {
-                            if (view.getActivity() != null) {
-                                ((CounterActivity) view.getActivity()).handlePayResult((NextStepData) payResult);
+                            if (view.getCPActivity() != null) {
+                                ((CounterActivity) view.getCPActivity()).handlePayResult((NextStepData) payResult);
                                 payData.payEnabled = true;
                             }
                         }
@@ -206,22 +206,22 @@ public class CounterPayPresenter implements CounterContract.Presenter {
         final SmallFreeInfoRequest request = new SmallFreeInfoRequest();
         final String authParam = data.getDisplayData().getAuthParam();
         request.authParam = authParam;
-        if (view.getActivity() != null) {
-            new CounterPayClient(view.getActivity())
+        if (view.getCPActivity() != null) {
+            new CounterPayClient(view.getCPActivity())
                     .fetchSmallFreeInfo(request, new ResultHandler() {
                         protected void handleSmallFreeInfo(SmallFreeInfoResult resultData,
                                 String tdSignedData) {
                             if (resultData != null && resultData.isUserInfoEmpty()) {
-                                if (view.getActivity() != null) {
-                                    ((CounterActivity) view.getActivity())
+                                if (view.getCPActivity() != null) {
+                                    ((CounterActivity) view.getCPActivity())
                                             .handlePayResult(data);
                                 }
                             } else {
                                 SmallFreeGuideModel param = SmallFreeGuideModel.create(data, resultData, authParam);
                                 SmallFreeGuideFragment fragment = SmallFreeGuideFragment.newInstance();
                                 new SmallFreeGuidePresenter(payData, param, fragment);
-                                if (view.getActivity() != null) {
-                                    view.getActivity().startFirstFragment(fragment);
+                                if (view.getCPActivity() != null) {
+                                    view.getCPActivity().startFirstFragment(fragment);
                                 }
                             }
                         }
@@ -229,8 +229,8 @@ public class CounterPayPresenter implements CounterContract.Presenter {
                         @Override
                         protected void onFailure(int code, String msg) {
                             super.onFailure(code, msg);
-                            if (view.getActivity() != null) {
-                                ((CounterActivity) view.getActivity()).handlePayResult(data);
+                            if (view.getCPActivity() != null) {
+                                ((CounterActivity) view.getCPActivity()).handlePayResult(data);
                             }
                         }
 
@@ -303,9 +303,9 @@ public class CounterPayPresenter implements CounterContract.Presenter {
     @Override
     public void onCancel() {
         // Without an activity nothing happens and the result code is left unchanged.
-        if (view.getActivity() != null) {
-            payData.payResultCode = "JDP_PAY_CANCEL";
-            ((CounterActivity) view.getActivity()).finishWithResult(null, null);
+        if (view.getCPActivity() != null) {
+            payData.payStatus = "JDP_PAY_CANCEL";
+            ((CounterActivity) view.getCPActivity()).finishWithResult(null, null);
         }
     }
 
@@ -377,8 +377,8 @@ public class CounterPayPresenter implements CounterContract.Presenter {
         request.bizMethod = payChannel.bizMethod;
         // fillPayParam returns the same object it receives, so reassigning keeps this request.
         request = fillPayParam(request);
-        payData.payClient
-                .confirmNewPay(view.getActivity(), request, new PayCallback() {
+        payData.counterProcessor
+                .confirmNewPay(view.getCPActivity(), request, new PayCallback() {
                     @Override
                     public void onSuccess(final Object t, Serializable payButtonType) {
                         onPayResult(t, payButtonType);
@@ -386,7 +386,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
 
                     @Override
                     public void onError(int code, String msg, String payId) {
-                        onPayFailed(msg);
+                        CounterPayPresenter.this.onPayFailed(msg);
                     }
 
                     @Override
@@ -430,8 +430,8 @@ public class CounterPayPresenter implements CounterContract.Presenter {
         request.setPayChannelInfo(payChannel);
         request.bizMethod = payChannel.bizMethod;
         request = (PayAgainRequest) fillPayParam(request);
-        payData.payClient
-                .payVerify(view.getActivity(), request, new PayCallback() {
+        payData.counterProcessor
+                .payVerify(view.getCPActivity(), request, new PayCallback() {
                     @Override
                     public void onSuccess(final Object t, Serializable payButtonType) {
                         onPayResult(t, payButtonType);
@@ -439,7 +439,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
 
                     @Override
                     public void onError(int code, String msg, String payId) {
-                        onPayFailed(msg);
+                        CounterPayPresenter.this.onPayFailed(msg);
                     }
 
                     @Override
@@ -471,7 +471,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
     }
 
     private void dispatchPay(String signData) {
-        if (view.getActivity() != null) {
+        if (view.getCPActivity() != null) {
             // A verify request is used only when signing is enabled and payData needs a sign.
             // Otherwise a new confirm-pay request is sent.
             if (counterInfo.isSignEnabled() && payData.needsSign()) {
@@ -496,15 +496,15 @@ public class CounterPayPresenter implements CounterContract.Presenter {
         // startResend runs before the activity check, so the view enters its resend state even
         // when nothing is sent.
         view.startResend();
-        if (view.getActivity() == null) {
+        if (view.getCPActivity() == null) {
             return;
         }
         // With signing enabled, a new active code is requested using repeatParam from the stored
         // next step, so payData.nextStepData must be set. A non-empty signResult from it replaces
         // the one fillPayParam sends.
         if (counterInfo.isSignEnabled()) {
-            payData.payClient
-                    .repeatActiveCode(view.getActivity(), "", payData.nextStepData.repeatParam,
+            payData.counterProcessor
+                    .repeatActiveCode(view.getCPActivity(), "", payData.nextStepData.repeatParam,
                             new PayCallback() {
                                 @Override
                                 public void onSuccess(Object t, Serializable payButtonType) {
@@ -518,7 +518,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
                                 public void onError(int code, String msg, String payId) {
                                     // onError marks the pay as failed before ending it, while
                                     // onFailureWithData ends it without setting a result code.
-                                    payData.payResultCode = "JDP_PAY_FAIL";
+                                    payData.payStatus = "JDP_PAY_FAIL";
                                     ToastUtil2.makeToast(msg).show();
                                     view.finishCurrentPay();
                                 }
@@ -531,7 +531,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
 
                                 @Override
                                 public boolean onStart() {
-                                    if (!view.getActivity().checkNetWork()) {
+                                    if (!view.getCPActivity().checkNetWork()) {
                                         return false;
                                     }
                                     view.showRepeatLoading();
@@ -571,10 +571,10 @@ public class CounterPayPresenter implements CounterContract.Presenter {
             view.startRiskCheck();
             // If this returns early, or an exception is caught below, the view has started a risk
             // check but gets neither onRiskSuccess nor onRiskFailure.
-            if (view.getActivity() == null) {
+            if (view.getCPActivity() == null) {
                 return;
             }
-            CPActivity.mJDTDRiskService.payRiskValidationWithData(view.getActivity(),
+            CPActivity.mJDTDRiskService.payRiskValidationWithData(view.getCPActivity(),
                     view.getString(R.string.app_name), "", type, new IEncryptCompletionBlock() {
                         @Override
                         public void getEncryptedData(int resultCode, String signData) {
@@ -600,7 +600,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
         if (!counterInfo.isAuthenticated() && view.isSmsRetryEnabled()) {
             view.showSmsRetry();
         }
-        if (payData.payClient == null) {
+        if (payData.counterProcessor == null) {
             return;
         }
         // payAction is set before signing so onVerifyResult can route the signed data to
@@ -623,9 +623,9 @@ public class CounterPayPresenter implements CounterContract.Presenter {
         // override coupon and card fields.
         request = fillCouponParam(request);
         request.setOrderInfo(counterInfo.getOrderInfo());
-        if (payData != null && view.getActivity() != null) {
-            payData.payClient
-                    .reSendSmsPay(view.getActivity(), request, new PayCallback() {
+        if (payData != null && view.getCPActivity() != null) {
+            payData.counterProcessor
+                    .reSendSmsPay(view.getCPActivity(), request, new PayCallback() {
                         @Override
                         public void onSuccess(Object t, Serializable payButtonType) {
                             NextStepData data = (NextStepData) t;
@@ -634,7 +634,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
                             if ("JDP_CHECKPWD".equals(data.nextStep)) {
                                 payData.nextStepData = (NextStepData) t;
                                 view.dismissPayLoading();
-                                ((CounterActivity) view.getActivity())
+                                ((CounterActivity) view.getCPActivity())
                                         .showPayPage(payInfo, true);
                             }
                         }
@@ -646,7 +646,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
 
                         @Override
                         public boolean onStart() {
-                            if (view.getActivity() == null || !view.getActivity().checkNetWork()) {
+                            if (view.getCPActivity() == null || !view.getCPActivity().checkNetWork()) {
                                 return false;
                             }
                             view.showSmsLoading();
@@ -671,12 +671,12 @@ public class CounterPayPresenter implements CounterContract.Presenter {
 
     @Override
     public void showRebindDialog() {
-        if (view.getActivity() == null) {
+        if (view.getCPActivity() == null) {
             return;
         }
         // The rebind type is copied from the card info before the dialog reads the factory.
         counterInfo.setRebindCardType(counterInfo.getCardInfo().getReBindCardType());
-        RebindDialog rebindDialog = new RebindDialog(view.getActivity());
+        RebindDialog rebindDialog = new RebindDialog(view.getCPActivity());
         rebindDialog.setFragmentFactory(counterInfo);
         rebindDialog.show();
         rebindDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -685,11 +685,11 @@ public class CounterPayPresenter implements CounterContract.Presenter {
                 // Dismissal can come after the activity is gone, so it is checked again. The
                 // current fragment is removed and the back stack popped at once, only when the
                 // factory asks for it.
-                if (view.getActivity() != null && counterInfo.shouldRemoveFragment()) {
-                    view.getActivity()
+                if (view.getCPActivity() != null && counterInfo.shouldRemoveFragment()) {
+                    view.getCPActivity()
                             .getSupportFragmentManager().beginTransaction()
                             .remove(view.getFragment()).commit();
-                    view.getActivity().getSupportFragmentManager()
+                    view.getCPActivity().getSupportFragmentManager()
                             .popBackStackImmediate();
                 }
             }

@@ -1,4 +1,9 @@
 package com.talrinor.payment.jdpaysdk.counter.ui.verify;
 
-public class VerifyFragment {
+import com.talrinor.payment.jdpaysdk.counter.ui.presenter.CounterPayFragment;
+
+/**
+ * 新卡支付的短信验证页。
+ */
+public class VerifyFragment extends CounterPayFragment {
 }

@@ -1,4 +1,8 @@
 package com.talrinor.payment.jdpaysdk.util.payloading.circle;
 
-public class CircleController {
+/**
+ * 组合支付页的加载动画结束后的处理。
+ */
+public interface CircleController {
+    void onCircleFinished(boolean finished);
 }

@@ -1,4 +1,8 @@
 package com.talrinor.payment.jdpaysdk.util.payloading.circle;
 
-public class CircleListener {
+/**
+ * 加载圆圈的完成动画结束。
+ */
+public interface CircleListener {
+    void onFinished();
 }

@@ -1,4 +1,0 @@
-package com.talrinor.payment.jdpaysdk.counter.ui.shortpwd;
-
-public class SetShortPwdPresenter {
-}

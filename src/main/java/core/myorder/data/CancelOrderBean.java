@@ -1,0 +1,35 @@
+package core.myorder.data;
+
+/**
+ * 取消订单接口的返回
+ */
+public class CancelOrderBean {
+
+    private String code;
+    private String msg;
+    private String result;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}
