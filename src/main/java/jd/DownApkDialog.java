@@ -24,7 +24,7 @@ import base.download.DownloadStatusListener;
 import base.download.ThinDownloadManager;
 import base.utils.ApkTools;
 import base.utils.FilePathSelector;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.weltetia.pdj.business.R;
 

@@ -101,7 +101,7 @@ public class MyStringRequest extends BaseStringRequest {
         // A new map is built on every call. With no interceptor, no custom headers are sent.
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         if (onNetListener != null) {
-            onNetListener.oninterceptRequestHeader(localHashMap);
+            onNetListener.oninterceptRequestHeader(myRequestEntity, localHashMap);
         }
         return localHashMap;
     }
@@ -119,7 +119,7 @@ public class MyStringRequest extends BaseStringRequest {
         DLog.i("URL", "id==" + id + "....response===" + parsed);
         Map<String, String> responseHeaders = response.headers;
         if (onNetListener != null) {
-            onNetListener.oninterceptResponseHeader(responseHeaders);
+            onNetListener.oninterceptResponseHeader(myRequestEntity, responseHeaders);
         }
         return Response.success(parsed,
                 HttpHeaderParser.parseCacheHeaders(response));
@@ -201,7 +201,7 @@ public class MyStringRequest extends BaseStringRequest {
             if (onNetListener != null) {
                 // If the interceptor returns true, the error is consumed and the caller's listener
                 // is never told.
-                isintercept = onNetListener.oninterceptErro(error, 0);
+                isintercept = onNetListener.oninterceptErro(myRequestEntity, error, 0);
             }
             if (!isintercept) {
                 String msg =error.getMessage();
@@ -238,7 +238,7 @@ public class MyStringRequest extends BaseStringRequest {
             if (onNetListener != null) {
                 // If the interceptor returns true, the result is consumed and the caller's
                 // listener is skipped.
-                isintercept = onNetListener.oninterceptResult(string);
+                isintercept = onNetListener.oninterceptResult(myRequestEntity, string);
             }
             if (!isintercept) {
                 if (myListener != null) {
@@ -316,7 +316,7 @@ public class MyStringRequest extends BaseStringRequest {
 
     private boolean interceptLoginError(String result) {
         if (onNetListener != null) {
-            return onNetListener.oninterceptResult(result);
+            return onNetListener.oninterceptResult(myRequestEntity, result);
         }
         return false;
     }

@@ -25,7 +25,7 @@ import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.google.gson.Gson;
 import com.weltetia.pdj.core.R;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import core.net.CoreServiceProtocol;
 

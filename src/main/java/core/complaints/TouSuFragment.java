@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import core.net.CoreServiceProtocol;
 

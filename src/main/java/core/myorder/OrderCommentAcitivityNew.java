@@ -16,7 +16,7 @@ import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
 import base.utils.InputMethodTools;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.google.gson.Gson;
 import com.jd.mobiledd.sdk.ui.widget.LinearLayoutManager;

@@ -27,7 +27,7 @@ import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
 import base.utils.ImageTool;
 import base.utils.InputMethodTools;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.log.DLog;
 
 import com.google.gson.Gson;

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import base.net.open.JDErrorListener;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 import base.utils.log.DLog;
 

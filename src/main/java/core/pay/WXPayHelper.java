@@ -3,7 +3,7 @@ package core.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;

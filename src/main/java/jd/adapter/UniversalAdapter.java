@@ -24,6 +24,9 @@ public abstract class UniversalAdapter<T> extends BaseAdapter {
 		this.mLayoutId = layoutId;
 	}
 
+	public void clear() { if (mDatas != null) mDatas.clear(); notifyDataSetChanged(); }
+	public void add(T item) { mDatas.add(item); notifyDataSetChanged(); }
+
 	public List<T> getDatas() {
 		return mDatas;
 	}

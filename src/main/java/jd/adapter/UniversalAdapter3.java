@@ -25,6 +25,8 @@ public abstract class UniversalAdapter3<T> extends RecyclerView.Adapter<Recycler
 		this.mLayoutId = layoutId;
 	}
 
+	public void clear() { if (mDatas != null) mDatas.clear(); notifyDataSetChanged(); }
+
 	public List<T> getDatas() {
 		return mDatas;
 	}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import base.app.BaseApplication;
 import base.utils.ApplicationTools;
 import base.utils.FilePathSelector;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.log.DLog;
 
 import com.weltetia.app.download.DownloadQueue;

@@ -13,7 +13,7 @@ import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
 import base.utils.SharedPreferencesUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.log.DLog;
 
 import com.google.gson.Gson;

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import base.utils.EventBusManager;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.weltetia.pdj.business.R;
 

@@ -25,7 +25,7 @@ import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
 import base.utils.EventBusManager;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.SubmitTools;
 
 import com.google.gson.Gson;

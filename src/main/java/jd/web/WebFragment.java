@@ -31,7 +31,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.log.DLog;
 
 import com.google.gson.Gson;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import base.utils.NetUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.weltetia.pdj.business.R;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;

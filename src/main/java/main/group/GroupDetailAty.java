@@ -21,7 +21,7 @@ import base.imageloader.open.FailReason;
 import base.imageloader.open.ImageLoadingListener;
 import base.imageloader.open.ImageSize;
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 import com.google.gson.Gson;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import base.imageloader.open.DJImageLoader;
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 import com.google.gson.Gson;

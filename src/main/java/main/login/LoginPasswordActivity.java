@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 import com.jd.user.login.gwloginSdk.api.FailResult;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 

@@ -31,12 +31,12 @@ import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 import com.google.gson.Gson;
 
-import core.settlement.model.data.request.MsdjDcSettleSend;
+import jd.data.request.MsdjDcSettleSend;
 import core.settlement.utils.SettlementDispatcher;
 
 import java.text.DecimalFormat;

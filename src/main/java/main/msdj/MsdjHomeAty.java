@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import base.imageloader.open.DJImageLoader;
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.log.DLog;
 
 import com.example.appmain.R;

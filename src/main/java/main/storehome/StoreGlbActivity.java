@@ -27,7 +27,7 @@ import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
 import base.utils.EventBusManager;
 import base.utils.NetUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 import base.utils.log.DLog;
 

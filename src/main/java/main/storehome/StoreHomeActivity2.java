@@ -28,7 +28,7 @@ import core.shopcart.view.MiniCartViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.CartRequest;
+import core.shopcart.data.CartRequest;
 import jd.CateInfo;
 import jd.ChildCategory;
 import jd.DataSyncEvent;

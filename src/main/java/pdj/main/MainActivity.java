@@ -33,7 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.example.appmain.R;

@@ -18,7 +18,7 @@ import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.google.gson.Gson;

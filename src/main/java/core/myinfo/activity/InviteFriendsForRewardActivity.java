@@ -23,7 +23,7 @@ import base.net.open.RequestEntity;
 import base.utils.DeviceInfoUtils;
 import base.utils.InputMethodTools;
 import base.utils.NetUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.google.gson.Gson;
 import com.weltetia.pdj.core.R;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import base.utils.EventBusManager;
 import base.utils.FileUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.log.DLog;
 
 import com.weltetia.pdj.core.R;

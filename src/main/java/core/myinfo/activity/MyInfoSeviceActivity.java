@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import base.utils.NetUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.dodola.rocoo.Hack;
 import com.weltetia.pdj.core.R;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.weltetia.pdj.core.R;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import base.imageloader.open.DJImageLoader;
 import base.utils.DeviceInfoUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.weltetia.pdj.core.R;

@@ -9,6 +9,15 @@ public class OrderListBack {
     private int type;
     private boolean isSuccess;
 
+    public OrderListBack() {
+    }
+
+    public OrderListBack(String orderId, int type, boolean isSuccess) {
+        this.orderId = orderId;
+        this.type = type;
+        this.isSuccess = isSuccess;
+    }
+
     public String getOrderId() {
         return orderId;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbiz.OpenWebview;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.google.gson.Gson;
 import com.weltetia.pdj.core.R;

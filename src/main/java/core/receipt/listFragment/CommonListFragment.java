@@ -26,7 +26,7 @@ import jd.ui.view.ProgressBarHelper;
 
 /**
  * 通用的列表页：子类给出请求、解析和适配器，这里负责请求第一页、滚到底部时接着请求下一页，以及空数据、出错时的提示。
- * 页码从 1 开始。
+ * 页码从 1 开始；setMaxPage 可以限制最多加载的页数。
  */
 public abstract class CommonListFragment extends BaseFragment {
 
@@ -40,6 +40,7 @@ public abstract class CommonListFragment extends BaseFragment {
     private boolean mHasMore = true;
     private String mNoDataAlertContent = "暂无数据";
     private String mInvalidResponseMessage;
+    private int mMaxPage = Integer.MAX_VALUE;
 
     public abstract CommonListFragmentAdapter getAdapter(Context context);
 
@@ -55,6 +56,13 @@ public abstract class CommonListFragment extends BaseFragment {
 
     public void setNoDataAlertContent(String content) {
         mNoDataAlertContent = content;
+    }
+
+    /**
+     * 最多加载多少页（例如概览里只显示前 3 页）。
+     */
+    public void setMaxPage(int maxPage) {
+        mMaxPage = maxPage;
     }
 
     public void setInvalidResponseMessage(String message) {
@@ -103,7 +111,7 @@ public abstract class CommonListFragment extends BaseFragment {
     }
 
     private void loadNextPage() {
-        if (!needLoadByPage() || mIsLoading || !mHasMore) {
+        if (!needLoadByPage() || mIsLoading || !mHasMore || mCurrentPage - FIRST_PAGE + 1 >= mMaxPage) {
             return;
         }
         requestPage(mCurrentPage + 1);

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.weltetia.pdj.core.R;
@@ -35,7 +35,7 @@ import core.salesupport.util.WordCountUtil;
 import core.salesupport.view.GalleryView;
 import core.salesupport.view.MutilCheckView;
 import core.salesupport.view.SoftKeyBoardUtil;
-import core.settlement.model.data.common.Money;
+import jd.data.common.Money;
 import core.settlement.utils.CommonViewUtil;
 import core.settlement.view.DeliverTimeWheelDialog;
 

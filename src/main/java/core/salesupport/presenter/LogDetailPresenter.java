@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import base.utils.EventBusManager;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import core.TaskCallback;
 import core.salesupport.activity.SalesSupportServiceActivity;

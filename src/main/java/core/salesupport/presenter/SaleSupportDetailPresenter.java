@@ -3,7 +3,7 @@ package core.salesupport.presenter;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import core.TaskCallback;
 import core.salesupport.activity.SalesSupportServiceActivity;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import base.utils.EventBusManager;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import core.TaskCallback;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.weltetia.pdj.core.R;
 
@@ -222,7 +222,7 @@ public class SettleAddressListActivity extends BaseFragmentActivity implements S
                 color = 0xff999999;
             }
 
-            int iconId = MyInfoUtil.getAddreddTagByType(settleAddress.getTags());
+            String iconId = MyInfoUtil.getAddreddTagByType(settleAddress.getTags());
             MyInfoUtil.addTagIconToTextView(iconId, color, (TextView) viewHolder.getViewById(R.id.tv_address));
 
             //对比结算页已选地址和当前加载行的地址

@@ -23,7 +23,7 @@ import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
 import base.utils.EventBusManager;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.google.gson.Gson;
@@ -31,7 +31,7 @@ import com.weltetia.pdj.core.R;
 
 import core.salesupport.data.CouponBean;
 import core.settlement.model.DoFollowBean;
-import core.settlement.model.DoFollowData;
+import main.storehome.data.DoFollowData;
 import core.settlement.model.DoFollowData2;
 import core.settlement.model.DoFollowData3;
 import core.settlement.model.FollowBean;

@@ -19,7 +19,7 @@ import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
 import base.utils.EventBusManager;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.google.gson.Gson;
 import com.weltetia.pdj.core.R;
@@ -28,7 +28,7 @@ import core.salesupport.data.CouponBean;
 import core.salesupport.data.Cpkg;
 import core.settlement.dialog.CouponDialog;
 import core.settlement.model.DoFollowBean;
-import core.settlement.model.DoFollowData;
+import main.storehome.data.DoFollowData;
 import core.settlement.model.DoFollowData3;
 import core.settlement.model.FollowBean;
 

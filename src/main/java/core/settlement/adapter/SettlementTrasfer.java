@@ -3,19 +3,19 @@ package core.settlement.adapter;
 import base.net.open.RequestEntity;
 
 import core.net.CoreServiceProtocol;
-import core.settlement.model.data.groupbuy.GroupBuyCreateOrderRequest;
-import core.settlement.model.data.request.CsdjCreateOrderRequest;
-import core.settlement.model.data.request.CsdjSettlementQt;
-import core.settlement.model.data.request.ElemeCreateOrderRequest;
-import core.settlement.model.data.request.ElemeSettlementRequest;
-import core.settlement.model.data.request.GroupBuySettlementQt;
-import core.settlement.model.data.request.KillCreateOrderRequest;
-import core.settlement.model.data.request.KillSettlementQt;
-import core.settlement.model.data.request.MsdCreatOrderRequest;
-import core.settlement.model.data.request.SingleCreateOrderRequest;
-import core.settlement.model.data.request.SingleSettlementQt;
-import core.settlement.model.data.uimode.SettlementCreatParams;
-import core.settlement.model.data.uimode.SettlementParams;
+import jd.data.groupbuy.GroupBuyCreateOrderRequest;
+import jd.data.request.CsdjCreateOrderRequest;
+import jd.data.request.CsdjSettlementQt;
+import jd.data.request.ElemeCreateOrderRequest;
+import jd.data.request.ElemeSettlementRequest;
+import jd.data.request.GroupBuySettlementQt;
+import jd.data.request.KillCreateOrderRequest;
+import jd.data.request.KillSettlementQt;
+import jd.data.request.MsdCreatOrderRequest;
+import jd.data.request.SingleCreateOrderRequest;
+import jd.data.request.SingleSettlementQt;
+import jd.data.uimode.SettlementCreatParams;
+import jd.data.uimode.SettlementParams;
 
 /**
  * SettlementTrasfer.java

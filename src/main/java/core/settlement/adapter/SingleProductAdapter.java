@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.weltetia.pdj.core.R;
 
-import core.settlement.model.data.common.SkuVO;
+import core.settlement.base.Settlement;
+
+import jd.data.common.SkuVO;
 
 import java.util.ArrayList;
 import java.util.List;

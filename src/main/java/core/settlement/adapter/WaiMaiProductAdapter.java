@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.weltetia.pdj.core.R;
 
-import core.settlement.model.data.common.SkuVO;
+import jd.data.common.SkuVO;
 
 import jd.adapter.UniversalAdapter;
 import jd.adapter.UniversalViewHolder;

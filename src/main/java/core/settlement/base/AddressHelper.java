@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import core.myinfo.util.AddressSavedEvent;
 import core.settlement.model.AddressIdUpdateEvent;
 import core.settlement.model.ChangeAddressEvent;
-import core.settlement.model.data.BindPhoneVO;
+import jd.data.BindPhoneVO;
 import core.settlement.model.data.common.AddressVo;
 import core.settlement.model.data.common.AddressWrap;
 

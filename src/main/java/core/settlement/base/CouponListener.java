@@ -1,6 +1,6 @@
 package core.settlement.base;
 
-import core.settlement.model.data.SettleCouponForListener;
+import jd.data.SettleCouponForListener;
 
 /**
  * 优惠券使用监听

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.weltetia.pdj.core.R;
@@ -31,7 +31,7 @@ import com.weltetia.pdj.core.R;
 import core.DJImageloaderAsGif;
 import core.settlement.activity.SettlementActivity;
 import core.settlement.model.BackoutOrderEvent;
-import core.settlement.model.data.common.BasicModule;
+import jd.data.common.BasicModule;
 import core.settlement.presenter.BasePresenter;
 import core.settlement.presenter.Presenter;
 import core.settlement.utils.TipDialogUtils;

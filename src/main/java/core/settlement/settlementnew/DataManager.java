@@ -20,13 +20,13 @@ import core.settlement.adapter.SettlementTrasfer;
 import core.settlement.model.data.common.AddressVo;
 import core.settlement.model.data.common.AddressWrap;
 import core.settlement.model.data.common.DeliverTypeData;
-import core.settlement.model.data.common.Money;
-import core.settlement.model.data.common.PromiseRespItem;
-import core.settlement.model.data.common.PromiseTimeRespItem;
+import jd.data.common.Money;
+import jd.data.common.PromiseRespItem;
+import jd.data.common.PromiseTimeRespItem;
 import core.settlement.model.data.common.SelfAddressData;
 import core.settlement.model.data.result.CouponNumResult;
-import core.settlement.model.data.uimode.SettlementCreatParams;
-import core.settlement.model.data.uimode.SettlementParams;
+import jd.data.uimode.SettlementCreatParams;
+import jd.data.uimode.SettlementParams;
 import core.settlement.settlementnew.data.BaseModule;
 import core.settlement.settlementnew.data.DeliverTimeNewData;
 import core.settlement.settlementnew.data.ExVoucherVO;
@@ -1188,7 +1188,7 @@ public class DataManager implements IDataManager {
             try {
                 defaultValue = Integer.parseInt(string);
             } catch (NumberFormatException e) {
-                DLog.v("parseIntByString", e);
+                DLog.v("parseIntByString", e.toString());
             }
         }
         return defaultValue;

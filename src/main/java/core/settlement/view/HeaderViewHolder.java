@@ -12,18 +12,18 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.google.gson.Gson;
 import com.weltetia.pdj.core.R;
 
 import core.myinfo.util.TextLengthWatcher;
 import core.settlement.base.ElemeCheckMobileListener;
-import core.settlement.model.data.BindPhoneVO;
-import core.settlement.model.data.bean.ReceiptAddress;
-import core.settlement.model.data.bean.ReceiptAddressData;
-import core.settlement.model.data.bean.order.ReceiptAddressQt;
-import core.settlement.model.data.common.BasicModule;
+import jd.data.BindPhoneVO;
+import jd.data.bean.ReceiptAddress;
+import jd.data.bean.ReceiptAddressData;
+import jd.data.bean.order.ReceiptAddressQt;
+import jd.data.common.BasicModule;
 
 import jd.MyInfoHelper;
 import jd.MyInfoShippingAddress;

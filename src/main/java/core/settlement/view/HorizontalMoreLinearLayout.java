@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.weltetia.pdj.core.R;
 
 import core.settlement.model.data.common.PromotionInfo;
-import core.settlement.model.data.common.SkuVO;
+import jd.data.common.SkuVO;
 
 import java.util.List;
 

@@ -14,12 +14,12 @@ import com.google.gson.Gson;
 import com.weltetia.pdj.core.R;
 
 import core.settlement.base.JingBeansUsedListener;
-import core.settlement.model.data.bean.JingBeans;
+import jd.data.bean.JingBeans;
 import core.settlement.model.data.bean.JingBeansDataBean;
-import core.settlement.model.data.common.BasicModule;
-import core.settlement.model.data.common.JingBeansData;
-import core.settlement.model.data.common.JingBeansParams;
-import core.settlement.model.data.common.PayPassword;
+import jd.data.common.BasicModule;
+import jd.data.common.JingBeansData;
+import jd.data.common.JingBeansParams;
+import jd.data.common.PayPassword;
 import core.settlement.utils.ExpandAnimUtils;
 
 import jd.ui.togglebutton.ToggleButton;

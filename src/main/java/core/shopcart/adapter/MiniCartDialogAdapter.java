@@ -11,7 +11,7 @@ import android.widget.TextView;
 import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
 import base.utils.PriceLogoUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.weltetia.pdj.core.R;
 

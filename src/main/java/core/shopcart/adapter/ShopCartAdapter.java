@@ -521,17 +521,17 @@ public class ShopCartAdapter extends UniversalAdapter<CartItem> {
 						}
 						// Choices run from start to end inclusive. The list is empty when start is
 						// greater than end.
-						final List<Integer> list = new ArrayList<Integer>();
+						final List<String> list = new ArrayList<String>();
 						for (int i = start; i <= end; i++) {
-							list.add(i);
+							list.add(String.valueOf(i));
 						}
 						CartWheelDialog cartWheel = new CartWheelDialog(mContext, "选择商品数量", list, currentPos);
 						cartWheel.show();
 						cartWheel.setOnItemSelectedListener(new CartWheelDialog.WheelOnItemSelectedListener() {
 							@Override
-							public void onItemSelected(int position) {
+							public void onItemSelected(String num) {
 								progressBarHelper.showProgressBar();
-								ShopCartTrasfer.INSTANCE.requestChangeShop(strStoreId, mCartItem.getCartTop().getOrgCode(), mCartItem.getCartTop().getStoreId(), mCartItem.getCartBody().getSkuId(), list.get(position), 2, ShopCartAdapter.this.suceessListener, ShopCartAdapter.this.errorListener,mContext.toString());
+								ShopCartTrasfer.INSTANCE.requestChangeShop(strStoreId, mCartItem.getCartTop().getOrgCode(), mCartItem.getCartTop().getStoreId(), mCartItem.getCartBody().getSkuId(), Integer.parseInt(num), 2, ShopCartAdapter.this.suceessListener, ShopCartAdapter.this.errorListener,mContext.toString());
 							}
 						});
 						cartWheel.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -1,7 +1,7 @@
 package core.shopcart.utils;
 
 import base.utils.NetUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import jd.app.JDApplication;
 import jd.ui.view.ErroBarHelper;

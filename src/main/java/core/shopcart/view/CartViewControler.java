@@ -31,7 +31,7 @@ import core.shopcart.data.uibean.CartItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.CartRequest;
+import core.shopcart.data.CartRequest;
 import jd.adapter.UniversalViewHolder;
 import jd.app.Router;
 import jd.open.OpenRouter;

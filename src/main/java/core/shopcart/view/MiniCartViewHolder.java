@@ -25,7 +25,7 @@ import android.widget.TextView;
 import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
 import base.utils.EventBusManager;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.google.gson.Gson;

@@ -28,7 +28,7 @@ import core.shopcart.data.CartQueryDataNew;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.CartRequest;
+import core.shopcart.data.CartRequest;
 import jd.LoadResult;
 import jd.LoginHelper;
 import jd.app.Router;

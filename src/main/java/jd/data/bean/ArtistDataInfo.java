@@ -4,6 +4,7 @@ import java.io.Serializable;
 import jd.data.common.ArtistInfoResultData;
 
 public class ArtistDataInfo implements Serializable {
+    private boolean show;
 
     private String title;
     private ArtistInfoResultData data;
@@ -22,5 +23,13 @@ public class ArtistDataInfo implements Serializable {
 
     public void setData(ArtistInfoResultData data) {
         this.data = data;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 }

@@ -1,11 +1,14 @@
 package jd.data.bean;
 
+import core.settlement.model.data.bean.BookInfoData;
+
 import java.io.Serializable;
 
 public class BookInfo implements Serializable {
+    private boolean show;
 
     private String title;
-    private String data;
+    private BookInfoData data;
 
     public String getTitle() {
         return title;
@@ -15,11 +18,19 @@ public class BookInfo implements Serializable {
         this.title = title;
     }
 
-    public String getData() {
+    public BookInfoData getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(BookInfoData data) {
         this.data = data;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 }

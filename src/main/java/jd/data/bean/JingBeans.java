@@ -1,12 +1,14 @@
 package jd.data.bean;
 
+import core.settlement.model.data.bean.JingBeansDataBean;
+
 import java.io.Serializable;
-import jd.data.common.JingBeansData;
 
 public class JingBeans implements Serializable {
+    private boolean show;
 
     private String title;
-    private JingBeansData data;
+    private JingBeansDataBean data;
 
     public String getTitle() {
         return title;
@@ -16,11 +18,19 @@ public class JingBeans implements Serializable {
         this.title = title;
     }
 
-    public JingBeansData getData() {
+    public JingBeansDataBean getData() {
         return data;
     }
 
-    public void setData(JingBeansData data) {
+    public void setData(JingBeansDataBean data) {
         this.data = data;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 }

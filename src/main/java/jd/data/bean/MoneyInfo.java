@@ -3,6 +3,7 @@ package jd.data.bean;
 import java.io.Serializable;
 
 public class MoneyInfo implements Serializable {
+    private boolean show;
 
     private String title;
     private MoneyInfoBean data;
@@ -21,5 +22,13 @@ public class MoneyInfo implements Serializable {
 
     public void setData(MoneyInfoBean data) {
         this.data = data;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 }

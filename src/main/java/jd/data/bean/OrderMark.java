@@ -3,6 +3,7 @@ package jd.data.bean;
 import java.io.Serializable;
 
 public class OrderMark implements Serializable {
+    private boolean show;
 
     private String title;
     private OrderMarkData data;
@@ -21,5 +22,13 @@ public class OrderMark implements Serializable {
 
     public void setData(OrderMarkData data) {
         this.data = data;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 }

@@ -3,6 +3,7 @@ package jd.data.bean;
 import java.io.Serializable;
 
 public class PayMethod implements Serializable {
+    private boolean show;
 
     private String title;
     private PayMethodBean data;
@@ -21,5 +22,13 @@ public class PayMethod implements Serializable {
 
     public void setData(PayMethodBean data) {
         this.data = data;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 }

@@ -1,13 +1,14 @@
 package jd.data.bean;
 
+import core.settlement.model.data.bean.ProductInfoBean;
+
 import java.io.Serializable;
-import java.util.List;
-import jd.data.common.SkuVO;
 
 public class ProductInfo implements Serializable {
+    private boolean show;
 
     private String title;
-    private List<SkuVO> data;
+    private ProductInfoBean data;
 
     public String getTitle() {
         return title;
@@ -17,11 +18,19 @@ public class ProductInfo implements Serializable {
         this.title = title;
     }
 
-    public List<SkuVO> getData() {
+    public ProductInfoBean getData() {
         return data;
     }
 
-    public void setData(List<SkuVO> data) {
+    public void setData(ProductInfoBean data) {
         this.data = data;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 }

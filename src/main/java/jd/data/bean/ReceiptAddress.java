@@ -3,6 +3,7 @@ package jd.data.bean;
 import java.io.Serializable;
 
 public class ReceiptAddress implements Serializable {
+    private boolean show;
 
     private String title;
     private ReceiptAddressData data;
@@ -21,5 +22,13 @@ public class ReceiptAddress implements Serializable {
 
     public void setData(ReceiptAddressData data) {
         this.data = data;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 }

@@ -3,6 +3,8 @@ package jd.data.common;
 import java.io.Serializable;
 
 public class BasicModule implements Serializable {
+    private int type;
+    private boolean changeNum;
 
     private String moduleKey;
     private String title;
@@ -66,5 +68,21 @@ public class BasicModule implements Serializable {
 
     public void setData(Object data) {
         this.data = data;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isChangeNum() {
+        return changeNum;
+    }
+
+    public void setChangeNum(boolean changeNum) {
+        this.changeNum = changeNum;
     }
 }

@@ -3,6 +3,7 @@ package jd.data.common;
 import java.io.Serializable;
 
 public class Money implements Serializable {
+    private boolean disMoney;
 
     private String name;
     private String value;
@@ -21,5 +22,13 @@ public class Money implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public boolean isDisMoney() {
+        return disMoney;
+    }
+
+    public void setDisMoney(boolean disMoney) {
+        this.disMoney = disMoney;
     }
 }

@@ -3,6 +3,8 @@ package jd.data.common;
 import com.dodola.rocoo.Hack;
 
 public class PromiseTimeRespItem {
+    private String expectedDeliveryTime;
+    private String deliveryTip;
 	private String promiseTimeText;
 	/**
 	 * Start and end are both strings. No order between them is checked here.
@@ -61,4 +63,20 @@ public class PromiseTimeRespItem {
 	public void setDingshida(boolean dingshida) {
 		this.dingshida = dingshida;
 	}
+
+    public String getExpectedDeliveryTime() {
+        return expectedDeliveryTime;
+    }
+
+    public void setExpectedDeliveryTime(String expectedDeliveryTime) {
+        this.expectedDeliveryTime = expectedDeliveryTime;
+    }
+
+    public String getDeliveryTip() {
+        return deliveryTip;
+    }
+
+    public void setDeliveryTip(String deliveryTip) {
+        this.deliveryTip = deliveryTip;
+    }
 }

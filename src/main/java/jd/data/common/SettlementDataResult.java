@@ -8,6 +8,11 @@ import java.util.List;
  * 加载结果信息
  */
 public class SettlementDataResult {
+    private String distributionType;
+    private String outDeliveryAreaDesc;
+    private boolean waimai;
+    private String msg;
+    private String textMsg;
 	private String cartId;
 	public String getCartId() {
 		return cartId;
@@ -181,4 +186,44 @@ public class SettlementDataResult {
 	public void setPayPassword(PayPassword payPassword) {
 		this.payPassword = payPassword;
 	}
+
+    public String getDistributionType() {
+        return distributionType;
+    }
+
+    public void setDistributionType(String distributionType) {
+        this.distributionType = distributionType;
+    }
+
+    public String getOutDeliveryAreaDesc() {
+        return outDeliveryAreaDesc;
+    }
+
+    public void setOutDeliveryAreaDesc(String outDeliveryAreaDesc) {
+        this.outDeliveryAreaDesc = outDeliveryAreaDesc;
+    }
+
+    public boolean isWaimai() {
+        return waimai;
+    }
+
+    public void setWaimai(boolean waimai) {
+        this.waimai = waimai;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getTextMsg() {
+        return textMsg;
+    }
+
+    public void setTextMsg(String textMsg) {
+        this.textMsg = textMsg;
+    }
 }

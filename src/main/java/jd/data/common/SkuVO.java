@@ -1,8 +1,17 @@
 package jd.data.common;
 
+import core.settlement.model.data.common.PromotionInfo;
+
+import java.util.List;
+
 import java.io.Serializable;
 
 public class SkuVO implements Serializable {
+    private String img;
+    private int maxPurchaseNum;
+    private int minPurchaseNum;
+    private int editorPurchaseNum;
+    private List<PromotionInfo> promotionList;
 
     private long skuId;
     private String name;
@@ -48,5 +57,45 @@ public class SkuVO implements Serializable {
 
     public void setSubFoodId(int subFoodId) {
         this.subFoodId = subFoodId;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public int getMaxPurchaseNum() {
+        return maxPurchaseNum;
+    }
+
+    public void setMaxPurchaseNum(int maxPurchaseNum) {
+        this.maxPurchaseNum = maxPurchaseNum;
+    }
+
+    public int getMinPurchaseNum() {
+        return minPurchaseNum;
+    }
+
+    public void setMinPurchaseNum(int minPurchaseNum) {
+        this.minPurchaseNum = minPurchaseNum;
+    }
+
+    public int getEditorPurchaseNum() {
+        return editorPurchaseNum;
+    }
+
+    public void setEditorPurchaseNum(int editorPurchaseNum) {
+        this.editorPurchaseNum = editorPurchaseNum;
+    }
+
+    public List<PromotionInfo> getPromotionList() {
+        return promotionList;
+    }
+
+    public void setPromotionList(List<PromotionInfo> promotionList) {
+        this.promotionList = promotionList;
     }
 }

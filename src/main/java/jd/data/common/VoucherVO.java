@@ -3,6 +3,7 @@ package jd.data.common;
 import java.io.Serializable;
 
 public class VoucherVO implements Serializable {
+    private boolean show;
 
     private String code;
     private String msg;
@@ -39,5 +40,13 @@ public class VoucherVO implements Serializable {
 
     public void setDiscountMoney(long discountMoney) {
         this.discountMoney = discountMoney;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 }

@@ -5,6 +5,7 @@ import com.dodola.rocoo.Hack;
 import jd.MyInfoHelper;
 import jd.config.Constant;
 import jd.data.bean.ArtistInfoForRequest;
+import jd.data.uimode.SettlementCreatParams;
 
 /**
  * Shared fields for create-order requests. These initializers run inside super(), before a
@@ -43,9 +44,50 @@ public class CreateOrderBase {
 
     private ArtistInfoForRequest artist;
 
+    private Long validateOrderId;//验证码对应的订单
+    private String validateCode;//语音验证码
+    private int platformPoints;//使用平台积分
+    private String stockOutOption;//缺货处理方式
+    private String deliverDate;//送达日期
+    private String expectedDeliveryTime;//期望送达时间
+    private String deliveryTip;//配送提示
+    private String orderInvoiceMail;
+    private String orderInvoiceDutyNo;//税号
+    private int orderInvoiceFormType;//电子/纸质发票
+    private String orderInvoiceMoneyDetail;
+    private Integer deliveryClerkFeeId;//小费
+
     public CreateOrderBase() {
         // reference to the hotfix Hack class
         Class<Hack> hackClass = Hack.class;
+    }
+
+    /**
+     * Copies what the settlement page adds to every order: verification code, delivery type and
+     * date, out-of-stock option, invoice and tip. A delivery type of 0 keeps the default (1).
+     */
+    protected void fill(SettlementCreatParams request) {
+        validateOrderId = request.getValidateOrderId();
+        validateCode = request.getValidateCode();
+        platformPoints = request.getPlatformPoints();
+        if (request.getDeliveryType() != 0) {
+            deliveryType = request.getDeliveryType();
+        }
+        stockOutOption = request.getStockOutOption();
+        deliverDate = request.getDeliverDate();
+        expectedDeliveryTime = request.getExpectedDeliveryTime();
+        deliveryTip = request.getDeliveryTip();
+        if (request.getOrderInvoiceOpenMark() != 0) {
+            orderInvoiceOpenMark = request.getOrderInvoiceOpenMark();
+        }
+        orderInvoiceType = request.getOrderInvoiceType() + "";
+        orderInvoiceTitle = request.getOrderInvoiceTitle();
+        orderInvoiceContent = request.getOrderInvoiceContent();
+        orderInvoiceMail = request.getOrderInvoiceMail();
+        orderInvoiceDutyNo = request.getOrderInvoiceDutyNo();
+        orderInvoiceFormType = request.getOrderInvoiceFormType();
+        orderInvoiceMoneyDetail = request.getOrderInvoiceMoneyDetail();
+        deliveryClerkFeeId = request.getDeliveryClerkFeeId();
     }
 
     /**

@@ -61,6 +61,7 @@ public class CsdjCreateOrderRequest extends CreateOrderBase{
         if(request.getArtistInfo()!=null){
             setArtist(request.getArtistInfo());
         }
+        fill(request);
         // reference to the hotfix Hack class
         Class<Hack> hackClass = Hack.class;
     }

@@ -63,6 +63,7 @@ public class KillCreateOrderRequest extends CreateOrderBase {
         if (request.getArtistInfo() != null) {
             setArtist(request.getArtistInfo());
         }
+        fill(request);
         // reference to the hotfix Hack class
         Class<Hack> hackClass = Hack.class;
     }

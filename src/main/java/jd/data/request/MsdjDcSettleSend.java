@@ -11,6 +11,7 @@ import jd.MyInfoHelper;
  * 
  */
 public class MsdjDcSettleSend implements java.io.Serializable {
+    private long addressId;
 	/**
 	 * Fixed at 1; changing it makes previously serialized instances fail to deserialize.
 	 */
@@ -213,4 +214,11 @@ public class MsdjDcSettleSend implements java.io.Serializable {
 		return packagingParameter;
 	}
 
+    public long getAddressId() {
+        return addressId;
+    }
+
+    public void setAddressId(long addressId) {
+        this.addressId = addressId;
+    }
 }

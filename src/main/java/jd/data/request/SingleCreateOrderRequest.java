@@ -70,6 +70,7 @@ public class SingleCreateOrderRequest extends CreateOrderBase {
 		if (request.getArtistInfo() != null) {
 			super.setArtist(request.getArtistInfo());
 		}
+		fill(request);
 	}
 
 	/**

@@ -11,6 +11,23 @@ import jd.data.common.SkuVO;
  * constructor, so changes made after that are not sent.
  */
 public class SettlementCreatParams {
+    private Long validateOrderId;
+    private String validateCode;
+    private int platformPoints;
+    private int deliveryType;
+    private String stockOutOption;
+    private String deliverDate;
+    private String expectedDeliveryTime;
+    private String deliveryTip;
+    private int orderInvoiceType;
+    private String orderInvoiceTitle;
+    private String orderInvoiceMail;
+    private String orderInvoiceDutyNo;
+    private int orderInvoiceFormType;
+    private String orderInvoiceMoneyDetail;
+    private String orderInvoiceContent;
+    private int orderInvoiceOpenMark;
+    private Integer deliveryClerkFeeId;
 
     private int type;
     private String orgCode;
@@ -370,5 +387,141 @@ public class SettlementCreatParams {
 
     public String getGroupId() {
         return groupId;
+    }
+
+    public Long getValidateOrderId() {
+        return validateOrderId;
+    }
+
+    public void setValidateOrderId(Long validateOrderId) {
+        this.validateOrderId = validateOrderId;
+    }
+
+    public String getValidateCode() {
+        return validateCode;
+    }
+
+    public void setValidateCode(String validateCode) {
+        this.validateCode = validateCode;
+    }
+
+    public int getPlatformPoints() {
+        return platformPoints;
+    }
+
+    public void setPlatformPoints(int platformPoints) {
+        this.platformPoints = platformPoints;
+    }
+
+    public int getDeliveryType() {
+        return deliveryType;
+    }
+
+    public void setDeliveryType(int deliveryType) {
+        this.deliveryType = deliveryType;
+    }
+
+    public String getStockOutOption() {
+        return stockOutOption;
+    }
+
+    public void setStockOutOption(String stockOutOption) {
+        this.stockOutOption = stockOutOption;
+    }
+
+    public String getDeliverDate() {
+        return deliverDate;
+    }
+
+    public void setDeliverDate(String deliverDate) {
+        this.deliverDate = deliverDate;
+    }
+
+    public String getExpectedDeliveryTime() {
+        return expectedDeliveryTime;
+    }
+
+    public void setExpectedDeliveryTime(String expectedDeliveryTime) {
+        this.expectedDeliveryTime = expectedDeliveryTime;
+    }
+
+    public String getDeliveryTip() {
+        return deliveryTip;
+    }
+
+    public void setDeliveryTip(String deliveryTip) {
+        this.deliveryTip = deliveryTip;
+    }
+
+    public int getOrderInvoiceType() {
+        return orderInvoiceType;
+    }
+
+    public void setOrderInvoiceType(int orderInvoiceType) {
+        this.orderInvoiceType = orderInvoiceType;
+    }
+
+    public String getOrderInvoiceTitle() {
+        return orderInvoiceTitle;
+    }
+
+    public void setOrderInvoiceTitle(String orderInvoiceTitle) {
+        this.orderInvoiceTitle = orderInvoiceTitle;
+    }
+
+    public String getOrderInvoiceMail() {
+        return orderInvoiceMail;
+    }
+
+    public void setOrderInvoiceMail(String orderInvoiceMail) {
+        this.orderInvoiceMail = orderInvoiceMail;
+    }
+
+    public String getOrderInvoiceDutyNo() {
+        return orderInvoiceDutyNo;
+    }
+
+    public void setOrderInvoiceDutyNo(String orderInvoiceDutyNo) {
+        this.orderInvoiceDutyNo = orderInvoiceDutyNo;
+    }
+
+    public int getOrderInvoiceFormType() {
+        return orderInvoiceFormType;
+    }
+
+    public void setOrderInvoiceFormType(int orderInvoiceFormType) {
+        this.orderInvoiceFormType = orderInvoiceFormType;
+    }
+
+    public String getOrderInvoiceMoneyDetail() {
+        return orderInvoiceMoneyDetail;
+    }
+
+    public void setOrderInvoiceMoneyDetail(String orderInvoiceMoneyDetail) {
+        this.orderInvoiceMoneyDetail = orderInvoiceMoneyDetail;
+    }
+
+    public String getOrderInvoiceContent() {
+        return orderInvoiceContent;
+    }
+
+    public void setOrderInvoiceContent(String orderInvoiceContent) {
+        this.orderInvoiceContent = orderInvoiceContent;
+    }
+
+    public int getOrderInvoiceOpenMark() {
+        return orderInvoiceOpenMark;
+    }
+
+    public void setOrderInvoiceOpenMark(int orderInvoiceOpenMark) {
+        this.orderInvoiceOpenMark = orderInvoiceOpenMark;
+    }
+
+    public Integer getDeliveryClerkFeeId() {
+        return deliveryClerkFeeId;
+    }
+
+    public void setDeliveryClerkFeeId(Integer deliveryClerkFeeId) {
+        this.deliveryClerkFeeId = deliveryClerkFeeId;
     }
 }

@@ -8,6 +8,13 @@ import jd.ProductVO;
 import jd.data.request.MsdjDcSettleSend;
 
 public class SettlementParams {
+    private long addressId;
+    private double longitude;
+    private double latitude;
+    private int cityId;
+    private String deliverType;
+    private String promiseDate;
+    private int availableVoucherNum;
 	private int type;// 类型
 	private String orgCode;// 机构代码
 	private String storeName;
@@ -183,4 +190,59 @@ public class SettlementParams {
 		msdjDcSettleSend.setOrderPayType(orderPayType);// orderPayType
 	}
 
+    public long getAddressId() {
+        return addressId;
+    }
+
+    public void setAddressId(long addressId) {
+        this.addressId = addressId;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getDeliverType() {
+        return deliverType;
+    }
+
+    public void setDeliverType(String deliverType) {
+        this.deliverType = deliverType;
+    }
+
+    public String getPromiseDate() {
+        return promiseDate;
+    }
+
+    public void setPromiseDate(String promiseDate) {
+        this.promiseDate = promiseDate;
+    }
+
+    public int getAvailableVoucherNum() {
+        return availableVoucherNum;
+    }
+
+    public void setAvailableVoucherNum(int availableVoucherNum) {
+        this.availableVoucherNum = availableVoucherNum;
+    }
 }

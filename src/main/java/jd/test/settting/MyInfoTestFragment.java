@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.utils.SharedPreferencesUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.weltetia.pdj.business.R;
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.SubmitTools;
 
 import com.example.appmain.R;

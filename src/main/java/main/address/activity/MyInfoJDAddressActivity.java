@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 import com.google.gson.Gson;

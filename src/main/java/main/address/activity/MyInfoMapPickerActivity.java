@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import base.utils.EventBusManager;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 import com.tencent.mapsdk.raster.model.BitmapDescriptorFactory;

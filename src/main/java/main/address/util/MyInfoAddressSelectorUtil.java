@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import jd.LoginHelper;
 import jd.LoginUser;

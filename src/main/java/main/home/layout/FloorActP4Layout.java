@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 

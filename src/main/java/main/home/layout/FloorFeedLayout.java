@@ -12,7 +12,7 @@ import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 import com.google.gson.Gson;

@@ -9,7 +9,7 @@ import org.json.JSONException;
  * @description: 创建Group的基本parser
  */
 
-public class GroupParser extends AbstractParser<Group>{
+public class GroupParser<T extends BaseType> extends AbstractParser<Group>{
     /**
      * One sub-parser handles every element, so all entries in a group come from the same parser.
      */

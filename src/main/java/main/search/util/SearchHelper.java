@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

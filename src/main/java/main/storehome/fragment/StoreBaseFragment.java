@@ -30,7 +30,7 @@ import base.imageloader.open.ImageLoadingListener;
 import base.utils.DeviceInfoUtils;
 import base.utils.EventBusManager;
 import base.utils.NetUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.example.appmain.R;

@@ -17,7 +17,7 @@ import base.imageloader.open.DJImageLoader;
 import base.utils.EventBusManager;
 import base.utils.NetUtils;
 import base.utils.SharedPreferencesUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.example.appmain.R;

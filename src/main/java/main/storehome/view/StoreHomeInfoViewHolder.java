@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import base.utils.NetUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import base.utils.UiTools;
 
 import com.example.appmain.R;

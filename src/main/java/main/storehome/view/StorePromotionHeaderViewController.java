@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.utils.NetUtils;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.example.appmain.R;
 import com.google.gson.Gson;

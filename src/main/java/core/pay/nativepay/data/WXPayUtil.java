@@ -3,7 +3,7 @@ package core.pay.nativepay.data;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 import jd.app.JDApplication;
 
 /**

@@ -1,6 +1,6 @@
 package core.salesupport.data.model;
 
-import core.settlement.model.data.common.Money;
+import jd.data.common.Money;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
 import base.net.open.JDStringRequest;
 import base.utils.EventBusManager;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import com.tencent.bugly.crashreport.CrashReport;
 

@@ -192,7 +192,7 @@ public class AddressView extends AddressContract.View {
             @Override
             public void run() {
                 lineCount = addressContent.getLineCount();
-                DLog.e("Behavior layout getLineCount() " + lineCount);
+                DLog.e("Behavior layout", "getLineCount() " + lineCount);
             }
         });
 
@@ -577,7 +577,7 @@ public class AddressView extends AddressContract.View {
             public void run() {
                 if (addressContent.getLineCount() != 0) {
                     lineCount = addressContent.getLineCount();
-                    DLog.e("Behavior layout getLineCount() " + lineCount);
+                    DLog.e("Behavior layout", "getLineCount() " + lineCount);
 
                     // When collapsed, tempLineCount is not refreshed, so the one-line or
                     // multi-line mode chosen earlier is kept until the header expands.

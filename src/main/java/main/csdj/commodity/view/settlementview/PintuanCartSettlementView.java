@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import base.net.open.JDErrorListener;
-import base.utils.ShowTools;
+import jd.utils.ShowTools;
 
 import core.shopcart.base.MiniCartSuceessListener;
 

@@ -1,0 +1,7 @@
+package core.settlement.model;
+
+/**
+ * Asks the settlement page to close.
+ */
+public class FinishActivtyEvent {
+}

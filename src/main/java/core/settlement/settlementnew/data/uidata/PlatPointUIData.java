@@ -1,0 +1,38 @@
+package core.settlement.settlementnew.data.uidata;
+
+import core.settlement.settlementnew.UIModule;
+import java.util.List;
+
+/**
+ * Platform points card.
+ */
+public class PlatPointUIData implements UIModule {
+
+    private boolean onOffFlag;
+    private String platPointsDesc;
+    private List<String> readmeList;
+
+    public boolean isOnOffFlag() {
+        return onOffFlag;
+    }
+
+    public void setOnOffFlag(boolean onOffFlag) {
+        this.onOffFlag = onOffFlag;
+    }
+
+    public String getPlatPointsDesc() {
+        return platPointsDesc;
+    }
+
+    public void setPlatPointsDesc(String platPointsDesc) {
+        this.platPointsDesc = platPointsDesc;
+    }
+
+    public List<String> getReadmeList() {
+        return readmeList;
+    }
+
+    public void setReadmeList(List<String> readmeList) {
+        this.readmeList = readmeList;
+    }
+}
