@@ -11,6 +11,9 @@ import org.json.JSONObject;
 
 public class HttpDNS {
 
+	/** Address of the HTTP DNS server: a setting, pointing at this machine unless changed. */
+	public static String DNS_SERVER = "127.0.0.1";
+
 	public static void requestIp(String host, final OnBackListener<String, String> onBackListener,
 								 String client_version, String os_version,
 								 String uuid, String build, String network_type){
@@ -31,8 +34,8 @@ public class HttpDNS {
 			urlHosts.append(host2);
 			j++;
 		}
-		Log.i("HttpDNS", "url string==="+"http://203.0.113.10/d?dn="+urlHosts.toString()+"&ip=127.0.0.1");
-		NetUtils.requestByGet("http://203.0.113.10/d?dn="+urlHosts.toString()+"&ip=127.0.0.1", new OnBackListener<String, String>() {
+		Log.i("HttpDNS", "url string==="+"http://"+DNS_SERVER+"/d?dn="+urlHosts.toString()+"&ip=127.0.0.1");
+		NetUtils.requestByGet("http://"+DNS_SERVER+"/d?dn="+urlHosts.toString()+"&ip=127.0.0.1", new OnBackListener<String, String>() {
 			@Override
 			public void onSuccess(String string) {
 				Log.i("HttpDNS", "onSuccess string==="+string);

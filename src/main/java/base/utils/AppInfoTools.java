@@ -25,7 +25,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.List;
 
-import jd.utils.MD5Calculator;
+import com.weltetia.common.utils.MD5Calculator;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import jd.app.ApplicationTools;
 import jd.app.JDApplication;
 import jd.config.Config;
-import jd.config.SignatureData;
 import jd.net.PDJRequestManager;
 import jd.net.ServiceProtocol;
 import jd.test.TEST;
@@ -66,7 +65,7 @@ public class AndFixHelper {
     public static int FROM_PUSH = 1;
     public void initPatch() {
 
-        TEST.Log.d(TAG, "inited.");
+        DLog.d(TAG, "inited.");
     }
 
     public static AndFixHelper getInstance() {

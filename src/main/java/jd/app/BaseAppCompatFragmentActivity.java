@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
  */
 public class BaseAppCompatFragmentActivity extends AppCompatActivity implements IActivity {
 
-    protected BaseAppCompatFragmentActivity mContext;
+    public BaseAppCompatFragmentActivity mContext;
     protected Handler mHandler = new Handler();
     protected EventBus eventBus = EventBusManager.getInstance();
     protected Bundle mBundle;
@@ -30,6 +30,18 @@ public class BaseAppCompatFragmentActivity extends AppCompatActivity implements 
         mBundle = getIntent() != null && getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         ActivityEvents.register(eventBus, this);
         ActivityEvents.created(eventBus, this, savedInstanceState);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isDestroy) {
+                    delayedInit();
+                }
+            }
+        });
+    }
+
+    /** Runs once, just after the screen is created, for work that may wait (push set-up, routing). */
+    public void delayedInit() {
     }
 
     @Override
@@ -74,6 +86,11 @@ public class BaseAppCompatFragmentActivity extends AppCompatActivity implements 
     public boolean dispatchKeyEvent(KeyEvent event) {
         ActivityEvents.key(eventBus, this, event);
         return super.dispatchKeyEvent(event);
+    }
+
+    /** Runs the task on the main thread after the delay, unless the screen is destroyed first. */
+    public void postDelayed(Runnable task, long delayMillis) {
+        mHandler.postDelayed(task, delayMillis);
     }
 
     /** Tag of this screen's requests. */

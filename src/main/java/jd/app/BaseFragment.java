@@ -3,6 +3,7 @@ package jd.app;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 
 import base.utils.EventBusManager;
@@ -16,6 +17,7 @@ import de.greenrobot.event.EventBus;
 public class BaseFragment extends Fragment {
 
     protected Activity mContext;
+    protected Handler mHandler = new Handler();
     protected EventBus eventBus = EventBusManager.getInstance();
 
     @Override
@@ -68,6 +70,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         ActivityEvents.fragmentDestroyed(eventBus, this, getRequestTag());
         super.onDestroy();
     }

@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
  */
 public class BaseFragmentActivity extends FragmentActivity implements IActivity {
 
-    protected BaseFragmentActivity mContext;
+    public BaseFragmentActivity mContext;
     protected Handler mHandler = new Handler();
     protected EventBus eventBus = EventBusManager.getInstance();
     private boolean isDestroy = false;
@@ -28,6 +28,18 @@ public class BaseFragmentActivity extends FragmentActivity implements IActivity 
         mContext = this;
         ActivityEvents.register(eventBus, this);
         ActivityEvents.created(eventBus, this, savedInstanceState);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isDestroy) {
+                    delayedInit();
+                }
+            }
+        });
+    }
+
+    /** Runs once, just after the screen is created, for work that may wait (push set-up, routing). */
+    public void delayedInit() {
     }
 
     @Override
@@ -72,6 +84,11 @@ public class BaseFragmentActivity extends FragmentActivity implements IActivity 
     public boolean dispatchKeyEvent(KeyEvent event) {
         ActivityEvents.key(eventBus, this, event);
         return super.dispatchKeyEvent(event);
+    }
+
+    /** Runs the task on the main thread after the delay, unless the screen is destroyed first. */
+    public void postDelayed(Runnable task, long delayMillis) {
+        mHandler.postDelayed(task, delayMillis);
     }
 
     /** Tag of this screen's requests. */

@@ -245,13 +245,12 @@ public class LoginSdkHelper {
     /**
      *
      * 手机号验证码登陆，设置登陆密码
+     * @param phoneNum          手机号
      * @param password          密码
-     * @param checkTicket       验证码登陆成功后返回的 checkTicket
      * @param callback
      */
-    public static void setPasswordForPhoneNumLogin(String password, String checkTicket,final OnCommonCallbackApp callback) {
-        // The checkTicket comes from a successful code check in checkMsgCodeForPhoneNumLogin.
-        LoginSdkInvoker.getWJLoginHelper().setPasswordForPhoneNumLogin(password, checkTicket, new OnCommonCallback() {
+    public static void setPasswordForPhoneNumLogin(String phoneNum, String password,final OnCommonCallbackApp callback) {
+        LoginSdkInvoker.getWJLoginHelper().setPasswordForPhoneNumLogin(phoneNum, password, new OnCommonCallback() {
             @Override
             public void onSuccess() {
                 handleOnSuccess(callback);

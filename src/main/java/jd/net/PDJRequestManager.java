@@ -209,7 +209,7 @@ public class PDJRequestManager extends JDRequestManager {
 		rq.requestEntity.json = obj;
 		// This runs after the body is rewritten and before the cache key below is built from the
 		// params.
-		z.a(rq.requestEntity);
+		z.sign(rq.requestEntity);
 		handlePreLoadResposeData(rq, tag, initUrl(rq.requestEntity.url, rq.requestEntity.getParams()));
 	}
 	

@@ -6,8 +6,26 @@ import base.net.open.RequestEntity;
 public class z {
     String signKey;
 
+    /** False where the native signer could not be loaded. */
+    static boolean loaded;
+
     static {
-        System.loadLibrary("jdpdj");
+        try {
+            System.loadLibrary("jdpdj");
+            loaded = true;
+        } catch (Throwable e) {
+            loaded = false;
+        }
+    }
+
+    /**
+     * Signs the request with the native signer when it is there; without it the request goes
+     * out unsigned.
+     */
+    public static void sign(Object request) {
+        if (loaded) {
+            a(request);
+        }
     }
 
     public static native void a(Object request);

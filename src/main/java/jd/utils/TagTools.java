@@ -593,4 +593,32 @@ public class TagTools {
 		return true;
 	}
 
+
+	/**
+	 * The icon of a product's promotion on the product page: the same as its list tag.
+	 */
+	public static int getCommodityTagIconDrawableId(String type) {
+		return getPromotionTag(type);
+	}
+
+	/**
+	 * The promotion tag of a list row: the promotion's background and name in white; shrink draws
+	 * it smaller. Without a name the tag is hidden.
+	 */
+	public static void setListTagView(TextView textView, String type, String name, boolean shrink) {
+		if (textView == null) {
+			return;
+		}
+		if (TextUtils.isEmpty(name)) {
+			textView.setVisibility(View.GONE);
+			return;
+		}
+		textView.setVisibility(View.VISIBLE);
+		textView.setBackgroundResource(getPromotionTag(type));
+		textView.setTextColor(Color.WHITE);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, shrink ? 9 : 10);
+		textView.setSingleLine();
+		textView.setText(name);
+	}
+
 }

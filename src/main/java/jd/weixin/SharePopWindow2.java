@@ -17,9 +17,9 @@ import base.utils.NetUtils;
 import jd.utils.ShowTools;
 
 import com.weltetia.pdj.business.R;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import jd.app.JDApplication;
 import jd.point.DataPointUtils;

@@ -88,7 +88,7 @@ import jd.utils.AppWatcher;
 import jd.utils.CommonJsonReader;
 import jd.utils.CommonJsonWriter;
 import jd.utils.FragmentUtil;
-import jd.utils.MD5Calculator;
+import com.weltetia.common.utils.MD5Calculator;
 import jd.utils.OnBackListener;
 import jd.utils.PersistentUtils;
 

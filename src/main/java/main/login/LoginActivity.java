@@ -35,7 +35,7 @@ import jd.push.PushRegisterListener;
 import jd.ui.view.TabGroupView;
 import jd.utils.CrashUtils;
 import jd.utils.DDUtils;
-import jd.utils.DataIntent;
+import com.weltetia.common.utils.DataIntent;
 
 import main.login.util.LoginUtils;
 import main.login.view.fragment.LoginByJdFragment;

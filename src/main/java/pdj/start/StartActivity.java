@@ -312,7 +312,7 @@ public class StartActivity extends FragmentActivity{
         // Guards against launching MainActivity twice, since the polling loop can call this again
         // before finish() runs.
         if (!ativityEdState) {
-            if (TEST.TEST_START_EN && TEST.MY) {
+            if (TEST.TEST_START_EN && TEST._MY) {
             }
 
             Runnable runnable = new Runnable() {

@@ -195,7 +195,7 @@ public class BaseReactActivity extends BaseActivity implements DefaultHardwareBa
         // The activity is passed twice: as the host and as the handler for unhandled back presses.
         mLifecycleState = LifecycleState.RESUMED;
         if (mReactInstanceManager != null) {
-            mReactInstanceManager.onHostResume(this, this);
+            mReactInstanceManager.onResume(this, this);
         }
     }
 
@@ -204,7 +204,7 @@ public class BaseReactActivity extends BaseActivity implements DefaultHardwareBa
         super.onDestroy();
         if (mReactInstanceManager != null) {
             // Releases the React instance when the activity is destroyed.
-            mReactInstanceManager.destroy();
+            mReactInstanceManager.onDestroy();
         }
     }
 
@@ -222,7 +222,7 @@ public class BaseReactActivity extends BaseActivity implements DefaultHardwareBa
         // Resetting the state here means a manager built while paused starts in BEFORE_RESUME.
         mLifecycleState = LifecycleState.BEFORE_RESUME;
         if (mReactInstanceManager != null) {
-            mReactInstanceManager.onHostPause();
+            mReactInstanceManager.onPause();
         }
     }
 

@@ -215,7 +215,7 @@ public class MyInfoSettingActivity extends BaseFragmentActivity implements Notic
                         ProgressBarHelper.removeProgressBar(root_view);
                         ShowTools.toastInThread(error);
                     }
-                }, true);
+                });
                 break;
             default:
                 break;
@@ -251,7 +251,7 @@ public class MyInfoSettingActivity extends BaseFragmentActivity implements Notic
                                             }
                                             // The list update and toast are posted rather than
                                             // done on this worker thread.
-                                            post(new Runnable() {
+                                            mHandler.post(new Runnable() {
 
                                                 @Override
                                                 public void run() {

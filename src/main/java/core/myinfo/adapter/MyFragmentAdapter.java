@@ -44,7 +44,7 @@ public class MyFragmentAdapter extends UniversalAdapter2<MyInfoItem2> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!SharePersistentUtils.getBoolean(mContext, key)) {
+                if (!SharePersistentUtils.getBoolean(mContext, key, false)) {
                     //用户未点击过时显示小红点
                     holder.getViewById(R.id.iv_myinfo_item_notice).setVisibility(View.VISIBLE);
                 } else {

@@ -1,6 +1,8 @@
 package core.settlement.adapter;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import core.salesupport.data.Cpkg;
 import core.settlement.model.DoFollowData2;
@@ -9,6 +11,7 @@ import java.util.List;
 
 import jd.Coupon;
 import jd.CouponInfo;
+import jd.adapter.UniversalViewHolder;
 import jd.adapter.UniversalViewHolder2;
 
 /**
@@ -29,6 +32,21 @@ public class SettlementCouponControl {
     public SettlementCouponControl(Context context, UniversalViewHolder2 holder) {
         this.mContext = context;
         this.holder = holder;
+    }
+
+    /**
+     * For a row of a horizontal coupon list: the card takes widthRatio of the screen width (e.g.
+     * 0.75f lets the next card show).
+     */
+    public SettlementCouponControl(Context context, UniversalViewHolder holder, float widthRatio) {
+        this(context, UniversalViewHolder2.getHolder(holder.getConvertView()));
+        View row = holder.getConvertView();
+        ViewGroup.LayoutParams params = row.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * widthRatio);
+        row.setLayoutParams(params);
     }
     
     /**

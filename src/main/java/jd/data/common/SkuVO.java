@@ -2,9 +2,8 @@ package jd.data.common;
 
 import core.settlement.model.data.common.PromotionInfo;
 
-import java.util.List;
-
 import java.io.Serializable;
+import java.util.List;
 
 public class SkuVO implements Serializable {
     private String img;

@@ -43,7 +43,7 @@ import jd.ui.listView.ListViewManager;
 import jd.ui.listView.PDJListViewAdapter;
 import jd.ui.view.ErroBarHelper;
 import jd.ui.view.ProgressBarHelper;
-import jd.utils.DataIntent;
+import com.weltetia.common.utils.DataIntent;
 import jd.utils.OnBackListener;
 import jd.utils.ShowTools;
 import jd.utils.StatisticsReportUtil;

@@ -17,9 +17,9 @@ import cn.salesuite.saf.log.L;
 import cn.salesuite.saf.utils.SAFUtils;
 import cn.salesuite.saf.utils.StringUtils;
 
-import com.weltetia.download.DownloadRequest;
-import com.weltetia.download.DownloadStatusListener;
-import com.weltetia.download.ThinDownloadManager;
+import base.download.DownloadRequest;
+import base.download.DownloadStatusListener;
+import base.download.ThinDownloadManager;
 import com.weltetia.pdj.R;
 import com.weltetia.pdj.app.BaseActivity;
 import com.weltetia.pdj.view.TitleLinearLayout;

@@ -1,7 +1,7 @@
 package core.myinfo.data.uimode;
 
 /**
- * 我的页面列表中的一行: title, hint (a String or a SpannableString), icon, red dot, dividers
+ * 我的页面列表中的一行: title, hint (text or a SpannableString), icon, red dot, dividers
  * above/below and the forward arrow.
  */
 public class MyInfoItem {
@@ -9,7 +9,7 @@ public class MyInfoItem {
 
     private int id;
     private String title;
-    private Object hint;
+    private CharSequence hint;
     private String hintColor = DEFAULT_HINT_COLOR;
     private int imgId;
     private boolean notice;
@@ -20,7 +20,7 @@ public class MyInfoItem {
     private String pinType;
 
     /** A text row; the booleans are the divider above, the divider below and the arrow. */
-    public MyInfoItem(int id, String title, Object hint, boolean topDeliver, boolean bottomDeliver, boolean rightDeliver) {
+    public MyInfoItem(int id, String title, CharSequence hint, boolean topDeliver, boolean bottomDeliver, boolean rightDeliver) {
         this.id = id;
         this.title = title;
         this.hint = hint;
@@ -30,7 +30,7 @@ public class MyInfoItem {
     }
 
     /** A text row; the booleans are the arrow and the divider below. */
-    public MyInfoItem(int id, String title, Object hint, boolean rightDeliver, boolean bottomDeliver) {
+    public MyInfoItem(int id, String title, CharSequence hint, boolean rightDeliver, boolean bottomDeliver) {
         this(id, title, hint, false, bottomDeliver, rightDeliver);
     }
 
@@ -52,11 +52,11 @@ public class MyInfoItem {
         this.title = title;
     }
 
-    public Object getHint() {
+    public CharSequence getHint() {
         return hint;
     }
 
-    public void setHint(Object hint) {
+    public void setHint(CharSequence hint) {
         this.hint = hint;
     }
 

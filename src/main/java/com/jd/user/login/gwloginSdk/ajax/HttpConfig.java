@@ -6,11 +6,12 @@ package com.jd.user.login.gwloginSdk.ajax;
 public class HttpConfig {
 
     /**
-     * Both base URLs end in '/', because AjaxUtil.getUrl appends method paths such as
+     * Both base URLs are settings (system properties "gwlogin.develop.server" and
+     * "gwlogin.server") and end in '/', because AjaxUtil.getUrl appends method paths such as
      * "pl/verify.do" directly.
      */
-    public static final String DEVELOP_LOGIN_URL = "http://192.168.153.110:8014/";
-    public static final String LOGIN_URL = "https://gateway.example/";
+    public static final String DEVELOP_LOGIN_URL = System.getProperty("gwlogin.develop.server", "http://localhost:8014/");
+    public static final String LOGIN_URL = System.getProperty("gwlogin.server", "https://gateway.example/");
 
     /** 超时时间 */
     public static final int TIME_OUT = 15000;

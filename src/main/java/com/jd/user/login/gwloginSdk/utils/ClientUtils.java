@@ -5,6 +5,8 @@ import android.os.Build;
 import com.jd.user.login.gwloginSdk.api.ClientInfo;
 import com.jd.user.login.gwloginSdk.api.WLoginHelperApp;
 
+import jd.app.JDApplication;
+
 /**
  * 客户端信息生成器
  */
@@ -36,7 +38,7 @@ public class ClientUtils {
 	public synchronized static WLoginHelperApp getWJLoginHelperApp() {
 		// Created once; synchronized so concurrent first calls share one helper.
 		if (helper == null) {
-			helper = new WLoginHelperApp(MyApplication.getInstance().getApplicationContext(), ClientUtils.getClientInfo());
+			helper = new WLoginHelperApp(JDApplication.getInstance().getApplicationContext(), ClientUtils.getClientInfo());
 			helper.setDevelop(false);
 			helper.createGuid();
 		}

@@ -2,6 +2,9 @@ package com.jd.user.login.gwloginSdk.utils;
 
 import android.content.Context;
 
+import jd.wjlogin_sdk.util.ByteUtil;
+import jd.wjlogin_sdk.util.DecryptorJni;
+
 public class LocalFileCryptor {
 	private static String key = null;
 

@@ -1,0 +1,167 @@
+package jd.wjlogin_sdk.tlvtype;
+
+/**
+ * 一个应答包体中的全部元素，按标签存放；包体中没有的为 null。
+ */
+public class TLV {
+
+	private tlv_0x3 tlv0x3;
+
+	private tlv_0xa tlv0xa;
+
+	private tlv_0xe tlv0xe;
+
+	private tlv_0xf tlv0xf;
+
+	private tlv_0x10 tlv0x10;
+
+	private tlv_0x11 tlv0x11;
+
+	private tlv_0x15 tlv0x15;
+
+	private tlv_0x17 tlv0x17;
+
+	private tlv_0x1b tlv0x1b;
+
+	private tlv_0x1d tlv0x1d;
+
+	private tlv_0x1e tlv0x1e;
+
+	private tlv_0x22 tlv0x22;
+
+	private tlv_0x23 tlv0x23;
+
+	private tlv_0x24 tlv0x24;
+
+	private tlv_0x26 tlv0x26;
+
+	private tlv_0x32 tlv0x32;
+
+	public tlv_0x3 getTlv0x3() {
+		return tlv0x3;
+	}
+
+	public void setTlv0x3(tlv_0x3 tlv) {
+		this.tlv0x3 = tlv;
+	}
+
+	public tlv_0xa getTlv0xa() {
+		return tlv0xa;
+	}
+
+	public void setTlv0xa(tlv_0xa tlv) {
+		this.tlv0xa = tlv;
+	}
+
+	public tlv_0xe getTlv0xe() {
+		return tlv0xe;
+	}
+
+	public void setTlv0xe(tlv_0xe tlv) {
+		this.tlv0xe = tlv;
+	}
+
+	public tlv_0xf getTlv0xf() {
+		return tlv0xf;
+	}
+
+	public void setTlv0xf(tlv_0xf tlv) {
+		this.tlv0xf = tlv;
+	}
+
+	public tlv_0x10 getTlv0x10() {
+		return tlv0x10;
+	}
+
+	public void setTlv0x10(tlv_0x10 tlv) {
+		this.tlv0x10 = tlv;
+	}
+
+	public tlv_0x11 getTlv0x11() {
+		return tlv0x11;
+	}
+
+	public void setTlv0x11(tlv_0x11 tlv) {
+		this.tlv0x11 = tlv;
+	}
+
+	public tlv_0x15 getTlv0x15() {
+		return tlv0x15;
+	}
+
+	public void setTlv0x15(tlv_0x15 tlv) {
+		this.tlv0x15 = tlv;
+	}
+
+	public tlv_0x17 getTlv0x17() {
+		return tlv0x17;
+	}
+
+	public void setTlv0x17(tlv_0x17 tlv) {
+		this.tlv0x17 = tlv;
+	}
+
+	public tlv_0x1b getTlv0x1b() {
+		return tlv0x1b;
+	}
+
+	public void setTlv0x1b(tlv_0x1b tlv) {
+		this.tlv0x1b = tlv;
+	}
+
+	public tlv_0x1d getTlv0x1d() {
+		return tlv0x1d;
+	}
+
+	public void setTlv0x1d(tlv_0x1d tlv) {
+		this.tlv0x1d = tlv;
+	}
+
+	public tlv_0x1e getTlv0x1e() {
+		return tlv0x1e;
+	}
+
+	public void setTlv0x1e(tlv_0x1e tlv) {
+		this.tlv0x1e = tlv;
+	}
+
+	public tlv_0x22 getTlv0x22() {
+		return tlv0x22;
+	}
+
+	public void setTlv0x22(tlv_0x22 tlv) {
+		this.tlv0x22 = tlv;
+	}
+
+	public tlv_0x23 getTlv0x23() {
+		return tlv0x23;
+	}
+
+	public void setTlv0x23(tlv_0x23 tlv) {
+		this.tlv0x23 = tlv;
+	}
+
+	public tlv_0x24 getTlv0x24() {
+		return tlv0x24;
+	}
+
+	public void setTlv0x24(tlv_0x24 tlv) {
+		this.tlv0x24 = tlv;
+	}
+
+	public tlv_0x26 getTlv0x26() {
+		return tlv0x26;
+	}
+
+	public void setTlv0x26(tlv_0x26 tlv) {
+		this.tlv0x26 = tlv;
+	}
+
+	public tlv_0x32 getTlv0x32() {
+		return tlv0x32;
+	}
+
+	public void setTlv0x32(tlv_0x32 tlv) {
+		this.tlv0x32 = tlv;
+	}
+}
