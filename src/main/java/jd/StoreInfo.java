@@ -29,6 +29,11 @@ public class StoreInfo implements Serializable {
     private Tag freightTag;
     private List<Tags> tags;
     private List<NoticeInfo> expectArrivedTips;
+    private int stationStatus;
+    private boolean isFollow;
+    private String showType;
+    private boolean isOverZone;
+    private String topTip;
 
     public String getStoreId() {
         return storeId;
@@ -212,6 +217,26 @@ public class StoreInfo implements Serializable {
 
     public void setExpectArrivedTips(List<NoticeInfo> expectArrivedTips) {
         this.expectArrivedTips = expectArrivedTips;
+    }
+
+    public int getStationStatus() {
+        return stationStatus;
+    }
+
+    public boolean getIsFollow() {
+        return isFollow;
+    }
+
+    public String getShowType() {
+        return showType;
+    }
+
+    public boolean getIsOverZone() {
+        return isOverZone;
+    }
+
+    public String getTopTip() {
+        return topTip;
     }
 
     public class NoticeInfo implements Serializable {

@@ -32,6 +32,15 @@ public abstract class UniversalAdapter2<T> extends RecyclerView.Adapter<Recycler
 	}
 
 	public void setDatas(List<T> list) { setList(list); }
+
+	/** 追加数据并刷新 */
+	public void addList(List<T> list) {
+		if (list != null) {
+			mDatas.addAll(list);
+		}
+		notifyDataSetChanged();
+	}
+
 	/** 换成新数据并刷新 */
 	public void setList(List<T> list) {
 		mDatas.clear();

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import base.app.IActivity;
 import base.utils.EventBusManager;
@@ -87,6 +88,15 @@ public class BaseFragmentActivity extends FragmentActivity implements IActivity 
     }
 
     /** Runs the task on the main thread after the delay, unless the screen is destroyed first. */
+    public void post(Runnable task) {
+        mHandler.post(task);
+    }
+
+    /** The window's content frame, where overlays are added. */
+    public ViewGroup getRootFrameLayout() {
+        return (ViewGroup) findViewById(android.R.id.content);
+    }
+
     public void postDelayed(Runnable task, long delayMillis) {
         mHandler.postDelayed(task, delayMillis);
     }

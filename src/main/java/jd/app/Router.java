@@ -32,6 +32,10 @@ public class Router {
         open(route, context, bundle, 0);
     }
 
+    public void open(String route, Context context, int flags) {
+        open(route, context, null, flags);
+    }
+
     public void open(String route, Context context, Bundle bundle, int flags) {
         Intent intent = new Intent();
         intent.setClassName(context, route);

@@ -5,8 +5,8 @@ package jd.test;
  */
 public class DLog {
 
-    public static void v(String tag, String msg) {
-        base.utils.log.DLog.v(tag, msg);
+    public static void v(String tag, Object msg) {
+        base.utils.log.DLog.v(tag, String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {

@@ -22,6 +22,13 @@ public class ExpandableAnimHelper {
         animate(view, 0, target, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    /** From zero to the given height, which the view keeps. */
+    public void expand(final View view, int height) {
+        view.getLayoutParams().height = 0;
+        view.setVisibility(View.VISIBLE);
+        animate(view, 0, height, height);
+    }
+
     /** From the present height to zero, then gone. */
     public void collapse(final View view) {
         animate(view, view.getHeight(), 0, 0);

@@ -56,4 +56,8 @@ public class PoiSearchHelper {
         }
         return list == null ? new ArrayList<MyInfoPoiItem>() : list;
     }
+
+    public synchronized void clearHistory() {
+        SharePersistentUtils.saveString(BaseApplication.getBaseContext(), KEY, "");
+    }
 }

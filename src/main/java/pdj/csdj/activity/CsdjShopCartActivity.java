@@ -323,7 +323,7 @@ public class CsdjShopCartActivity extends BaseActivity implements CompoundButton
 
         }
 
-        @OnClick(after = "pointChangeCart", id = R.id.remove)
+        @OnClick(after = "pointChangeCart", id = R.id.decrease)
         public void onClickRemove(View v) {
             final ViewHolder viewHolder = (ViewHolder) v.getTag();
             // Above 1 this sends the new count with action 2 (a count of 3 is sent as 2). At 1 it

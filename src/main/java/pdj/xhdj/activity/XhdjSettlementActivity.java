@@ -210,7 +210,7 @@ public class XhdjSettlementActivity extends BaseActivity{
 		/**
 		 * After onClickUse runs, pointUseCoupon records the click event.
 		 */
-		@OnClick(after = "pointUseCoupon", id = R.id.settlement_use)
+		@OnClick(after = "pointUseCoupon", id = R.id.use)
 		public void onClickUse() {
 			String code = couponCode.getText().toString();
 			// An empty code sends no request and only prompts the user. The code is not trimmed
@@ -221,7 +221,7 @@ public class XhdjSettlementActivity extends BaseActivity{
 				ShowTools.toast("请输入优惠码");
 		}
 		
-		@OnClick(after = "pointSubmitOrder", id = R.id.settlement_submit)
+		@OnClick(after = "pointSubmitOrder", id = R.id.submit)
 		public void onClickSubmit() {
 			requestSubmit(footViewHolder);
 		}

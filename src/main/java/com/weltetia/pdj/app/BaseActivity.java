@@ -13,6 +13,7 @@ import cn.salesuite.saf.utils.ToastUtils;
 import com.weltetia.pdj.utils.EventBusManager;
 
 import java.lang.reflect.Method;
+import pdj.csdj.model.FinishActivityEvent;
 
 /**
  * Activity基类：公共字段、统一的eventbus(onCreate注册，onDestroy注销)，
@@ -64,5 +65,12 @@ public class BaseActivity extends Activity {
 
 	protected void toast(int id) {
 		ToastUtils.showShort(mContext, id);
+	}
+
+	/** Finishes the given screen when the event names its class. */
+	public void finishActivity(FinishActivityEvent event, Activity activity) {
+		if (event.type != null && event.type.name().equals(activity.getClass().getSimpleName())) {
+			activity.finish();
+		}
 	}
 }

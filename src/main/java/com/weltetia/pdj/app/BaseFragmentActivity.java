@@ -18,6 +18,7 @@ import cn.salesuite.saf.utils.ToastUtils;
 import com.weltetia.pdj.utils.EventBusManager;
 
 import java.lang.reflect.Method;
+import pdj.csdj.model.FinishActivityEvent;
 
 /**
  * FragmentActivity基类：与 BaseActivity 相同的公共部分，另有加入购物车的飞入动画和延时执行
@@ -110,5 +111,12 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	protected void toast(int id) {
 		ToastUtils.showShort(mContext, id);
+	}
+
+	/** Finishes the given screen when the event names its class. */
+	public void finishActivity(FinishActivityEvent event, Activity activity) {
+		if (event.type != null && event.type.name().equals(activity.getClass().getSimpleName())) {
+			activity.finish();
+		}
 	}
 }

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.weltetia.common.client.MyStringRequest;
 import com.weltetia.common.client.RequestManager;
 import com.weltetia.pdj.service.RequestEntity;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分页列表的适配器：T 为一页响应解析成的类（clazz），E 为一行。
+ * 分页列表的适配器：T 为一页响应（默认是原样的字符串，子类可在 parse 里解析成对象），E 为一行。
  * downloadData 默认用 requestEntity 发 POST 请求取第 currentPage 页；
  * 行视图由 creatItemView 创建、updateItemView 绑定，点击由子类的 onItemClick 处理。
  */
@@ -28,11 +27,11 @@ public abstract class PDJDownloadListAdapter<T, E> extends BaseAdapter implement
 
 	private RequestEntity requestEntity;
 
-	private Class<T> clazz;
+	private Class<?> clazz;
 
 	private List<E> list = new ArrayList<E>();
 
-	public PDJDownloadListAdapter(String requestTag, RequestEntity requestEntity, Class<T> clazz) {
+	public PDJDownloadListAdapter(String requestTag, RequestEntity requestEntity, Class<?> clazz) {
 		this.requestTag = requestTag;
 		this.requestEntity = requestEntity;
 		this.clazz = clazz;
@@ -100,17 +99,9 @@ public abstract class PDJDownloadListAdapter<T, E> extends BaseAdapter implement
 	/** 从一页的响应里取出这一页的行 */
 	public abstract List getListFromData(T data);
 
-	/** 默认用 gson 解析成 clazz，失败为 null */
+	/** 默认把响应原样交给 getListFromData；要解析成对象的子类自己重写 */
 	public T parse(String json) {
-		if (clazz == null || json == null) {
-			return null;
-		}
-		try {
-			return new Gson().fromJson(json, clazz);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return (T) json;
 	}
 
 	/** 总页数；不知道时为 Integer.MAX_VALUE */

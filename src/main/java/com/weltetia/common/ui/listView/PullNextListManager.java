@@ -2,7 +2,6 @@ package com.weltetia.common.ui.listView;
 
 import android.content.Context;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.weltetia.pdj.service.RequestEntity;
 
@@ -32,7 +31,7 @@ public class PullNextListManager {
 
 	private PDJDownloadListAdapter adapter;
 
-	private ListView listView;
+	private AbsListView listView;
 
 	private Context context;
 
@@ -54,7 +53,7 @@ public class PullNextListManager {
 
 	private int requestSerial;
 
-	public PullNextListManager(PDJDownloadListAdapter adapter, ListView listView, Context context) {
+	public PullNextListManager(PDJDownloadListAdapter adapter, AbsListView listView, Context context) {
 		this.adapter = adapter;
 		this.listView = listView;
 		this.context = context;
@@ -133,7 +132,7 @@ public class PullNextListManager {
 		return adapter.getList();
 	}
 
-	public ListView getListView() {
+	public AbsListView getListView() {
 		return listView;
 	}
 
