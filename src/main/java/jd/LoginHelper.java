@@ -46,7 +46,7 @@ public class LoginHelper {
 	/** 给 H5 的登录信息：cookie 中的 sid 与 pin */
 	public Map<String, String> cookieh5map = new HashMap<String, String>();
 
-	private WalletData walletInfo;
+	private WalletData walletInfo = new WalletData();
 
 	/** 服务端下发的 RSA 公钥（验证密码时加密用），未下发时为 null */
 	private String publicKey;
@@ -273,7 +273,7 @@ public class LoginHelper {
 		loginUser = null;
 		cookies = null;
 		cookieh5map.clear();
-		walletInfo = null;
+		walletInfo = new WalletData();
 	}
 
 	private SharedPreferences store() {

@@ -32,12 +32,15 @@ public class FakeServer implements AutoCloseable {
         public final String path;
         public final Map<String, String> params;
         public final String body;
+        /** Request headers, by lower-case name (the first value of each). */
+        public final Map<String, String> headers;
 
-        Call(String method, String path, Map<String, String> params, String body) {
+        Call(String method, String path, Map<String, String> params, String body, Map<String, String> headers) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.body = body;
+            this.headers = headers;
         }
 
         public String functionId() {
@@ -48,6 +51,7 @@ public class FakeServer implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, List<String[]>> answerHeaders = new ConcurrentHashMap<>();
     public final List<Call> calls = new CopyOnWriteArrayList<>();
 
     public FakeServer() throws IOException {
@@ -63,6 +67,12 @@ public class FakeServer implements AutoCloseable {
     /** Answers the given functionId (or path) with this JSON. */
     public FakeServer answer(String functionId, String json) {
         answers.put(functionId, json);
+        return this;
+    }
+
+    /** Adds a header (e.g. Set-Cookie) to the answers for this functionId (or path). */
+    public FakeServer answerHeader(String functionId, String name, String value) {
+        answerHeaders.computeIfAbsent(functionId, k -> new CopyOnWriteArrayList<>()).add(new String[] {name, value});
         return this;
     }
 
@@ -90,11 +100,21 @@ public class FakeServer implements AutoCloseable {
         if (type != null && type.contains("x-www-form-urlencoded")) {
             parse(body, params);
         }
-        Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, body);
+        Map<String, String> headers = new HashMap<>();
+        for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+        }
+        Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, body, headers);
         calls.add(call);
         String json = answers.get(call.functionId());
         byte[] out = (json == null ? "{}" : json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        List<String[]> extra = answerHeaders.get(call.functionId());
+        if (extra != null) {
+            for (String[] h : extra) {
+                exchange.getResponseHeaders().add(h[0], h[1]);
+            }
+        }
         exchange.sendResponseHeaders(json == null ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -9,8 +9,8 @@ import base.app.BaseApplication;
 
 /**
  * Picks where a file goes: internal files folder, external storage, or external when there is
- * some. getPath makes the folder and returns the file's full path ("" when the space asked for
- * is not there).
+ * some. getPath makes the folder and returns the file's full path (the folder's for a null file name,
+ * "" when the space asked for is not there).
  */
 public class FilePathSelector {
 
@@ -37,6 +37,6 @@ public class FilePathSelector {
         }
         File folder = new File(base, dir);
         folder.mkdirs();
-        return new File(folder, fileName).getAbsolutePath();
+        return fileName == null ? folder.getAbsolutePath() : new File(folder, fileName).getAbsolutePath();
     }
 }

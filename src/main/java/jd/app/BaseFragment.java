@@ -34,8 +34,14 @@ public class BaseFragment extends Fragment {
         if (mContext == null) {
             mContext = getActivity();
         }
-        ActivityEvents.register(eventBus, this);
         ActivityEvents.fragmentCreated(eventBus, this, savedInstanceState);
+    }
+
+    /** Registered once the view is made, so that a fragment that registers itself there comes first. */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ActivityEvents.register(eventBus, this);
     }
 
     @Override

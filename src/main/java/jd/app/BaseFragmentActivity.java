@@ -27,7 +27,6 @@ public class BaseFragmentActivity extends FragmentActivity implements IActivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        ActivityEvents.register(eventBus, this);
         ActivityEvents.created(eventBus, this, savedInstanceState);
         mHandler.post(new Runnable() {
             @Override
@@ -41,6 +40,13 @@ public class BaseFragmentActivity extends FragmentActivity implements IActivity 
 
     /** Runs once, just after the screen is created, for work that may wait (push set-up, routing). */
     public void delayedInit() {
+    }
+
+    /** Registered once onCreate is done, so that a screen that registers itself there comes first. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ActivityEvents.register(eventBus, this);
     }
 
     @Override

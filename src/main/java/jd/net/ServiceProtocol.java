@@ -1238,7 +1238,7 @@ public class ServiceProtocol {
     public static RequestEntity getHomeBottomRecomend(String currentPage, String pageSize, String storeId, String rankType) {
         JSONObject json = new JSONObject();
         try {
-            json.put("currentPage", currentPage);
+            json.put("currentPage", TextUtils.isEmpty(currentPage) ? "1" : currentPage);
             json.put("pageSize", pageSize);
             json.put("storeId", storeId);
             json.put("rankType", rankType);
@@ -1246,7 +1246,7 @@ public class ServiceProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return build(json, "zone/recommendSkuList", 0);
+        return build(json, "zone/recommendStoreList", 0);
     }
 
 

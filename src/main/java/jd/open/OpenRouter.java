@@ -1214,6 +1214,6 @@ public class OpenRouter {
         bundle.putInt("fromWhere", -1);
         bundle.putString("fromPage", "");
         bundle.putBoolean("fromDaoJia", true);
-        Router.getInstance().open("core.pay.WebPayActivity", context, bundle);
+        Router.getInstance().open("core.pay.WebPayActivity2", context, bundle);
     }
 }

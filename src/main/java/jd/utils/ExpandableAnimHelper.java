@@ -41,6 +41,9 @@ public class ExpandableAnimHelper {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int h = (Integer) animation.getAnimatedValue();
+                if (to > from) {
+                    view.setVisibility(View.VISIBLE); // an opening view shows while it grows
+                }
                 view.getLayoutParams().height = h;
                 view.requestLayout();
                 if (animation.getAnimatedFraction() >= 1f) {

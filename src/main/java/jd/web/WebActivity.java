@@ -43,16 +43,16 @@ public class WebActivity extends BaseFragmentActivity {
         if (url == null) {
             url = getIntent().getStringExtra("url");
         }
-        mWebFragment = new WebFragment();
+        // The fragment stands in the layout, so its web view exists from setContentView on.
+        mWebFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.web_container);
         mWebFragment.setUrl(url);
         initWebListen();
-        getSupportFragmentManager().beginTransaction().add(R.id.web_container, mWebFragment).commitNow();
         if (url != null) {
             mWebFragment.load(url);
         }
     }
 
-    /** Sets the page listener of mWebFragment; the plain screen keeps the title in step. */
+    /** Subclasses set the page listener of mWebFragment here; the plain screen keeps the default one. */
     public void initWebListen() {
     }
 

@@ -890,7 +890,7 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
 		bundle.putBoolean("fromDaoJia", true);
-		Router.getInstance().open("core.pay.WebPayActivity",getActivity(), bundle,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Router.getInstance().open("core.pay.WebPayActivity2",getActivity(), bundle,Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 	
 	private void verityURL(final String mURL) {

@@ -31,6 +31,8 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
+import org.json.JSONException;
+
 import jd.Eleme2RestaurantList;
 import jd.app.BaseFragmentActivity;
 import jd.app.Router;
@@ -319,6 +321,15 @@ public class ElemeRestaurantAty extends BaseFragmentActivity implements View.OnC
             @Override
             public int getPageTotal(Eleme2RestaurantList obj) {
                 return Integer.MAX_VALUE;
+            }
+
+            @Override
+            public void setCurrentPage(Object request, int currentPage) {
+                try {
+                    ((RequestEntity) request).json.put("page", currentPage);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override

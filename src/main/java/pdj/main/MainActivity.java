@@ -153,9 +153,9 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
      * Registered with MulNoticeManager; notice() maps flags 1 and 7 to the dot on the "mime" tab.
      */
     private int[] noticeFlags = new int[]{1, 7};
-    private int[] mTabItemImgArray = new int[]{R.drawable.com_weltetia_app_pdj_my,
+    private int[] mTabItemImgArray = new int[]{R.drawable.com_weltetia_app_pdj_home,
             R.drawable.com_weltetia_app_pdj_category, R.drawable.com_weltetia_app_pdj_cart,
-            R.drawable.com_weltetia_app_pdj_order, R.drawable.com_weltetia_app_pdj_home}; //标签的图片
+            R.drawable.com_weltetia_app_pdj_order, R.drawable.com_weltetia_app_pdj_my}; //标签的图片
 
     /**
      * Tab tags, in the same order as fragmentArray. initTabItemContent copies them onto the notice
@@ -217,6 +217,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        DataPointUtils.Init(this);
         // Read before it is saved, so on the first launch after install this is false. It then
         // gates the update check for the whole session.
         isNotFirstInstall = SharePersistentUtils.getBoolean(this,
@@ -238,8 +239,6 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
         registerReceiver(mNetReciver, mFilter);  //注册mNetReceiver
 
         DJHttpDNSHelper.initHTTPDns();  //初始化HTTPDNS解析
-
-        DataPointUtils.Init(this);
 
         AppUpdateWatcher.curtime = System.currentTimeMillis();  //应用更新时间，当前系统时间
 

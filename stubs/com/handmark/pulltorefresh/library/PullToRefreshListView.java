@@ -1,6 +1,7 @@
 /*
  * Stand-in for the pull-to-refresh library's PullToRefreshListView (see PullToRefreshBase): a
- * ListView wrapped for pull-down refresh, with the list calls the app makes passed through.
+ * ListView wrapped for pull-down refresh, with the list calls the app makes passed through. As in
+ * the library, the list's first row is the refresh header, so item positions are one past the data.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -9,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -26,6 +28,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = attrs == null ? new ListView(context) : new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// 刷新头部是列表的第一行（不可点），点击位置因此比数据下标多 1
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 

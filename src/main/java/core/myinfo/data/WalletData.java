@@ -1,14 +1,15 @@
 package core.myinfo.data;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import jd.WalletInfo;
 
 public class WalletData implements Serializable {
     private String notice;
-    private List<WalletInfo> data1;
-    private List<WalletInfo> data2;
+    private List<WalletInfo> data1 = new ArrayList<WalletInfo>();
+    private List<WalletInfo> data2 = new ArrayList<WalletInfo>();
 
     public String getNotice() {
         return notice;

@@ -44,7 +44,7 @@ public class MyInfoScoreHelper {
                 fragment = current instanceof MyScoreDetailFragment ? current : new MyScoreDetailFragment();
                 break;
             case TYPE_LIST:
-                fragment = current instanceof MyScoreListFragment ? current : new MyScoreListFragment();
+                fragment = current instanceof MyScoreListFragment ? current : MyScoreListFragment.newInstance();
                 break;
             default:
                 fragment = current instanceof MyScoreSummaryFragment ? current : new MyScoreSummaryFragment();

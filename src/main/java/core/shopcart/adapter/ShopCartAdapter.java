@@ -525,7 +525,7 @@ public class ShopCartAdapter extends UniversalAdapter<CartItem> {
 						for (int i = start; i <= end; i++) {
 							list.add(String.valueOf(i));
 						}
-						CartWheelDialog cartWheel = new CartWheelDialog(mContext, "选择商品数量", list, currentPos);
+						CartWheelDialog cartWheel = new CartWheelDialog(mContext, "选择商品数量", list, currentPos - start + 1);
 						cartWheel.show();
 						cartWheel.setOnItemSelectedListener(new CartWheelDialog.WheelOnItemSelectedListener() {
 							@Override

@@ -253,6 +253,8 @@ public enum ShopCartTrasfer {
             }
             return;
         }
+        // 购物车页自己处理需重新登录的返回（ShopCartFragment.interceptLoginError）
+        request.isHandleLogin = false;
         JDListener<String> responseListener = new JDListener<String>() {
             @Override
             public void onResponse(String response) {

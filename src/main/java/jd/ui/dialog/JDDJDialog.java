@@ -171,8 +171,8 @@ public class JDDJDialog {
 		if (dialog.isShowing()) {
 			try {
 				dialog.dismiss();
-			} catch (IllegalArgumentException e) {
-				// 窗口已随页面销毁
+			} catch (RuntimeException e) {
+				// 窗口已随页面销毁（此时关窗口会抛出 IllegalArgumentException 或 IllegalStateException）
 			}
 		}
 	}

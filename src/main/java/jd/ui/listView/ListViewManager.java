@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jd.net.PDJRequestManager;
+import jd.net.ServiceProtocol;
 import jd.ui.view.ErroBarHelper;
 import jd.ui.view.ProgressBarHelper;
 
@@ -217,6 +218,7 @@ public class ListViewManager {
 		loading = true;
 		scrollTipShown = false;
 		adapter.setCurrentPage(entity, page);
+		ServiceProtocol.baseUrl(entity); // the page set into the json goes into the sent body
 		if (showProgress) {
 			ProgressBarHelper.addProgressBar(listView);
 		}

@@ -18,7 +18,7 @@ import java.util.Vector;
  */
 public class TabGroupView extends LinearLayout {
 
-	/** 标签点击回调，在切换之前调用；返回 true 表示已处理，不再切换 */
+	/** 标签点击回调，在切换之后调用，getSelectIndex() 已是被点的标签 */
 	public interface MyOnClickListener {
 		boolean onClick(View v);
 	}
@@ -55,10 +55,10 @@ public class TabGroupView extends LinearLayout {
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (onMyClickListener != null && onMyClickListener.onClick(v)) {
-						return;
-					}
 					setSelected(v.getId());
+					if (onMyClickListener != null) {
+						onMyClickListener.onClick(v);
+					}
 				}
 			});
 		}

@@ -160,8 +160,8 @@ public class CommodityActivity extends BaseFragmentActivity {
     private int mCurTemplateType = TYPE_TEMPLATE_NORMAL;// 变量：当前模板
     private String seckillInfoId, mMiaoshaStatus;
     private boolean mHasTransaction;// 变量：是否有过场动画
-    private boolean mKeepRunning;// 变量：轮询开关
-    private int mCurLoadStatus;// 变量：商品数据加载状态
+    private volatile boolean mKeepRunning;// 变量：轮询开关
+    private volatile int mCurLoadStatus;// 变量：商品数据加载状态
     private boolean mIsAlive;// 变量:当前页面是否存活
     private boolean mIsFromOrder = false;// 是否是从订单列表页面跳转过来
     private int mIndexPagerSelected;

@@ -285,7 +285,7 @@ public class CsdjShopHomeActivity extends BaseAppCompatFragmentActivity implemen
     private void initData() {
         isHiddenInput = getIntent().getExtras().getBoolean("isHiddenInput");
         storeId = getIntent().getExtras().getString("storeId");
-        orgCode = getIntent().getExtras().getString("mOrgCode");
+        orgCode = getIntent().getExtras().getString("orgCode");
         searchType = getIntent().getExtras().getString("searchType");
         storeName = getIntent().getExtras().getString("storeName");
         key = getIntent().getExtras().getString("key");

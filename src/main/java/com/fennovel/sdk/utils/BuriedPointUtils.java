@@ -18,6 +18,8 @@ import java.util.Map;
 public class BuriedPointUtils {
 
     public static final String TAG = "BuriedPointUtils";
+    /** 异常上报地址（设置，测试时指向本机） */
+    public static String BUG_REPORT_URL = "https://crashlog.example/client/clientlog/bug.action";
 
     /**
      * 点击事件埋点上报
@@ -105,7 +107,7 @@ public class BuriedPointUtils {
                 // The head and subjoins are joined with no separator. Example: head "NPE:" and
                 // subjoins "at x" give "---NPE:at x".
                 params.put("reason", "---" + head + subjoins);
-                AsyncUrlSender.getInstance().sendGet("https://crashlog.example/client/clientlog/bug.action",params);
+                AsyncUrlSender.getInstance().sendGet(BUG_REPORT_URL,params);
 
                 LogUtils.i(TAG, "<------ BuriedPointUtils:moniterBuriedPoint() ------");
             }

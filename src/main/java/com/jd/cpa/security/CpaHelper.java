@@ -104,7 +104,8 @@ public class CpaHelper {
             String result;
             HttpURLConnection conn = null;
             try {
-                String url = HttpUrlUtils.makeUrl(mContext, CpaConfig.getCpaHost(), functionId, body);
+                // 上报地址：设置 cpa.server 时用它，否则按 CpaConfig 的环境选
+                String url = HttpUrlUtils.makeUrl(mContext, System.getProperty("cpa.server", CpaConfig.getCpaHost()), functionId, body);
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(CpaConfig.HTTP_TIMEOUT);
                 conn.setReadTimeout(CpaConfig.HTTP_TIMEOUT);

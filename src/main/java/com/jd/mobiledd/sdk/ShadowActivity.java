@@ -42,7 +42,8 @@ public class ShadowActivity extends Activity {
             if (ipc.unifiedEntry == null) {
                 ipc.unifiedEntry = new IpcTransferObject.UnifiedEntry();
             }
-            if (TextUtils.isEmpty(ipc.from)) {
+            // 客服与反馈入口也按入口询问处理：由 entry 参数区分，聊天页只认这两种来源
+            if (TextUtils.isEmpty(ipc.from) || Constant.ACTION_BROADCAST_SERVICE_AND_FEEDBACK_ASK.equals(ipc.from)) {
                 ipc.from = Constant.ACTION_BROADCAST_ENTRY_ASK;
             }
             JdImSdkWrapper.init(getApplicationContext());

@@ -87,19 +87,19 @@ public class ImageUrlAdapter extends RecyclingPagerAdapter {
 			holder = new ViewHolder();
 			view = holder.imageView = new ImageView(context);
 			holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			// The listener is attached only when the view is first created, not on rebinding.
-			holder.imageView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					if(downloader!=null){
-						downloader.onItemClick(null,view,getPosition(position),size);
-					}
-				}
-			});
-			view.setTag(holder);
+			view.setTag(com.weltetia.pdj.business.R.id.viewPager, holder); // the plain tag is the image loader's (Glide)
 		} else {
-			holder = (ViewHolder) view.getTag();
+			holder = (ViewHolder) view.getTag(com.weltetia.pdj.business.R.id.viewPager);
 		}
+		// Set on every bind, so a recycled page reports the position it now shows.
+		holder.imageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if(downloader!=null){
+					downloader.onItemClick(null,view,getPosition(position),size);
+				}
+			}
+		});
 		Log.i("", "qweeeeeeeeeeeeeeeeeeeee");
 		if (imageUrlIdList != null) {
 

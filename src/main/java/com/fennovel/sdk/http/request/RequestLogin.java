@@ -17,12 +17,14 @@ import java.lang.reflect.Type;
 public class RequestLogin extends TBaseProtocol {
 
     private static final String TAG = "RequestLogin";
+    /** 入口地址（设置，测试时指向本机） */
+    public static String ENTRY_URL = "https://robot-api.example/app/entry";
     private String productId;
 
     public RequestLogin(Type type) {
         super(type);
         LogUtils.i(TAG, "------ RequestLogin() ------>");
-        mUrl = "https://robot-api.example/app/entry";
+        mUrl = ENTRY_URL;
         mCookie = "";
         // With no pin, falls back to the name kept in PreferenceStore and writes it into
         // ipcTransferObject so later requests see it; if neither exists the constructor throws.

@@ -31,8 +31,8 @@ public class Constant {
 	public static final String JD_VENDERID = "1";
 
 	// 上传下载文件的服务器地址
-	public static final String DEFAULT_HTTP_URL = "http://192.168.200.79";
-	public static final String DEFAULT_SOA_URL = "http://192.168.200.81:8056";
+	public static String DEFAULT_HTTP_URL = "http://192.168.200.79";
+	public static String DEFAULT_SOA_URL = "http://192.168.200.81:8056";
 
 	public static final String TOTAL_FILE_IMAGE = "1";
 
@@ -167,5 +167,5 @@ public class Constant {
 	// 语言
 	public static final String LAN = "zh_CN";
 	// 异常上传
-	public static final String UPLOAD_ECCEPTION_URL = "http://logs.shop.example/client/clientlog/netApiUTF8?";
+	public static String UPLOAD_ECCEPTION_URL = "http://logs.shop.example/client/clientlog/netApiUTF8?";
 }

@@ -237,11 +237,11 @@ public class DongdongConstant {
 
 	public static String REQUEST_HTTP_DAOJIA = "http://10.28.163.39";
 
-	public static final String REQUEST_HTTP_DOMAIN_T = "http://192.168.200.83";
+	public static String REQUEST_HTTP_DOMAIN_T = "http://192.168.200.83";
 
 	public static String DEFAULT_SERVER_HOST = "chat12.im-service.example";
 
-	public static final String DEFAULT_SERVER_HOST_T = "192.168.200.83";
+	public static String DEFAULT_SERVER_HOST_T = "192.168.200.83";
 
 	public static final String SERVER_HOST = "ent.im-service.example";
 

@@ -83,6 +83,24 @@ class PacketWriter {
         if (mWriterThread != null) {
             mWriterThread.interrupt();
         }
+        // 关闭前写出已排队的报文（例如注销时的下线报文）
+        for (String packet; (packet = mQueue.poll()) != null; ) {
+            try {
+                write(packet);
+            } catch (Exception e) {
+                Log.d(TAG, "shutdown() >>> " + e);
+                break;
+            }
+        }
+    }
+
+    private void write(String packet) throws java.io.IOException {
+        byte[] data = packet.getBytes("UTF-8");
+        synchronized (mConnection) {
+            mConnection.mWriter.writeInt(data.length);
+            mConnection.mWriter.write(data);
+            mConnection.mWriter.flush();
+        }
     }
 
     void cleanup() {
@@ -97,12 +115,7 @@ class PacketWriter {
                 if (packet == null) {
                     continue;
                 }
-                byte[] data = packet.getBytes("UTF-8");
-                synchronized (mConnection) {
-                    mConnection.mWriter.writeInt(data.length);
-                    mConnection.mWriter.write(data);
-                    mConnection.mWriter.flush();
-                }
+                write(packet);
                 mConnection.firePacketSendListeners(packet);
             }
         } catch (InterruptedException e) {

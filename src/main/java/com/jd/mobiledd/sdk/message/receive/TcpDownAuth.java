@@ -16,7 +16,7 @@ public class TcpDownAuth extends BaseMessage {
 
     public static class Body implements Serializable {
         private static final long serialVersionUID = 1L;
-        public String code;
+        public Integer code;
         public String msg;
 
         @Override

@@ -691,7 +691,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                 Log.d(TAG, "------ initData()  ,notifyDataSetChanged() ------" );
                 mChatAdapter.notifyDataSetChanged(mChatDataArrays);
             }
-            mChatListView.smoothScrollToPosition(mChatAdapter.getCount() - 1);
+            if (mChatAdapter.getCount() > 0) {
+                mChatListView.smoothScrollToPosition(mChatAdapter.getCount() - 1);
+            }
         }
 
         initaTmpData();

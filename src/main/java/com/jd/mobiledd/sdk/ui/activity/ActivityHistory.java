@@ -168,14 +168,6 @@ public class ActivityHistory extends BaseActivity implements View.OnClickListene
                 ToastUtil.showShortToast(R.string.request_cancel);
             }
         });
-        // The first page is requested only when a pin is set, since loadHistory sends mPin as both
-        // customer and pin.
-        if (UserInfo.getInst().mPin != null) {
-            loadHistory(mPage, mPageSize);
-            mHandler.sendEmptyMessageDelayed(MSG_LOADING_TIMEOUT, 10 * 1000);
-            mDialog.show();
-        }
-
         mTBoGetHistory.setOnTimeOutOrRedirectListener(mOnTimeOutOrRedirectListener);
         mTBoGetHistory.setOnEventListener(new HttpTaskRunner.OnEventListener<IepGetHistory>() {
             @Override
@@ -224,6 +216,13 @@ public class ActivityHistory extends BaseActivity implements View.OnClickListene
             }
         });
 
+        // The first page is requested only when a pin is set, since loadHistory sends mPin as both
+        // customer and pin. It goes out after the listeners are set, so a quick answer is not lost.
+        if (UserInfo.getInst().mPin != null) {
+            loadHistory(mPage, mPageSize);
+            mHandler.sendEmptyMessageDelayed(MSG_LOADING_TIMEOUT, 10 * 1000);
+            mDialog.show();
+        }
     }
 
     private HttpTaskRunner.OnTimeOutOrRedirectListener mOnTimeOutOrRedirectListener = new HttpTaskRunner.OnTimeOutOrRedirectListener() {

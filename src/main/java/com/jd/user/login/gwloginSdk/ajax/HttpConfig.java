@@ -7,11 +7,11 @@ public class HttpConfig {
 
     /**
      * Both base URLs are settings (system properties "gwlogin.develop.server" and
-     * "gwlogin.server") and end in '/', because AjaxUtil.getUrl appends method paths such as
-     * "pl/verify.do" directly.
+     * "gwlogin.server", read when the class loads; tests may set the fields) and end in '/',
+     * because AjaxUtil.getUrl appends method paths such as "pl/verify.do" directly.
      */
-    public static final String DEVELOP_LOGIN_URL = System.getProperty("gwlogin.develop.server", "http://localhost:8014/");
-    public static final String LOGIN_URL = System.getProperty("gwlogin.server", "https://gateway.example/");
+    public static String DEVELOP_LOGIN_URL = System.getProperty("gwlogin.develop.server", "http://localhost:8014/");
+    public static String LOGIN_URL = System.getProperty("gwlogin.server", "https://gateway.example/");
 
     /** 超时时间 */
     public static final int TIME_OUT = 15000;

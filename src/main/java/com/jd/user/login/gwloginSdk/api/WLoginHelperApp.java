@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.jd.user.login.gwloginSdk.ajax.Ajax;
 import com.jd.user.login.gwloginSdk.ajax.AjaxUtil;
@@ -214,8 +215,9 @@ public class WLoginHelperApp {
 		}
 	}
 
+	/** The request goes out by its getters: ValidateMReg hides fields of Smreg, which gson refuses. */
 	private void post(String method, Object request, final ResultListener listener) {
-		new Ajax(AjaxUtil.getUrl(method, develop), gson.toJson(request), listener, new OnErrorListener() {
+		new Ajax(AjaxUtil.getUrl(method, develop), JSON.toJSONString(request), listener, new OnErrorListener() {
 			@Override
 			public void onError(String action) {
 				listener.onFailed(new FailResult(DEFAULT_ERROR, LOCAL_ERROR));

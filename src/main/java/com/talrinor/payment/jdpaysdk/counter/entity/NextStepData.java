@@ -17,7 +17,7 @@ public class NextStepData implements Serializable {
     /** 是否全部支付成功（组合支付可能部分成功） */
     public boolean fullSuccess = true;
     public DisplayData displayData;
-    public CPPayResultInfo resultInfo;
+    public CPPayResultInfo resultInfo = new CPPayResultInfo();
     public PartSuccessData partSuccessData;
 
     public DisplayData getDisplayData() {

@@ -2,7 +2,6 @@ package com.talrinor.payment.jdpaysdk.counter.ui.pay;
 
 import android.text.TextUtils;
 
-import com.talrinor.payment.jdpaysdk.JDPay;
 import com.talrinor.payment.jdpaysdk.counter.entity.AccessParam;
 import com.talrinor.payment.jdpaysdk.counter.entity.CPOrderPayParam;
 import com.talrinor.payment.jdpaysdk.counter.entity.CardInfoResult;
@@ -167,7 +166,7 @@ public class CounterProcessor2 extends PayData {
     public void reset() {
         setOrderPayInfo(null);
         payResultWrapper = null;
-        payResponse = null;
+        payResponse = new NextStepData();
         nextStepData = null;
         combinInfo = null;
         controlInfo = null;
@@ -371,9 +370,9 @@ public class CounterProcessor2 extends PayData {
             return smallFreeState.fromEntrance;
         }
 
-        /** 查询支付方式开通状态的模式 */
+        /** 查询、设置支付方式开通状态的模式（小额免密、账户安全入口），结果码 3000 */
         public boolean isQueryMode() {
-            return "JDPAY_ACCOUNT_SECURITY".equals(JDPay.mUnify);
+            return smallFreeMode;
         }
     }
 

@@ -14,8 +14,8 @@ public class PayData extends UIData {
     private static final long serialVersionUID = 1L;
 
     public CounterProcessor counterProcessor;
-    /** 最近一次支付应答 */
-    public NextStepData payResponse;
+    /** 最近一次支付应答；查询模式下其 resultInfo 带回支付方式列表 */
+    public NextStepData payResponse = new NextStepData();
     /** 验证页上一步的应答 */
     public NextStepData nextStepData;
     /** 返回给商户的支付状态，如 JDP_PAY_SUCCESS */

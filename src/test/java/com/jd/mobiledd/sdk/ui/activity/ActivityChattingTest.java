@@ -1,0 +1,250 @@
+package com.jd.mobiledd.sdk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jd.mobiledd.sdk.ImTestState;
+import com.jd.mobiledd.sdk.R;
+import com.jd.mobiledd.sdk.message.BaseMessage;
+import com.jd.mobiledd.sdk.message.receive.TcpDownChatVenderInfo;
+import com.jd.mobiledd.sdk.message.request.TcpUpAsk;
+import com.jd.mobiledd.sdk.message.request.TcpUpChatVenderInfo;
+import com.jd.mobiledd.sdk.ui.Fragment.FragmentChatBottom;
+
+import jd.LoginHelper;
+import jd.utils.DDUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import testutil.FakeServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityChattingTest {
+
+    FakeServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new FakeServer();
+        ImTestState.reset(server);
+        LoginHelper.getInstance().initLoginData("13900000000", "pin1", "pin1", "user");
+        LoginHelper.getInstance().setLogin(true);
+    }
+
+    /** Screens this test opened: closed after it, so that none of them hears the next test's packets. */
+    static final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+        server.close();
+    }
+
+    /** The last packet that the app handed to the chat service. */
+    static BaseMessage sent() {
+        Serializable last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getSerializableExtra("jd_im_sdk_packet_key") != null) {
+                last = i.getSerializableExtra("jd_im_sdk_packet_key");
+            }
+        }
+        return (BaseMessage) last;
+    }
+
+    /** What the chat service broadcasts when the server sends a packet. */
+    static void receive(BaseMessage packet) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("jd.im.sdk.packet.receive.daojia").putExtra("jd_im_sdk_packet_key", packet));
+    }
+
+    /** An order screen opens the chat; the server names the shop that answers. */
+    static ActivityChatting openFromOrder() {
+        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
+        DDUtils.INSTANCE.gotoChatFromOrder(order, "9001", "12.50", "2016-01-01 10:00", "/img/1.jpg");
+        com.jd.mobiledd.sdk.ShadowActivity entry = open(com.jd.mobiledd.sdk.ShadowActivity.class, shadowOf(order).getNextStartedActivity());
+        ActivityChatting chat = open(ActivityChatting.class, shadowOf(entry).getNextStartedActivity());
+        TcpUpChatVenderInfo ask = (TcpUpChatVenderInfo) sent();
+        assertEquals("app_sdk_jd_daojia_order", ask.body.entry);
+        assertEquals("9001", ask.body.orderId);
+        TcpDownChatVenderInfo info = new TcpDownChatVenderInfo();
+        info.type = "chat_vender_info";
+        info.body = new TcpDownChatVenderInfo.Body();
+        info.body.venderId = "shop-9";
+        info.body.venderName = "鲜果店";
+        info.body.appId = "daojia";
+        receive(info);
+        FakeServer.await(() -> "shop-9".equals(com.jd.mobiledd.sdk.ui.AppSetting.getInst().mVenderId));
+        return chat;
+    }
+
+    @Test
+    public void textTypedInTheChatGoesToTheShopTheServerNamed() {
+        ActivityChatting chat = openFromOrder();
+        assertEquals("鲜果店", ((TextView) chat.findViewById(R.id.jd_dongdong_sdk_title_text)).getText().toString());
+        ((EditText) chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et)).setText("有货吗");
+        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_send_btn).performClick();
+        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        FakeServer.await(() -> list.getAdapter().getItemCount() > 0);
+        TcpUpAsk ask = (TcpUpAsk) sent();
+        assertEquals("有货吗", ask.body.content);
+        assertEquals("shop-9", ask.to.pin);
+        assertEquals("9001", ask.body.chatinfo.orderId);
+
+        // The conversation is listed in the chat list.
+        chat.findViewById(R.id.dd_activity_chat_jump_chat_list_rl).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ActivityChatList.class.getName(), next.getComponent().getClassName());
+        ActivityChatList chats = open(ActivityChatList.class, next);
+        ListView rows = chats.findViewById(com.weltetia.dd.R.id.jd_dongdong_sdk_chat_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("鲜果店", ((TextView) row.findViewById(com.weltetia.dd.R.id.chat_list_name)).getText().toString());
+        assertEquals("有货吗", ((TextView) row.findViewById(com.weltetia.dd.R.id.chat_list_content)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        Intent again = shadowOf(chats).getNextStartedActivity();
+        assertEquals(ActivityChatting.class.getName(), again.getComponent().getClassName());
+        assertEquals("shop-9", again.getBundleExtra("bundle").getString("vendor_id"));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndItsAddressSent() throws Exception {
+        ActivityChatting chat = openFromOrder();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shelf.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13});
+        }
+        String stored = server.url("/jfs/t1/shelf.png");
+        server.answer("/file/upload", "{\"url\":\"" + stored + "\"}");
+        FragmentChatBottom bottom = (FragmentChatBottom) chat.getSupportFragmentManager().findFragmentById(R.id.jd_dongdong_sdk_bottom_bar);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png.getPath());
+        bottom.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imgInfo", picked));
+        FakeServer.await(() -> server.last("/file/upload") != null);
+        assertTrue(server.last("/file/upload").body.contains("filename=\"shelf.png\""));
+        BaseMessage[] ask = new BaseMessage[1];
+        FakeServer.await(() -> (ask[0] = sent()) instanceof TcpUpAsk);
+        assertEquals("image", ((TcpUpAsk) ask[0]).body.type);
+        assertEquals(stored, ((TcpUpAsk) ask[0]).body.url);
+    }
+
+    /**
+     * Opens a screen from the chat's title menu, lets its list load from the server, picks the first
+     * row and confirms it; returns what the screen hands back to the chat.
+     */
+    private Intent pickFromMenu(ActivityChatting chat, int item, Class<? extends android.support.v4.app.FragmentActivity> screen,
+                                int listId, String tag) {
+        chat.findViewById(R.id.firstRightImage).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), open.intent.getComponent().getClassName());
+        android.support.v4.app.FragmentActivity picker = open(screen, open.intent);
+        RecyclerView list = picker.findViewById(listId);
+        FakeServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        FakeServer.await(() -> picker.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        ((android.support.v4.app.DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
+                .findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    @Test
+    public void aProductPickedFromRecentViewsIsSentToTheShop() {
+        ActivityChatting chat = openFromOrder();
+        server.answer("/product/browseHistory", "{\"code\":0,\"result\":[{\"pid\":\"7\",\"name\":\"苹果\",\"price\":9.9,"
+                + "\"imgurl\":\"" + server.url("/jfs/a.jpg") + "\"}]}");
+        pickFromMenu(chat, R.id.tv_recent_browser, ActivityRecentView.class, R.id.jd_dongdong_sdk_recentview_list, "product");
+        assertEquals("pin1", server.last("/product/browseHistory").params.get("pin"));
+        BaseMessage[] ask = new BaseMessage[1];
+        FakeServer.await(() -> (ask[0] = sent()) instanceof TcpUpAsk);
+        assertTrue(((TcpUpAsk) ask[0]).body.content.contains("7.html"));
+        assertEquals("7", ((TcpUpAsk) ask[0]).body.chatinfo.pid);
+    }
+
+    @Test
+    public void anOrderPickedFromMyOrdersIsSentToTheShop() {
+        ActivityChatting chat = openFromOrder();
+        server.answer("/order/list", "{\"code\":0,\"result\":[{\"orderId\":\"9002\",\"orderPrice\":\"30.00\","
+                + "\"time\":1451613600000,\"products\":[{\"pid\":\"7\",\"name\":\"苹果\",\"imageUrl\":\"" + server.url("/jfs/a.jpg") + "\"}]}]}");
+        pickFromMenu(chat, R.id.tv_my_order, ActivityMyOrder.class, R.id.jd_dongdong_sdk_order_list, "order");
+        assertEquals("pin1", server.last("/order/list").params.get("pin"));
+        BaseMessage[] ask = new BaseMessage[1];
+        FakeServer.await(() -> (ask[0] = sent()) instanceof TcpUpAsk);
+        assertTrue(((TcpUpAsk) ask[0]).body.content.contains("9002"));
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void theShopsPageShowsTheHistoryTheServerKeeps() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_title_text).performClick();
+        Intent info = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals("鲜果店", info.getStringExtra("venderName"));
+        ActivityServiceInformation page = open(ActivityServiceInformation.class, info);
+        server.answer("/chat/history", "{\"code\":0,\"body\":[{\"from\":{\"pin\":\"shop-9\"},\"to\":{\"pin\":\"pin1\"},"
+                + "\"mid\":3,\"datetime\":\"2016-01-01 09:00:00\",\"type\":\"text\",\"content\":\"上次的回答\"}]}");
+        page.findViewById(R.id.check_history_layout).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityHistory.class.getName(), next.getComponent().getClassName());
+        ActivityHistory history = open(ActivityHistory.class, next);
+        RecyclerView list = history.findViewById(R.id.jd_dongdong_sdk_lv_chat_his);
+        FakeServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertTrue(texts(list, new ArrayList<>()).contains("上次的回答"));
+        FakeServer.Call call = server.last("/chat/history");
+        assertEquals("shop-9", call.params.get("venderId"));
+        assertEquals("pin1", call.params.get("customer"));
+    }
+}

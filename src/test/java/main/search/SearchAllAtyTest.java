@@ -1,0 +1,113 @@
+package main.search;
+
+import static main.storehome.StoreHomeDispatchActivityTest.findText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.example.appmain.R;
+
+import jd.net.ServiceProtocol;
+import testutil.FakeServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The result pages that SearchActivity opens: SearchAllAty (all stores) and SearchShopHomeActivity (one store). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAllAtyTest {
+
+    private final FakeServer server;
+
+    public SearchAllAtyTest() throws Exception {
+        server = new FakeServer();
+        ServiceProtocol.BASE_URL = server.url("/client");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** What SearchActivity puts for a keyword typed on the home page. */
+    private static Intent allStores(String key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAllAty.class);
+        intent.putExtra("mdPoint", (String) null);
+        intent.putExtra("mdFrom", "home");
+        intent.putExtra("is_from", "HomeFragment");
+        intent.putExtra("keyWords", key);
+        intent.putExtra("hint", key);
+        return intent;
+    }
+
+    @Test
+    public void allStoresResultsListTheStoresThatSellIt() throws Exception {
+        server.answer("homesearch/searchByStore", "{\"code\":\"0\",\"result\":{\"count\":1,\"storeCount\":1,\"storeSkuList\":[{"
+                + "\"store\":{\"storeId\":\"11\",\"orgCode\":\"77\",\"storeName\":\"鲜果店\"},"
+                + "\"skuList\":[{\"skuId\":\"901\",\"skuName\":\"草莓 500g\",\"realTimePrice\":\"19.9\",\"storeId\":\"11\",\"orgCode\":\"77\"}]}]}}");
+        SearchAllAty activity = Robolectric.buildActivity(SearchAllAty.class, allStores("草莓")).setup().get();
+        FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "鲜果店"));
+        JSONObject body = new JSONObject(server.last("homesearch/searchByStore").params.get("body"));
+        assertEquals("草莓", body.getString("key"));
+        assertEquals(1, body.getInt("currentPage"));
+    }
+
+    @Test
+    public void aWordCommandInTheResultsHandsOutARedPacket() throws Exception {
+        server.answer("homesearch/searchByStore", "{\"code\":\"0\",\"result\":{\"count\":1,\"storeCount\":1,\"promptTips\":\"到家送红包\","
+                + "\"storeSkuList\":[{\"store\":{\"storeId\":\"11\",\"storeName\":\"鲜果店\"}}]}}");
+        server.answer("coupon/getRedPacketByWordCommand", "{\"code\":\"0\",\"result\":{\"couponList\":["
+                + "{\"amount\":\"10\",\"couponPicText\":\"满50减10\",\"couponPicDesc\":\"全场通用\"}]}}");
+        SearchAllAty activity = Robolectric.buildActivity(SearchAllAty.class, allStores("到家送红包")).setup().get();
+        FakeServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("到家送红包", new JSONObject(server.last("coupon/getRedPacketByWordCommand").params.get("body")).getString("word"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RedActivity.class.getName(), next.getComponent().getClassName());
+        // the coupon crosses as a Parcelable, as between processes
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        RedActivity red = Robolectric.buildActivity(RedActivity.class, received).setup().get();
+        assertEquals("满50减10", ((TextView) red.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("全场通用", ((TextView) red.findViewById(R.id.txt_content)).getText().toString());
+    }
+
+    @Test
+    public void noStoresNearbySaysSoAndReloads() {
+        server.answer("homesearch/searchByStore", "{\"code\":\"1\",\"msg\":\"失败\"}");
+        SearchAllAty activity = Robolectric.buildActivity(SearchAllAty.class, allStores("草莓")).setup().get();
+        FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "附近暂无商家"));
+        int before = server.calls.size();
+        activity.findViewById(R.id.ui_erro_bar_refresh).performClick();
+        FakeServer.await(() -> server.calls.size() > before);
+    }
+
+    @Test
+    public void storeResultsListTheGoodsOfThatStore() throws Exception {
+        server.answer("storeIndexSearch/searchByKey", "{\"code\":\"0\",\"result\":{\"count\":1,\"storeId\":\"11\",\"orgCode\":\"77\","
+                + "\"searchResultVOList\":[{\"skuId\":\"901\",\"skuName\":\"红富士苹果\",\"realTimePrice\":\"9.90\",\"stockCount\":\"10\",\"storeId\":\"11\",\"orgCode\":\"77\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchShopHomeActivity.class);
+        intent.putExtra("is_from", "CommodityActivity");
+        intent.putExtra("storeId", "11");
+        intent.putExtra("mOrgCode", "77");
+        intent.putExtra("key", "苹果");
+        intent.putExtra("searchType", "1");
+        SearchShopHomeActivity activity = Robolectric.buildActivity(SearchShopHomeActivity.class, intent).setup().get();
+        FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "红富士苹果"));
+        JSONObject body = new JSONObject(server.last("storeIndexSearch/searchByKey").params.get("body"));
+        assertEquals("苹果", body.getString("key"));
+        assertEquals("11", body.getString("storeId"));
+        assertEquals(1, body.getInt("page"));
+    }
+}

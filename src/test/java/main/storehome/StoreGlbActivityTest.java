@@ -1,0 +1,140 @@
+package main.storehome;
+
+import static main.storehome.StoreHomeDispatchActivityTest.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.example.appmain.R;
+
+import jd.LoginHelper;
+import jd.net.ServiceProtocol;
+import jd.utils.StoreHomeHelper;
+import main.storehome.columbus.view.ColumbusStoreDetailActivity;
+import testutil.FakeServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreGlbActivityTest {
+
+    public static String page(String context, String... floorNames) {
+        StringBuilder floors = new StringBuilder("{\"data\":[{\"storeInfo\":{\"storeId\":\"21\",\"orgCode\":\"88\",\"storeName\":\"环球购\"}}]}");
+        for (String name : floorNames) {
+            floors.append(",{\"floorTitle\":{\"floorName\":\"").append(name).append("\"},\"data\":[{\"skuList\":[")
+                    .append("{\"skuId\":\"1\",\"skuName\":\"").append(name).append("奶粉\",\"realTimePrice\":\"99\",\"storeId\":\"21\",\"orgCode\":\"88\"}]}]}");
+        }
+        return "{\"code\":\"0\",\"result\":{\"config\":{\"context\":\"" + context + "\",\"isFollow\":\"false\",\"totalCount\":20,\"pageSize\":10},"
+                + "\"data\":[" + floors + "]}}";
+    }
+
+    private final FakeServer server;
+
+    public StoreGlbActivityTest() throws Exception {
+        server = new FakeServer();
+        ServiceProtocol.BASE_URL = server.url("/client");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private StoreGlbActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StoreHomeHelper.gotoGlbHome(host, "21", "88", null, "环球购", 5L);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(StoreGlbActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheStoreFloorsAndPagesOn() throws Exception {
+        server.answer("storeindex/getGlbStoreInfo", page("c1", "热销", "新品", "进口", "母婴", "零食", "饮料", "日用"));
+        StoreGlbActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleview);
+        FakeServer.await(() -> findText(list, "热销奶粉"));
+        JSONObject body = new JSONObject(server.last("storeindex/getGlbStoreInfo").params.get("body"));
+        assertEquals("21", body.getString("storeId"));
+        assertEquals("5", body.getString("activityType"));
+        assertEquals(1, body.getInt("page"));
+        assertEquals("环球购", ((TextView) activity.findViewById(R.id.storetitle)).getText().toString());
+
+        server.answer("storeindex/getGlbStoreInfo", page("c2", "第二页"));
+        list.scrollBy(0, 100000);
+        FakeServer.await(() -> server.calls.size() > 0 && "2".equals(pageOf(server.last("storeindex/getGlbStoreInfo"))));
+        assertEquals("c1", new JSONObject(server.last("storeindex/getGlbStoreInfo").params.get("body")).getString("context"));
+    }
+
+    static String pageOf(FakeServer.Call call) {
+        try {
+            return new JSONObject(call.params.get("body")).getString("page");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void followingTheStoreMarksTheButton() throws Exception {
+        LoginHelper.getInstance().setLogin(true);
+        try {
+            server.answer("storeindex/getGlbStoreInfo", page("c1", "热销"));
+            server.answer("other/store/watch/toggle", "{\"code\":\"0\",\"msg\":\"成功\"}");
+            StoreGlbActivity activity = open();
+            TextView concern = (TextView) activity.findViewById(R.id.tv_concern);
+            FakeServer.await(() -> findText(activity.findViewById(R.id.recycleview), "热销奶粉"));
+            activity.findViewById(R.id.linear_concern).performClick();
+            FakeServer.await(() -> "已关注".equals(concern.getText().toString()));
+            JSONObject body = new JSONObject(server.last("other/store/watch/toggle").params.get("body"));
+            assertEquals("21", body.getString("storeId"));
+            assertTrue(body.getBoolean("isFollow"));
+        } finally {
+            LoginHelper.getInstance().clearInternalMemory();
+        }
+    }
+
+    @Test
+    public void theLogoOpensTheStoreDetails() {
+        server.answer("storeindex/getGlbStoreInfo", page("c1", "热销").replace("\"storeName\":\"环球购\"}",
+                "\"storeName\":\"环球购\",\"storeAddress\":\"北京市朝阳区建国路1号\",\"serviceTimes\":[{\"startTime\":\"09:00\",\"endTime\":\"21:00\"}]},"
+                        + "\"storeCommentVO\":{\"isdisplay\":true,\"scoreAvg\":4.8,\"totalCount\":12345}"));
+        StoreGlbActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleview);
+        FakeServer.await(() -> findText(list, "热销奶粉"));
+        list.findViewById(R.id.linear_logo).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ColumbusStoreDetailActivity.class.getName(), next.getComponent().getClassName());
+        // the store data crosses to the new screen as a Parcelable, as between processes
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        ColumbusStoreDetailActivity detail = Robolectric.buildActivity(ColumbusStoreDetailActivity.class, received).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(findText(root, "北京市朝阳区建国路1号"));
+        assertTrue(findText(root, "营业时间：09:00-21:00"));
+        assertTrue(findText(root, "9999+"));
+    }
+
+    @Test
+    public void anErrorOnTheFirstPageOffersAReload() {
+        server.answer("storeindex/getGlbStoreInfo", "{\"code\":\"-1\",\"msg\":\"门店维护中\"}");
+        StoreGlbActivity activity = open();
+        FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "门店维护中"));
+        server.answer("storeindex/getGlbStoreInfo", page("c1", "热销"));
+        activity.findViewById(R.id.ui_erro_bar_refresh).performClick();
+        FakeServer.await(() -> findText(activity.findViewById(R.id.recycleview), "热销奶粉"));
+    }
+}
