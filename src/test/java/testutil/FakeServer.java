@@ -137,7 +137,11 @@ public class FakeServer implements AutoCloseable {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                StringBuilder threads = new StringBuilder("timed out waiting; threads:");
+                Thread.getAllStackTraces().forEach((thread, stack) -> threads.append("\n").append(thread.getName())
+                        .append(' ').append(thread.getState()).append(stack.length > 0 ? " at " + stack[0] : "")
+                        .append(stack.length > 3 ? " < " + stack[1] + " < " + stack[2] + " < " + stack[3] : ""));
+                throw new AssertionError(threads.toString());
             }
             ShadowLooper.idleMainLooper();
             try {

@@ -65,7 +65,7 @@ public class ElemeRestaurantAtyTest {
     }
 
     private JSONObject find(int since, int page) {
-        for (FakeServer.Call c : server.calls.subList(since, server.calls.size())) {
+        for (FakeServer.Call c : server.calls.stream().skip(since).toList()) {
             if (LIST.equals(c.functionId())) {
                 try {
                     JSONObject body = new JSONObject(c.params.get("body"));

@@ -60,7 +60,7 @@ public class MsdjHomeAtyTest {
     private MsdjHomeAty open(Intent intent) {
         int before = server.calls.size();
         MsdjHomeAty home = Robolectric.buildActivity(MsdjHomeAty.class, intent).setup().get();
-        FakeServer.await(() -> server.calls.subList(before, server.calls.size()).stream().filter(c -> c.functionId().startsWith("eleme/")
+        FakeServer.await(() -> server.calls.stream().skip(before).filter(c -> c.functionId().startsWith("eleme/")
                 || c.functionId().startsWith("daojiameishi/")).count() >= 2);
         return home;
     }

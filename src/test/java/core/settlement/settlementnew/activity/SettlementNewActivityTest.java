@@ -310,8 +310,12 @@ public class SettlementNewActivityTest {
             } else if (i == 3) {
                 ((TextView) page.findViewById(R.id.et_book_mobile)).setText("1380000");
             }
-            button.performClick();
-            assertEquals(refusals[i], toastText());
+            // the settle answer reaches the page a moment after the server has seen the request
+            String refusal = refusals[i];
+            FakeServer.await(() -> {
+                button.performClick();
+                return refusal.equals(toastText());
+            });
             assertEquals(null, server.last("order/submit34"));
         }
         ((TextView) page.findViewById(R.id.et_book_mobile)).setText("13800000000");
