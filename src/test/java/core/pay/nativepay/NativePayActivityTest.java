@@ -219,8 +219,9 @@ public class NativePayActivityTest {
 
         server.answer("account/queryContractStatus", "{\"code\":\"0\",\"result\":\"1\"}");
         shadowOf(pay).receiveResult(started.intent, shadowOf(counter).getResultCode(), shadowOf(counter).getResultIntent());
+        // the rows may be drawn again with the new state: look the tag up each time
+        await(() -> rows(pay).getChildAt(0).findViewById(R.id.tv_free_secret_tag).getVisibility() == View.VISIBLE);
         TextView opened = (TextView) rows(pay).getChildAt(0).findViewById(R.id.tv_free_secret_tag);
-        await(() -> opened.getVisibility() == View.VISIBLE);
         assertEquals("已开通免密", opened.getText().toString());
         assertEquals("20", new JSONObject(server.last("account/queryContractStatus").params.get("body")).getString("payWay"));
     }
