@@ -10,6 +10,7 @@ public class WalletInfo implements Serializable {
     private String openUrl;
     private String pinType;
 
+    public boolean isShow() { return acctype != null; } // 钱包列出的项才显示（WalletData 给没列出的一个空项）
     public String getAcctype() {
         return acctype;
     }

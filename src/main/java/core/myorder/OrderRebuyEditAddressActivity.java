@@ -782,7 +782,7 @@ public class OrderRebuyEditAddressActivity extends BaseActivity {
                                             obj.setFrom(1); // 选择的位置信息由手动选择提供
                                             MyInfoHelper.setMyInfoShippingAddress(obj);
 
-                                            RebuyFatotries rebuyFatotries = new RebuyFatotries(0.0, 0.0, StoreId, "", StatisticsReportUtil.getUUIDMD5(), skuInfoMap, orgCode, StoreName, skus, null, null, "");
+                                            RebuyFatotries rebuyFatotries = new RebuyFatotries("", 0.0, 0.0, StoreId, StatisticsReportUtil.getUUIDMD5(), skuInfoMap, orgCode, StoreName, skus, null, null, "");
                                             // The follow-up action depends on the order-go type: 1
                                             // rebuys the items, 2 opens the shop, 3 opens the
                                             // product. Any other value only closes the popup and

@@ -267,7 +267,7 @@ public class StoreHomeActivity2 extends BaseFragmentActivity {
 
 		sortAdapter.setListener(new StoreSortAdapter.SortItemListener() {
 			@Override
-			public void onSelected(String sortId, String title) {
+			public void onSelected(String sortId, String title, int position) {
 				svStoreGoods.setSecondTitle(title);
 				// The list is cleared before the request so the new category does not append to
 				// the old one's items.
@@ -535,8 +535,8 @@ public class StoreHomeActivity2 extends BaseFragmentActivity {
 				setCartState(isShowCart);
 				tvStoreTitle.setText(data.getResult().getStoreInfo()
 						.getStoreName());
-				storeHomeHeader.initStoreInfo(data.getResult().getStoreInfo());
-				storeHomeInfo.initStoreInfo(data.getResult().getStoreInfo());
+				storeHomeHeader.initStoreInfo(data.getResult().getStoreInfo(), isShowCart, data.getResult().getFavoriteProduct(), cartViewHolder, rootView);
+				storeHomeInfo.initStoreInfo(data.getResult().getStoreInfo(), svStoreGoods);
 				storeHomeInfo.initCoupons(data.getResult().getCoupons());
 				storeHomeInfo.initBanner(data.getResult().getStoreBanner());
 
@@ -583,7 +583,7 @@ public class StoreHomeActivity2 extends BaseFragmentActivity {
 
 					saveMappingSkuData(catId, promotType);
 
-					sortAdapter.setList(sortList);
+					sortAdapter.trasferData(sortList, mMainFocusIndex, mSubFocusIndex);
 					sortAdapter.setPromotLable(promotType);
 					sortAdapter.setCatId(catId);
 					showFirstGuide();

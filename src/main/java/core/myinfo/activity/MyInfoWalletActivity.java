@@ -52,7 +52,7 @@ public class MyInfoWalletActivity extends BaseFragmentActivity implements Notice
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.myinfo_wallet_activity);
+        setContentView(R.layout.myinfo_wallet_list_activity);
         initData();
         initView();
         initEvent();

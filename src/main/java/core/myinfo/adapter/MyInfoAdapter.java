@@ -1,18 +1,26 @@
 package core.myinfo.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import base.imageloader.open.DJImageLoader;
+import base.utils.log.DLog;
 
 import com.weltetia.pdj.core.R;
 
 import core.myinfo.data.uimode.MyInfoItem;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import jd.LoginHelper;
 import jd.adapter.UniversalAdapter2;
@@ -22,7 +30,7 @@ import jd.app.JDDJImageLoader;
 /**
  * @brief:我的界面条目
  */
-public class MyInfoAdapter extends UniversalAdapter2<MyInfoItem> {
+public class MyInfoAdapter extends UniversalAdapter2<MyInfoItem> implements ListAdapter {
 
     /**
      * 是否是已经登录帐号
@@ -151,6 +159,74 @@ public class MyInfoAdapter extends UniversalAdapter2<MyInfoItem> {
 
     public void setOnMyItemClickListener(OnMyItemClickListener onMyItemClickListener) {
         this.onMyItemClickListener = onMyItemClickListener;
+    }
+
+    /**
+     * 打出适配器所见的行标题 id，与页面里打出的对照
+     */
+    public static void out() {
+        DLog.i("zb........", "在adapter中 R.id.tv_myinfo_item_title ===" + R.id.tv_myinfo_item_title);
+    }
+
+    // ListAdapter：ListView 的页面直接用本适配器，行的绑定与 RecyclerView 相同。
+    private final Map<DataSetObserver, RecyclerView.AdapterDataObserver> listObservers = new HashMap<>();
+
+    @Override
+    public int getCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        RecyclerView.ViewHolder holder = convertView == null ? onCreateViewHolder(parent, 0) : (RecyclerView.ViewHolder) convertView.getTag();
+        onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return true;
+    }
+
+    /** notifyDataSetChanged 也通知 ListView */
+    @Override
+    public void registerDataSetObserver(final DataSetObserver observer) {
+        RecyclerView.AdapterDataObserver o = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                observer.onChanged();
+            }
+        };
+        listObservers.put(observer, o);
+        registerAdapterDataObserver(o);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        RecyclerView.AdapterDataObserver o = listObservers.remove(observer);
+        if (o != null) {
+            unregisterAdapterDataObserver(o);
+        }
     }
 
     public interface OnMyItemClickListener {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import base.net.open.JDErrorListener;
 import base.net.open.JDListener;
@@ -41,6 +42,33 @@ import jd.utils.StoreHomeHelper;
  * and removes it in both the response and the error callbacks.
  */
 public class ReBuyTools {
+
+    private Context context;
+    /** 再次购买时的地址选择弹窗，改址页完成后关闭它 */
+    public AddressSelecte addressSelecte = new AddressSelecte();
+
+    public static class AddressSelecte {
+        public PopupWindow popupWindow = new PopupWindow();
+    }
+
+    /** Binds the static checks to one context, for pages that hold no isGlb/topImg/pageId. */
+    public static ReBuyTools getInstance(Context context) {
+        ReBuyTools tools = new ReBuyTools();
+        tools.context = context;
+        return tools;
+    }
+
+    public void IsSingleProduct(RebuyFatotries fatotries) {
+        IsSingleProduct(context, fatotries, false, "", 0L);
+    }
+
+    public void GotoShopDetail(String storeId, String venderId) {
+        GotoStoreHome(context, storeId, venderId, false, "", "", 0L);
+    }
+
+    public void GotoGoodDetail(String storeId, String venderId, String sku) {
+        GotoGoodDetail(context, storeId, venderId, sku);
+    }
 
     /**
      * 单品结算

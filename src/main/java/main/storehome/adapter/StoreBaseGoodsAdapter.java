@@ -36,6 +36,10 @@ public abstract class StoreBaseGoodsAdapter<T> extends UniversalAdapter2<T> {
 
     }
 
+    public void setShowCart(boolean showCart){
+        this.showCart = showCart;
+    }
+
     public boolean isShowCart() {
         return showCart;
     }

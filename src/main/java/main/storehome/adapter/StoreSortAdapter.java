@@ -2,6 +2,7 @@ package main.storehome.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,6 +39,8 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
     }
 
     private SortItemListener listener;
+    private SortExpandListener expandListener;
+    private RecyclerView listView;
     /**
      * Never reassigned here, so getSortType() always returns "1".
      */
@@ -181,6 +184,9 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
                                 listener.onSelected(catId,cateInfo.getSecondCate().getTitle(),position);
                                 //同步选中状态，同时刷新数据,刷新二级分类，二级状态为选中
                                 noticeChageForRange(cateInfo,false);
+                            }
+                            if(expandListener!=null){
+                                expandListener.onChange(position);
                             }
                         }else{//展开状态：收起二级分类
                             // Collapse every group while keeping first cates visible, then refresh
@@ -340,6 +346,12 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
     }
     public void setListener(SortItemListener listener){
         this.listener=listener;
+    }
+    public void setExpandListener(SortExpandListener expandListener){
+        this.expandListener=expandListener;
+    }
+    public void setListView(RecyclerView listView){
+        this.listView=listView;
     }
     public String getCatId(){
         return catId;

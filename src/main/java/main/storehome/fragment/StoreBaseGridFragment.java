@@ -626,7 +626,7 @@ public class StoreBaseGridFragment extends BaseFragment {
 			}
 			DJImageLoader.getInstance().loadImage(storeBgId, R.drawable.storehome_fresh_bg, mImgBack);
 			storeHomeInfo
-					.initStoreInfo(mstoreInfoData.getResult().getStoreInfo());
+					.initStoreInfo(mstoreInfoData.getResult().getStoreInfo(), svStoreGoods);
 			storeHomeInfo.initCoupons(mstoreInfoData.getResult().getCoupons());
 			storeHomeInfo.initBanner(mstoreInfoData.getResult()
 					.getStoreBanner());

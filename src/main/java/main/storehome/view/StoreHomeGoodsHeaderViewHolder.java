@@ -238,6 +238,10 @@ public class StoreHomeGoodsHeaderViewHolder {
 	}
 
 
+	public void setNoticeVisibility(int visibility) {
+		visibilityForNotice = visibility == View.VISIBLE;
+	}
+
 	public void setFullScreen(boolean fullScreen) {
 		isFullScreen = fullScreen;
 	}

@@ -36,20 +36,24 @@ import jd.Coupon;
 import jd.LoginHelper;
 import jd.LoginHelper.OnLoginListener;
 import jd.LoginUser;
+import jd.StoreBanner;
 import jd.StoreInfo;
 import jd.StoreInfo.NoticeInfo;
 import jd.TagList;
 import jd.adapter.UniversalViewHolder2;
 import jd.app.JDDJImageLoader;
+import jd.open.OpenRouter;
 import jd.point.DataPointUtils;
 import jd.ui.dialog.JDDJDialogFactory;
 import jd.ui.view.DashLineView;
 import jd.ui.view.TagsLayout;
+import jd.view.autviewpager.PDJAutoViewPager;
 import jd.web.WebHelper;
 
 import main.csdj.util.StoreHomeUtils;
 import main.storehome.data.StoreHomeCommentVO;
 import main.storehome.utils.StoreCommentsHelper;
+import pdj.view.autviewpager.agent.OnLBTItemClickListener;
 
 /**
  * Binds one store's header, tags, notices, comments, medals, coupons and contact rows inside an
@@ -76,6 +80,7 @@ public class StoreHomeInfoViewHolder {
 
 	private LinearLayout viewInfoCouponsBg;  //优惠券背部
 	private LinearLayout rvInfoCouponsContent; //优惠券内容
+	private PDJAutoViewPager viewInfoBanner; //店铺banner
 	  
 	private RelativeLayout lin_bg_notice;//整体
 	private LinearLayout lin_notice;
@@ -111,6 +116,14 @@ public class StoreHomeInfoViewHolder {
     private boolean isopen=false;
     private String storephone;
     
+	/**
+	 * The goods panel below the store info (StoreView or StoreView1).
+	 */
+	public interface GoodsPanel {
+		void hideGoodsView();
+		void SetStoreViewTop(int top);
+	}
+
 	public StoreHomeInfoViewHolder(Context context, View view){
 		mContext=context;
 		initView(view);
@@ -136,6 +149,7 @@ public class StoreHomeInfoViewHolder {
         
         viewInfoCouponsBg=(LinearLayout)view.findViewById(R.id.view_info_coupons_bg);
         rvInfoCouponsContent=(LinearLayout)view.findViewById(R.id.rv_info_coupons_content);
+        viewInfoBanner=(PDJAutoViewPager)view.findViewById(R.id.view_info_banner);
 
         lin_bg_notice= (RelativeLayout)view.findViewById(R.id.lin_bg_notice);
 		lin_notice = (LinearLayout)view.findViewById(R.id.lin_notice);
@@ -286,7 +300,7 @@ public class StoreHomeInfoViewHolder {
 	}
 	private int isJb;
 	@SuppressWarnings("deprecation")
-	public void initStoreInfo(StoreInfo storeInfo ,final StoreView storeView){
+	public void initStoreInfo(StoreInfo storeInfo ,final GoodsPanel storeView){
 		// A null store leaves every view as it was.
 		if (storeInfo != null) {
 			// Click listeners set in the constructor read mstoreInfo, which is set only here.
@@ -619,6 +633,40 @@ public class StoreHomeInfoViewHolder {
 	
 	
 	
+	/**
+	 * Redraws the coupon rows from the stored coupons after one has been claimed.
+	 */
+	public void noticeChangeForCoupon(){
+		if(coupons!=null){
+			initCoupons(coupons);
+		}
+	}
+
+	public void initBanner(List<StoreBanner> banners){
+		if(banners!=null&&!banners.isEmpty()){
+			viewInfoBanner.setVisibility(View.VISIBLE);
+			ArrayList<String> urls=new ArrayList<String>();
+			for(StoreBanner banner:banners){
+				if(!TextUtils.isEmpty(banner.getImgUrl())){
+					urls.add(banner.getImgUrl());
+				}
+			}
+			viewInfoBanner.setLBTItemClickListener(new OnLBTItemClickListener() {
+				@Override
+				public void onItemClick(View v, int position, long id, Object tag) {
+					if(tag!=null){
+						StoreBanner item=(StoreBanner)tag;
+						OpenRouter.toActivity(mContext, item.getTo(), item.getParams());
+					}
+				}
+			});
+			viewInfoBanner.initCsdjStoreHomeBanner(mContext.toString(), urls, banners);
+			viewInfoBanner.restart();
+		}else{
+			viewInfoBanner.setVisibility(View.GONE);
+		}
+	}
+
 	public void RefreshCoupons(List<Coupon> coupons,String ccode){
 		if(coupons!=null&&coupons.size()>=1){
 			for(int i=0;i<coupons.size();i++){
@@ -643,6 +691,10 @@ public class StoreHomeInfoViewHolder {
 			}
 		}
 	}
+	public boolean isVisibilityForCouponGet() {
+		return tags_num.getVisibility() == View.VISIBLE;
+	}
+
 	public void setVisibilityForCouponGet(int value) {
 		// The visibility set here is overridden below for GONE and VISIBLE. mstoreInfo must be
 		// set, because its tags are read.

@@ -24,7 +24,7 @@ import jd.ui.recyclerview.HeaderAndFooterRecyclerViewAdapter;
  * 右侧是商品列表（顶部悬浮当前二级分类标题，右下角“回到顶部”按钮）。
  * 商品区可以收起，收起后底部显示一条“查看全部商品”，点击重新展开。
  */
-public class StoreView extends LinearLayout {
+public class StoreView extends LinearLayout implements StoreHomeInfoViewHolder.GoodsPanel {
 
     public static final int ANIMATION_TIME = 300;
 

@@ -44,7 +44,7 @@ import main.storehome.utils.GridBean;
  * and expands back, using drags, flings and taps. Scroll offsets are negative, so content is moved
  * down within the view.
  */
-public class StoreView1 extends LinearLayout {
+public class StoreView1 extends LinearLayout implements StoreHomeInfoViewHolder.GoodsPanel {
     private final String TAG = "devuser";
     public static final int ANIMATION_TIME = 300;
     private TextView bottomView;
@@ -774,6 +774,17 @@ public class StoreView1 extends LinearLayout {
         if (goodsView.getVisibility() == View.VISIBLE) {
             hide(1);
             hideDeliver(false);
+        }
+    }
+
+    /**
+     * Top margin in px that leaves room for the store info header.
+     */
+    public void SetStoreViewTop(int top) {
+        android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp instanceof MarginLayoutParams) {
+            ((MarginLayoutParams) lp).topMargin = top;
+            setLayoutParams(lp);
         }
     }
 

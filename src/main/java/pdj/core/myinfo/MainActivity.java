@@ -51,7 +51,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.myinfo_wallet_activity);
+		setContentView(R.layout.myinfo_wallet_list_activity);
 		DLog.i("zb........","在mian中 R.id.tv_myinfo_item_title ==="+R.id.tv_myinfo_item_title);
 		MyInfoAdapter.out();
 		// initData must run first: it creates mAdapter, which initEvent binds and fillData fills.
