@@ -557,6 +557,11 @@ public final class R {
         public static final int buriedPoint = 2131690035;
         public static final int chatting_bar_audio_layout = 2131689839;
         public static final int chatting_bar_ext_ib = 2131689845;
+        public static final int chatting_bar_ext_audio_record_iv = 2131689848;
+        public static final int chatting_bar_ext_audio_record_tips_tv = 2131689849;
+        public static final int chatting_bar_ext_audio_record_wave1 = 2131689850;
+        public static final int chatting_bar_ext_audio_record_wave2 = 2131689851;
+        public static final int chatting_bar_ext_audio_record_wave3 = 2131689852;
         public static final int chatting_bar_input_and_control = 2131689835;
         public static final int chatting_bar_input_layout = 2131689836;
         public static final int chatting_bar_left_audio_ib = 2131689837;

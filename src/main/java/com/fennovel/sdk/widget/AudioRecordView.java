@@ -82,7 +82,7 @@ public class AudioRecordView extends RelativeLayout {
         Class<Hack> hackClass = Hack.class;
     }
 
-    private void handleResult2(RecognizerResult results) {
+    void handleResult2(RecognizerResult results) {
         LogUtils.d(TAG_NAME, "------ handleResult() ------>");
         String result = JsonParser.parseIatResult(results.getResultString());
 

@@ -1,7 +1,10 @@
 package com.jd.mobiledd.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.jd.mobiledd.sdk.core.Notifier;
@@ -20,8 +23,11 @@ import com.jd.mobiledd.sdk.ui.AppSetting;
 import com.jd.mobiledd.sdk.ui.entity.IpcTransferMessageEntity;
 import com.jd.mobiledd.sdk.utils.DateUtils;
 import com.jd.mobiledd.sdk.utils.FileUtils;
+import com.jd.mobiledd.sdk.utils.ActivityManagerUtil;
 import com.jd.mobiledd.sdk.utils.Log;
 import com.jd.mobiledd.sdk.utils.SharePreferenceUtil;
+
+import java.util.List;
 
 /**
  * IM SDK 入口类
@@ -69,6 +75,55 @@ public class JdImSdkWrapper {
 
     public static Context getContext() {
         return sContext;
+    }
+
+    /** 应用的上下文；init 之前为 null */
+    public static Context appContext() {
+        return sContext == null ? null : sContext.getApplicationContext();
+    }
+
+    private static JdImSdkWrapper sInst;
+
+    /** 界面栈的入口（SDK 界面在 onCreate/onDestroy 时登记、注销） */
+    public static synchronized JdImSdkWrapper getInst() {
+        if (sInst == null) {
+            sInst = new JdImSdkWrapper();
+        }
+        return sInst;
+    }
+
+    public void addActivity(Activity activity) {
+        ActivityManagerUtil.getInstance().addActivity(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        ActivityManagerUtil.getInstance().removeActivity(activity);
+    }
+
+    /** 登记的界面，最早的在前 */
+    public List<Activity> getActivitys() {
+        return ActivityManagerUtil.getInstance().getActivities();
+    }
+
+    public void finishActivitys() {
+        ActivityManagerUtil.getInstance().finishAllActivity();
+    }
+
+    /** 当前是否有可用的网络连接 */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** 当前用户全部图片消息是否自动下载（"1" 是，"0" 否） */
+    public static void updateImageAutoDownLoad(String autoDownLoad) {
+        DBHelper.getInst().updateImageAutoDownLoad((sPin == null) ? SharePreferenceUtil.getInstance().getString("pin") : sPin, autoDownLoad);
+    }
+
+    /** 这张图片是否自动下载（"1" 是，"0" 否） */
+    public static void updateImageAutoDownLoadByContent(String autoDownLoad, String content) {
+        DBHelper.getInst().updateImageAutoDownLoadYesByContent(content, autoDownLoad);
     }
 
     /**

@@ -141,7 +141,7 @@ public class ReceiveAuthPacketBroadcast extends BroadcastReceiver {
                             .getSharedPreferences("jd_im_sdk_client_preferences",
                                     Context.MODE_PRIVATE);
                     Editor editor_pin = sp_pin.edit();
-                    editor_pin.putString("pin", msg.to);//当前登录用户，保存到SharedPreference
+                    editor_pin.putString("pin", msg.to.pin);//当前登录用户，保存到SharedPreference
                     editor_pin.commit();
 
                     //JSS初始化

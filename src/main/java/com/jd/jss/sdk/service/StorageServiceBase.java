@@ -414,6 +414,9 @@ public abstract class StorageServiceBase {
 		return createOutLinkImpl(bucketName, objectName, invalidTime, true, ServicePointEnum.OUTLINKSERVICEPOINT);
 	}
 
+	protected abstract String createOutLinkImpl(String bucketName, String objectName, int invalidTime, boolean isSecret,
+			ServicePointEnum servicePoint);
+
 	/*** Check if object exist on JCS.
 	 * 
 	 * @param bucketName the name of the bucket where the object locates.

@@ -166,6 +166,10 @@ public class NotificationService extends Service {
         // cancel a send timeout. Other values are ignored.
         if (1 == order) {
             mPin = bundle.getString("tos_pin");
+            if (mShutdownFromRemote) {
+                Log.d(TAG, "processOrder() >>> shut down from remote, no connection");
+                return;
+            }
             // When tracking is needed, connecting is deferred until mTrackerObserver reports back.
             if (mTracker.isNeedTrack()) {
                 mTracker.registerTrackerObserver(mTrackerObserver);
@@ -289,6 +293,31 @@ public class NotificationService extends Service {
         disconnect(this);
         mTracker.cancel();
         DBHelper.getInst(this).closedb();
+    }
+
+    /**
+     * 远程关闭后为 true：不再按登录指令建立连接，直到 removeShutdownFlagServiceFromRemote
+     */
+    private boolean mShutdownFromRemote = false;
+
+    /** 远程要求注销当前用户（JDPopImControlBroadcast） */
+    public void logoutServiceFromRemote() {
+        Log.d(TAG, "logoutServiceFromRemote() >>>");
+        logout();
+    }
+
+    /** 远程要求关闭：断开连接并停止服务 */
+    public void shutdownServiceFromRemote() {
+        Log.d(TAG, "shutdownServiceFromRemote() >>>");
+        mShutdownFromRemote = true;
+        disconnect(this);
+        stopSelf();
+    }
+
+    /** 远程撤销关闭标记，之后的登录指令照常连接 */
+    public void removeShutdownFlagServiceFromRemote() {
+        Log.d(TAG, "removeShutdownFlagServiceFromRemote() >>>");
+        mShutdownFromRemote = false;
     }
 
     /**

@@ -18,8 +18,21 @@ public final class ServiceManager {
     private static ServiceManager sInstance;
     private static final String TAG = ServiceManager.class.getSimpleName();
 
-    private ServiceManager() {
+    public ServiceManager() {
         Log.d(TAG, "ServiceManager() >>>");
+    }
+
+    /** 命令都经 JdImSdkWrapper 的上下文发出，context 只在 SDK 尚未 init 时用来 init */
+    public ServiceManager(Context context) {
+        this();
+        if (JdImSdkWrapper.getContext() == null && context != null) {
+            JdImSdkWrapper.init(context.getApplicationContext());
+        }
+    }
+
+    /** 应用的上下文；SDK 未 init 时为 null */
+    public static Context appContext() {
+        return JdImSdkWrapper.appContext();
     }
 
     /**

@@ -87,7 +87,7 @@ public class ChatListTimerTask {
 														        mBitmapLoader.start(body.avatar);
 														    }
 														}
-														body.ts = DateUtils.convertDateTime2Msec(body.datetime);
+														body.ts = DateUtils.dateToLong(body.datetime);
 													}
 													setting.db().updateConversationListAll(setting.mgPin, conversationList);
 													mHandler.sendEmptyMessageDelayed(Request_ChatList_Key, DEALY);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.jd.jss.sdk.service.utils.LogUtils;
 import com.jd.mobiledd.sdk.JdImSdkWrapper;
 import com.jd.mobiledd.sdk.foreground.ForegroundAppSetting;
+import com.jd.mobiledd.sdk.http.base.HttpTaskExecutor;
 import com.jd.mobiledd.sdk.monitor.ProtocolRecorder;
 import com.jd.mobiledd.sdk.util.cache.StringCacheHelper;
 

@@ -27,6 +27,7 @@ import com.jd.mobiledd.sdk.message.request.TcpUpAsk;
 import com.jd.mobiledd.sdk.message.request.TcpUpAuth;
 import com.jd.mobiledd.sdk.message.request.TcpUpChatVenderInfo;
 import com.jd.mobiledd.sdk.message.request.TcpUpCheckAid;
+import com.jd.mobiledd.sdk.message.request.TcpUpGetUserInfo;
 import com.jd.mobiledd.sdk.message.request.TcpUpWaiterStatus;
 import com.jd.mobiledd.sdk.utils.DateUtils;
 import com.jd.mobiledd.sdk.utils.GsonFactory;
@@ -124,7 +125,29 @@ public class MessageFactory {
             return null;
         }
         Class<? extends BaseMessage> clazz = DOWN_TYPES.get(type);
-        return GsonFactory.getInstance().fromJson(json, clazz == null ? BaseMessage.class : clazz);
+        return fillOldFields(GsonFactory.getInstance().fromJson(json, clazz == null ? BaseMessage.class : clazz));
+    }
+
+    /**
+     * 旧接口写法的字段（msg_id、timestamp、version、msgtext、data 等）按收到的新字段补齐。
+     */
+    private static BaseMessage fillOldFields(BaseMessage msg) {
+        if (msg == null) {
+            return null;
+        }
+        msg.msg_id = msg.id;
+        msg.timestamp = msg.datetime;
+        msg.version = msg.ver;
+        if (msg instanceof TcpDownAnswer && ((TcpDownAnswer) msg).body != null) {
+            ((TcpDownAnswer) msg).body.fillOldFields();
+        } else if (msg instanceof TcpUpAsk && ((TcpUpAsk) msg).body != null) {
+            ((TcpUpAsk) msg).body.fillOldFields();
+        } else if (msg instanceof TcpDownWaiterStatus) {
+            ((TcpDownWaiterStatus) msg).fillOldFields();
+        } else if (msg instanceof TcpDownWaiterSwitch) {
+            ((TcpDownWaiterSwitch) msg).fillOldFields();
+        }
+        return msg;
     }
 
     /**
@@ -136,7 +159,62 @@ public class MessageFactory {
             return null;
         }
         Class<? extends BaseUpMessage> clazz = UP_TYPES.get(type);
-        return GsonFactory.getInstance().fromJson(json, clazz == null ? CommonUpMessage.class : clazz);
+        return fillOldFields(GsonFactory.getInstance().fromJson(json, clazz == null ? CommonUpMessage.class : clazz));
+    }
+
+    /**
+     * 上报设备和客户端信息（type "m_c_info"）。
+     */
+    public static BaseMessage createTcpUpGetUserInfo(String pin) {
+        TcpUpGetUserInfo msg = new TcpUpGetUserInfo(pin, new TcpUpGetUserInfo.Body(UserInfo.getInst().mAid));
+        msg.aid = UserInfo.getInst().mAid;
+        msg.ver = Constant.PRO_VERSION;
+        msg.version = msg.ver;
+        msg.datetime = DateUtils.getServerTime();
+        msg.timestamp = msg.datetime;
+        return msg;
+    }
+
+    /**
+     * 旧接口的写法：发给 to 的一条消息，channel 1 文字、2 语音/文件、3 系统消息。
+     */
+    public static BaseMessage createTcpUpAsk(String to, int duration, int channel, String content) {
+        TcpUpAsk msg = fill(new TcpUpAsk(), "chat_message", UserInfo.getInst().mPin, UserInfo.getInst().mAid);
+        msg.to = new BaseMessage.To(to);
+        msg.body = new TcpUpAsk.Body(0, duration, channel, content);
+        msg.msg_id = msg.id;
+        msg.timestamp = msg.datetime;
+        msg.version = msg.ver;
+        msg.messageSendStatus = EnumMessageSendStatus.MSG_SENDING;
+        return msg;
+    }
+
+    /**
+     * 旧接口的写法：本地显示的一条下行消息（订单/商品卡片、欢迎语等），收件人为当前用户。
+     */
+    public static BaseMessage createTcpDownAnswer(int kind, int channel, String content) {
+        return createTcpDownAnswerLinPop(kind, channel, content, null);
+    }
+
+    /**
+     * 同上，发送方为客服 waiterPin。
+     */
+    public static BaseMessage createTcpDownAnswerLinPop(int kind, int channel, String content, String waiterPin) {
+        TcpDownAnswer msg = new TcpDownAnswer(creatMsgId(), UserInfo.getInst().mAid, waiterPin, UserInfo.getInst().mPin,
+                new TcpUpAsk.Body(kind, 0, channel, content));
+        msg.ver = Constant.PRO_VERSION;
+        msg.version = msg.ver;
+        msg.lang = Constant.LAN;
+        msg.datetime = DateUtils.getServerTime();
+        msg.timestamp = msg.datetime;
+        return msg;
+    }
+
+    /**
+     * 旧接口的写法：查询客服 waiterPins 是否在线。
+     */
+    public static BaseMessage creatWaiterStatus(String waiterPins) {
+        return creatWaiterStatus(waiterPins, Constant.APPID);
     }
 
     public static BaseMessage createTcpUpAuthMsg(Context context, String pin) {

@@ -30,8 +30,53 @@ public class TcpChatMessageBody implements Serializable {
     public String keyWordPrompt;
     public String urlPrompMap;
     public ChatInfo chatinfo;
+    /** 旧接口的写法：消息内容在 msgtext.D */
+    public MsgText msgtext;
+    /** 旧接口的写法：技能组id（-1 为没有），由 chatinfo.groupId 得出 */
+    public transient int groupId = -1;
+    /** 旧接口的写法：消息来源类别 */
+    public transient int kind;
 
     public TcpChatMessageBody() {
+    }
+
+    public static class MsgText implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public String D;
+
+        public MsgText() {
+        }
+
+        public MsgText(String d) {
+            D = d;
+        }
+
+        @Override
+        public String toString() {
+            return String.valueOf(D);
+        }
+    }
+
+    /**
+     * 旧接口的字段按新字段补齐：msgtext 取 content，groupId 取 chatinfo.groupId。
+     */
+    public void fillOldFields() {
+        if (msgtext == null) {
+            msgtext = new MsgText(content);
+        }
+        groupId = -1;
+        if (chatinfo != null && chatinfo.groupId != null) {
+            try {
+                groupId = Integer.parseInt(chatinfo.groupId.trim());
+            } catch (NumberFormatException e) {
+                groupId = -1;
+            }
+        }
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        fillOldFields();
     }
 
     public TcpChatMessageBody(String type, String content, String url, String thumbnail, int duration, ChatInfo chatinfo,

@@ -18,7 +18,8 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jd.mobiledd.sdk.foreground.adapter.VHAdapter;
+import com.jd.mobiledd.sdk.ui.adapter.VH;
+import com.jd.mobiledd.sdk.ui.adapter.VHAdapter;
 import com.jd.mobiledd.sdk.json.JSONObjectProxy;
 import com.weltetia.dd.R;
 
@@ -239,7 +240,7 @@ public class ActivityDebugMonitorHTTP extends Activity {
             return mInflater.inflate(R.layout.jd_dongdong_sdk_item_debug_monitor_http, null);
         }
 
-        @Override protected VHAdapter.VH createViewHolder(int position) {
+        @Override protected VH createViewHolder(int position) {
             return new VHMore();
         }
 

@@ -60,6 +60,10 @@ public class ProtocolRecorder {
      * record is false. Open, write and close errors are swallowed, so the caller gets no signal. A
      * null protocol throws NullPointerException, because only IO exceptions are caught.
      */
+    public static void save(Context context, String fileName, String protocol) {
+        save(fileName, protocol);
+    }
+
     public static void save(String fileName, String protocol) {
         if (record) {
             OutputStream outputStream = null;

@@ -2,6 +2,8 @@ package com.jd.mobiledd.sdk.utils;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -34,6 +36,16 @@ public class ActivityManagerUtil {
                 activity.finish();
             }
         }
+    }
+
+    /** 从栈中移除（界面已结束时） */
+    public synchronized void removeActivity(Activity activity) {
+        mActivities.remove(activity);
+    }
+
+    /** 栈中的界面，栈底在前 */
+    public synchronized List<Activity> getActivities() {
+        return new ArrayList<Activity>(mActivities);
     }
 
     /** 栈顶的界面，没有时为 null */

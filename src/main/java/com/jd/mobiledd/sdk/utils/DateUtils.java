@@ -106,6 +106,23 @@ public class DateUtils {
         }
     }
 
+    /** 今天（服务器时间）的日期 yyyy-MM-dd */
+    public static String getDateDay() {
+        return getDateDay(getServerTime());
+    }
+
+    /** 官方客服（jdserver.com）的服务时段：服务器时间 8 点到 24 点 */
+    private static final int JD_WAITER_START_HOUR = 8;
+    private static final int JD_WAITER_END_HOUR = 24;
+
+    /** 按服务器时间，官方客服当前是否在服务时段内 */
+    public static boolean isJDWaiterOnline() {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(System.currentTimeMillis() + sServerTimeOffset);
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        return hour >= JD_WAITER_START_HOUR && hour < JD_WAITER_END_HOUR;
+    }
+
     /** 日期部分 yyyy-MM-dd */
     public static String getDateDay(String datetime) {
         if (TextUtils.isEmpty(datetime) || datetime.length() < 10) {

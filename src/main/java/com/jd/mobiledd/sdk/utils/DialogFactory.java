@@ -3,6 +3,8 @@ package com.jd.mobiledd.sdk.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,50 @@ public class DialogFactory {
         ok.setText(okText);
         ok.setOnClickListener(okListener);
         dialog.findViewById(R.id.jd_dongdong_sdk_dialog_cancel_btn).setVisibility(View.GONE);
+        return dialog;
+    }
+
+    /** 分配客服失败的提示：一个按钮，不可取消，按键交给 keyListener */
+    public static Dialog showDialogLinkPopFailure(Activity activity, String message, String okText,
+                                                  View.OnClickListener okListener, DialogInterface.OnKeyListener keyListener) {
+        Dialog dialog = createDialogWithStyle1(activity, message, okText, okListener);
+        dialog.setOnKeyListener(keyListener);
+        dialog.show();
+        return dialog;
+    }
+
+    /** 只有确定按钮的提示框，点确定后关闭 */
+    public static Dialog showDialogOnlyOk(Activity activity, String message, final DialogInterface.OnClickListener okListener) {
+        final Dialog dialog = createDialogWithStyle1(activity, message, activity.getString(android.R.string.ok), null);
+        dialog.findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (okListener != null) {
+                    okListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                }
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /** 标题、正文和确定/取消两个按钮的提示框 */
+    public static Dialog showNewDialogWithTextOkCancel(Activity activity, String title, String text,
+                                                      String okText, View.OnClickListener okListener,
+                                                      String cancelText, View.OnClickListener cancelListener,
+                                                      DialogInterface.OnCancelListener onCancelListener,
+                                                      DialogInterface.OnKeyListener keyListener) {
+        Dialog dialog = createDialogWithStyle1(activity, TextUtils.isEmpty(title) ? text : title + "\n" + text,
+                okText, okListener);
+        TextView cancel = (TextView) dialog.findViewById(R.id.jd_dongdong_sdk_dialog_cancel_btn);
+        cancel.setVisibility(View.VISIBLE);
+        cancel.setText(cancelText);
+        cancel.setOnClickListener(cancelListener);
+        dialog.setCancelable(true);
+        dialog.setOnCancelListener(onCancelListener);
+        dialog.setOnKeyListener(keyListener);
+        dialog.show();
         return dialog;
     }
 

@@ -46,6 +46,14 @@ public class FileType {
         return UNDEFINE;
     }
 
+    /** 按扩展名取 MIME 类型，未知时为 "任意类型" */
+    public static String getMimeType(String name) {
+        String ext = (TextUtils.isEmpty(name) || name.lastIndexOf('.') < 0) ? ""
+                : name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        return type == null ? "*/*" : type;
+    }
+
     public static boolean isImage(int type) {
         return type == IMAGE;
     }

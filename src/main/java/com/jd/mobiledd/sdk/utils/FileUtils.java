@@ -51,6 +51,35 @@ public class FileUtils {
         return dir("image");
     }
 
+    /** 保存到本地的图片目录 */
+    public static String getImageDir() {
+        return dir("save");
+    }
+
+    /** 缩略图目录 */
+    public static File getThumbnailFileDir() {
+        return new File(dir("thumbnail"));
+    }
+
+    /** 路径或地址的最后一段 */
+    public static String getFileName(String path) {
+        if (path == null) {
+            return null;
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** 图片地址对应的本地文件名：地址的 md5 加原扩展名 */
+    public static String converUrlToFileName(String url) {
+        String name = getFileName(url);
+        int q = name == null ? -1 : name.indexOf('?');
+        if (q >= 0) {
+            name = name.substring(0, q);
+        }
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        return md5(url) + (dot >= 0 ? name.substring(dot) : "");
+    }
+
     public static File getAudioCacheDir() {
         return new File(dir("audio"));
     }
@@ -58,6 +87,11 @@ public class FileUtils {
     /** 复制出的图片目录，以分隔符结尾 */
     public static String getCopyPicturePath() {
         return dir("picture") + File.separator;
+    }
+
+    /** 图片缓存目录中的文件 */
+    public static File getCachedFile(String name) {
+        return new File(getImageCacheDir(), name);
     }
 
     /** 图片地址对应的缓存文件：地址的 md5 */

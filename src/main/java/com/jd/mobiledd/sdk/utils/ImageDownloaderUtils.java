@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dodola.rocoo.Hack;
-import com.jd.mobiledd.sdk.foreground.activity.ActivityImagePreview;
+import com.jd.mobiledd.sdk.ui.activity.ActivityImagePreview;
 import com.weltetia.dd.R;
 
 import java.io.File;

@@ -138,7 +138,7 @@ public class MessageImageUtil {
 						});
 						mBitmap.download(context, bigUrl,
 								url,
-								TBitmapUploader.splitUrl(url, 0, 0, null, context),
+								TBitmapUploader.splitUrl(url, 0, 0, null),
 								imageViewReal,
 								imageView, null,
 								null, isFromJss, textViewOri);
@@ -229,7 +229,7 @@ public class MessageImageUtil {
 							});
 							mBitmap.download(context, bigUrl,
 									url,
-									TBitmapUploader.splitUrl(url, 0, 0, null, context),
+									TBitmapUploader.splitUrl(url, 0, 0, null),
 									imageViewReal,
 									imageView, null, null, isFromJss, textViewOri);
 						} else {

@@ -22,6 +22,10 @@ public class ToastUtil {
         });
     }
 
+    public static void showMsg(String text, boolean isShort) {
+        show(text, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+    }
+
     public static void showShortToast(String text) {
         show(text, Toast.LENGTH_SHORT);
     }

@@ -24,6 +24,13 @@ public class LastMessage implements Serializable {
     public int unreadNum;
     /** 在后台收到新消息时为 1 */
     public int isShow;
+    /** 客服昵称 */
+    public String nickname;
+    /** 头像的本地路径 */
+    public String avatarLocal;
+    /** 客服在线状态 */
+    public int status;
+    public String brandName;
 
     @Override
     public String toString() {

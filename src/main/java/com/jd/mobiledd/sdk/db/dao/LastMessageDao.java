@@ -64,7 +64,11 @@ public class LastMessageDao {
                     + "msg_status INTEGER, "
                     + "time INTEGER, "
                     + "unread_num INTEGER, "
-                    + "is_show INTEGER)");
+                    + "is_show INTEGER, "
+                    + "nickname TEXT, "
+                    + "avatar_local TEXT, "
+                    + "status INTEGER, "
+                    + "brand_name TEXT)");
         }
     }
 
@@ -161,6 +165,10 @@ public class LastMessageDao {
                 item.time = cursor.getLong(cursor.getColumnIndex("time"));
                 item.unreadNum = cursor.getInt(cursor.getColumnIndex("unread_num"));
                 item.isShow = cursor.getInt(cursor.getColumnIndex("is_show"));
+                item.nickname = cursor.getString(cursor.getColumnIndex("nickname"));
+                item.avatarLocal = cursor.getString(cursor.getColumnIndex("avatar_local"));
+                item.status = cursor.getInt(cursor.getColumnIndex("status"));
+                item.brandName = cursor.getString(cursor.getColumnIndex("brand_name"));
                 return item;
     }
 
@@ -216,6 +224,11 @@ public class LastMessageDao {
     public void updateChatListItemUnReadMsg(String pin, String venderId, int unreadNum) {
         ContentValues values = new ContentValues();
         values.put("unread_num", unreadNum);
+        upsert(pin, venderId, values);
+    }
+
+    /** 写入给定的列（列名为本表的列名） */
+    public void updateChatListItem(String pin, String venderId, ContentValues values) {
         upsert(pin, venderId, values);
     }
 

@@ -190,4 +190,29 @@ public class SkillGroupDao {
         Log.d(TAG, "saveSkillGroup() <<<");
     }
 
+    /**
+     * 最近更新的技能组id，没有时为 null
+     * @param pin
+     */
+    public String findLastSkillGroupId(String pin) {
+        if (TextUtils.isEmpty(pin) || db == null || !db.isOpen()) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("SELECT group_id FROM " + TABLE_SKILL_GROUP
+                    + " WHERE user_pin=? ORDER BY update_time DESC, _id DESC LIMIT 1", new String[] { pin });
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "findLastSkillGroupId() >>><<< pin=" + pin, e);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
 }

@@ -35,9 +35,9 @@ import com.jd.mobiledd.sdk.foreground.ForegroundPacketListenerBroadcast;
 import com.jd.mobiledd.sdk.foreground.activity.SkillActivity;
 import com.jd.mobiledd.sdk.foreground.adapter.ChatEditMsgViewAdapter;
 import com.jd.mobiledd.sdk.foreground.audio.AudioRecordController;
-import com.jd.mobiledd.sdk.foreground.audio.AudioTrackController;
+import com.jd.mobiledd.sdk.ui.audio.AudioTrackController;
 import com.jd.mobiledd.sdk.foreground.view.GestureDetectView;
-import com.jd.mobiledd.sdk.foreground.view.ViewByWatchConnectivity;
+import com.jd.mobiledd.sdk.ui.widget.ViewByWatchConnectivity;
 import com.jd.mobiledd.sdk.message.BaseMessage;
 import com.jd.mobiledd.sdk.message.MessageFactory;
 import com.jd.mobiledd.sdk.message.iep.receive.IepChatList;
@@ -128,7 +128,7 @@ public class ChatEditFragment extends BaseFragment implements View.OnClickListen
 			Bundle savedInstanceState) {
 		Log.i(TAG, "ChatEditFragment->onCreate() ------>");
 		View view = inflater.inflate(
-				R.layout.jd_dongdong_sdk_chat_edit_layout, container,
+				R.layout.jd_dongdong_sdk_fg_chat_edit_layout, container,
 				false);
 		initView(view);
 		initFrist();
@@ -601,14 +601,14 @@ public class ChatEditFragment extends BaseFragment implements View.OnClickListen
 				// setting.mPopWaiterPin is null, the stored target is compared instead.
 				if (AppPreference.getSoundMode(this.getActivity(), setting.mgPin) == 1
 						&& shouldPlayingSound
-						&& !packet.from.equals((setting.mPopWaiterPin == null) ? waiter
+						&& !packet.from.pin.equals((setting.mPopWaiterPin == null) ? waiter
 								: setting.mPopWaiterPin)) {
 					setting.playSound();
 				}
 				if (AppPreference.getVibrationMode(this.getActivity(),
 						setting.mgPin) == 1
 						&& shouldPlayingSound
-						&& !packet.from.equals((setting.mPopWaiterPin == null) ? waiter
+						&& !packet.from.pin.equals((setting.mPopWaiterPin == null) ? waiter
 								: setting.mPopWaiterPin)) {
 					VibratorUtils.Vibrate(getActivity(), 500L);
 				}

@@ -35,13 +35,13 @@ import com.jd.mobiledd.sdk.foreground.ForegroundAppSetting;
 import com.jd.mobiledd.sdk.foreground.ForegroundPacketBroadcastListener;
 import com.jd.mobiledd.sdk.foreground.ForegroundPacketListenerBroadcast;
 import com.jd.mobiledd.sdk.foreground.adapter.ChatMsgViewAdapter;
-import com.jd.mobiledd.sdk.foreground.adapter.CommetAdapter;
+import com.jd.mobiledd.sdk.ui.adapter.CommetAdapter;
 import com.jd.mobiledd.sdk.foreground.adapter.SlideMenuChatListAdapter;
-import com.jd.mobiledd.sdk.foreground.adapter.SmilyPageAdapter;
-import com.jd.mobiledd.sdk.foreground.audio.AudioButton;
-import com.jd.mobiledd.sdk.foreground.view.EditeTextWithPastSmily;
+import com.jd.mobiledd.sdk.ui.adapter.SmileyPageAdapter;
+import com.jd.mobiledd.sdk.ui.audio.AudioButton;
+import com.jd.mobiledd.sdk.ui.widget.EditeTextWithPastSmily;
 import com.jd.mobiledd.sdk.foreground.view.GestureDetectView;
-import com.jd.mobiledd.sdk.foreground.view.ViewByWatchConnectivity;
+import com.jd.mobiledd.sdk.ui.widget.ViewByWatchConnectivity;
 import com.jd.mobiledd.sdk.http.protocol.TBoChatList;
 import com.jd.mobiledd.sdk.http.protocol.TBoEvaluate;
 import com.jd.mobiledd.sdk.http.protocol.TBoGetProductInfo;
@@ -64,7 +64,7 @@ import com.jd.mobiledd.sdk.config.DongdongConstant;
 import com.jd.mobiledd.sdk.core.Notifier;
 import com.jd.mobiledd.sdk.core.ServiceManager;
 import com.jd.mobiledd.sdk.foreground.audio.AudioRecordController;
-import com.jd.mobiledd.sdk.foreground.audio.AudioTrackController;
+import com.jd.mobiledd.sdk.ui.audio.AudioTrackController;
 import com.jd.mobiledd.sdk.utils.DateUtils;
 import java.text.ParseException;
 import android.content.Intent;
@@ -77,7 +77,7 @@ import com.jd.mobiledd.sdk.foreground.activity.SkillActivity;
 import com.jd.mobiledd.sdk.utils.DialogFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
-import com.jd.mobiledd.sdk.foreground.activity.ActivityPictureGallery;
+import com.jd.mobiledd.sdk.ui.activity.ActivityPictureGallery;
 import com.jd.mobiledd.sdk.foreground.activity.ChatListActivity;
 import com.jd.mobiledd.sdk.foreground.activity.JDWaiterInfoActivity;
 import com.jd.mobiledd.sdk.foreground.activity.PopWaiterInforActivity;
@@ -248,7 +248,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     private ImageView mRecordMiddleIv;
     private TextView mRecordTimeTv;
     private TextView mRecordTv;
-    private SmilyPageAdapter mSmilyPageAdapter;
+    private SmileyPageAdapter mSmileyPageAdapter;
     private ViewPager mSmilyPager;
     private ArrayList<ImageView> mSmilyTagList;
     private LinearLayout mSmilyTagLl;
@@ -371,7 +371,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
         // This is a static flag, so it survives between fragment instances. It is cleared on every
         // view creation.
         fromEditChat = false;
-        View view = inflater.inflate(R.layout.jd_dongdong_sdk_chat_layout, container, false);
+        View view = inflater.inflate(R.layout.jd_dongdong_sdk_fg_chat_layout, container, false);
         initView(view);
         initFrist();
         // A cached photo path is resolved here. If the file still exists it is sent and the cache
@@ -941,10 +941,6 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 		AudioTrackController.stop();
 		super.onStop();
 	}
-
-    private TextView mImageViewCamera;
-    private TextView mImageViewPicture;
-    private TextView mImageViewMic;
 
     class GifScrollListener implements AbsListView.OnScrollListener {
 
@@ -1995,10 +1991,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     // the copy on the single-thread pool, and posts setText back to the UI thread.
     private void initSmileyData() {
         mSmilyTagList = new ArrayList<ImageView>();
-        mSmilyPageAdapter = new SmilyPageAdapter(getActivity(), sp.getData(), mSmilyTagLl, mSmilyTagList);
-        mSmilyPager.setAdapter(mSmilyPageAdapter);
+        mSmileyPageAdapter = new SmileyPageAdapter(getActivity(), sp.getData(), mSmilyTagLl, mSmilyTagList);
+        mSmilyPager.setAdapter(mSmileyPageAdapter);
 
-        mSmilyPageAdapter.setOnGridViewItemSelectedListener(new SmilyPageAdapter.GridViewItemSelected() {
+        mSmileyPageAdapter.setOnGridViewItemSelectedListener(new SmileyPageAdapter.GridViewItemSelected() {
             @Override
             public void onGridViewItemSelected(View v, int position, long id, final List<Map<String, ?>> data) {
                 // The last cell of each grid acts as a delete key.
@@ -2207,7 +2203,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 								.equals("m_ask_seller")) {
 					bSendSystemMessage = false;
 					TcpUpAsk body = (TcpUpAsk) msg;
-					if (!TextUtils.isEmpty(body.to)) {
+					if (!TextUtils.isEmpty(body.to == null ? null : body.to.pin)) {
 						// A send state of 2 is kept as it is; any other state becomes 1 once the
 						// ask has a recipient.
 						if (body.verForDBorUi.msg_send_state != 2) {
@@ -2230,19 +2226,19 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 							IepChatList.Body mConv;
 							// map indexes the entries of list by conversation id; both are added
 							// to together so a sender gets one entry only.
-							if (map.containsKey(msg.to)) {
-								mConv = (IepChatList.Body) map.get(msg.to);
+							if (map.containsKey(msg.to.pin)) {
+								mConv = (IepChatList.Body) map.get(msg.to.pin);
 								mConv.status = setting.db()
 										.getConversationStaus(setting.mgPin,
 												mConv.id);
 							} else {
 								mConv = new IepChatList.Body();
-								mConv.id = msg.to;
+								mConv.id = msg.to.pin;
 								mConv.nickname = setting.db()
 										.getConversationNickname(setting.mgPin,
 												mConv.id);
 								if (TextUtils.isEmpty(mConv.nickname)) {
-									mConv.nickname = msg.to;
+									mConv.nickname = msg.to.pin;
 								}
 								mConv.status = setting.db()
 										.getConversationStaus(setting.mgPin,
@@ -2279,7 +2275,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 							// Platform answers carry no usable sender, so they are filed under
 							// "jdserver.com"; the later sender checks and read-state updates
 							// depend on this.
-							body.from = "jdserver.com";
+							body.from = new BaseMessage.From("jdserver.com");
 						}
 
 						if (msg.type
@@ -2287,12 +2283,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 							Object obj = ForegroundAppSetting.getInst()
 									.db().getConversationItem(
 											ForegroundAppSetting.getInst().mgPin,
-											msg.from);
+											msg.from.pin);
 							if (obj != null) {
 								if (obj instanceof IepChatList.Body) {
 									IepChatList.Body bodyRes = (IepChatList.Body) obj;
 									if (TextUtils.isEmpty(bodyRes.avatarLocal)) {
-										requestWaiterInfo(msg.from);
+										requestWaiterInfo(msg.from.pin);
 									}
 								}
 
@@ -2305,7 +2301,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 								// Sound and vibration fire only for messages from someone other
 								// than the open waiter; with no pop waiter pinned, the static
 								// waiter is compared instead.
-								if (!msg.from.equals(setting.mPopWaiterPin == null ? waiter
+								if (!msg.from.pin.equals(setting.mPopWaiterPin == null ? waiter
 										: setting.mPopWaiterPin)) {
 									setting.playSound();
 								}
@@ -2314,7 +2310,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 						if (AppPreference.getVibrationMode(getActivity(),
 								setting.mgPin) == 1) {
 							if (shouldPlayingSound) {
-								if (!msg.from.equals(setting.mPopWaiterPin == null ? waiter
+								if (!msg.from.pin.equals(setting.mPopWaiterPin == null ? waiter
 										: setting.mPopWaiterPin)) {
 									VibratorUtils.Vibrate(getActivity(), 500L);
 								}
@@ -2335,29 +2331,29 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 						}
 
 						if (mMainFragment.waiterIsPop) {
-							if (body.from.equals(setting.mPopWaiterPin)) {
+							if (body.from.pin.equals(setting.mPopWaiterPin)) {
 								if (isUnRead) {
 									// 强制指定小人变亮
 									mTiltleBarWaiterOnlineBtn
 											.setImageResource(R.drawable.jd_dongdong_sdk_online);
 									setting.db().updateChatMsgUnreadStatetoReadState(
-											mPin, body.from);
+											mPin, body.from.pin);
 								}
 
 							}
 
 							IepChatList.Body mConv;
-							if (map.containsKey(msg.from)) {
-								mConv = (IepChatList.Body) map.get(msg.from);
+							if (map.containsKey(msg.from.pin)) {
+								mConv = (IepChatList.Body) map.get(msg.from.pin);
 								mConv.status = 1;
 							} else {
 								mConv = new IepChatList.Body();
-								mConv.id = msg.from;
+								mConv.id = msg.from.pin;
 								mConv.nickname = setting.db()
 										.getConversationNickname(setting.mgPin,
 												mConv.id);
 								if (TextUtils.isEmpty(mConv.nickname)) {
-									mConv.nickname = msg.from;
+									mConv.nickname = msg.from.pin;
 								}
 								mConv.status = 1;
 								list.add(mConv);
@@ -2373,7 +2369,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 									.getUnreadMsgAndLastMsg(mConv);
 							chatListAdapter.startDownloadBitmap();
 							// 来消息者不是该会话主人
-							if (!(body.from.equals(setting.mPopWaiterPin))) {
+							if (!(body.from.pin.equals(setting.mPopWaiterPin))) {
 								unReadMsgNum++;
 								mTiltleBarMsgNum.setVisibility(View.VISIBLE);
 								return;
@@ -2381,25 +2377,25 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 
 						} else {
 
-							if ("jdserver.com".equals(body.from)) {
+							if ("jdserver.com".equals(body.from.pin)) {
 								if (isUnRead) {
 									setting.db().updateChatMsgUnreadStatetoReadState(
-											mPin, body.from);
+											mPin, body.from.pin);
 								}
 							}
 
 							IepChatList.Body mConv;
-							if (map.containsKey(msg.from)) {
-								mConv = (IepChatList.Body) map.get(msg.from);
+							if (map.containsKey(msg.from.pin)) {
+								mConv = (IepChatList.Body) map.get(msg.from.pin);
 								mConv.status = 1;
 							} else {
 								mConv = new IepChatList.Body();
-								mConv.id = msg.from;
+								mConv.id = msg.from.pin;
 								mConv.nickname = setting.db()
 										.getConversationNickname(setting.mgPin,
 												mConv.id);
 								if (TextUtils.isEmpty(mConv.nickname)) {
-									mConv.nickname = msg.from;
+									mConv.nickname = msg.from.pin;
 								}
 								mConv.status = 1;
 								list.add(mConv);
@@ -2415,7 +2411,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 									.getUnreadMsgAndLastMsg(mConv);
 							chatListAdapter.startDownloadBitmap();
 							// 来消息者不是京东客服
-							if (!("jdserver.com".equals(body.from))) {
+							if (!("jdserver.com".equals(body.from.pin))) {
 								unReadMsgNum++;
 								mTiltleBarMsgNum.setVisibility(View.VISIBLE);
 								return;
@@ -2481,14 +2477,14 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 		// the pinned waiter.
 		if (msg.data.groupId > 0) {// 京东客服
 			Log.i("ChatFragment", "processWaiterSwitch() -jd:" + msg);
-			msg.from = "jdserver.com";
+			msg.from = new BaseMessage.From("jdserver.com");
 			setting.mPopWaiterPin = "jdserver.com";
 			setting.mPopWaiterNickname = "jdserver.com";
 
 			setting.mgAskSkillGroupId = msg.data.groupId;
 			setting.db().updateSkillGroupId(setting.mgPin,
 					setting.mgAskSkillGroupId + "");
-			mPendingWaiterPin = msg.from;
+			mPendingWaiterPin = msg.from.pin;
 			Intent mIntent = new Intent(getActivity(), MainFragment.class);
 			mIntent.putExtra("which", "frgChat");
 			mIntent.putExtra("waiterIsPop", false);
@@ -2507,24 +2503,24 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 			Object obj = ForegroundAppSetting.getInst()
                     .db().getConversationItem(
 							ForegroundAppSetting.getInst().mgPin,
-							msg.from);
+							msg.from.pin);
 			if (obj != null) {
 				if (obj instanceof IepChatList.Body) {
 					IepChatList.Body bodyRes = (IepChatList.Body) obj;
 					// Waiter info is fetched only when no local avatar is stored yet.
 					if (TextUtils.isEmpty(bodyRes.avatarLocal)) {
-						requestWaiterInfo(msg.from);
+						requestWaiterInfo(msg.from.pin);
 					}
 				}
 
 			}
-			setting.mPopWaiterPin = msg.from;
-			setting.mPopWaiterNickname = msg.from;
+			setting.mPopWaiterPin = msg.from.pin;
+			setting.mPopWaiterNickname = msg.from.pin;
 			mPendingWaiterPin = setting.mPopWaiterPin;
 			Intent mIntent = new Intent(getActivity(), MainFragment.class);
 			mIntent.putExtra("which", "frgChat");
             mIntent.putExtra("mPopWaiterPin",
-                    msg.from);
+                    msg.from.pin);
 			mIntent.putExtra("waiterIsPop", true);
 			mIntent.putExtra("transfer", true);
 			mIntent.putExtra("transferMsg", body);

@@ -18,7 +18,7 @@ import com.jd.mobiledd.sdk.foreground.ForegroundAppSetting;
 import com.jd.mobiledd.sdk.foreground.ForegroundPacketBroadcastListener;
 import com.jd.mobiledd.sdk.foreground.ForegroundPacketListenerBroadcast;
 import com.jd.mobiledd.sdk.foreground.adapter.VHOrderListAdapter;
-import com.jd.mobiledd.sdk.foreground.view.ViewByWatchConnectivity;
+import com.jd.mobiledd.sdk.ui.widget.ViewByWatchConnectivity;
 import com.jd.mobiledd.sdk.http.HttpTaskRunner;
 import com.jd.mobiledd.sdk.http.protocol.TBoOrderList;
 import com.jd.mobiledd.sdk.message.BaseMessage;
@@ -60,7 +60,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "OrderListFragment.onCreateView() ------>");
-        View view = inflater.inflate(R.layout.jd_dongdong_sdk_order_layout, container, false);
+        View view = inflater.inflate(R.layout.jd_dongdong_sdk_fg_order_layout, container, false);
         initView(view);
 
         // Must run after initView, because initData and reload use orderListView and reload_rel.

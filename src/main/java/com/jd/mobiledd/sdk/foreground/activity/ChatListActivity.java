@@ -37,7 +37,7 @@ import com.jd.mobiledd.sdk.foreground.ForegroundPacketBroadcastListener;
 import com.jd.mobiledd.sdk.foreground.ForegroundPacketListenerBroadcast;
 import com.jd.mobiledd.sdk.foreground.Fragment.MainFragment;
 import com.jd.mobiledd.sdk.foreground.adapter.ChatListAdapter;
-import com.jd.mobiledd.sdk.foreground.view.ViewByWatchConnectivity;
+import com.jd.mobiledd.sdk.ui.widget.ViewByWatchConnectivity;
 import com.jd.mobiledd.sdk.http.HttpTaskRunner;
 import com.jd.mobiledd.sdk.http.protocol.TBoChatList;
 import com.jd.mobiledd.sdk.http.protocol.TBoGetHistory;
@@ -515,11 +515,11 @@ public class ChatListActivity extends DongDongBaseActivity implements
 						|| packet.type.equals("m_waiter_switch")) {
 					Object obj = ForegroundAppSetting.getInst().db()
 	    					.getConversationItem(
-	    							ForegroundAppSetting.getInst().mgPin, packet.from);
+	    							ForegroundAppSetting.getInst().mgPin, packet.from.pin);
 					if (null != obj && obj instanceof IepChatList.Body) {
 						IepChatList.Body bodyRes = (IepChatList.Body) obj;
 						if(TextUtils.isEmpty(bodyRes.avatarLocal)){
-							requestWaiterInfo(packet.from);
+							requestWaiterInfo(packet.from.pin);
 						}
 					}
 				}
@@ -530,27 +530,27 @@ public class ChatListActivity extends DongDongBaseActivity implements
 						tcpDownAnswer.verForDBorUi.chatMsgType = 0;
 						tcpDownAnswer.verForDBorUi.msg_state = 0;
 						if (tcpDownWaiterSwitch.data.groupId > 0) {
-							tcpDownWaiterSwitch.from = "jdserver.com";
-							packet.from = "jdserver.com";
+							tcpDownWaiterSwitch.from = new BaseMessage.From("jdserver.com");
+							packet.from = new BaseMessage.From("jdserver.com");
 							setting.mPopWaiterPin = null;
 							setting.mgAskSkillGroupId = tcpDownWaiterSwitch.data.groupId;
 							setting.db().updateSkillGroupId(setting.mgPin, setting.mgAskSkillGroupId + "");
 						} else {
 							// 转接到人工客服
-							setting.mPopWaiterPin = tcpDownWaiterSwitch.from;
+							setting.mPopWaiterPin = tcpDownWaiterSwitch.from.pin;
 							tcpDownAnswer.from = tcpDownWaiterSwitch.from;
 						}
 						ForegroundAppSetting.getInst().db().saveChatMsg(packet.to, tcpDownAnswer);
 					}
 				}
 					IepChatList.Body body = null;
-					if (!map.containsKey(packet.from)) {
+					if (!map.containsKey(packet.from.pin)) {
 						body = new com.jd.mobiledd.sdk.message.iep.receive.IepChatList.Body();
-						body.id = packet.from;
+						body.id = packet.from.pin;
 						body.nickname = setting.db().getConversationNickname(
 								setting.mgPin, body.id);
 						if (TextUtils.isEmpty(body.nickname)) {
-							body.nickname = packet.from;
+							body.nickname = packet.from.pin;
 						}
 						body.status = 1;
 						list.add(body);
@@ -564,7 +564,7 @@ public class ChatListActivity extends DongDongBaseActivity implements
 										1);
 						chatListAdapter.notifyDataSetChanged();
 					} else {
-						body = (IepChatList.Body)map.get(packet.from);
+						body = (IepChatList.Body)map.get(packet.from.pin);
 						body.status = 1;
 					}
 					Log.i(TAG, "onHandlePacketMsg() ---> list.size():" + list.size());

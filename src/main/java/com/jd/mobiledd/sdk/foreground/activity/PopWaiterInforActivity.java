@@ -27,7 +27,7 @@ import com.jd.mobiledd.sdk.foreground.ForegroundAppSetting;
 import com.jd.mobiledd.sdk.foreground.ForegroundPacketBroadcastListener;
 import com.jd.mobiledd.sdk.foreground.ForegroundPacketListenerBroadcast;
 import com.jd.mobiledd.sdk.foreground.view.CircleImageView;
-import com.jd.mobiledd.sdk.foreground.view.ViewByWatchConnectivity;
+import com.jd.mobiledd.sdk.ui.widget.ViewByWatchConnectivity;
 import com.jd.mobiledd.sdk.http.HttpTaskRunner;
 import com.jd.mobiledd.sdk.http.protocol.TBoWaiterInfo;
 import com.jd.mobiledd.sdk.message.BaseMessage;

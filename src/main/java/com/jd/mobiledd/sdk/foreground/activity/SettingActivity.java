@@ -41,7 +41,7 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 	private ImageView leftImage;
 
 	private ImageView vibrate;
-	private RelativeLayout clearRrecentchat, clearAllChatmessage, clearCache;
+	private TextView clearRrecentchat, clearAllChatmessage, clearCache;
 	private TextView AutoSleepNotice;
 	private TextView settingMsg, settingChat;
 
@@ -86,9 +86,9 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 		sound = (ImageView) findViewById(R.id.iv_switch_sound_icon);
 		vibrate = (ImageView) findViewById(R.id.iv_switch_vibration_icon);
 
-		clearRrecentchat = (RelativeLayout) findViewById(R.id.tv_setting_clear_recentchat);
-		clearAllChatmessage = (RelativeLayout) findViewById(R.id.tv_setting_clear_all_chatmessage);
-		clearCache = (RelativeLayout) findViewById(R.id.tv_setting_clear_cache);
+		clearRrecentchat = (TextView) findViewById(R.id.tv_setting_clear_recentchat);
+		clearAllChatmessage = (TextView) findViewById(R.id.tv_setting_clear_all_chatmessage);
+		clearCache = (TextView) findViewById(R.id.tv_setting_clear_cache);
 		autoSleepBtn=findViewById(R.id.tv_setting_auto_sleep_btn);
 		AutoSleepNotice=(TextView)findViewById(R.id.tv_setting_auto_sleep_notice);
 		// The stored value is a number of hours: 0 means never sleep, and 1, 6, 12 and 24 are the

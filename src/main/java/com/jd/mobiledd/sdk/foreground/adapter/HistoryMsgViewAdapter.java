@@ -49,10 +49,11 @@ import com.jd.mobiledd.sdk.JdImSdkWrapper;
 import com.jd.mobiledd.sdk.asyncloadbitmap.ImageLoader;
 import com.jd.mobiledd.sdk.asyncloadbitmap.ImageMgr;
 import com.jd.mobiledd.sdk.foreground.ForegroundAppSetting;
-import com.jd.mobiledd.sdk.foreground.activity.ActivityImagePreview;
-import com.jd.mobiledd.sdk.foreground.activity.ActivityImagePreview.ImageInfo;
-import com.jd.mobiledd.sdk.foreground.audio.AudioPlayUI;
-import com.jd.mobiledd.sdk.foreground.audio.AudioPlayUI.AudioPlayUiListener;
+import com.jd.mobiledd.sdk.ui.activity.ActivityImagePreview;
+import com.jd.mobiledd.sdk.ui.activity.ActivityImagePreview.ImageInfo;
+import com.jd.mobiledd.sdk.ui.adapter.SimpleyBaseAdapter;
+import com.jd.mobiledd.sdk.ui.audio.AudioPlayUI;
+import com.jd.mobiledd.sdk.ui.audio.AudioPlayUI.AudioPlayUiListener;
 import com.jd.mobiledd.sdk.foreground.audio.DownloadAudio;
 import com.jd.mobiledd.sdk.foreground.audio.DownloadAudio.DownloadListener;
 import com.jd.mobiledd.sdk.foreground.view.CircleImageView;
@@ -60,6 +61,7 @@ import com.jd.mobiledd.sdk.http.HttpTaskRunner;
 import com.jd.mobiledd.sdk.http.protocol.TBitmapUploader;
 import com.jd.mobiledd.sdk.http.protocol.TBoGetProductInfo;
 import com.jd.mobiledd.sdk.message.BaseMessage;
+import com.jd.mobiledd.sdk.message.TcpChatMessageBody;
 import com.jd.mobiledd.sdk.message.VerForDBorUi;
 import com.jd.mobiledd.sdk.message.iep.receive.IepChatList;
 import com.jd.mobiledd.sdk.message.iep.receive.IepGetProduct;
@@ -466,7 +468,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 		}
 		final BaseMessage baseMessage = (BaseMessage) coll.get(position);
 		boolean isComMsg = false;
-		TcpUpAsk.Body body = null;
+		TcpChatMessageBody body = null;
 		IepOrderList.Body mIepOrderListBody = null;
 		IepGetProduct.Body mgProductBody = null;
 		VerForDBorUi verForDBorUi = null;
@@ -648,7 +650,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 							String url = content;
 							if (!content.endsWith(".gif")) {
 								url = TBitmapUploader.splitUrl(content,
-										200, 200, null, mContext);
+										200, 200, null);
 							}
 
 							String thumbName = null;
@@ -961,9 +963,9 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 
 		if (isComMsg) {
 
-			if (!TextUtils.isEmpty(baseMessage.from)) {
+			if (baseMessage.from != null && !TextUtils.isEmpty(baseMessage.from.pin)) {
 
-				if (!baseMessage.from.equals("jdserver.com")) {
+				if (!baseMessage.from.pin.equals("jdserver.com")) {
 					Object obj = ForegroundAppSetting.getInst().db().getConversationItem(ForegroundAppSetting.getInst().mgPin, baseMessage.from);
 
 					if (obj != null) {
@@ -1254,7 +1256,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 
 							@Override
 							public void onAudioPlayUiError(
-									ImageView imageView) {
+									ImageView imageView, String errorMsg) {
 								stopFrameAnim(imageView, isComeFinal);
 								verForDBorUiFianal.isAudioPlaying = false;
 							}
@@ -1405,7 +1407,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 	 * 功能：区分msgtext.D字段的消息内容。含有"image-file"或"message-img"的为图片，以"<a href"开头的为链接，
 	 * kind为2的为语音，kind为3的为通用消息，其余为普通文字
 	 */
-	private int resolveChatType(TcpUpAsk.Body body) {
+	private int resolveChatType(TcpChatMessageBody body) {
 		String content = body.msgtext.D;
 		int chatMsgType = 0;
 		if (!TextUtils.isEmpty(content)) {
@@ -1567,7 +1569,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 				.getRecentChatMsgIsClickOriginal(pin, opPin, content);
 
 		ImageInfo info = new ImageInfo(StringUtils.getUrlFromHtml(mContext,
-				content), path, null, null, thumbPath, isClickOriginal, bigPath);
+				content), path, null, null, thumbPath, isClickOriginal);
 		images.add(info);
 		return images;
 	}

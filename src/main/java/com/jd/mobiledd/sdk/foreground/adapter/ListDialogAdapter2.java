@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.jd.mobiledd.sdk.ui.adapter.VH;
+import com.jd.mobiledd.sdk.ui.adapter.VHAdapter;
 import com.weltetia.dd.R;
 
 /**

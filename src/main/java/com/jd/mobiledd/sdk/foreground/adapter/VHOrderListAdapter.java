@@ -14,8 +14,13 @@ import android.widget.TextView;
 import com.jd.mobiledd.sdk.asyncloadbitmap.ImageLoader;
 import com.jd.mobiledd.sdk.asyncloadbitmap.ImageMgr;
 import com.jd.mobiledd.sdk.message.iep.receive.IepOrderList;
+import com.jd.mobiledd.sdk.utils.DateUtils;
 import com.jd.mobiledd.sdk.utils.Log;
+import com.jd.mobiledd.sdk.ui.adapter.VH;
+import com.jd.mobiledd.sdk.ui.adapter.VHAdapter;
 import com.weltetia.dd.R;
+
+import java.util.Date;
 
 /**
  * Order list whose thumbnails load in the background. The list redraws when a download reports
@@ -102,7 +107,7 @@ public class VHOrderListAdapter extends VHAdapter {
 				final IepOrderList.Body item = (IepOrderList.Body)obj;
 				jd_dongdong_sdk_order_id.setText(item.orderid);
 				jd_dongdong_sdk_order_price.setText(item.orderprice);
-				jd_dongdong_sdk_order_time.setText(item.time);	
+				jd_dongdong_sdk_order_time.setText(DateUtils.date2String(new Date(item.time)));	
 				jd_dongdong_sdk_divider.setVisibility(View.VISIBLE);
 				
 				// The image is set only from the cache. Otherwise the ImageView is left as it is

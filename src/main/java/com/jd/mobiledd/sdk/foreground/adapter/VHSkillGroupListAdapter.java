@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.mobiledd.sdk.message.iep.receive.IepGetSkillGroup;
+import com.jd.mobiledd.sdk.ui.adapter.VH;
+import com.jd.mobiledd.sdk.ui.adapter.VHAdapter;
 import com.weltetia.dd.R;
 
 /**

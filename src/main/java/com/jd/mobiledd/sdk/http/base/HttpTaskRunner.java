@@ -101,7 +101,7 @@ public abstract class HttpTaskRunner<T> implements Runnable {
         return getBaseUrl() + getPath();
     }
 
-    /** 子类声明的公有字段 */
+    /** 子类声明的公有字段（transient 的不算参数） */
     protected Map<String, String> getParams() {
         Map<String, String> params = new LinkedHashMap<String, String>();
         List<Class<?>> classes = new ArrayList<Class<?>>();
@@ -111,7 +111,7 @@ public abstract class HttpTaskRunner<T> implements Runnable {
         for (Class<?> c : classes) {
             for (Field field : c.getDeclaredFields()) {
                 int mod = field.getModifiers();
-                if (!Modifier.isPublic(mod) || Modifier.isStatic(mod)) {
+                if (!Modifier.isPublic(mod) || Modifier.isStatic(mod) || Modifier.isTransient(mod)) {
                     continue;
                 }
                 try {

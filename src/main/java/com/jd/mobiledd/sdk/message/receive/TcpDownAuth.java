@@ -18,6 +18,10 @@ public class TcpDownAuth extends BaseMessage {
         private static final long serialVersionUID = 1L;
         public Integer code;
         public String msg;
+        /** 文件存储（JSS）的密钥和超时，存进 JSSConfigMessage */
+        public String jssAccessKey;
+        public String jssSercretkey;
+        public String jssTimeout;
 
         @Override
         public String toString() {

@@ -14,6 +14,22 @@ public class TcpDownWaiterSwitch extends BaseMessage {
 
     public Body body;
 
+    /** 旧接口的写法：转接提示和新的技能组（同 body.msg） */
+    public Data data;
+
+    public static class Data implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public String text;
+        public int groupId;
+    }
+
+    public void fillOldFields() {
+        if (body != null) {
+            data = new Data();
+            data.text = body.msg;
+        }
+    }
+
     public static class Body implements Serializable {
         private static final long serialVersionUID = 1L;
         public String venderId;

@@ -25,7 +25,7 @@ public class TcpUpGetUserInfo extends BaseMessage {
      * Declared here as well as in BaseMessage. The two-argument constructor sets this one and also
      * passes the value to the base constructor.
      */
-    public String from;
+    public transient String from;
 
     public Body body;
 

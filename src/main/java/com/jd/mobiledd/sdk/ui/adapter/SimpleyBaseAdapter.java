@@ -18,7 +18,7 @@ public abstract class SimpleyBaseAdapter<T> extends BaseAdapter {
 	protected SmileyParser sp;
 	private ListView listView;
 
-	SimpleyBaseAdapter(Context context, List<T> items) {
+	protected SimpleyBaseAdapter(Context context, List<T> items) {
 
 	}
 

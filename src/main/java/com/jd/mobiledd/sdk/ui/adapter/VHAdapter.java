@@ -15,6 +15,8 @@ public abstract class VHAdapter extends BaseAdapter {
 
     protected Activity mContext;
     protected LayoutInflater mInflater;
+    /** 项的布局，子类在构造时给出（不改写 createItemView 时用） */
+    protected int mResource;
     protected ArrayList<Object> mItems = new ArrayList<Object>();
 
     public VHAdapter(Activity context) {
@@ -33,6 +35,11 @@ public abstract class VHAdapter extends BaseAdapter {
 
     public void removeAll() {
         mItems.clear();
+        notifyDataSetChanged();
+    }
+
+    public void add(Object item) {
+        mItems.add(item);
         notifyDataSetChanged();
     }
 
@@ -66,7 +73,16 @@ public abstract class VHAdapter extends BaseAdapter {
         return convertView;
     }
 
-    protected abstract View createItemView(int position, ViewGroup viewGroup);
+    /**
+     * 默认按 mResource 给出项的视图；子类可改写任一形式。
+     */
+    protected View createItemView(int position, ViewGroup viewGroup) {
+        return createItemView(position);
+    }
+
+    protected View createItemView(int position) {
+        return mInflater.inflate(mResource, null);
+    }
 
     protected abstract VH createViewHolder(int position);
 }

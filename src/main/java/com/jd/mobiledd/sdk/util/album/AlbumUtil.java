@@ -29,6 +29,13 @@ public class AlbumUtil {
         return sInstance;
     }
 
+    private android.content.Context mContext;
+
+    /** 读媒体库所用的上下文；未设置时用 SDK 的上下文 */
+    public synchronized void init(android.content.Context context) {
+        mContext = context.getApplicationContext();
+    }
+
     /** @param refresh 为 true 时重新读取媒体库 */
     public synchronized List<ImageBucket> getImageBucketList(boolean refresh) {
         if (refresh || !mLoaded) {
@@ -63,7 +70,7 @@ public class AlbumUtil {
 
     private void load() {
         mBuckets.clear();
-        ContentResolver cr = JdImSdkWrapper.getContext().getContentResolver();
+        ContentResolver cr = (mContext != null ? mContext : JdImSdkWrapper.getContext()).getContentResolver();
         HashMap<String, String> thumbs = loadThumbnails(cr);
         ImageBucket all = new ImageBucket();
         all.setBucketId("");

@@ -30,6 +30,11 @@ public class IepGetHistory implements Serializable {
         public String desc;
         public String name;
         public long size;
+        /** 旧接口（mobile/api）的字段：消息种类、发送方、发送时间、是否客服发出 */
+        public int channel;
+        public String sender;
+        public String created;
+        public boolean servicesend;
 
         @Override
         public String toString() {

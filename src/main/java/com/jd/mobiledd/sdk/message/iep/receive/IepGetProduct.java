@@ -11,6 +11,8 @@ public class IepGetProduct implements Serializable {
     public int code;
     public String msg;
     public Body result;
+    /** 旧接口（mobile/api，ptype m_product_info）的商品信息 */
+    public Body body;
 
     public static class Body implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -23,6 +25,13 @@ public class IepGetProduct implements Serializable {
         public String url;
         /** 已下载到本地的商品图 */
         public String imgLocalPath;
+        /** 旧接口（mobile/api）的字段：商品编号、价格文本、服务说明、店铺名、品牌名 */
+        public String id;
+        public String price;
+        public String serviceInfo;
+        public String pStoreName;
+        public String shopName;
+        public String brandName;
 
         @Override
         public String toString() {

@@ -12,6 +12,8 @@ public class IepOrderList implements Serializable {
     public int code;
     public String msg;
     public ArrayList<Body> result;
+    /** 旧接口（mobile/api）的订单列表 */
+    public ArrayList<Body> body;
 
     public static class Body implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -23,6 +25,11 @@ public class IepOrderList implements Serializable {
         /** 界面上显示的图片和时间 */
         public String mImg;
         public String mOrderTime;
+        /** 旧接口（mobile/api）的字段：订单号、金额、商品图及其本地缓存路径 */
+        public String orderid;
+        public String orderprice;
+        public String img;
+        public String imgLocalPath;
 
         @Override
         public String toString() {

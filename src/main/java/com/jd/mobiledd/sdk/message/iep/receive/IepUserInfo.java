@@ -10,6 +10,8 @@ public class IepUserInfo implements Serializable {
 
     public int code;
     public Result result;
+    /** 旧接口（mobile/api）的用户信息 */
+    public Result body;
 
     public static class Result implements Serializable {
         private static final long serialVersionUID = 1L;
