@@ -134,7 +134,7 @@ public class ReceiveAuthPacketBroadcast extends BroadcastReceiver {
                     Log.e(TAG, "ReceiveAuthPacketBroadcast.onReceive() -> mgAID: " + msg.aid);
 
                     ForegroundAppSetting.getInst().mgAId = msg.aid;
-                    ForegroundAppSetting.getInst().db()
+                    ForegroundAppSetting.getInst().db(context)
                             .updateAidForAutoLogin(ForegroundAppSetting.getInst().mgPin, msg.aid);
 
                     SharedPreferences sp_pin = context

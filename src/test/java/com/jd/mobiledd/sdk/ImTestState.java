@@ -36,6 +36,8 @@ public final class ImTestState {
         clear(com.jd.mobiledd.sdk.utils.SharePreferenceUtil.class, "sInstance");
         clear(UserInfo.class, "sInstance");
         clear(com.jd.mobiledd.sdk.ui.AppSetting.class, "sInstance");
+        clear(com.jd.mobiledd.sdk.foreground.ForegroundAppSetting.class, "inst");
+        clear(com.jd.mobiledd.sdk.foreground.ChatListTimerTask.class, "inst");
         Auth.setAuthStatus(Auth.AUTH_STATUS_EMPTY);
     }
 

@@ -104,7 +104,11 @@ public class NotificationService extends Service {
         mNetCoreMgr = new NetCoreManager(this);
         mTracker = new Tracker(this);
         mAuth = new Auth(this);
+        registerReceiver(mControlReceiver, new android.content.IntentFilter(JDPopImControlBroadcast.ACTION_JD_POP_IM_CONTROL));
     }
+
+    /** 远程控制指令（注销、关闭、撤销关闭标记） */
+    private final JDPopImControlBroadcast mControlReceiver = new JDPopImControlBroadcast(this);
 
     /**
      * 使用pin建立连接
@@ -289,6 +293,7 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy() >>>");
+        unregisterReceiver(mControlReceiver);
         mNetCoreMgr.shutdown();
         disconnect(this);
         mTracker.cancel();

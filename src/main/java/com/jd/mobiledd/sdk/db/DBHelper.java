@@ -381,8 +381,41 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
+    /** 旧界面读 TcpUpAsk（发出的）和 TcpDownAnswer（收到的），表中的行按方向转回这两种 */
     public ArrayList<Object> getChatMsgLimit(String pin, String toPin, int start, int num, boolean isDesc) {
-        return ChatMessageDao.getInst().getChatMsgLimit(pin, toPin, start, num, isDesc);
+        ArrayList<Object> rows = ChatMessageDao.getInst().getChatMsgLimit(pin, toPin, start, num, isDesc);
+        if (rows == null) {
+            return null;
+        }
+        ArrayList<Object> msgs = new ArrayList<Object>();
+        for (Object o : rows) {
+            ChatMessage row = (ChatMessage) o;
+            if (row.body != null) {
+                row.body.fillOldFields();
+            }
+            BaseMessage msg;
+            com.jd.mobiledd.sdk.message.VerForDBorUi ver;
+            if (row.msg_direction == EnumMessageDirection.SEND) {
+                TcpUpAsk ask = com.jd.mobiledd.sdk.db.ProtocolConvertBeanUtils.convertChatMessage2TcpUpAsk(row);
+                ver = ask.verForDBorUi;
+                msg = ask;
+            } else {
+                TcpDownAnswer answer = new TcpDownAnswer(row.id, row.aid, null, null, row.mid, row.body);
+                answer.from = row.from;
+                answer.to = row.to;
+                answer.datetime = row.datetime;
+                answer.mgProductBody = row.mgProductBody;
+                answer.mIepOrderListBody = row.mIepOrderListBody;
+                ver = answer.verForDBorUi;
+                msg = answer;
+            }
+            msg.msg_id = row.id;
+            ver.msg_state = row.messageReadStatus == EnumMessageReadStatus.READ ? 1 : 0;
+            ver.msg_send_state = row.messageSendStatus == EnumMessageSendStatus.MSG_SENDING ? 4 : row.messageSendStatus.value();
+            ver.localFilePath = row.file_path;
+            msgs.add(msg);
+        }
+        return msgs;
     }
 
     public int getChatMsgNumber(String pin, String toPin) {
@@ -577,6 +610,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<Object> getConversationList(String pin) {
         ArrayList<Object> list = new ArrayList<Object>();
         for (LastMessage item : LastMessageDao.getInst().getChatList(pin)) {
+            if (item.isShow != 0) // 删除的会话 is_show 为 0
             list.add(toConversation(item));
         }
         return list;
@@ -692,6 +726,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if (obj instanceof IepChatList.Body) {
                 IepChatList.Body body = (IepChatList.Body) obj;
                 ContentValues values = new ContentValues();
+                if (!isHasConversationItem(pin, body.id)) values.put("is_show", 1);
                 values.put("nickname", body.nickname);
                 values.put("avatar", body.avatar);
                 values.put("type", body.type);

@@ -19,6 +19,11 @@ public class VerForDBorUi implements Serializable {
     public String localFilePath;
     /** 附件下载状态，3 为已下载 */
     public int downloadState;
-    public IepGetProduct iepGetProduct;
+    /** 界面直接读 iepGetProduct.body（商品名为空时再去请求），所以总有一个空的 */
+    public IepGetProduct iepGetProduct = new IepGetProduct();
+
+    {
+        iepGetProduct.body = new IepGetProduct.Body();
+    }
     public boolean isAudioPlaying;
 }

@@ -66,4 +66,19 @@ public class MessageFactoryTest {
         assertNull(MessageFactory.toSocketDownMessage("{\"id\":\"1\"}"));
         assertNull(MessageFactory.toSocketDownMessage(""));
     }
+
+    @Test
+    public void aDownMessageAlsoCarriesTheOldFieldsTheForegroundScreensRead() {
+        TcpDownAnswer answer = (TcpDownAnswer) MessageFactory.toSocketDownMessage("{\"type\":\"chat_message\",\"id\":\"m1\","
+                + "\"datetime\":\"2016-01-01 10:01:00\",\"ver\":\"4.0\",\"body\":{\"type\":\"text\",\"content\":\"在的\","
+                + "\"chatinfo\":{\"groupId\":\" 12 \"}}}");
+        assertEquals("m1", answer.msg_id);
+        assertEquals("2016-01-01 10:01:00", answer.timestamp);
+        assertEquals("4.0", answer.version);
+        assertEquals("在的", answer.body.msgtext.D);
+        assertEquals(12, answer.body.groupId);
+        TcpDownAnswer noGroup = (TcpDownAnswer) MessageFactory.toSocketDownMessage(
+                "{\"type\":\"chat_message\",\"body\":{\"content\":\"x\",\"chatinfo\":{\"groupId\":\"g1\"}}}");
+        assertEquals(-1, noGroup.body.groupId);
+    }
 }

@@ -1,5 +1,7 @@
 package com.jd.mobiledd.sdk.message.iep.receive;
 
+import com.jd.mobiledd.sdk.json.lowjson.JSONField;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -13,6 +15,7 @@ public class IepOrderList implements Serializable {
     public String msg;
     public ArrayList<Body> result;
     /** 旧接口（mobile/api）的订单列表 */
+    @JSONField(fieldName="body")
     public ArrayList<Body> body;
 
     public static class Body implements Serializable {
@@ -26,8 +29,11 @@ public class IepOrderList implements Serializable {
         public String mImg;
         public String mOrderTime;
         /** 旧接口（mobile/api）的字段：订单号、金额、商品图及其本地缓存路径 */
+        @JSONField(fieldName="orderid")
         public String orderid;
+        @JSONField(fieldName="orderprice")
         public String orderprice;
+        @JSONField(fieldName="img")
         public String img;
         public String imgLocalPath;
 
