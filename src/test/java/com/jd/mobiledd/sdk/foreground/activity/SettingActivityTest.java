@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -64,10 +65,12 @@ public class SettingActivityTest {
         confirm(screen, R.id.tv_setting_clear_recentchat, "清空会话列表后,聊天记录依然保留,确定清空?")
                 .findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn).performClick();
         assertEquals(0, ForegroundAppSetting.getInst().db().getConversationList("pin1").size());
+        ShadowLooper.idleMainLooper();
         assertEquals("清空完毕", ShadowToast.getTextOfLatestToast());
 
         confirm(screen, R.id.tv_setting_clear_all_chatmessage, "确定要清空本地所有聊天记录?")
                 .findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("清空完毕", ShadowToast.getTextOfLatestToast());
         confirm(screen, R.id.tv_setting_clear_cache, "清除后，本地聊天记录中的图片等多媒体消息将被删除,确定清除?");
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import testutil.FakeServer;
 
@@ -57,5 +59,29 @@ public class SkillActivityTest {
         assertFalse(next.getBooleanExtra("waiterIsPop", true));
         assertEquals("售后问题", ((IepGetSkillGroup.Body) next.getSerializableExtra("JD_SKILL_KEY")).name);
         assertEquals(12, ForegroundAppSetting.getInst().mgAskSkillGroupId);
+    }
+
+    @Test
+    public void aSingleGroupOpensTheChatAtOnceAndARefusedListOffersReloadAfterThreeRetries() {
+        server.answer("/mobile/api", "{\"code\":1,\"body\":[{\"id\":13,\"name\":\"咨询\",\"secondOp\":1}]}");
+        SkillActivity one = ChatListActivityTest.open(SkillActivity.class, new Intent());
+        FakeServer.await(one::isFinishing);
+        Intent next = shadowOf(one).getNextStartedActivity();
+        assertEquals("frgChat", next.getStringExtra("which"));
+        assertEquals(13, ForegroundAppSetting.getInst().mgAskSkillGroupId);
+
+        server.answer("/mobile/api", "{\"code\":0,\"msg\":\"忙\"}");
+        int before = server.calls.size();
+        SkillActivity screen = ChatListActivityTest.open(SkillActivity.class, new Intent());
+        View reload = screen.findViewById(R.id.reload_rel);
+        // Each refused answer is asked again 5 seconds later (the clock moves on while waiting).
+        FakeServer.await(() -> {
+            if (screen.mHandler.hasMessages(screen.REQUEST_SKILL_GROUP_KEY)) {
+                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            return reload.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(4, server.calls.size() - before);
+        assertEquals(View.GONE, screen.findViewById(R.id.list_lin).getVisibility());
     }
 }
