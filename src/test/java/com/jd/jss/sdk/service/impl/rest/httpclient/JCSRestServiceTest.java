@@ -75,9 +75,11 @@ public class JCSRestServiceTest {
 
         String link = service.createOutLink("chatfiles", file.getName(), 0);
         assertTrue(link, link.startsWith("http://" + host + "/" + file.getName() + "?Expires="));
-        String expires = link.replaceAll(".*Expires=(\\d+)&.*", "$1");
-        String signature = hmac("sk", "GET\n\napplication/octet-stream\n" + expires + "\n/chatfiles/" + file.getName());
-        assertTrue(link, link.endsWith("&AccessKey=ak&Signature=" + URLEncoder.encode(signature, "UTF-8")));
+        // The signature and the link's Expires each read the clock, so a second may tick between them.
+        long expires = Long.parseLong(link.replaceAll(".*Expires=(\\d+)&.*", "$1"));
+        String signed = link.replaceAll(".*&AccessKey=ak&Signature=", "");
+        assertTrue(link, signed.equals(URLEncoder.encode(hmac("sk", "GET\n\napplication/octet-stream\n" + expires + "\n/chatfiles/" + file.getName()), "UTF-8"))
+                || signed.equals(URLEncoder.encode(hmac("sk", "GET\n\napplication/octet-stream\n" + (expires - 1) + "\n/chatfiles/" + file.getName()), "UTF-8")));
         assertEquals(1, server.calls.size());
     }
 
