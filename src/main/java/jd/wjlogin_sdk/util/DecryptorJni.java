@@ -11,7 +11,7 @@ import jd.wjlogin_sdk.common.AppContextHolder;
 
 /**
  * 登录 SDK（含网关登录 SDK）的加解密。原本由本地库提供，这里没有本地库，全部用 Java 的 AES-128 完成：
- * 请求密钥随机生成，本地数据用设备密钥加密。
+ * 请求密钥是登录服务与本机共有的设置（系统属性 "wjlogin.key"），没有设置时随机生成；本地数据用设备密钥加密。
  */
 public final class DecryptorJni {
 
@@ -37,8 +37,12 @@ public final class DecryptorJni {
 		return ready;
 	}
 
-	/** 每个请求一个 16 位的随机密钥。 */
+	/** 请求密钥：设置了 "wjlogin.key" 时用它，登录服务用同一个读请求；否则每个请求一个 16 位的随机密钥。 */
 	public static String jniRandomKey() {
+		String shared = System.getProperty("wjlogin.key");
+		if (shared != null && shared.length() > 0) {
+			return shared;
+		}
 		char[] key = new char[16];
 		for (int i = 0; i < key.length; i++) {
 			key[i] = KEY_CHARS[RANDOM.nextInt(KEY_CHARS.length)];

@@ -37,6 +37,7 @@ import main.login.LoginForgetPasswordActivity;
 import main.login.LoginSelectBindingActivity;
 import main.login.data.AccountVerifyEvent;
 import testutil.FakeServer;
+import wjlogin.standin.SignInServer;
 
 /** The JD account tab of the login screen: password login through the sign-in SDK, then the account binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,7 @@ public class LoginByJdFragmentTest {
     public void close() {
         controller.destroy();
         server.close();
+        System.clearProperty("wjlogin.key");
     }
 
     private static String toast() {
@@ -99,16 +101,26 @@ public class LoginByJdFragmentTest {
     }
 
     @Test
-    public void theLoginPacketGoesToTheSignInServiceEncrypted() {
-        System.setProperty("wjlogin.server", server.url(""));
-        type(R.id.login_jd_num, "user1");
-        type(R.id.login_jd_password, "secret99");
-        tab.findViewById(R.id.login_jd_login).performClick();
-        FakeServer.await(() -> server.last("/applogin_v2") != null);
-        String body = server.last("/applogin_v2").body;
-        assertTrue(body.length() > 0);
-        assertFalse(body.contains("secret99") || body.contains("user1"));
-        FakeServer.await(() -> tab.findViewById(R.id.login_jd_login).isEnabled());
+    public void aWrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
+        try (SignInServer signIn = new SignInServer("k22", System.out)) {
+            System.setProperty("wjlogin.key", "k22");
+            System.setProperty("wjlogin.server", signIn.url());
+            signIn.addAccount("user1", "secret99");
+            server.answer("login/jdLogin", "{\"code\":\"0\",\"result\":{\"pdjPin\":\"p1\",\"mobile\":\"13800000000\"}}");
+            type(R.id.login_jd_num, "user1");
+            type(R.id.login_jd_password, "secret98");
+            tab.findViewById(R.id.login_jd_login).performClick();
+            FakeServer.await(() -> "账户名或密码不正确".equals(toast()));
+            assertTrue(tab.findViewById(R.id.login_jd_login).isEnabled());
+            assertNull(server.last("login/jdLogin"));
+
+            type(R.id.login_jd_password, "secret99");
+            tab.findViewById(R.id.login_jd_login).performClick();
+            FakeServer.await(activity::isFinishing);
+            assertTrue(LoginHelper.getInstance().isLogin());
+            assertEquals("p1", LoginHelper.getInstance().getLoginUser().pin);
+            assertEquals("user1", LoginHelper.getInstance().getLoginUser().account);
+        }
     }
 
     @Test
