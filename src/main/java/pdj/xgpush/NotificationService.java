@@ -232,6 +232,11 @@ public class NotificationService extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // A message from the push service; a notification's tap comes back to the path below.
+        if ("com.tencent.android.tpush.action.PUSH_MESSAGE".equals(intent.getAction())) {
+            getInstance(context).hanldetMessage(new XGPushTextMessage(intent));
+            return;
+        }
         // setFlags replaces any existing flags; NEW_TASK is needed to start an activity from a
         // receiver context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,8 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-
-import com.tencent.android.tpush.XGPushTextMessage;
+import android.os.Looper;
 
 import jd.app.DataCore;
 import pdj.start.NewStartActivity;
@@ -19,35 +18,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A pushed message becomes a notification; its tap comes back to this receiver, which opens the message's screen. */
+/** A pushed message comes to this receiver and becomes a notification; its tap comes back to it, which opens the message's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 
+    private static void push(Context context, String title, String content, String customContent) {
+        context.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
+                .putExtra("title", title).putExtra("content", content).putExtra("custom_content", customContent));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void aPushedMessageIsNotifiedAndItsTapOpensItsScreen() {
+    public void aPushedMessageIsNotifiedAndItsTapOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationService service = new NotificationService(app);
-        service.hanldetMessage(new XGPushTextMessage("京东到家", "您的订单已送达", "{\"to\":\"orderList\",\"params\":\"{}\"}"));
+        push(app, "订单消息", "您的订单已送达", "{\"to\":\"orderList\",\"params\":\"{}\"}");
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("您的订单已送达", shadowOf(n).getContentText().toString());
 
         // A test message and a message for other versions show nothing.
-        service.hanldetMessage(new XGPushTextMessage("t", "{\"isTest\":true,\"action\":\"notice\"}", null));
-        service.hanldetMessage(new XGPushTextMessage("t", "{\"isTest\":false,\"supportVersion\":[\"0.1\"],\"action\":\"notice\"}", null));
+        push(app, "t", "{\"isTest\":true,\"action\":\"notice\"}", null);
+        push(app, "t", "{\"isTest\":false,\"supportVersion\":[\"0.1\"],\"action\":\"notice\"}", null);
         assertEquals(1, shadowOf(nm).size());
 
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(NotificationService.class.getName(), tap.getComponent().getClassName());
         DataCore.getInstance().isStarted = true;
-        new NotificationService().onReceive(app, new Intent(tap));
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent orders = shadowOf(app).getNextStartedActivity();
         assertEquals("pdj.main.MainActivity", orders.getComponent().getClassName());
         assertEquals(3, orders.getIntExtra("selectpage", -1));
 
         DataCore.getInstance().isStarted = false;
-        new NotificationService().onReceive(app, new Intent(tap));
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(NewStartActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("orderList", start.getStringExtra("to"));

@@ -1,6 +1,9 @@
 // Stand-in for XG push's com.tencent.android.tpush.XGPushTextMessage: a pushed text message
-// (title, content, custom JSON content) as read by pdj.xgpush.NotificationService.
+// (title, content, custom JSON content), read from the push service's PUSH_MESSAGE broadcast
+// (extras "title", "content", "custom_content") for pdj.xgpush.NotificationService.
 package com.tencent.android.tpush;
+
+import android.content.Intent;
 
 public class XGPushTextMessage {
 
@@ -8,13 +11,10 @@ public class XGPushTextMessage {
 	private String content;
 	private String customContent;
 
-	public XGPushTextMessage() {
-	}
-
-	public XGPushTextMessage(String title, String content, String customContent) {
-		this.title = title;
-		this.content = content;
-		this.customContent = customContent;
+	public XGPushTextMessage(Intent intent) {
+		this.title = intent.getStringExtra("title");
+		this.content = intent.getStringExtra("content");
+		this.customContent = intent.getStringExtra("custom_content");
 	}
 
 	public String getTitle() {
