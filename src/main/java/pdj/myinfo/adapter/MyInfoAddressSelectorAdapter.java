@@ -15,8 +15,8 @@ import com.weltetia.pdj.adapter.AbstractBaseAdapter;
 
 import java.util.List;
 
-import pdj.myinfo.MyInfoHelper;
-import pdj.myinfo.data.MyInfoShippingAddress;
+import jd.MyInfoHelper;
+import jd.MyInfoShippingAddress;
 
 /**
  * 我的地址管理的adapter
@@ -52,11 +52,11 @@ public class MyInfoAddressSelectorAdapter extends
         // Shows the POI rather than the full address that the manage list uses.
         holder.mTxtAddress.setText(address.getPoi());
         
-        // The current address is matched by id, and each id must be non-null. INVISIBLE keeps the
+        // The current address is matched by id. INVISIBLE keeps the
         // icon's space, so text stays aligned across rows.
         if (MyInfoHelper.getMyInfoShippingAddress() != null
-                && address.getId().intValue() == MyInfoHelper
-                        .getMyInfoShippingAddress().getId().intValue()) {
+                && address.getId() == MyInfoHelper
+                        .getMyInfoShippingAddress().getId()) {
             holder.mImgCurrent.setVisibility(View.VISIBLE);
         } else {
             holder.mImgCurrent.setVisibility(View.INVISIBLE);

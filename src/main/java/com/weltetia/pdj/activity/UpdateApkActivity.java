@@ -21,7 +21,7 @@ import base.download.DownloadRequest;
 import base.download.DownloadStatusListener;
 import base.download.ThinDownloadManager;
 import com.weltetia.pdj.R;
-import com.weltetia.pdj.app.BaseActivity;
+import jd.app.BaseActivity;
 import com.weltetia.pdj.view.TitleLinearLayout;
 import com.weltetia.update.UpdateServerResponse;
 

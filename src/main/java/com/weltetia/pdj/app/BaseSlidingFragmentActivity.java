@@ -12,6 +12,8 @@ import cn.salesuite.saf.inject.Injector;
 
 import com.weltetia.pdj.R;
 
+import jd.app.BaseFragmentActivity;
+
 /**
  * 带侧滑菜单的FragmentActivity：setContentView 把页面放进一个抽屉布局，
  * 菜单由子类的 createSlidingMenuFragment 给出
