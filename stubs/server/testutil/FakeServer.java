@@ -6,12 +6,14 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,9 +22,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The app's server on this machine for tests: answers each request by its "functionId" (query
- * or form parameter, else the path) with the JSON a test gave, 404 otherwise, and records every
- * request. Point a setting at url(), e.g. jd.net.ServiceProtocol.BASE_URL = server.url("/client").
+ * Stands in for the app's server, which is not here, on this machine (for the tests and for
+ * StartApp): answers each request by its "functionId" (query or form parameter, else the path)
+ * with the JSON a test gave, else with the file <folder>/<functionId>.json of the answers folder,
+ * 404 otherwise, and records every request. Point a setting at url(), e.g.
+ * jd.net.ServiceProtocol.BASE_URL = server.url("/client").
  */
 public class FakeServer implements AutoCloseable {
 
@@ -53,6 +57,7 @@ public class FakeServer implements AutoCloseable {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, List<String[]>> answerHeaders = new ConcurrentHashMap<>();
     public final List<Call> calls = new CopyOnWriteArrayList<>();
+    private File answersFolder;
 
     public FakeServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -67,6 +72,12 @@ public class FakeServer implements AutoCloseable {
     /** Answers the given functionId (or path) with this JSON. */
     public FakeServer answer(String functionId, String json) {
         answers.put(functionId, json);
+        return this;
+    }
+
+    /** Answers a functionId that no test answered with the file <folder>/<functionId>.json, when there is one. */
+    public FakeServer answersFrom(File folder) {
+        answersFolder = folder;
         return this;
     }
 
@@ -107,6 +118,10 @@ public class FakeServer implements AutoCloseable {
         Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, body, headers);
         calls.add(call);
         String json = answers.get(call.functionId());
+        File file = answersFolder == null ? null : new File(answersFolder, call.functionId() + ".json");
+        if (json == null && file != null && file.isFile()) {
+            json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        }
         byte[] out = (json == null ? "{}" : json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         List<String[]> extra = answerHeaders.get(call.functionId());
