@@ -225,12 +225,15 @@ public class OrderFragmentTest {
 
     @Test
     public void unevaluatedOrdersPageAsksTheNoEvaluationList() {
-        server.answer("order/noEvaluationList", "{\"code\":\"0\",\"result\":[" + ORDER + "]}");
+        server.answer("order/noEvaluationList", "{\"code\":\"0\",\"result\":[" + ORDER.replace("\"isShowRefundInfo\":1", "\"isShowRefundInfo\":0") + "]}");
         OrderNoEvaluationActivity page = start(OrderNoEvaluationActivity.class, new Intent());
         activity = page;
         FakeServer.await(() -> page.findViewById(R.id.myorder_shopname) != null);
         assertEquals("{\"startIndex\":0,\"dataSize\":10}", server.last("order/noEvaluationList").params.get("body"));
         assertNull(server.last("order/listn"));
+        // an unrated order offers its rating, not a second purchase
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_gotoevaluate).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_Rebuy).getVisibility());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /** WebHelper.openMyWeb → WebActivity → WebFragment: the page loads, the djJava bridge answers, app links close or route. */
@@ -95,5 +96,20 @@ public class WebActivityTest {
 
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, "openApp.jddj://communication/closeWeb");
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadShowsItsMessageAndATapOnItOpensTheDetails() {
+        WebActivity web = open("http://127.0.0.1/help.html", null).start().resume().visible().get();
+        WebView view = web.mWebFragment.getmWebView();
+        shadowOf(view).getWebViewClient().onReceivedError(view, android.webkit.WebViewClient.ERROR_CONNECT, "refused", "http://127.0.0.1/help.html");
+        ShadowLooper.idleMainLooper();
+        TextView message = (TextView) web.findViewById(com.weltetia.pdj.business.R.id.tip_text);
+        assertEquals("-6 refused http://127.0.0.1/help.html", message.getText().toString());
+        main.storehome.StoreGlbActivityTest.tap(web, message);
+        Intent details = shadowOf(web).getNextStartedActivity();
+        assertNotNull("the tap opens the error details", details);
+        assertEquals(WebViewErrorActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(message.getText().toString(), details.getStringExtra("errormsg"));
     }
 }

@@ -2,6 +2,7 @@ package main.search;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,11 @@ public class SearchAllAtyTest {
         RedActivity red = Robolectric.buildActivity(RedActivity.class, received).setup().get();
         assertEquals("满50减10", ((TextView) red.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("全场通用", ((TextView) red.findViewById(R.id.txt_content)).getText().toString());
+        android.widget.ImageView close = (android.widget.ImageView) red.findViewById(R.id.image_btn);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue("the close button can be seen and tapped", close.isShown() && close.getHeight() > 0 && close.getDrawable() != null);
+        close.performClick();
+        assertTrue(red.isFinishing());
     }
 
     @Test

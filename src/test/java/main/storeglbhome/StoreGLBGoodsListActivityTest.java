@@ -2,10 +2,12 @@ package main.storeglbhome;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.example.appmain.R;
 
@@ -59,6 +61,14 @@ public class StoreGLBGoodsListActivityTest {
         StoreGLBGoodsListActivity list = Robolectric.buildActivity(StoreGLBGoodsListActivity.class, next).setup().get();
         FakeServer.await(() -> findText(list.getWindow().getDecorView(), "进口奶粉"));
         assertEquals(true, findText(list.getWindow().getDecorView(), "环球购"));
+        // the categories stand beside the goods and the cart bar stays on the screen
+        ShadowLooper.idleMainLooper();
+        View categories = list.findViewById(R.id.glb_goods_left);
+        assertTrue(categories.getHeight() > 0 && findText(categories, "奶粉"));
+        View cart = list.findViewById(R.id.view_cart_bottom);
+        int[] at = new int[2];
+        cart.getLocationInWindow(at);
+        assertTrue(cart.isShown() && cart.getHeight() > 0 && at[1] + cart.getHeight() <= list.getWindow().getDecorView().getHeight());
         assertEquals("21", new JSONObject(server.last("storeindex/getStoreInfoNew").params.get("body")).getString("storeId"));
         assertEquals("6", new JSONObject(server.last("productsearch/searchAll").params.get("body")).getJSONArray("catIds").getJSONObject(0).getString("catId"));
     }

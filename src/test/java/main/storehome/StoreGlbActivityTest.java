@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreGlbActivityTest {
@@ -104,15 +107,29 @@ public class StoreGlbActivityTest {
         }
     }
 
+    /** A finger's tap on the middle of what the user sees. */
+    public static void tap(Activity screen, View target) {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = screen.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void theLogoOpensTheStoreDetails() {
         server.answer("storeindex/getGlbStoreInfo", page("c1", "热销").replace("\"storeName\":\"环球购\"}",
-                "\"storeName\":\"环球购\",\"storeAddress\":\"北京市朝阳区建国路1号\",\"serviceTimes\":[{\"startTime\":\"09:00\",\"endTime\":\"21:00\"}]},"
+                "\"storeName\":\"环球购\",\"storeAddress\":\"北京市朝阳区建国路1号\",\"serviceTimes\":[{\"startTime\":\"09:00\",\"endTime\":\"21:00\"}],"
+                        + "\"storeTel\":\"01088886666\",\"flag\":true,\"storeCertificateUrl\":\"http://127.0.0.1/licence.html\",\"compensateStatus\":1},"
                         + "\"storeCommentVO\":{\"isdisplay\":true,\"scoreAvg\":4.8,\"totalCount\":12345}"));
         StoreGlbActivity activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleview);
         FakeServer.await(() -> findText(list, "热销奶粉"));
-        list.findViewById(R.id.linear_logo).performClick();
+        tap(activity, list.findViewById(R.id.image_url));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ColumbusStoreDetailActivity.class.getName(), next.getComponent().getClassName());
         // the store data crosses to the new screen as a Parcelable, as between processes
@@ -125,7 +142,12 @@ public class StoreGlbActivityTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(findText(root, "北京市朝阳区建国路1号"));
         assertTrue(findText(root, "营业时间：09:00-21:00"));
-        assertTrue(findText(root, "9999+"));
+        // each row that takes a tap holds what it is about
+        assertTrue(findText(detail.findViewById(R.id.view_info_bottom_phone), "01088886666"));
+        assertTrue(findText(detail.findViewById(R.id.lin_morecomment), "9999+"));
+        assertTrue(findText(detail.findViewById(R.id.accusatestore), "举报商家"));
+        tap(detail, detail.findViewById(R.id.checkstore));
+        assertEquals("http://127.0.0.1/licence.html", shadowOf(detail).getNextStartedActivity().getStringExtra(jd.web.WebActivity.KEY_URL));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.weltetia.pdj.core.R;
 
+import core.myorder.OrderNoEvaluationActivity;
 import core.myorder.controller.OrderGoodsInfoController;
 import core.myorder.controller.OrderListBottomController;
 import core.myorder.controller.OrderListTopController;
@@ -64,7 +65,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.goodsController.handleView(orderData.getGoodsData());
         }
         if (orderData.getBottomData() != null) {
-            holder.bottomController.handleView(orderData.getBottomData(), false);
+            holder.bottomController.handleView(orderData.getBottomData(), mContext instanceof OrderNoEvaluationActivity);
         }
     }
 

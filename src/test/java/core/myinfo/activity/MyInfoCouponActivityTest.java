@@ -3,6 +3,7 @@ package core.myinfo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -82,6 +83,8 @@ public class MyInfoCouponActivityTest {
         FakeServer.await(() -> noUse(page).getVisibility() == View.GONE);
         assertEquals("ABC123", new JSONObject(server.last("share/exchangeCouponByCode").params.get("body")).getString("exchangeCode"));
         assertEquals("兑换成功", MyInfoScreens.toast());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue("each card shows its value", MyInfoScreens.find(page.getWindow().getDecorView(), "5元").isShown());
     }
 
     @Test

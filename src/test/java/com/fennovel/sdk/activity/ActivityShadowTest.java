@@ -81,7 +81,7 @@ public class ActivityShadowTest {
     }
 
     @Test
-    public void theOtherWaysOpenTheWebPages() {
+    public void theOtherWaysOpenTheWebPages() throws Exception {
         Intent m = enter(server, "{\"code\":1,\"data\":{\"entryWay\":1,\"domainName\":\"m.jimi.example/chat\"}}");
         assertEquals(ActivityWeb.class.getName(), m.getComponent().getClassName());
         assertEquals("https://m.jimi.example/chat?source=m_app&productId=77", m.getStringExtra("url"));
@@ -90,6 +90,16 @@ public class ActivityShadowTest {
                 + "\"domainName\":\"js.jimi.example\"}}");
         assertEquals(ActivityWebJs.class.getName(), js.getComponent().getClassName());
         assertEquals("https://js.jimi.example?source=m_x&productId=77", js.getStringExtra("url"));
+
+        // a page that fails to load is replaced by the app's own error page
+        android.webkit.WebView web = Robolectric.buildActivity(ActivityWebJs.class, js).setup().get()
+                .findViewById(com.fennovel.sdk.R.id.activity_webview_web);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", js.getStringExtra("url"));
+        String error = shadowOf(web).getLastLoadedUrl();
+        assertEquals("file:///android_asset/error/error.html", error);
+        try (java.io.InputStream page = RuntimeEnvironment.getApplication().getAssets().open(error.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("网页加载失败"));
+        }
     }
 
     @Test

@@ -7,20 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jd.mobiledd.sdk.ImTestState;
 import com.jd.mobiledd.sdk.R;
+import com.jd.mobiledd.sdk.db.dao.ChatMessageDao;
 import com.jd.mobiledd.sdk.message.BaseMessage;
 import com.jd.mobiledd.sdk.message.receive.TcpDownChatVenderInfo;
 import com.jd.mobiledd.sdk.message.request.TcpUpAsk;
 import com.jd.mobiledd.sdk.message.request.TcpUpChatVenderInfo;
 import com.jd.mobiledd.sdk.ui.Fragment.FragmentChatBottom;
+import com.jd.mobiledd.sdk.ui.Fragment.FragmentChatMsgLongClick;
 
 import jd.LoginHelper;
 import jd.utils.DDUtils;
@@ -33,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -246,5 +254,101 @@ public class ActivityChattingTest {
         FakeServer.Call call = server.last("/chat/history");
         assertEquals("shop-9", call.params.get("venderId"));
         assertEquals("pin1", call.params.get("customer"));
+    }
+
+    @Test
+    public void theEditScreenShowsTheMessagesAndDeletesTheTickedOnes() {
+        ActivityChatting chat = openFromOrder();
+        ((EditText) chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et)).setText("有货吗");
+        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_send_btn).performClick();
+        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        FakeServer.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        FragmentChatMsgLongClick menu = (FragmentChatMsgLongClick) chat.getSupportFragmentManager()
+                .findFragmentByTag(FragmentChatMsgLongClick.class.getName());
+        ListView items = menu.getDialog().findViewById(R.id.jd_dongdong_sdk_lv_text_function);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().contains("转发")) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ActivityChattingEdit.class.getName(), next.getComponent().getClassName());
+        ActivityChattingEdit edit = open(ActivityChattingEdit.class, next);
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = edit.findViewById(R.id.jd_dongdong_sdk_lv_chat_edit);
+        assertTrue("the list has room on the screen", rows.getHeight() > 0 && rows.getChildCount() == 1);
+        assertTrue(texts(rows, new ArrayList<>()).toString(), texts(rows, new ArrayList<>()).contains("有货吗"));
+        ImageView delete = edit.findViewById(R.id.del_image);
+        assertTrue(delete.isShown() && delete.getHeight() > 0 && delete.getDrawable() != null);
+
+        rows.getChildAt(0).performClick();
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(0, ChatMessageDao.getInst().getChatMsgNumber("pin1", "shop-9"));
+    }
+
+    /** A picture the camera or the album left on the phone. */
+    static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A view the user can see and tap: shown, with a size. */
+    static boolean tappable(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    @Test
+    public void thePreviewOfThePickedPicturesShowsThemAndSendsTheTickedOnes() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture("a.png").getPath());
+        paths.add(picture("b.png").getPath());
+        // what the album's preview button sends
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityImageSelect.class)
+                .putExtra(ActivityImageSelect.IMAGE_SELECT_PATHS, paths);
+        ActivityImageSelect preview = open(ActivityImageSelect.class, intent);
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = preview.findViewById(com.weltetia.dd.R.id.image_select_pager);
+        assertTrue("the picture has room", pager.getHeight() > 0 && pager.getChildCount() > 0);
+        TextView send = preview.findViewById(com.weltetia.dd.R.id.image_select_send);
+        assertTrue(tappable(send) && send.getText().length() > 0);
+        assertTrue(tappable(preview.findViewById(com.weltetia.dd.R.id.leftImage)));
+
+        preview.findViewById(com.weltetia.dd.R.id.image_select_check).performClick();
+        send.performClick();
+        Intent result = shadowOf(preview).getResultIntent();
+        assertTrue(result.getBooleanExtra("send", false));
+        assertEquals(paths.subList(1, 2), result.getStringArrayListExtra(ActivityImageSelect.IMAGE_SELECT_PATHS));
+    }
+
+    @Test
+    public void theTakenPhotoIsShownBeforeItIsSent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityChatting chat = openFromOrder();
+        FragmentChatBottom bottom = (FragmentChatBottom) chat.getSupportFragmentManager().findFragmentById(R.id.jd_dongdong_sdk_bottom_bar);
+        // the camera (no camera here) writes the photo where the chat asks it to
+        File photo = new File(com.jd.mobiledd.sdk.utils.FileUtils.createLastCameraUri().getPath());
+        picture("photo.png").renameTo(photo);
+        bottom.onActivityResult(2, Activity.RESULT_OK, null);
+        Intent next = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityCameraPreview.class.getName(), next.getComponent().getClassName());
+        ActivityCameraPreview preview = open(ActivityCameraPreview.class, next);
+        ShadowLooper.idleMainLooper();
+        ImageView image = preview.findViewById(com.weltetia.dd.R.id.camera_review_image);
+        assertTrue("the photo has room", tappable(image));
+        TextView cancel = preview.findViewById(com.weltetia.dd.R.id.camera_review_cancel);
+        TextView send = preview.findViewById(com.weltetia.dd.R.id.camera_review_send);
+        assertTrue(tappable(cancel) && cancel.getText().length() > 0 && tappable(send) && send.getText().length() > 0);
+        send.performClick();
+        assertEquals(photo.getPath(), shadowOf(preview).getResultIntent().getStringExtra("path"));
     }
 }
