@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +150,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theStoredLaunchAdShowsAndItsTapOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FileUtil.saveStringToFile(app, "ad_data", "{\"flashAdType\":0,\"imgUrl\":\"http://127.0.0.1/ad.png\",\"adDuration\":3,"
