@@ -1,12 +1,15 @@
 package main.storehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -139,6 +142,40 @@ public class StoreHomeDispatchActivityTest {
         } finally {
             MyInfoHelper.setMyInfoShippingAddress(null);
         }
+    }
+
+    @Test
+    public void aTapOnAProductPictureOpensItAndAnEmptyRightCellShowsNothing() {
+        StoreHomeDispatchActivity activity = open(storeInfo("2", ""), GOODS.replace("}]}]}}", "},"
+                + "{\"skuId\":\"902\",\"skuName\":\"香蕉\",\"realTimePrice\":\"5\",\"stockCount\":\"10\"},"
+                + "{\"skuId\":\"903\",\"skuName\":\"橙子\",\"realTimePrice\":\"6\",\"stockCount\":\"10\"}]}]}}"));
+        FakeServer.await(() -> shown(activity) instanceof StorePreloadDoubleFragment
+                && findView(shown(activity).getView(), "橙子") != null);
+        View orangeRow = (View) findView(shown(activity).getView(), "橙子").getParent();
+        while (orangeRow.getId() != R.id.lin_glb_item) {
+            orangeRow = (View) orangeRow.getParent();
+        }
+        assertFalse(orangeRow.findViewById(R.id.lin_goods_right).findViewById(R.id.glb_goodimg).isShown());
+
+        View banana = (View) findView(shown(activity).getView(), "香蕉").getParent();
+        while (banana.getId() != R.id.lin_goods_right) {
+            banana = (View) banana.getParent();
+        }
+        // a finger on the middle of the banana's picture
+        View picture = banana.findViewById(R.id.glb_goodimg);
+        int[] cell = new int[2];
+        int[] at = new int[2];
+        banana.getLocationInWindow(cell);
+        picture.getLocationInWindow(at);
+        float x = at[0] - cell[0] + picture.getWidth() / 2f;
+        float y = at[1] - cell[1] + picture.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        banana.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        banana.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommodityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("902", next.getStringExtra("skuId"));
     }
 
     @Test
