@@ -78,6 +78,18 @@ public class MyInfoMapPickerActivityTest {
     }
 
     @Test
+    public void thePlaceFoundAndItsButtonShowBelowTheMap() {
+        server.answer("addresspdj/getAddressPosition", "{\"code\":\"0\",\"result\":{\"location\":{\"lat\":39.99,\"lng\":116.48},\"address_components\":{\"city\":\"北京\",\"district\":\"朝阳区\"}}}");
+        server.answer("addresspdj/getPoiListByCoordinateNew", "{\"code\":\"0\",\"result\":{\"address\":\"望京SOHO T1\"}}");
+        MyInfoMapPickerActivity page = Robolectric.buildActivity(MyInfoMapPickerActivity.class, intent()).setup().get();
+        TextView info = page.findViewById(R.id.txt_myinfo_mappicker_marker_bg);
+        FakeServer.await(() -> "望京SOHO T1".equals(info.getText().toString()) && info.getHeight() > 0);
+        View ok = page.findViewById(R.id.btn_map_picker_ok);
+        assertTrue(ok.getHeight() > 0);
+        assertTrue(ok.getBottom() <= page.findViewById(R.id.root).getHeight());
+    }
+
+    @Test
     public void withoutAPointNothingIsSaved() {
         server.answer("addresspdj/getAddressPosition", "{\"code\":\"1\",\"msg\":\"地址解析失败\"}");
         MyInfoMapPickerActivity page = Robolectric.buildActivity(MyInfoMapPickerActivity.class, intent()).setup().get();
