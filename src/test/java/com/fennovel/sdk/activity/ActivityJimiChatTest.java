@@ -3,6 +3,7 @@ package com.fennovel.sdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.MyInfoScreens.find;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import testutil.FakeServer;
+import testutil.MyInfoScreens;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJimiChatTest {
@@ -50,7 +53,8 @@ public class ActivityJimiChatTest {
         JimiGlobalSetting.getInst().mDomainName = null;
         JimiGlobalSetting.getInst().mComponentList = null;
         server.answer("/app/welcome", "{\"code\":1,\"data\":{\"answers\":{\"answer\":\"您好，我是JIMI\"}}}");
-        Intent next = ActivityShadowTest.enter(server, ActivityShadowTest.sdkWay(front.host()));
+        Intent next = ActivityShadowTest.enter(server, ActivityShadowTest.sdkWay(front.host())
+                .replace("\"satisfyStyle\"", "\"componentList\":[\"delivery\",\"joke\",\"satisfy\"],\"satisfyStyle\""));
         // A product entry first asks JIMI about the product.
         server.answer("/app/ask", "{\"code\":1,\"errorMsg\":\"\",\"data\":{\"ptype\":\"m_plain_text_answer\",\"answers\":{\"answer\":\"商品77有货\"}}}");
         chatController = Robolectric.buildActivity(ActivityJimiChat.class, next).setup();
@@ -135,6 +139,40 @@ public class ActivityJimiChatTest {
             }
         }
         throw new AssertionError("no " + label);
+    }
+
+    @Test
+    public void theSatisfactionDialogSendsTheMarkChosenInIt() {
+        server.answer("/app/getEvaluateFlag", "{\"code\":1,\"data\":1}");
+        server.answer("/app/satisfiedType", "{\"code\":1}");
+        extra("满意度").performClick();
+        FakeServer.await(() -> MyInfoScreens.dialogShows("不满意"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(dialog, "不满意").performClick();
+        find(dialog, "提交").performClick();
+        FakeServer.await(() -> server.last("/app/satisfiedType") != null);
+        assertEquals("0", server.last("/app/satisfiedType").params.get("satisfiedType"));
+    }
+
+    @Test
+    public void theEvaluateRowInTheChatAsksAndSendsTheMark() {
+        server.answer("/app/ask", "{\"code\":1,\"errorMsg\":\"\",\"data\":{\"ptype\":\"m_plain_text_answer\","
+                + "\"answers\":{\"answer\":\"不客气\",\"answer_note\":-1,\"code_answer\":\"\",\"code_note\":1}}}");
+        ask("谢谢");
+        FakeServer.await(() -> shown().contains("请对本次服务进行评价"));
+        server.answer("/app/getEvaluateFlag", "{\"code\":1,\"data\":1}");
+        server.answer("/app/satisfiedType", "{\"code\":1}");
+        find(chat.findViewById(R.id.activity_chatting_lv), "满意").performClick();
+        FakeServer.await(() -> server.last("/app/satisfiedType") != null);
+        assertEquals("1", server.last("/app/satisfiedType").params.get("satisfiedType"));
+        assertEquals("9", server.last("/app/satisfiedType").params.get("entrance_source"));
+    }
+
+    @Test
+    public void theEmptyInputFieldTakesWhatTheBarsButtonLeaves() {
+        View bar = chat.findViewById(R.id.chatting_bottom_input_control_view);
+        View button = chat.findViewById(R.id.chatting_bar_ext_ib);
+        assertEquals(bar.getWidth() - button.getWidth(), chat.findViewById(R.id.chatting_custom_et).getWidth());
     }
 
     private static String places(String... idAndName) {
