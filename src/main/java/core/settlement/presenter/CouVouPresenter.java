@@ -80,7 +80,7 @@ public class CouVouPresenter implements BasePresenter {
             if (!promoteType) {
                 couponText = vouCouVO.getDescription();
             } else if (voucherVO != null && "0".equals(voucherVO.getCode()) && voucherVO.getDiscountMoney() > 0) {
-                couponText = "-￥" + PriceTools.getDeleteMinuteZeo(PriceTools.ParsePrice(voucherVO.getDiscountMoney() / 100.0));
+                couponText = "-￥" + PriceTools.getDeleteMinuteZeo("" + voucherVO.getDiscountMoney());
             } else if (voucherVO != null && !TextUtils.isEmpty(voucherVO.getMsg())) {
                 couponText = voucherVO.getMsg();
             }

@@ -116,6 +116,16 @@ public class SettlementActivityTest {
     }
 
     @Test
+    public void aCouponShowsItsAmountInYuan() {
+        SettlementDispatcher.gotoCsdjSettlement(cart, "11", "22", "小店");
+        server.answer("marketsettle/getCurrentAccount", SETTLE.replace("\"modules\":[", "\"modules\":[{\"moduleKey\":\"conponInfo\",\"group\":\"1\",\"show\":true,"
+                + "\"title\":\"优惠券\",\"data\":{\"coupons\":{\"show\":true,\"data\":{\"code\":\"0\",\"discountMoney\":800}}}},"));
+        SettlementActivity page = open(shadowOf(cart).getNextStartedActivity());
+        FakeServer.await(() -> page.findViewById(R.id.tv_coupon_text) != null);
+        assertEquals("-￥8", ((TextView) page.findViewById(R.id.tv_coupon_text)).getText().toString());
+    }
+
+    @Test
     public void submitSendsTheOrderThenAsksForThePaySign() throws Exception {
         SettlementActivity page = openCsdj();
         server.answer("order/submit34", "{\"code\":\"0\",\"result\":{\"orderId\":\"900\",\"orderPrice\":25}}");
