@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ public class RemarkView extends BaseModuleView<RemarkUIData> {
     private TextView tvInvoice;
     private RemarkPresenter presenter;
     private List<String> outGoodsList;
+    private InvoiceResp invoiceResp;
 
     public RemarkView(Activity context, IDataManager dataManager) {
         super(context, dataManager);
@@ -82,6 +84,15 @@ public class RemarkView extends BaseModuleView<RemarkUIData> {
                 context.startActivity(new Intent(context, ReceiptActivity.class));
             }
         });
+        // back from ReceiptActivity the page has the focus again: the row shows the invoice chosen there
+        contentView.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+            @Override
+            public void onWindowFocusChanged(boolean hasFocus) {
+                if (hasFocus) {
+                    showInvoice();
+                }
+            }
+        });
     }
 
     @Override
@@ -95,8 +106,12 @@ public class RemarkView extends BaseModuleView<RemarkUIData> {
         outGoodsList = data.getOutGoodsList();
         outGoodsView.setVisibility(outGoodsList != null && !outGoodsList.isEmpty() ? View.VISIBLE : View.GONE);
         tvOutGoods.setText(data.getDefaultOutGoodsText());
-        InvoiceResp invoiceResp = data.getInvoiceResp();
+        invoiceResp = data.getInvoiceResp();
         invoiceView.setVisibility(invoiceResp != null ? View.VISIBLE : View.GONE);
+        showInvoice();
+    }
+
+    private void showInvoice() {
         if (ReceiptGlobalManager.needReceipt() && ReceiptGlobalManager.getCurrentSelectedReceipt() != null) {
             tvInvoice.setText(ReceiptGlobalManager.getCurrentSelectedReceipt().getTitleContent());
         } else {

@@ -22,12 +22,15 @@ import com.weltetia.pdj.core.R;
 
 import base.utils.EventBusManager;
 import core.myinfo.util.AddressSavedEvent;
+import core.receipt.activity.ReceiptActivity;
+import core.receipt.util.ReceiptGlobalManager;
 import core.settlement.activity.SettleAddressListActivity;
 import core.settlement.model.BackoutOrderEvent;
 import core.settlement.utils.SettlementDispatcher;
 import jd.MyInfoHelper;
 import jd.MyInfoShippingAddress;
 import jd.net.ServiceProtocol;
+import jd.point.DataPointUtils;
 import core.settlement.Pages;
 import testutil.FakeServer;
 
@@ -36,7 +39,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -272,6 +277,41 @@ public class SettlementNewActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.pay_button_view).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_first).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anInvoiceChosenOnItsPageShowsOnTheInvoiceRow() {
+        Activity cart = Pages.start(Activity.class, null);
+        DataPointUtils.Init(cart); // as the main screen does; a tap in the invoice list reports a click
+        SettlementDispatcher.gotoCsdjSettlement(cart, "11", "22", "小店", SettlementDispatcher.JUMP_NEW_SETTLEMENT);
+        server.answer("marketsettle/getCurrentAccountNew", SETTLE.replace("\"newModules\":[", "\"newModules\":["
+                + "{\"moduleKey\":\"orderMark\",\"defaultText\":\"口味、偏好\"},{\"moduleKey\":\"invoice\",\"data\":{\"invoiceMoneyTip\":\"按实付金额开票\"}},"));
+        ActivityController<SettlementNewActivity> settle = Robolectric.buildActivity(SettlementNewActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup();
+        try {
+            FakeServer.await(() -> settle.get().findViewById(R.id.tv_invoice) != null);
+            TextView row = (TextView) settle.get().findViewById(R.id.tv_invoice);
+            assertEquals("不需要发票", row.getText().toString());
+            settle.get().findViewById(R.id.rl_invoice).performClick();
+            Intent receipts = shadowOf(settle.get()).getNextStartedActivity();
+            settle.windowFocusChanged(false).pause().stop();
+
+            server.answer("invoiceweb/getInvoiceInfo", "{\"code\":\"0\",\"result\":{\"invoices\":[{\"invoiceId\":31,\"titleType\":\"1\",\"titleContent\":\"北京鲜果有限公司\"}]}}");
+            ReceiptActivity list = Pages.start(ReceiptActivity.class, receipts);
+            FakeServer.await(() -> withText(list.getWindow().getDecorView(), "企业 北京鲜果有限公司") != null);
+            View company = withText(list.getWindow().getDecorView(), "企业 北京鲜果有限公司");
+            while (company.getId() != R.id.layout_receipt_holder_root) {
+                company = (View) company.getParent();
+            }
+            company.performClick();
+            assertTrue(list.isFinishing());
+            settle.restart().start().resume().windowFocusChanged(true);
+            ShadowLooper.idleMainLooper();
+            assertEquals("北京鲜果有限公司", row.getText().toString());
+        } finally {
+            ReceiptGlobalManager.clearGlobalReceiptData();
+            settle.pause().stop().destroy();
+        }
     }
 
     static final String ADDRESS = "{\"type\":\"1\",\"addressVo\":{\"addressId\":5,\"name\":\"张三\"}}";
