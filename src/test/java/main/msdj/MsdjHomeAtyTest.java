@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -134,6 +135,17 @@ public class MsdjHomeAtyTest {
         assertEquals(1, elemeMenu.getIntExtra("total_status", 0));
         home.findViewById(R.id.frame_eleme).performClick();
         assertEquals(ElemeRestaurantAty.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedBannerAnswerLeavesTheRestaurantsShown() {
+        server.answer("daojiameishi/restaurant/getRestaurantListByLL", MSDJ).answer("eleme/restaurant/getRestaurantList", ELEME)
+                .answer("eshop/getImgsByPosition", "{\"code\":\"1\",\"result\":null}");
+        MsdjHomeAty home = open(new Intent());
+        ListView msdj = (ListView) home.findViewById(R.id.msdj_listView);
+        ViewPager banner = (ViewPager) home.findViewById(R.id.autoViewPager).findViewById(R.id.viewPager);
+        FakeServer.await(() -> banner.getAdapter().getCount() == 0);
+        FakeServer.await(() -> msdj.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -152,7 +152,7 @@ public class AutoViewPager extends RelativeLayout {
 	private void showUrls(List<String> urls) {
 		imageUrls = urls == null ? new ArrayList<String>() : new ArrayList<String>(urls);
 		imageUrlPagerAdapter.setImageUrlList(imageUrls);
-		imageUrlPagerAdapter.setInfiniteLoop(mMultiImg);
+		imageUrlPagerAdapter.setInfiniteLoop(mMultiImg && !imageUrls.isEmpty());
 		imageUrlPagerAdapter.notifyDataSetChanged();
 		int size = ListUtils.getSize(imageUrls);
 		indicator.initView(mMultiImg ? size : 0, R.drawable.com_weltetia_app_common_scrollviewpager_display_point);
