@@ -149,6 +149,22 @@ public class StoreHomeDispatchActivityTest {
     }
 
     @Test
+    public void aSmallGoodsRowOfTheSingleColumnListOpensTheProduct() {
+        StoreHomeDispatchActivity activity = open(storeInfo("1", ",\"showType\":\"3\""));
+        FakeServer.await(() -> shown(activity) instanceof StorePreloadSingleFragment
+                && findView(shown(activity).getView(), "红富士苹果") != null);
+        View row = findView(shown(activity).getView(), "红富士苹果");
+        while (row.getId() != R.id.view_good_info) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommodityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("901", next.getStringExtra("skuId"));
+    }
+
+    @Test
     public void followingCountsTheFollower() throws Exception {
         LoginHelper.getInstance().setLogin(true);
         server.answer("other/store/watch/toggle", "{\"code\":\"0\",\"msg\":\"成功\"}");
