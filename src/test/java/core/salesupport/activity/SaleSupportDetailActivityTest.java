@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.weltetia.pdj.core.R;
@@ -101,6 +102,13 @@ public class SaleSupportDetailActivityTest {
 
         activity.findViewById(R.id.tv_cancel_support).performClick();
         assertEquals("售后单处理中，暂时无法进行撤销", MyInfoScreens.toast());
+    }
+
+    @Test
+    public void aDeliveryRowShowsItsTag() {
+        open(progress(false, false).replace("\"afsPriceInfo\"", "\"pickUpInfo\":[{\"title\":\"取件信息\"},"
+                + "{\"title\":\"取件方式\",\"value\":\"上门取件\",\"valueFlag\":1}],\"afsPriceInfo\""));
+        assertEquals(View.VISIBLE, MyInfoScreens.find(activity.getWindow().getDecorView(), "达达专送").getVisibility());
     }
 
     @Test
