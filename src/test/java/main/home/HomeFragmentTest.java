@@ -25,6 +25,7 @@ import main.act.NewActActivity;
 import main.zxing.CaptureActivity;
 import pdj.main.MainActivity;
 import testutil.FakeServer;
+import testutil.MyInfoScreens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -129,7 +130,7 @@ public class HomeFragmentTest {
     @Test
     public void nearbyStoresLoadFromPageOneAndTheFooterEndsWhenAllFit() throws Exception {
         server.answer("zone/recommendStoreList", "{\"code\":\"0\",\"result\":{\"data\":{\"floorTitle\":{\"floorName\":\"附近商家\"},\"data\":["
-                + store("鲜丰水果") + "," + store("物美超市") + "]},\"config\":{\"storeConfig\":{\"pageSize\":\"10\",\"totalCount\":\"2\"}}}}");
+                + store("鲜丰水果") + "," + store("物美超市").replace("{\"name\"", "{\"couponTag\":{\"color\":\"ff5757\",\"iconText\":\"券\",\"words\":\"满20减5\"},\"name\"") + "]},\"config\":{\"storeConfig\":{\"pageSize\":\"10\",\"totalCount\":\"2\"}}}}");
         open(page(floor("act1", "tpl1", CELL), STORES_ON));
         FakeServer.await(() -> list().getAdapter().getCount() >= 5);
 
@@ -139,6 +140,7 @@ public class HomeFragmentTest {
         assertEquals(5, adapter.getCount());
         View row = adapter.getView(3, null, list());
         assertEquals("物美超市", ((TextView) row.findViewById(R.id.txt_store_name)).getText().toString());
+        assertNotNull(MyInfoScreens.find(row, "满20减5"));
         View footer = adapter.getView(4, null, list());
         assertEquals("没有更多商家啦", ((TextView) footer.findViewById(R.id.txt_name)).getText().toString());
     }
