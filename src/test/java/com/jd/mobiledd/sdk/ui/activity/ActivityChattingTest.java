@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,10 +20,12 @@ import android.widget.TextView;
 import com.jd.mobiledd.sdk.ImTestState;
 import com.jd.mobiledd.sdk.R;
 import com.jd.mobiledd.sdk.message.BaseMessage;
+import com.jd.mobiledd.sdk.message.MessageFactory;
 import com.jd.mobiledd.sdk.message.receive.TcpDownChatVenderInfo;
 import com.jd.mobiledd.sdk.message.request.TcpUpAsk;
 import com.jd.mobiledd.sdk.message.request.TcpUpChatVenderInfo;
 import com.jd.mobiledd.sdk.ui.Fragment.FragmentChatBottom;
+import com.jd.mobiledd.sdk.ui.Fragment.FragmentEvaluate;
 
 import jd.LoginHelper;
 import jd.utils.DDUtils;
@@ -161,6 +166,35 @@ public class ActivityChattingTest {
         FakeServer.await(() -> (ask[0] = sent()) instanceof TcpUpAsk);
         assertEquals("image", ((TcpUpAsk) ask[0]).body.type);
         assertEquals(stored, ((TcpUpAsk) ask[0]).body.url);
+    }
+
+    @Test
+    public void thePictureButtonOpensTheGalleryToChooseFrom() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_tool_picture_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult next = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ActivityPictureGallery.class.getName(), next.intent.getComponent().getClassName());
+        ActivityPictureGallery gallery = open(ActivityPictureGallery.class, next.intent);
+        assertEquals("相册", ((TextView) gallery.findViewById(R.id.centerText)).getText().toString());
+        assertEquals("发送", ((TextView) gallery.findViewById(R.id.firstRightText)).getText().toString());
+        assertTrue(gallery.findViewById(R.id.picture_grid) instanceof GridView);
+    }
+
+    @Test
+    public void aLowScoreSendsTheCommentTyped() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_tool_comment_btn).performClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        Dialog dialog = ((FragmentEvaluate) chat.getSupportFragmentManager().findFragmentByTag(FragmentEvaluate.class.getName())).getDialog();
+        dialog.findViewById(R.id.eva_checkbox_one).performClick();
+        ((EditText) dialog.findViewById(R.id.eva_edit)).setText("回复太慢");
+        dialog.findViewById(R.id.eva_button).performClick();
+        MessageFactory.CommonUpMessage evaluation = (MessageFactory.CommonUpMessage) sent();
+        assertEquals("chat_evaluate", evaluation.type);
+        assertEquals("0", evaluation.body.get("score"));
+        assertEquals("回复太慢", evaluation.body.get("comment"));
     }
 
     /**
