@@ -21,6 +21,7 @@ import com.jd.mobiledd.sdk.ImTestState;
 import com.jd.mobiledd.sdk.R;
 import com.jd.mobiledd.sdk.message.BaseMessage;
 import com.jd.mobiledd.sdk.message.MessageFactory;
+import com.jd.mobiledd.sdk.message.receive.TcpDownChatEvaluate;
 import com.jd.mobiledd.sdk.message.receive.TcpDownChatVenderInfo;
 import com.jd.mobiledd.sdk.message.request.TcpUpAsk;
 import com.jd.mobiledd.sdk.message.request.TcpUpChatVenderInfo;
@@ -195,6 +196,25 @@ public class ActivityChattingTest {
         assertEquals("chat_evaluate", evaluation.type);
         assertEquals("0", evaluation.body.get("score"));
         assertEquals("回复太慢", evaluation.body.get("comment"));
+    }
+
+    @Test
+    public void theShopsThanksForAnEvaluationShowsAsASystemRow() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_tool_comment_btn).performClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        ((FragmentEvaluate) chat.getSupportFragmentManager().findFragmentByTag(FragmentEvaluate.class.getName())).getDialog()
+                .findViewById(R.id.eva_button).performClick();
+        TcpDownChatEvaluate thanks = new TcpDownChatEvaluate();
+        thanks.type = "chat_evaluate";
+        thanks.body = new TcpDownChatEvaluate.Body();
+        thanks.body.msg = "感谢您的评价";
+        receive(thanks);
+        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        FakeServer.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue(texts(list, new ArrayList<>()).contains("感谢您的评价"));
     }
 
     /**
