@@ -243,6 +243,19 @@ public class ActivityChattingTest {
     }
 
     @Test
+    public void theTitleMenuShowsBothEntriesWithTheirWords() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.firstRightImage).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.tv_my_order, R.id.tv_recent_browser}) {
+            TextView entry = menu.findViewById(id);
+            assertTrue(entry.getText().length() > 0);
+            assertTrue(entry.getHeight() > 0);
+        }
+    }
+
+    @Test
     public void aProductPickedFromRecentViewsIsSentToTheShop() {
         ActivityChatting chat = openFromOrder();
         server.answer("/product/browseHistory", "{\"code\":0,\"result\":[{\"pid\":\"7\",\"name\":\"苹果\",\"price\":9.9,"
