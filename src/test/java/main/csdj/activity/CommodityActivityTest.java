@@ -139,6 +139,7 @@ public class CommodityActivityTest {
                 + "{\"commentName\":\"小李\",\"commentDesc\":\"个头大，水分足\",\"commentScore\":\"5\"}]}}");
         CommodityActivity activity = open();
         FakeServer.await(() -> findView(activity.getWindow().getDecorView(), "很甜") != null);
+        assertEquals("查看全部评价", ((TextView) activity.findViewById(R.id.btn_evln_smry_view_all)).getText().toString());
         activity.findViewById(R.id.btn_evln_smry_view_all).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SkuCommentsActivity.class.getName(), next.getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.appmain.R;
@@ -15,6 +16,7 @@ import jd.app.DataCore;
 import jd.net.ServiceProtocol;
 import jd.open.OpenRouter;
 import testutil.FakeServer;
+import testutil.MyInfoScreens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,6 +62,16 @@ public class CsdjFullToOffActivityTest {
         assertEquals("11", body.getJSONArray("storeIds").getString(0));
         assertEquals("5001", body.getString("activityId"));
         assertEquals(1, body.getInt("page"));
+        // the goods cell is worded and opens its product
+        View cell = MyInfoScreens.find(activity.getWindow().getDecorView(), "红富士苹果");
+        while (cell.getId() != R.id.lin_commodity) {
+            cell = (View) cell.getParent();
+        }
+        assertEquals("加入购物车", ((TextView) cell.findViewById(R.id.add)).getText().toString());
+        cell.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommodityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("901", next.getStringExtra("skuId"));
     }
 
     @Test
