@@ -39,12 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import testutil.FakeServer;
 
@@ -172,7 +174,11 @@ public class ActivityChattingTest {
     @Test
     public void thePictureButtonOpensTheGalleryToChooseFrom() {
         ActivityChatting chat = openFromOrder();
-        chat.findViewById(R.id.jd_dongdong_sdk_tool_picture_btn).performClick();
+        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_tool_btn).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView picture = chat.findViewById(R.id.jd_dongdong_sdk_tool_picture_btn);
+        assertTrue(picture.isShown() && picture.getText().length() > 0);
+        picture.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
         chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult next = shadowOf(chat).getNextStartedActivityForResult();
@@ -203,18 +209,19 @@ public class ActivityChattingTest {
         ActivityChatting chat = openFromOrder();
         chat.findViewById(R.id.jd_dongdong_sdk_tool_comment_btn).performClick();
         chat.getSupportFragmentManager().executePendingTransactions();
-        ((FragmentEvaluate) chat.getSupportFragmentManager().findFragmentByTag(FragmentEvaluate.class.getName())).getDialog()
-                .findViewById(R.id.eva_button).performClick();
+        TextView submit = ((FragmentEvaluate) chat.getSupportFragmentManager().findFragmentByTag(FragmentEvaluate.class.getName())).getDialog()
+                .findViewById(R.id.eva_button);
+        assertEquals("提交", submit.getText().toString());
+        submit.performClick();
         TcpDownChatEvaluate thanks = new TcpDownChatEvaluate();
         thanks.type = "chat_evaluate";
         thanks.body = new TcpDownChatEvaluate.Body();
         thanks.body.msg = "感谢您的评价";
         receive(thanks);
         RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
-        FakeServer.await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertTrue(texts(list, new ArrayList<>()).contains("感谢您的评价"));
+        // the list has the room between the title and the input bar
+        FakeServer.await(() -> texts(list, new ArrayList<>()).contains("感谢您的评价"));
+        assertTrue(chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et).isShown());
     }
 
     /**
