@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -187,6 +190,21 @@ public class ActivityChattingTest {
         assertEquals("相册", ((TextView) gallery.findViewById(R.id.centerText)).getText().toString());
         assertEquals("发送", ((TextView) gallery.findViewById(R.id.firstRightText)).getText().toString());
         assertTrue(gallery.findViewById(R.id.picture_grid) instanceof GridView);
+    }
+
+    @Test
+    public void holdingTheVoiceButtonShowsTheRecordingAnimation() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_tool_mic_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        View voice = chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_audio_btn);
+        assertTrue(voice.isShown());
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(chat.findViewById(R.id.jd_dongdong_sdk_audio_record_rl).isShown());
+        assertTrue(((ImageView) chat.findViewById(R.id.jd_dongdong_sdk_audio_record_middle_iv)).getDrawable() instanceof AnimationDrawable);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
