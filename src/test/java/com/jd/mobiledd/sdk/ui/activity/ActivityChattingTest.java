@@ -1,6 +1,7 @@
 package com.jd.mobiledd.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -256,12 +257,16 @@ public class ActivityChattingTest {
         android.support.v4.app.FragmentActivity picker = open(screen, open.intent);
         RecyclerView list = picker.findViewById(listId);
         FakeServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertFalse(picker.findViewById(R.id.reload_button).isShown());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
         FakeServer.await(() -> picker.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        ((android.support.v4.app.DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
-                .findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn).performClick();
+        TextView send = ((android.support.v4.app.DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
+                .findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(send.getText().length() > 0 && send.getHeight() > 0);
+        send.performClick();
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         return shadowOf(picker).getResultIntent();
