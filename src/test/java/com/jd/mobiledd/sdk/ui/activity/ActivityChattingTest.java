@@ -30,6 +30,7 @@ import com.jd.mobiledd.sdk.message.receive.TcpDownChatVenderInfo;
 import com.jd.mobiledd.sdk.message.request.TcpUpAsk;
 import com.jd.mobiledd.sdk.message.request.TcpUpChatVenderInfo;
 import com.jd.mobiledd.sdk.ui.Fragment.FragmentChatBottom;
+import com.jd.mobiledd.sdk.ui.Fragment.FragmentChatMsgLongClick;
 import com.jd.mobiledd.sdk.ui.Fragment.FragmentEvaluate;
 
 import jd.LoginHelper;
@@ -209,6 +210,23 @@ public class ActivityChattingTest {
     }
 
     @Test
+    public void holdingAMessageOffersWhatCanBeDoneWithIt() {
+        ActivityChatting chat = openFromOrder();
+        ((EditText) chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et)).setText("有货吗");
+        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_send_btn).performClick();
+        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        FakeServer.await(() -> texts(list, new ArrayList<>()).contains("有货吗"));
+        list.getChildAt(list.getChildCount() - 1).performLongClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        Dialog menu = ((android.support.v4.app.DialogFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag(FragmentChatMsgLongClick.class.getName())).getDialog();
+        ListView entries = menu.findViewById(R.id.jd_dongdong_sdk_lv_text_function);
+        assertTrue(entries.getAdapter().getCount() > 0);
+        assertTrue(texts(entries.getAdapter().getView(0, null, entries), new ArrayList<>()).size() > 0);
+        assertEquals("取消", ((TextView) menu.findViewById(R.id.jd_dongdong_sdk_lv_text_btn)).getText().toString());
+    }
+
+    @Test
     public void aLowScoreSendsTheCommentTyped() {
         ActivityChatting chat = openFromOrder();
         chat.findViewById(R.id.jd_dongdong_sdk_tool_comment_btn).performClick();
@@ -329,6 +347,7 @@ public class ActivityChattingTest {
         Intent info = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals("鲜果店", info.getStringExtra("venderName"));
         ActivityServiceInformation page = open(ActivityServiceInformation.class, info);
+        assertTrue(page.findViewById(R.id.clear_history_layout).getHeight() > 0);
         server.answer("/chat/history", "{\"code\":0,\"body\":[{\"from\":{\"pin\":\"shop-9\"},\"to\":{\"pin\":\"pin1\"},"
                 + "\"mid\":3,\"datetime\":\"2016-01-01 09:00:00\",\"type\":\"text\",\"content\":\"上次的回答\"}]}");
         page.findViewById(R.id.check_history_layout).performClick();
