@@ -1,13 +1,16 @@
 package main.storehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.appmain.R;
 
 import jd.net.ServiceProtocol;
+import main.csdj.activity.CommodityActivity;
 import testutil.FakeServer;
 
 import org.json.JSONObject;
@@ -57,5 +60,14 @@ public class StoreHomeActivity2Test {
         assertEquals("11", body.getString("storeId"));
         assertEquals(1, body.getInt("page"));
         FakeServer.await(() -> StoreHomeDispatchActivityTest.findText(activity.getWindow().getDecorView(), "红富士苹果"));
+        // the row holds its goods and opens the product
+        View row = StoreHomeDispatchActivityTest.findView(activity.getWindow().getDecorView(), "红富士苹果");
+        while (row.getId() != R.id.view_good_info) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommodityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("901", next.getStringExtra("skuId"));
     }
 }
