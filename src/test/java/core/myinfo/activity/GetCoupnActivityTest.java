@@ -52,10 +52,14 @@ public class GetCoupnActivityTest {
 
     @Test
     public void grabsTheCouponShowsItAndLeadsToTheList() throws Exception {
-        server.answer("coupon/grabCoupon", "{\"code\":\"0\",\"result\":[{\"couponCode\":\"CP9\",\"couponTitle\":\"满30减5\",\"amount\":\"5\",\"amountUnit\":\"元\",\"limitType\":2,\"his\":false}]}");
+        String coupon = "{\"couponCode\":\"CP9\",\"couponTitle\":\"满30减5\",\"amount\":\"5\",\"amountUnit\":\"元\",\"limitType\":2,\"his\":false}";
+        server.answer("coupon/grabCoupon", "{\"code\":\"0\",\"result\":[" + coupon + "," + coupon + "," + coupon + "]}");
         GetCoupnActivity page = Robolectric.buildActivity(GetCoupnActivity.class, fromAPushLink()).setup().get();
         RecyclerView list = page.findViewById(R.id.recycle);
-        FakeServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        FakeServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // three or more coupons cap the list's height inside the card, which is laid out with its tapped parts
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(list.getHeight() > 0 && page.findViewById(R.id.linear_confirm).getHeight() > 0);
         assertEquals("CP9", new JSONObject(server.last("coupon/grabCoupon").params.get("body")).getString("couponCode"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.linear_view).getVisibility());
         page.findViewById(R.id.linear_confirm).performClick();
