@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreGlbActivityTest {
@@ -70,6 +71,15 @@ public class StoreGlbActivityTest {
         assertEquals("5", body.getString("activityType"));
         assertEquals(1, body.getInt("page"));
         assertEquals("环球购", ((TextView) activity.findViewById(R.id.storetitle)).getText().toString());
+        // the more button's menu offers its entries, each with room to be tapped
+        activity.findViewById(R.id.iv_more).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(findText(menu, "关注店铺"));
+        for (int id : new int[] {R.id.linear_search, R.id.linear_share, R.id.linear_concern, R.id.linear_all_goods}) {
+            assertTrue(menu.findViewById(id).getHeight() > 0);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         server.answer("storeindex/getGlbStoreInfo", page("c2", "第二页"));
         list.scrollBy(0, 100000);

@@ -1,11 +1,16 @@
 package main.storehome;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
+import static main.storehome.StoreHomeDispatchActivityTest.findView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import com.example.appmain.R;
 
 import jd.app.DataCore;
 import jd.net.ServiceProtocol;
@@ -47,7 +52,7 @@ public class StorePromotionActivityTest {
     @Test
     public void showsTheActivityFloorsOfTheStore() throws Exception {
         server.answer("storeindex/getActivityInfo", "{\"code\":\"0\",\"result\":{"
-                + "\"storeInfo\":{\"storeId\":\"11\",\"orgCode\":\"77\",\"storeName\":\"鲜果店\",\"inSale\":\"128件商品\"},"
+                + "\"storeInfo\":{\"storeId\":\"11\",\"orgCode\":\"77\",\"storeName\":\"鲜果店\",\"inSale\":\"128件商品\",\"to\":\"store\",\"params\":{\"storeId\":\"11\"}},"
                 + "\"config\":{\"gloabTitle\":\"周末水果节\",\"pageSize\":10,\"totalCount\":1,\"isCart\":true},"
                 + "\"data\":[{\"floorStyle\":\"product5\",\"data\":[{\"skuInfo\":{\"skuId\":\"901\",\"skuName\":\"红富士苹果\",\"realTimePrice\":\"9.90\",\"storeId\":\"11\",\"orgCode\":\"77\"}}]}]}}");
         StorePromotionActivity activity = open();
@@ -58,6 +63,13 @@ public class StorePromotionActivityTest {
         assertEquals("11", body.getString("storeId"));
         assertEquals(7, body.getInt("activityId"));
         assertEquals("1", body.getString("flag"));
+        // the list's footer leads into the store
+        android.support.v7.widget.RecyclerView list = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
+                activity.findViewById(R.id.activity_listview)).getRefreshableView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((View) findView(activity.getWindow().getDecorView(), "去店铺看更多商品").getParent()).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
