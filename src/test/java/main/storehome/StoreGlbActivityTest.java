@@ -17,6 +17,7 @@ import com.example.appmain.R;
 import jd.LoginHelper;
 import jd.net.ServiceProtocol;
 import jd.utils.StoreHomeHelper;
+import main.csdj.activity.CommodityActivity;
 import main.storehome.columbus.view.ColumbusStoreDetailActivity;
 import testutil.FakeServer;
 
@@ -80,6 +81,13 @@ public class StoreGlbActivityTest {
             assertTrue(menu.findViewById(id).getHeight() > 0);
         }
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        // a goods cell holds its goods and opens the product
+        View cell = StoreHomeDispatchActivityTest.findView(list, "热销奶粉");
+        while (cell.getId() != R.id.view_good_info) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        assertEquals(CommodityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         server.answer("storeindex/getGlbStoreInfo", page("c2", "第二页"));
         list.scrollBy(0, 100000);
