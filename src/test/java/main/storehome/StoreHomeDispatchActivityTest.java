@@ -168,9 +168,17 @@ public class StoreHomeDispatchActivityTest {
     public void followingCountsTheFollower() throws Exception {
         LoginHelper.getInstance().setLogin(true);
         server.answer("other/store/watch/toggle", "{\"code\":\"0\",\"msg\":\"成功\"}");
-        StoreHomeDispatchActivity activity = open(storeInfo("2", ",\"followNo\":\"9999\",\"isFollow\":false"));
+        StoreHomeDispatchActivity activity = open(storeInfo("2", ",\"followNo\":\"9999\",\"isFollow\":false").replace("\"cateList\"",
+                "\"favoriteProduct\":{\"tag\":\"常买\",\"skus\":[{\"skuId\":\"902\",\"skuName\":\"常买的梨\",\"realTimePrice\":\"5.00\",\"stockCount\":\"10\"}]},\"cateList\""));
         FakeServer.await(() -> shown(activity) instanceof StorePreloadDoubleFragment);
         View store = shown(activity).getView();
+        // the logged-in user's often-bought goods open their product
+        View often = findView(store.getRootView(), "常买的梨");
+        while (often.getId() != R.id.view_buy_good_info) {
+            often = (View) often.getParent();
+        }
+        often.performClick();
+        assertEquals("902", shadowOf(activity).getNextStartedActivity().getStringExtra("skuId"));
         TextView followers = (TextView) store.getRootView().findViewById(R.id.tv_info_header_follownum);
         assertEquals("9999人", followers.getText().toString());
         store.findViewById(R.id.lin_concern).performClick();
