@@ -349,7 +349,9 @@ public class ActivityChattingTest {
         ActivityServiceInformation page = open(ActivityServiceInformation.class, info);
         assertTrue(page.findViewById(R.id.clear_history_layout).getHeight() > 0);
         server.answer("/chat/history", "{\"code\":0,\"body\":[{\"from\":{\"pin\":\"shop-9\"},\"to\":{\"pin\":\"pin1\"},"
-                + "\"mid\":3,\"datetime\":\"2016-01-01 09:00:00\",\"type\":\"text\",\"content\":\"上次的回答\"}]}");
+                + "\"mid\":3,\"datetime\":\"2016-01-01 09:00:00\",\"type\":\"text\",\"content\":\"上次的回答\"},"
+                + "{\"from\":{\"pin\":\"shop-9\"},\"to\":{\"pin\":\"pin1\"},\"mid\":4,\"datetime\":\"2016-01-01 09:01:00\",\"type\":\"file\","
+                + "\"name\":\"报价单.pdf\",\"url\":\"http://127.0.0.1/f/1.pdf\"}]}");
         page.findViewById(R.id.check_history_layout).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ActivityHistory.class.getName(), next.getComponent().getClassName());
@@ -359,6 +361,11 @@ public class ActivityChattingTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         assertTrue(texts(list, new ArrayList<>()).contains("上次的回答"));
+        // a file row opens the file from the part that holds its name
+        View file = list.findViewById(R.id.jd_dongdong_sdk_file_name);
+        assertEquals("报价单.pdf", ((TextView) file).getText().toString());
+        ((View) file.getParent().getParent()).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(history).getNextStartedActivity().getAction());
         FakeServer.Call call = server.last("/chat/history");
         assertEquals("shop-9", call.params.get("venderId"));
         assertEquals("pin1", call.params.get("customer"));
