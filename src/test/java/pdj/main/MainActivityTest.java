@@ -161,6 +161,9 @@ public class MainActivityTest {
         assertNotNull(ad);
         ImageView image = (ImageView) ad.getView().findViewById(com.weltetia.pdj.business.R.id.iv_ad);
         assertEquals(View.VISIBLE, image.getVisibility());
+        // the skip word sits in the box that skips the ad
+        View skip = ad.getView().findViewById(com.weltetia.pdj.business.R.id.adv_exit_bnt);
+        assertEquals(com.weltetia.pdj.business.R.id.iv_ad_msg, ((View) skip.getParent()).getId());
         DataCore.getInstance().isStarted = true;
         image.performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
