@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.example.appmain.R;
 
 import jd.net.ServiceProtocol;
 import testutil.FakeServer;
+import testutil.MyInfoScreens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,9 +55,14 @@ public class SearchAllAtyTest {
     public void allStoresResultsListTheStoresThatSellIt() throws Exception {
         server.answer("homesearch/searchByStore", "{\"code\":\"0\",\"result\":{\"count\":1,\"storeCount\":1,\"storeSkuList\":[{"
                 + "\"store\":{\"storeId\":\"11\",\"orgCode\":\"77\",\"storeName\":\"鲜果店\"},"
-                + "\"skuList\":[{\"skuId\":\"901\",\"skuName\":\"草莓 500g\",\"realTimePrice\":\"19.9\",\"storeId\":\"11\",\"orgCode\":\"77\"}]}]}}");
+                + "\"skuList\":[" + String.join(",", java.util.Collections.nCopies(4,
+                "{\"skuId\":\"901\",\"skuName\":\"草莓 500g\",\"realTimePrice\":\"19.9\",\"storeId\":\"11\",\"orgCode\":\"77\"}")) + "]}]}}");
         SearchAllAty activity = Robolectric.buildActivity(SearchAllAty.class, allStores("草莓")).setup().get();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "鲜果店"));
+        // past three goods the store shows more from the bar that holds the words
+        TextView more = MyInfoScreens.find(activity.getWindow().getDecorView(), "查看更多1件商品");
+        ((View) more.getParent()).performClick();
+        assertEquals("收起", more.getText().toString());
         JSONObject body = new JSONObject(server.last("homesearch/searchByStore").params.get("body"));
         assertEquals("草莓", body.getString("key"));
         assertEquals(1, body.getInt("currentPage"));
@@ -105,6 +112,12 @@ public class SearchAllAtyTest {
         intent.putExtra("searchType", "1");
         SearchShopHomeActivity activity = Robolectric.buildActivity(SearchShopHomeActivity.class, intent).setup().get();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "红富士苹果"));
+        View row = MyInfoScreens.find(activity.getWindow().getDecorView(), "红富士苹果");
+        while (row.getId() != R.id.view_good_info) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals("901", shadowOf(activity).getNextStartedActivity().getStringExtra("skuId"));
         JSONObject body = new JSONObject(server.last("storeIndexSearch/searchByKey").params.get("body"));
         assertEquals("苹果", body.getString("key"));
         assertEquals("11", body.getString("storeId"));
