@@ -2,6 +2,7 @@ package com.jd.mobiledd.sdk.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,6 +65,7 @@ public class ActivityDebugMonitorTest {
         ActivityDebugMonitorHTTP page = Robolectric.buildActivity(ActivityDebugMonitorHTTP.class, http).setup().get();
         ListView rows = page.findViewById(R.id.vListView);
         FakeServer.await(() -> rows.getAdapter().getCount() > 0);
+        assertTrue(rows.getHeight() > 0);
         assertEquals("m_contact", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.type)).getText().toString());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
