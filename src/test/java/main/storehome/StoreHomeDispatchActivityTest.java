@@ -1,6 +1,7 @@
 package main.storehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.appmain.R;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -194,6 +197,17 @@ public class StoreHomeDispatchActivityTest {
         FakeServer.await(() -> shown(activity) instanceof StorePreloadDoubleFragment
                 && findText(shown(activity).getView().getRootView(), "此门店已下线"));
         assertEquals(View.INVISIBLE, shown(activity).getView().findViewById(R.id.lin_concern).getVisibility());
+    }
+
+    @Test
+    public void aRestingStoreSaysSoUntilTapped() {
+        StoreHomeDispatchActivity activity = open(storeInfo("2", ",\"closeStatus\":\"1\""));
+        FakeServer.await(() -> shown(activity) instanceof StorePreloadDoubleFragment
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing() && findText(tip.getContentView(), "门店休息中"));
+        tip.getContentView().performClick();
+        assertFalse(tip.isShowing());
     }
 
     @Test
