@@ -19,6 +19,7 @@ import com.example.appmain.R;
 import jd.LoginHelper;
 import jd.net.ServiceProtocol;
 import jd.utils.StoreHomeHelper;
+import main.csdj.activity.CommodityActivity;
 import main.storehome.columbus.view.ColumbusStoreDetailActivity;
 import testutil.FakeServer;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,22 @@ public class StoreGlbActivityTest {
         assertEquals("5", body.getString("activityType"));
         assertEquals(1, body.getInt("page"));
         assertEquals("环球购", ((TextView) activity.findViewById(R.id.storetitle)).getText().toString());
+        // the more button's menu offers its entries, each with room to be tapped
+        activity.findViewById(R.id.iv_more).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(findText(menu, "关注店铺"));
+        for (int id : new int[] {R.id.linear_search, R.id.linear_share, R.id.linear_concern, R.id.linear_all_goods}) {
+            assertTrue(menu.findViewById(id).getHeight() > 0);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        // a goods cell holds its goods and opens the product
+        View cell = StoreHomeDispatchActivityTest.findView(list, "热销奶粉");
+        while (cell.getId() != R.id.view_good_info) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        assertEquals(CommodityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         server.answer("storeindex/getGlbStoreInfo", page("c2", "第二页"));
         list.scrollBy(0, 100000);

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.appmain.R;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -186,12 +188,36 @@ public class StoreHomeDispatchActivityTest {
     }
 
     @Test
+    public void aSmallGoodsRowOfTheSingleColumnListOpensTheProduct() {
+        StoreHomeDispatchActivity activity = open(storeInfo("1", ",\"showType\":\"3\""));
+        FakeServer.await(() -> shown(activity) instanceof StorePreloadSingleFragment
+                && findView(shown(activity).getView(), "红富士苹果") != null);
+        View row = findView(shown(activity).getView(), "红富士苹果");
+        while (row.getId() != R.id.view_good_info) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommodityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("901", next.getStringExtra("skuId"));
+    }
+
+    @Test
     public void followingCountsTheFollower() throws Exception {
         LoginHelper.getInstance().setLogin(true);
         server.answer("other/store/watch/toggle", "{\"code\":\"0\",\"msg\":\"成功\"}");
-        StoreHomeDispatchActivity activity = open(storeInfo("2", ",\"followNo\":\"9999\",\"isFollow\":false"));
+        StoreHomeDispatchActivity activity = open(storeInfo("2", ",\"followNo\":\"9999\",\"isFollow\":false").replace("\"cateList\"",
+                "\"favoriteProduct\":{\"tag\":\"常买\",\"skus\":[{\"skuId\":\"902\",\"skuName\":\"常买的梨\",\"realTimePrice\":\"5.00\",\"stockCount\":\"10\"}]},\"cateList\""));
         FakeServer.await(() -> shown(activity) instanceof StorePreloadDoubleFragment);
         View store = shown(activity).getView();
+        // the logged-in user's often-bought goods open their product
+        View often = findView(store.getRootView(), "常买的梨");
+        while (often.getId() != R.id.view_buy_good_info) {
+            often = (View) often.getParent();
+        }
+        often.performClick();
+        assertEquals("902", shadowOf(activity).getNextStartedActivity().getStringExtra("skuId"));
         TextView followers = (TextView) store.getRootView().findViewById(R.id.tv_info_header_follownum);
         assertEquals("9999人", followers.getText().toString());
         store.findViewById(R.id.lin_concern).performClick();
@@ -207,6 +233,17 @@ public class StoreHomeDispatchActivityTest {
         FakeServer.await(() -> shown(activity) instanceof StorePreloadDoubleFragment
                 && findText(shown(activity).getView().getRootView(), "此门店已下线"));
         assertEquals(View.INVISIBLE, shown(activity).getView().findViewById(R.id.lin_concern).getVisibility());
+    }
+
+    @Test
+    public void aRestingStoreSaysSoUntilTapped() {
+        StoreHomeDispatchActivity activity = open(storeInfo("2", ",\"closeStatus\":\"1\""));
+        FakeServer.await(() -> shown(activity) instanceof StorePreloadDoubleFragment
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing() && findText(tip.getContentView(), "门店休息中"));
+        tip.getContentView().performClick();
+        assertFalse(tip.isShowing());
     }
 
     @Test

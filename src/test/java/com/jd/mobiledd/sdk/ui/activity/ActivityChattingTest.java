@@ -1,17 +1,23 @@
 package com.jd.mobiledd.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,11 +27,14 @@ import com.jd.mobiledd.sdk.ImTestState;
 import com.jd.mobiledd.sdk.R;
 import com.jd.mobiledd.sdk.db.dao.ChatMessageDao;
 import com.jd.mobiledd.sdk.message.BaseMessage;
+import com.jd.mobiledd.sdk.message.MessageFactory;
+import com.jd.mobiledd.sdk.message.receive.TcpDownChatEvaluate;
 import com.jd.mobiledd.sdk.message.receive.TcpDownChatVenderInfo;
 import com.jd.mobiledd.sdk.message.request.TcpUpAsk;
 import com.jd.mobiledd.sdk.message.request.TcpUpChatVenderInfo;
 import com.jd.mobiledd.sdk.ui.Fragment.FragmentChatBottom;
 import com.jd.mobiledd.sdk.ui.Fragment.FragmentChatMsgLongClick;
+import com.jd.mobiledd.sdk.ui.Fragment.FragmentEvaluate;
 
 import jd.LoginHelper;
 import jd.utils.DDUtils;
@@ -47,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import testutil.FakeServer;
 
@@ -171,6 +181,91 @@ public class ActivityChattingTest {
         assertEquals(stored, ((TcpUpAsk) ask[0]).body.url);
     }
 
+    @Test
+    public void thePictureButtonOpensTheGalleryToChooseFrom() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_tool_btn).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView picture = chat.findViewById(R.id.jd_dongdong_sdk_tool_picture_btn);
+        assertTrue(picture.isShown() && picture.getText().length() > 0);
+        picture.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult next = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ActivityPictureGallery.class.getName(), next.intent.getComponent().getClassName());
+        ActivityPictureGallery gallery = open(ActivityPictureGallery.class, next.intent);
+        assertEquals("相册", ((TextView) gallery.findViewById(R.id.centerText)).getText().toString());
+        assertEquals("发送", ((TextView) gallery.findViewById(R.id.firstRightText)).getText().toString());
+        assertTrue(gallery.findViewById(R.id.picture_grid) instanceof GridView);
+    }
+
+    @Test
+    public void holdingTheVoiceButtonShowsTheRecordingAnimation() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_tool_mic_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        View voice = chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_audio_btn);
+        assertTrue(voice.isShown());
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(chat.findViewById(R.id.jd_dongdong_sdk_audio_record_rl).isShown());
+        assertTrue(((ImageView) chat.findViewById(R.id.jd_dongdong_sdk_audio_record_middle_iv)).getDrawable() instanceof AnimationDrawable);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void holdingAMessageOffersWhatCanBeDoneWithIt() {
+        ActivityChatting chat = openFromOrder();
+        ((EditText) chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et)).setText("有货吗");
+        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_send_btn).performClick();
+        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        FakeServer.await(() -> texts(list, new ArrayList<>()).contains("有货吗"));
+        list.getChildAt(list.getChildCount() - 1).performLongClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        Dialog menu = ((android.support.v4.app.DialogFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag(FragmentChatMsgLongClick.class.getName())).getDialog();
+        ListView entries = menu.findViewById(R.id.jd_dongdong_sdk_lv_text_function);
+        assertTrue(entries.getAdapter().getCount() > 0);
+        assertTrue(texts(entries.getAdapter().getView(0, null, entries), new ArrayList<>()).size() > 0);
+        assertEquals("取消", ((TextView) menu.findViewById(R.id.jd_dongdong_sdk_lv_text_btn)).getText().toString());
+    }
+
+    @Test
+    public void aLowScoreSendsTheCommentTyped() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_tool_comment_btn).performClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        Dialog dialog = ((FragmentEvaluate) chat.getSupportFragmentManager().findFragmentByTag(FragmentEvaluate.class.getName())).getDialog();
+        dialog.findViewById(R.id.eva_checkbox_one).performClick();
+        ((EditText) dialog.findViewById(R.id.eva_edit)).setText("回复太慢");
+        dialog.findViewById(R.id.eva_button).performClick();
+        MessageFactory.CommonUpMessage evaluation = (MessageFactory.CommonUpMessage) sent();
+        assertEquals("chat_evaluate", evaluation.type);
+        assertEquals("0", evaluation.body.get("score"));
+        assertEquals("回复太慢", evaluation.body.get("comment"));
+    }
+
+    @Test
+    public void theShopsThanksForAnEvaluationShowsAsASystemRow() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_tool_comment_btn).performClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        TextView submit = ((FragmentEvaluate) chat.getSupportFragmentManager().findFragmentByTag(FragmentEvaluate.class.getName())).getDialog()
+                .findViewById(R.id.eva_button);
+        assertEquals("提交", submit.getText().toString());
+        submit.performClick();
+        TcpDownChatEvaluate thanks = new TcpDownChatEvaluate();
+        thanks.type = "chat_evaluate";
+        thanks.body = new TcpDownChatEvaluate.Body();
+        thanks.body.msg = "感谢您的评价";
+        receive(thanks);
+        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        // the list has the room between the title and the input bar
+        FakeServer.await(() -> texts(list, new ArrayList<>()).contains("感谢您的评价"));
+        assertTrue(chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et).isShown());
+    }
+
     /**
      * Opens a screen from the chat's title menu, lets its list load from the server, picks the first
      * row and confirms it; returns what the screen hands back to the chat.
@@ -185,15 +280,32 @@ public class ActivityChattingTest {
         android.support.v4.app.FragmentActivity picker = open(screen, open.intent);
         RecyclerView list = picker.findViewById(listId);
         FakeServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertFalse(picker.findViewById(R.id.reload_button).isShown());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
         FakeServer.await(() -> picker.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        ((android.support.v4.app.DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
-                .findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn).performClick();
+        TextView send = ((android.support.v4.app.DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
+                .findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(send.getText().length() > 0 && send.getHeight() > 0);
+        send.performClick();
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         return shadowOf(picker).getResultIntent();
+    }
+
+    @Test
+    public void theTitleMenuShowsBothEntriesWithTheirWords() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.firstRightImage).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.tv_my_order, R.id.tv_recent_browser}) {
+            TextView entry = menu.findViewById(id);
+            assertTrue(entry.getText().length() > 0);
+            assertTrue(entry.getHeight() > 0);
+        }
     }
 
     @Test
@@ -240,8 +352,11 @@ public class ActivityChattingTest {
         Intent info = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals("鲜果店", info.getStringExtra("venderName"));
         ActivityServiceInformation page = open(ActivityServiceInformation.class, info);
+        assertTrue(page.findViewById(R.id.clear_history_layout).getHeight() > 0);
         server.answer("/chat/history", "{\"code\":0,\"body\":[{\"from\":{\"pin\":\"shop-9\"},\"to\":{\"pin\":\"pin1\"},"
-                + "\"mid\":3,\"datetime\":\"2016-01-01 09:00:00\",\"type\":\"text\",\"content\":\"上次的回答\"}]}");
+                + "\"mid\":3,\"datetime\":\"2016-01-01 09:00:00\",\"type\":\"text\",\"content\":\"上次的回答\"},"
+                + "{\"from\":{\"pin\":\"shop-9\"},\"to\":{\"pin\":\"pin1\"},\"mid\":4,\"datetime\":\"2016-01-01 09:01:00\",\"type\":\"file\","
+                + "\"name\":\"报价单.pdf\",\"url\":\"http://127.0.0.1/f/1.pdf\"}]}");
         page.findViewById(R.id.check_history_layout).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ActivityHistory.class.getName(), next.getComponent().getClassName());
@@ -251,6 +366,11 @@ public class ActivityChattingTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         assertTrue(texts(list, new ArrayList<>()).contains("上次的回答"));
+        // a file row opens the file from the part that holds its name
+        View file = list.findViewById(R.id.jd_dongdong_sdk_file_name);
+        assertEquals("报价单.pdf", ((TextView) file).getText().toString());
+        ((View) file.getParent().getParent()).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(history).getNextStartedActivity().getAction());
         FakeServer.Call call = server.last("/chat/history");
         assertEquals("shop-9", call.params.get("venderId"));
         assertEquals("pin1", call.params.get("customer"));
