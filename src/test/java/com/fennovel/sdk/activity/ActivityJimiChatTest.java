@@ -1,15 +1,22 @@
 package com.fennovel.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.MyInfoScreens.find;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennovel.sdk.JimiGlobalSetting;
@@ -24,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -154,18 +163,70 @@ public class ActivityJimiChatTest {
         assertEquals("0", server.last("/app/satisfiedType").params.get("satisfiedType"));
     }
 
-    @Test
-    public void theEvaluateRowInTheChatAsksAndSendsTheMark() {
+    /** The given mark of the evaluate row that JIMI's answer to a thank-you brings. */
+    private View evaluateRowsMark(String mark) {
         server.answer("/app/ask", "{\"code\":1,\"errorMsg\":\"\",\"data\":{\"ptype\":\"m_plain_text_answer\","
                 + "\"answers\":{\"answer\":\"不客气\",\"answer_note\":-1,\"code_answer\":\"\",\"code_note\":1}}}");
         ask("谢谢");
         FakeServer.await(() -> shown().contains("请对本次服务进行评价"));
+        return find(chat.findViewById(R.id.activity_chatting_lv), mark);
+    }
+
+    @Test
+    public void theEvaluateRowInTheChatAsksAndSendsTheMark() {
         server.answer("/app/getEvaluateFlag", "{\"code\":1,\"data\":1}");
         server.answer("/app/satisfiedType", "{\"code\":1}");
-        find(chat.findViewById(R.id.activity_chatting_lv), "满意").performClick();
+        evaluateRowsMark("满意").performClick();
         FakeServer.await(() -> server.last("/app/satisfiedType") != null);
         assertEquals("1", server.last("/app/satisfiedType").params.get("satisfiedType"));
         assertEquals("9", server.last("/app/satisfiedType").params.get("entrance_source"));
+    }
+
+    @Test
+    public void anEvaluationTheServerNoLongerTakesLeavesATipInTheChat() {
+        server.answer("/app/getEvaluateFlag", "{\"code\":1,\"data\":0}");
+        evaluateRowsMark("满意").performClick();
+        FakeServer.await(() -> shown().contains("您已对本次服务进行过评价"));
+        assertNull(server.last("/app/satisfiedType"));
+    }
+
+    @Test
+    public void aProductAnswerShowsOneProductAndItsButtonTurnsToTheNext() {
+        server.answer("/app/ask", "{\"code\":1,\"errorMsg\":\"\",\"data\":{\"ptype\":\"m_product_data\",\"answers\":{"
+                + "\"answer_title\":\"为您推荐\",\"answer\":[{\"wid\":\"81\",\"wname\":\"红富士苹果\",\"wmeprice\":\"9.90\"},"
+                + "{\"wid\":\"82\",\"wname\":\"库尔勒香梨\",\"wmeprice\":\"5\"}]}}}");
+        ask("推荐水果");
+        FakeServer.await(() -> shown().contains("红富士苹果"));
+        assertTrue(shown().containsAll(Arrays.asList("为您推荐", "¥", "9")));
+        assertFalse(shown().contains("库尔勒香梨"));
+        View next = find(chat.findViewById(R.id.activity_chatting_lv), "换一个");
+        while (!next.isClickable()) {
+            next = (View) next.getParent();
+        }
+        next.performClick();
+        assertTrue(shown().contains("库尔勒香梨"));
+        assertEquals("82", JimiGlobalSetting.getInst().mRecommendProductId);
+    }
+
+    @Test
+    public void aQuestionSentWithoutNetworkOffersToSendItAgain() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ask("在吗");
+        FakeServer.await(() -> shown().contains("在吗"));
+        View row = find(chat.findViewById(R.id.activity_chatting_lv), "在吗");
+        while (row.getParent() != chat.findViewById(R.id.activity_chatting_lv)) {
+            row = (View) row.getParent();
+        }
+        ImageButton again = row.findViewById(R.id.item_msg_right_question_text_sendfail_ib);
+        assertTrue(again.isShown() && again.getDrawable() != null);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        server.answer("/app/ask", "{\"code\":1,\"errorMsg\":\"\",\"data\":{\"ptype\":\"m_plain_text_answer\",\"answers\":{\"answer\":\"我在\"}}}");
+        again.performClick();
+        FakeServer.await(() -> shown().contains("我在"));
+        assertEquals("在吗", server.last("/app/ask").params.get("requestText"));
     }
 
     @Test
@@ -197,6 +258,9 @@ public class ActivityJimiChatTest {
         for (int level = 0; level < 3; level++) {
             String name = names[level];
             FakeServer.await(() -> texts(rows).contains(name));
+            // once a level is chosen, the button back to the level above shows its picture
+            ImageView back = pick.findViewById(R.id.fab);
+            assertEquals(level > 0, back.isShown() && back.getDrawable() != null);
             server.answer("/app/getAddress", places(levels[level]));
             rows.getChildAt(0).performClick();
             String id = String.valueOf(level + 1);
