@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,6 +142,7 @@ public class HomeFragmentTest {
         View row = adapter.getView(3, null, list());
         assertEquals("物美超市", ((TextView) row.findViewById(R.id.txt_store_name)).getText().toString());
         assertNotNull(MyInfoScreens.find(row, "满20减5"));
+        assertNotNull("the store's cart button shows its picture", ((ImageView) row.findViewById(R.id.home_store_cart)).getDrawable());
         View footer = adapter.getView(4, null, list());
         assertEquals("没有更多商家啦", ((TextView) footer.findViewById(R.id.txt_name)).getText().toString());
     }

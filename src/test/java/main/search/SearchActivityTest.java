@@ -3,6 +3,7 @@ package main.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -68,6 +69,7 @@ public class SearchActivityTest {
         ListView suggestions = (ListView) activity.findViewById(R.id.dynac_listview);
         FakeServer.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2);
         assertEquals("草莓", new JSONObject(server.last("search/getSuggestList").params.get("body")).getString("key"));
+        assertTrue(showsAPicture(activity.findViewById(R.id.back)) && showsAPicture(activity.findViewById(R.id.search_del_btn)));
         suggestions.performItemClick(suggestions.getAdapter().getView(1, null, suggestions), 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreHomeDispatchActivity.class.getName(), next.getComponent().getClassName());

@@ -4,6 +4,7 @@ import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.content.Intent;
 import android.os.Parcel;
@@ -67,6 +68,11 @@ public class SearchAllAtyTest {
         JSONObject body = new JSONObject(server.last("homesearch/searchByStore").params.get("body"));
         assertEquals("草莓", body.getString("key"));
         assertEquals(1, body.getInt("currentPage"));
+        // the back button shows its picture and closes the results
+        View back = activity.findViewById(R.id.back);
+        assertTrue(showsAPicture(back));
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -128,5 +134,10 @@ public class SearchAllAtyTest {
         assertEquals("苹果", body.getString("key"));
         assertEquals("11", body.getString("storeId"));
         assertEquals(1, body.getInt("page"));
+        // back and the search box's clear button show their pictures; the clear button empties the box
+        View clear = activity.findViewById(R.id.iamge_delete);
+        assertTrue(showsAPicture(activity.findViewById(R.id.back)) && showsAPicture(clear));
+        clear.performClick();
+        assertEquals("", ((TextView) activity.findViewById(R.id.txt_search)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,6 +66,7 @@ public class StoreGLBGoodsListActivityTest {
         ShadowLooper.idleMainLooper();
         View categories = list.findViewById(R.id.glb_goods_left);
         assertTrue(categories.getHeight() > 0 && findText(categories, "奶粉"));
+        assertTrue(showsAPicture(list.findViewById(R.id.back)));
         View cart = list.findViewById(R.id.view_cart_bottom);
         int[] at = new int[2];
         cart.getLocationInWindow(at);

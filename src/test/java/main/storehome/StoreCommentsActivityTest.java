@@ -2,7 +2,9 @@ package main.storehome;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,6 +63,7 @@ public class StoreCommentsActivityTest {
         assertEquals("11", body.getString("storeId"));
         assertEquals(1, body.getInt("pageNo"));
         assertEquals(0, body.getInt("viewType"));
+        assertTrue(showsAPicture(activity.findViewById(R.id.btn_top_bar_left)));
 
         // only comments with content: the filter is sent as viewType 1; none -> "暂无有内容的评价"
         server.answer("storecomment/getStoreComments", "{\"code\":\"0\",\"result\":{\"evaluateList\":[]}}");

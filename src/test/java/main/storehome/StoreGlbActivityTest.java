@@ -4,6 +4,7 @@ import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -75,6 +76,9 @@ public class StoreGlbActivityTest {
         assertEquals("5", body.getString("activityType"));
         assertEquals(1, body.getInt("page"));
         assertEquals("环球购", ((TextView) activity.findViewById(R.id.storetitle)).getText().toString());
+        for (int id : new int[] {R.id.iv_store_back, R.id.linear_share, R.id.iv_more}) {
+            assertTrue(showsAPicture(activity.findViewById(id)));
+        }
         // the more button's menu offers its entries, each with room to be tapped
         activity.findViewById(R.id.iv_more).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -158,6 +162,7 @@ public class StoreGlbActivityTest {
         parcel.recycle();
         ColumbusStoreDetailActivity detail = Robolectric.buildActivity(ColumbusStoreDetailActivity.class, received).setup().get();
         View root = detail.getWindow().getDecorView();
+        assertTrue(showsAPicture(detail.findViewById(R.id.back)));
         assertTrue(findText(root, "北京市朝阳区建国路1号"));
         assertTrue(findText(root, "营业时间：09:00-21:00"));
         // each row that takes a tap holds what it is about

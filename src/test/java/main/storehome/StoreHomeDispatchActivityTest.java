@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -102,8 +103,12 @@ public class StoreHomeDispatchActivityTest {
         JSONObject cart = new JSONObject(server.last("cartV3_3_0/querySingleCart").params.get("body"));
         assertEquals("11", cart.getString("storeId"));
         assertEquals("77", cart.getString("orgCode"));
-        // the search box of the goods header searches inside this store
-        store.getRootView().findViewById(R.id.view_search_bg).performClick();
+        // the title's back and share buttons show their pictures
+        assertTrue(showsAPicture(store.findViewById(R.id.iv_store_back)) && showsAPicture(store.findViewById(R.id.iv_store_share)));
+        // the search box of the goods header says what it does and searches inside this store
+        View searchBox = store.getRootView().findViewById(R.id.view_search_bg);
+        assertTrue(searchBox.getHeight() > 0 && findText(searchBox, "搜索店内商品"));
+        searchBox.performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("11", search.getStringExtra("storeId"));
@@ -185,6 +190,13 @@ public class StoreHomeDispatchActivityTest {
         StoreHomeDispatchActivity activity = open(storeInfo("1", ""));
         FakeServer.await(() -> shown(activity) instanceof StorePreloadSingleFragment);
         FakeServer.await(() -> findText(shown(activity).getView(), "红富士苹果"));
+        // the row that takes the tap holds its goods
+        View row = findView(shown(activity).getView(), "红富士苹果");
+        while (row.getId() != R.id.view_good_info && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        assertEquals(R.id.view_good_info, row.getId());
+        assertTrue(row.getHeight() > 0);
     }
 
     @Test
@@ -254,6 +266,16 @@ public class StoreHomeDispatchActivityTest {
         server.answer("storeindex/getStoreInfo", storeInfo("2", ""));
         activity.findViewById(R.id.ui_erro_bar_refresh).performClick();
         FakeServer.await(() -> shown(activity) instanceof StorePreloadDoubleFragment);
+    }
+
+    @Test
+    public void theLoadingScreensBackButtonShowsAndClosesTheScreen() {
+        StoreHomeDispatchActivity activity = open("{\"code\":\"1\",\"msg\":\"门店不存在\"}");
+        FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "门店不存在"));
+        View back = activity.findViewById(R.id.iv_store_back);
+        assertTrue(showsAPicture(back));
+        back.performClick();
+        FakeServer.await(activity::isFinishing);
     }
 
     @Test

@@ -4,7 +4,9 @@ import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static main.storehome.StoreHomeDispatchActivityTest.findView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,6 +65,7 @@ public class StorePromotionActivityTest {
         assertEquals("11", body.getString("storeId"));
         assertEquals(7, body.getInt("activityId"));
         assertEquals("1", body.getString("flag"));
+        assertTrue(showsAPicture(activity.findViewById(R.id.iv_store_back)));
         // the list's footer leads into the store
         android.support.v7.widget.RecyclerView list = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
                 activity.findViewById(R.id.activity_listview)).getRefreshableView();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testutil.Tappable.showsAPicture;
 
 import android.content.Intent;
 import android.view.View;
@@ -67,6 +68,7 @@ public class MyInfoMapPickerActivityTest {
         JSONObject poi = new JSONObject(server.last("addresspdj/getPoiListByCoordinateNew").params.get("body"));
         assertEquals(39.99, Double.parseDouble(poi.getString("latitude")), 1e-6);
         assertEquals(View.VISIBLE, page.findViewById(R.id.img_myinfo_mappicker_marker).getVisibility());
+        assertTrue(showsAPicture(page.findViewById(R.id.btn_top_bar_left)));
 
         page.findViewById(R.id.btn_map_picker_ok).performClick();
         FakeServer.await(page::isFinishing);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -95,6 +96,7 @@ public class CommodityActivityTest {
         assertEquals("77", body.getString("venderId"));
         assertEquals("鲜果店", ((TextView) activity.findViewById(R.id.txt_commodity_store_name)).getText().toString());
         assertEquals("12.00", ((TextView) activity.findViewById(R.id.commodity_detail_price)).getText().toString());
+        assertTrue(showsAPicture(activity.findViewById(R.id.btn_top_bar_left)));
 
         awaitSubmitInterval();
         activity.findViewById(R.id.btn_commodity_cart_button_add).performClick();
@@ -146,6 +148,7 @@ public class CommodityActivityTest {
         SkuCommentsActivity comments = Robolectric.buildActivity(SkuCommentsActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the list asks 200 ms later
         FakeServer.await(() -> findView(comments.getWindow().getDecorView(), "个头大，水分足") != null);
+        assertTrue(showsAPicture(comments.findViewById(R.id.btn_top_bar_left)));
         JSONObject body = new JSONObject(server.last("product/getSkuComment").params.get("body"));
         assertEquals("901", body.getString("skuId"));
         assertEquals("11", body.getString("storeId"));
@@ -242,6 +245,7 @@ public class CommodityActivityTest {
         FakeServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("901", new JSONObject(server.last("product/getSpuInfo").params.get("body")).getString("skuId"));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(showsAPicture(dialog.findViewById(R.id.btn_spu_close)));
 
         server.answer("product/getSpuInfo", String.format(SPU, "902", "false", "true"));
         findView(dialog.getWindow().getDecorView(), "1kg").performClick();
@@ -283,6 +287,7 @@ public class CommodityActivityTest {
         assertEquals(TuWenDetailActivity.class.getName(), next.getComponent().getClassName());
         TuWenDetailActivity page = Robolectric.buildActivity(TuWenDetailActivity.class, next).setup().get();
         assertTrue(findView(page.getWindow().getDecorView(), "商品详情") != null);
+        assertTrue(showsAPicture(page.findViewById(R.id.back)));
         Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.layout_tuwen_fragment);
         assertEquals("<p>产地：烟台</p>", shadowOf((WebView) shown.getView()).getLastLoadData().data);
     }

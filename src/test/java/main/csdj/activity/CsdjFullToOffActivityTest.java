@@ -2,7 +2,9 @@ package main.csdj.activity;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,6 +64,7 @@ public class CsdjFullToOffActivityTest {
         assertEquals("11", body.getJSONArray("storeIds").getString(0));
         assertEquals("5001", body.getString("activityId"));
         assertEquals(1, body.getInt("page"));
+        assertTrue(showsAPicture(activity.findViewById(R.id.back)));
         // the goods cell is worded and opens its product
         View cell = MyInfoScreens.find(activity.getWindow().getDecorView(), "红富士苹果");
         while (cell.getId() != R.id.lin_commodity) {

@@ -2,7 +2,9 @@ package main.csdj.activity;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,6 +57,8 @@ public class CsdjShopHomeActivityTest {
         assertEquals("苹果", body.getString("key"));
         assertEquals("11", body.getString("storeId"));
         assertEquals("77", body.getString("orgCode"));
+        assertTrue(showsAPicture(activity.findViewById(com.example.appmain.R.id.back))
+                && showsAPicture(activity.findViewById(com.example.appmain.R.id.right_more)));
     }
 
     @Test

@@ -2,10 +2,13 @@ package main.csdj.activity;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Tappable.showsAPicture;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import jd.LoginHelper;
@@ -63,6 +66,11 @@ public class CsdjStroreListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreHomeDispatchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getStringExtra("storeId"));
+        // the title's back button shows its picture and closes the list
+        View back = activity.findViewById(com.example.appmain.R.id.back);
+        assertTrue(showsAPicture(back));
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -80,6 +88,7 @@ public class CsdjStroreListActivityTest {
         CouponStoreListActivity activity = Robolectric.buildActivity(CouponStoreListActivity.class, intent).setup().get();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "鲜果店"));
         assertEquals("L9", new JSONObject(server.last("address/getStroreIdInCoordinatorAndType").params.get("body")).getString("limitId"));
+        assertTrue(showsAPicture(activity.findViewById(com.example.appmain.R.id.back)));
     }
 
     @Test
@@ -91,6 +100,7 @@ public class CsdjStroreListActivityTest {
         MyFavorActivity activity = Robolectric.buildActivity(MyFavorActivity.class, intent).setup().get();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "鲜果店"));
         assertEquals(1, new JSONObject(server.last("other/store/watch/list").params.get("body")).getInt("page"));
+        assertTrue(showsAPicture(activity.findViewById(com.example.appmain.R.id.back)));
     }
 
     @Test

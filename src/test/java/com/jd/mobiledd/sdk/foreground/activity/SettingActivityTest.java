@@ -1,6 +1,7 @@
 package com.jd.mobiledd.sdk.foreground.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -58,6 +59,11 @@ public class SettingActivityTest {
         ForegroundAppSetting.getInst().db().updateConversationList("pin1", list);
         SettingActivity screen = ChatListActivityTest.open(SettingActivity.class, new Intent());
         assertEquals("设置", ((TextView) screen.findViewById(R.id.jd_dongdong_sdk_title_text)).getText().toString());
+        // each clearing row says what it clears
+        for (int row : new int[] {R.id.tv_setting_clear_recentchat, R.id.tv_setting_clear_all_chatmessage, R.id.tv_setting_clear_cache}) {
+            TextView words = (TextView) screen.findViewById(row);
+            assertTrue(words.getText().length() > 0 && words.getHeight() > 0);
+        }
 
         confirm(screen, R.id.tv_setting_clear_recentchat, "清空会话列表后,聊天记录依然保留,确定清空?")
                 .findViewById(R.id.jd_dongdong_sdk_dialog_cancel_btn).performClick();
