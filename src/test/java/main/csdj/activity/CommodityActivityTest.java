@@ -1,6 +1,7 @@
 package main.csdj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,10 @@ public class CommodityActivityTest {
         assertEquals("鲜果店", ((TextView) activity.findViewById(R.id.txt_commodity_store_name)).getText().toString());
         assertEquals("12.00", ((TextView) activity.findViewById(R.id.commodity_detail_price)).getText().toString());
         assertTrue(showsAPicture(activity.findViewById(R.id.btn_top_bar_left)));
+        // none in the cart hides the count controls; a product without symptoms or comments hides those lines
+        assertFalse(activity.findViewById(R.id.btn_commodity_cart_icon_add).isShown());
+        assertFalse(activity.findViewById(R.id.commodity_detail_sub_info).isShown());
+        assertFalse(activity.findViewById(R.id.txt_evln_smry_total_score).isShown());
 
         awaitSubmitInterval();
         activity.findViewById(R.id.btn_commodity_cart_button_add).performClick();
