@@ -3,6 +3,7 @@ package main.storehome;
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static main.storehome.StoreHomeDispatchActivityTest.findView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +54,12 @@ public class StorePromotionActivityTest {
 
     @Test
     public void showsTheActivityFloorsOfTheStore() throws Exception {
+        // a coupon floor above the goods
         server.answer("storeindex/getActivityInfo", "{\"code\":\"0\",\"result\":{"
                 + "\"storeInfo\":{\"storeId\":\"11\",\"orgCode\":\"77\",\"storeName\":\"鲜果店\",\"inSale\":\"128件商品\",\"to\":\"store\",\"params\":{\"storeId\":\"11\"}},"
                 + "\"config\":{\"gloabTitle\":\"周末水果节\",\"pageSize\":10,\"totalCount\":1,\"isCart\":true},"
-                + "\"data\":[{\"floorStyle\":\"product5\",\"data\":[{\"skuInfo\":{\"skuId\":\"901\",\"skuName\":\"红富士苹果\",\"realTimePrice\":\"9.90\",\"storeId\":\"11\",\"orgCode\":\"77\"}}]}]}}");
+                + "\"data\":[{\"floorStyle\":\"coupon\",\"data\":[{\"imgUrl\":\"http://127.0.0.1/c.png\",\"status\":\"3\"}]},"
+                + "{\"floorStyle\":\"product5\",\"data\":[{\"skuInfo\":{\"skuId\":\"901\",\"skuName\":\"红富士苹果\",\"realTimePrice\":\"9.90\",\"storeId\":\"11\",\"orgCode\":\"77\"}}]}]}}");
         StorePromotionActivity activity = open();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "红富士苹果"));
         assertEquals(true, findText(activity.getWindow().getDecorView(), "周末水果节"));
@@ -66,6 +69,12 @@ public class StorePromotionActivityTest {
         assertEquals(7, body.getInt("activityId"));
         assertEquals("1", body.getString("flag"));
         assertTrue(showsAPicture(activity.findViewById(R.id.iv_store_back)));
+        // a goods without the cart button shows no count controls
+        View cell = findView(activity.getWindow().getDecorView(), "红富士苹果");
+        while (cell.getId() != R.id.goods1) {
+            cell = (View) cell.getParent();
+        }
+        assertFalse(cell.findViewById(R.id.iv_add).isShown());
         // the list's footer leads into the store
         android.support.v7.widget.RecyclerView list = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
                 activity.findViewById(R.id.activity_listview)).getRefreshableView();
