@@ -2,6 +2,7 @@ package main.csdj.activity;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Tappable.showsAPicture;
@@ -92,6 +93,9 @@ public class CsdjFullToOffActivityTest {
         CsdjFullToGiftActivity activity = Robolectric.buildActivity(CsdjFullToGiftActivity.class, route("storePromotionGift")).setup().get();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "满99元赠1件") && server.last("act/getDiscountActivity") != null);
         assertEquals("满赠活动", ((TextView) activity.findViewById(R.id.white_title)).getText().toString());
+        // a ladder of neither change-buy nor gift type shows none of the price lines
+        View gift = (View) MyInfoScreens.find(activity.getWindow().getDecorView(), "满99元赠1件").getParent();
+        assertFalse(gift.findViewById(R.id.saleprice).isShown());
         RecyclerView goods = (RecyclerView) activity.findViewById(R.id.gridView);
         FakeServer.await(() -> {
             goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
