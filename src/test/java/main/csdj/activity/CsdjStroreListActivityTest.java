@@ -2,6 +2,7 @@ package main.csdj.activity;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Tappable.showsAPicture;
@@ -17,6 +18,7 @@ import jd.net.ServiceProtocol;
 import jd.open.OpenRouter;
 import main.storehome.StoreHomeDispatchActivity;
 import testutil.FakeServer;
+import testutil.MyInfoScreens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,6 +64,8 @@ public class CsdjStroreListActivityTest {
         assertEquals("1,3", new JSONObject(server.last("address/getStroreIdInCoordinatorAndType").params.get("body")).getString("industryType"));
         ListView list = (ListView) activity.findViewById(com.example.appmain.R.id.pullToRefreshView).findViewById(android.R.id.list);
         int row = list.getHeaderViewsCount();
+        // the list hides the store's cart button
+        assertFalse(list.getChildAt(row).findViewById(com.example.appmain.R.id.home_store_cart).isShown());
         list.performItemClick(list.getChildAt(row), row, row);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreHomeDispatchActivity.class.getName(), next.getComponent().getClassName());
@@ -88,6 +92,14 @@ public class CsdjStroreListActivityTest {
         CouponStoreListActivity activity = Robolectric.buildActivity(CouponStoreListActivity.class, intent).setup().get();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "鲜果店"));
         assertEquals("L9", new JSONObject(server.last("address/getStroreIdInCoordinatorAndType").params.get("body")).getString("limitId"));
+        // a tap on the store's name reaches the row that opens the store
+        View tapped = MyInfoScreens.find(activity.getWindow().getDecorView(), "鲜果店");
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreHomeDispatchActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(showsAPicture(activity.findViewById(com.example.appmain.R.id.back)));
     }
 
