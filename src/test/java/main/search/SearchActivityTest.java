@@ -1,6 +1,7 @@
 package main.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Tappable.showsAPicture;
@@ -70,6 +71,9 @@ public class SearchActivityTest {
         FakeServer.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2);
         assertEquals("草莓", new JSONObject(server.last("search/getSuggestList").params.get("body")).getString("key"));
         assertTrue(showsAPicture(activity.findViewById(R.id.back)) && showsAPicture(activity.findViewById(R.id.search_del_btn)));
+        // suggestions hide the hot words, and a word suggestion shows none of a store's parts
+        assertFalse(activity.findViewById(R.id.gridView).isShown());
+        assertFalse(suggestions.getChildAt(0).findViewById(R.id.txt_title).isShown());
         suggestions.performItemClick(suggestions.getAdapter().getView(1, null, suggestions), 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreHomeDispatchActivity.class.getName(), next.getComponent().getClassName());
