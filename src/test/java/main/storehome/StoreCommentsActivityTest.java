@@ -1,7 +1,9 @@
 package main.storehome;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
+import static main.storehome.StoreHomeDispatchActivityTest.findView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Tappable.showsAPicture;
@@ -64,6 +66,9 @@ public class StoreCommentsActivityTest {
         assertEquals(1, body.getInt("pageNo"));
         assertEquals(0, body.getInt("viewType"));
         assertTrue(showsAPicture(activity.findViewById(R.id.btn_top_bar_left)));
+        // a comment without the store's reply shows no reply line
+        assertFalse(((android.view.View) findView(activity.getWindow().getDecorView(), "苹果很甜，送得也快").getParent())
+                .findViewById(R.id.txt_comment_reply).isShown());
 
         // only comments with content: the filter is sent as viewType 1; none -> "暂无有内容的评价"
         server.answer("storecomment/getStoreComments", "{\"code\":\"0\",\"result\":{\"evaluateList\":[]}}");

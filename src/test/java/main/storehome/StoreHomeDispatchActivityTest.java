@@ -92,6 +92,8 @@ public class StoreHomeDispatchActivityTest {
         assertEquals("11", new JSONObject(server.last("storeindex/getStoreInfo").params.get("body")).getString("storeId"));
         View store = shown(activity).getView();
         assertEquals("鲜果店", ((TextView) store.findViewById(R.id.storetitle)).getText().toString());
+        // a user who is not logged in sees no often-bought goods
+        assertFalse(store.getRootView().findViewById(R.id.oftenbuyname).isShown());
         FakeServer.await(() -> server.last("productsearch/searchAll") != null);
         JSONObject body = new JSONObject(server.last("productsearch/searchAll").params.get("body"));
         assertEquals("11", body.getString("storeId"));
