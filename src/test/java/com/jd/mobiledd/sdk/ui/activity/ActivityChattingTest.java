@@ -182,6 +182,17 @@ public class ActivityChattingTest {
     }
 
     @Test
+    public void theLastPageOfSmileysOpens() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_smily_btn).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ViewPager pages = chat.findViewById(R.id.jd_dongdong_sdk_smiley_vp);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(pages.isShown() && pages.getChildCount() > 0);
+    }
+
+    @Test
     public void thePictureButtonOpensTheGalleryToChooseFrom() {
         ActivityChatting chat = openFromOrder();
         chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_tool_btn).performClick();
