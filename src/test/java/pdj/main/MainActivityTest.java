@@ -176,6 +176,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theStoredVideoAdPlaysInsideItsBox() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FileUtil.saveStringToFile(app, "ad_data", "{\"flashAdType\":1,\"adDuration\":3,\"vdoWidth\":640,\"vdoHeight\":360}");
+        FileUtil.saveStringToFile(app, "video_path", new File(app.getFilesDir(), "ad.mp4").getPath());
+        MainActivity main = start(new Intent().putExtra("isShowAd", true));
+        ShadowLooper.idleMainLooper();
+        AdvDialogFragment ad = (AdvDialogFragment) main.getFragmentManager().findFragmentByTag("AdvDialogFragment");
+        View video = ad.getView().findViewById(com.weltetia.pdj.business.R.id.vv_ad);
+        assertEquals(com.weltetia.pdj.business.R.id.rl_video, ((View) video.getParent()).getId());
+        assertTrue(video.isShown() && video.getWidth() > 0);
+    }
+
+    @Test
     public void withAKnownAddressTheNextLaunchAdIsFetchedAndKept() throws Exception {
         server.answer("zone/getFlashAdv", "{\"code\":\"0\",\"result\":{\"flashAdType\":0,\"adDuration\":3,\"imgUrl\":\""
                 + server.url("/img/ad.png") + "\"}}");
