@@ -53,14 +53,17 @@ public class CsdjFullToOffActivityTest {
     }
 
     static final String DISCOUNT = "{\"code\":\"0\",\"result\":{\"storeId\":\"11\",\"venderId\":\"77\",\"totalCount\":1,\"storeShowCart\":false,"
-            + "\"discriptions\":[\"满30减5\",\"满60减12\"],\"skuList\":[{\"skuId\":\"901\",\"skuName\":\"红富士苹果\",\"realTimePrice\":\"9.90\",\"stockCount\":10}]}}";
+            + "\"discriptions\":[\"满30元减5元，限水果\",\"满60元减12元，限水果\",\"满99元减20元，限水果\"],\"skuList\":[{\"skuId\":\"901\",\"skuName\":\"红富士苹果\",\"realTimePrice\":\"9.90\",\"stockCount\":10}]}}";
 
     @Test
     public void fullDiscountListsTheRulesAndTheGoods() throws Exception {
         server.answer("act/getDiscountActivity", DISCOUNT);
         CsdjFullToOffActivity activity = Robolectric.buildActivity(CsdjFullToOffActivity.class, route("storePromotion")).setup().get();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "红富士苹果"));
-        assertEquals("以下商品参加：满30减5;满60减12", ((TextView) activity.findViewById(R.id.promotiontext)).getText().toString());
+        assertEquals("以下商品参加：满30元减5元，限水果;满60元减12元，限水果;满99元减20元，限水果",
+                ((TextView) activity.findViewById(R.id.promotiontext)).getText().toString());
+        // rules too long for one line get the arrow that opens them
+        assertTrue(showsAPicture(activity.findViewById(R.id.btn_promicon)));
         JSONObject body = new JSONObject(server.last("act/getDiscountActivity").params.get("body"));
         assertEquals("11", body.getJSONArray("storeIds").getString(0));
         assertEquals("5001", body.getString("activityId"));
@@ -96,6 +99,8 @@ public class CsdjFullToOffActivityTest {
         // a ladder of neither change-buy nor gift type shows none of the price lines
         View gift = (View) MyInfoScreens.find(activity.getWindow().getDecorView(), "满99元赠1件").getParent();
         assertFalse(gift.findViewById(R.id.saleprice).isShown());
+        // the gift page has no discount rules, so no bar for them
+        assertFalse(activity.findViewById(R.id.linear_promotion).isShown());
         RecyclerView goods = (RecyclerView) activity.findViewById(R.id.gridView);
         FakeServer.await(() -> {
             goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
