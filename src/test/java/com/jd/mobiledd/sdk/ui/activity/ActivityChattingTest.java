@@ -161,6 +161,22 @@ public class ActivityChattingTest {
     }
 
     @Test
+    public void aTextTypedWithoutNetworkShowsThatItFailed() {
+        ActivityChatting chat = openFromOrder();
+        for (android.net.NetworkInfo network : ((android.net.ConnectivityManager) chat.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+        }
+        ((EditText) chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et)).setText("有货吗");
+        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_send_btn).performClick();
+        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        FakeServer.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.jd_dongdong_sdk_msg_send_state).getVisibility());
+    }
+
+    @Test
     public void aPictureFromTheGalleryIsUploadedAndItsAddressSent() throws Exception {
         ActivityChatting chat = openFromOrder();
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shelf.png");
