@@ -131,6 +131,17 @@ public class ActivityChattingTest {
         return chat;
     }
 
+    /** Types a text, sends it and lays out the chat list with its row. */
+    static RecyclerView sendAndLayOut(ActivityChatting chat) {
+        ((EditText) chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et)).setText("有货吗");
+        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_send_btn).performClick();
+        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        FakeServer.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
     @Test
     public void textTypedInTheChatGoesToTheShopTheServerNamed() {
         ActivityChatting chat = openFromOrder();
@@ -166,12 +177,7 @@ public class ActivityChattingTest {
         for (android.net.NetworkInfo network : ((android.net.ConnectivityManager) chat.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
             shadowOf(network).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
         }
-        ((EditText) chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et)).setText("有货吗");
-        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_send_btn).performClick();
-        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
-        FakeServer.await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = sendAndLayOut(chat);
         View row = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.jd_dongdong_sdk_msg_send_state).getVisibility());
     }
@@ -406,12 +412,7 @@ public class ActivityChattingTest {
     @Test
     public void theEditScreenShowsTheMessagesAndDeletesTheTickedOnes() {
         ActivityChatting chat = openFromOrder();
-        ((EditText) chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_et)).setText("有货吗");
-        chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_send_btn).performClick();
-        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
-        FakeServer.await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = sendAndLayOut(chat);
         list.getChildAt(0).performLongClick();
         ShadowLooper.idleMainLooper();
         FragmentChatMsgLongClick menu = (FragmentChatMsgLongClick) chat.getSupportFragmentManager()
