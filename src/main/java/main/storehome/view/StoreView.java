@@ -81,11 +81,14 @@ public class StoreView extends LinearLayout implements StoreHomeInfoViewHolder.G
         setOrientation(VERTICAL);
         Context context = getContext();
 
+        // 头部和商品区铺上页面底色，盖住其下的门店信息
         headerView = new FrameLayout(context);
+        headerView.setBackgroundColor(Color.parseColor("#fafafa"));
         addView(headerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         goodsContentView = new LinearLayout(context);
         goodsContentView.setOrientation(HORIZONTAL);
+        goodsContentView.setBackgroundColor(Color.parseColor("#fafafa"));
         addView(goodsContentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         sortsView = new RecyclerView(context);
