@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+
 import base.app.BaseApplication;
 import base.app.IActivity;
 import base.imageloader.GlideCircleTransform;
@@ -135,6 +137,9 @@ public class DJImageLoader {
         } else if (defId == -1) {
             temp.placeholder(myDefaultId).error(myDefaultId);
         }
+        if (iv == null) {
+            return;
+        }
         temp.into(new GlideDrawableImageViewTarget(iv) {
 
             @Override
@@ -160,7 +165,7 @@ public class DJImageLoader {
                 if (e == null) {
                     mListener.onLoadingFailed("", null, new FailReason(FailType.UNKNOWN, e));
                 } else {
-                    if (e.toString().contains("io") || e.toString().contains("net")) {
+                    if (e instanceof IOException) {
                         mListener.onLoadingFailed("", null, new FailReason(FailType.NETWORK_DENIED, e));
                     } else {
                         mListener.onLoadingFailed("", null, new FailReason(FailType.UNKNOWN, e));
@@ -251,9 +256,10 @@ public class DJImageLoader {
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     if (e == null) {
+                        listener.onLoadingFailed("", null, new FailReason(FailType.UNKNOWN, e));
                         mListener.onLoadingFailed("", null, new FailReason(FailType.UNKNOWN, e));
                     } else {
-                        if (e.toString().contains("io") || e.toString().contains("net")) {
+                        if (e instanceof IOException) {
                             listener.onLoadingFailed("", null, new FailReason(FailType.NETWORK_DENIED, e));
                             mListener.onLoadingFailed("", null, new FailReason(FailType.NETWORK_DENIED, e));
                         } else {
