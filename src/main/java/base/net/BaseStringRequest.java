@@ -74,6 +74,8 @@ public abstract class BaseStringRequest extends StringRequest{
 			StringBuffer stringBuffer = new StringBuffer(url);
 			if (!url.contains("?")) {
 				stringBuffer.append("?");
+			} else if (!url.endsWith("?") && !url.endsWith("&")) {
+				stringBuffer.append("&");
 			}
 			StringBuilder encodedParams = new StringBuilder();
 			for (Map.Entry<String, String> entry : params.entrySet()) {
