@@ -54,7 +54,7 @@ public class HttpDNS {
 
 			@Override
 			public void onFailed(String string,int code) {
-				onBackListener.onSuccess(""+code);
+				onBackListener.onFailed(string, code);
 				Log.i("HttpDNS", " onFailed string==="+string+"..........code=="+code);
 			}
 		},headMap);
