@@ -17,15 +17,17 @@ class NetUtils {
 			public void run(){
 				boolean isOk = false;
 				int erroCode = -1;
+				HttpURLConnection urlConn = null;
 				try {
 					URL url = new URL(urlString);
-					HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+					urlConn = (HttpURLConnection) url.openConnection();
 					urlConn.setRequestMethod("GET");
 					Set<Map.Entry<String, String>> entrySet = headerMap.entrySet();
 					for (Map.Entry<String, String> entry : entrySet) {
 						urlConn.setRequestProperty(entry.getKey(), entry.getValue());
 					}
 					urlConn.setConnectTimeout(5 * 1000);
+					urlConn.setReadTimeout(5 * 1000);
 					urlConn.connect();
 					if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						String response = StreamToolBox.loadStringFromStream(urlConn.getInputStream());
@@ -34,10 +36,13 @@ class NetUtils {
 					} else {
 						erroCode = urlConn.getResponseCode();
 					}
-					urlConn.disconnect();
 				} catch (Exception e) {
 					e.printStackTrace();
 			        DLog.i("NetUtils", "e" + e.getMessage());
+				} finally {
+					if (urlConn != null) {
+						urlConn.disconnect();
+					}
 				}
 				if(!isOk){
 					backListener.onFailed("网路链接失败", erroCode);
