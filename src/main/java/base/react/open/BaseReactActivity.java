@@ -227,6 +227,15 @@ public class BaseReactActivity extends BaseActivity implements DefaultHardwareBa
     }
 
     @Override
+    public void onBackPressed() {
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     public void invokeDefaultOnBackPressed() {
         // React calls this when JS does not handle a back press. Calling super runs the default
         // activity behaviour.
