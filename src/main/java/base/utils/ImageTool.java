@@ -2,6 +2,7 @@ package base.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.media.ExifInterface;
 
 import java.io.IOException;
@@ -33,7 +34,9 @@ public class ImageTool {
             } catch (IOException ignored) {
             }
         }
-        float scale = Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight());
+        RectF r = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        m.mapRect(r);
+        float scale = Math.min((float) maxWidth / r.width(), (float) maxHeight / r.height());
         if (scale < 1f || enlarge) {
             m.postScale(scale, scale);
         }
