@@ -175,7 +175,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 appendCrashInfo(ex.getCause(), buffer, false);
             } else if (recordLine == -1) {
                 LogUtils.v(logTag, "JdUncaughtExceptionHandler->recordLine == -1recordLine == -1");
-                for (i = stackDepth - 1; i < tmpArray.length; i++) {
+                for (i = stackDepth; i < tmpArray.length; i++) {
                     appendStackLine(i, tmpArray, buffer);
                 }
             }
@@ -183,12 +183,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // The total output stays under 2048 chars. When the buffer is too long, its tail is kept.
         // Example: sb holds 2000 chars, so remaining is 47. A 100-char buffer then adds
-        // substring(53, 99), which is 46 chars.
+        // substring(53, 100), which is 47 chars.
         final int MAX_BUFFER_SIZE = 2048;    //最多2K
         int remaining = (MAX_BUFFER_SIZE - sb.length() - 1);
         if (remaining >= 1) {
             if (buffer.length() > remaining) {
-                sb.append(buffer.substring(buffer.length() - remaining, buffer.length() - 1));
+                sb.append(buffer.substring(buffer.length() - remaining, buffer.length()));
             } else {
                 sb.append(buffer);
             }
