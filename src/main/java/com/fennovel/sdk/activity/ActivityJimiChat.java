@@ -277,10 +277,10 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         mAdapterJimiChatRecyclerView.addMessage(leftTxtMsg);
 
                         if (JimiGlobalSetting.getInst().ipcTransferObject.unifiedEntry != null && !TextUtils.isEmpty(JimiGlobalSetting.getInst().ipcTransferObject.unifiedEntry.pid)) {
-                            // This call passes a different argument list from the one in the
+                            // This call passes the same argument list as the one in the
                             // empty-welcome branch above. Check both when changing the requestAsk
                             // signature.
-                            requestAsk(JimiGlobalSetting.getInst().ipcTransferObject.unifiedEntry.pid, JimiGlobalSetting.getInst().ipcTransferObject.unifiedEntry.venderId, null, null);
+                            requestAsk(JimiGlobalSetting.getInst().ipcTransferObject.unifiedEntry.pid, JimiGlobalSetting.getInst().ipcTransferObject.unifiedEntry.pid, JimiGlobalSetting.getInst().ipcTransferObject.unifiedEntry.venderId, null);
                         }
                     }
                 } else {
@@ -2087,7 +2087,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                     } else if (ResultCode.SUCCESS.getValue() == responseContent.code) {
                         LogUtils.i("ActivityJimiChat", "------ RequestPoem OnEventListener.onSuccess():" +
                                 "  responseContent.code = " + responseContent.code +
-                                "  responseContent.data=" + responseContent.data.toString());
+                                "  responseContent.data=" + responseContent.data);
 
                         // The handler receives the whole EntityPoem under "result" as what 17, not
                         // only its data field.
@@ -2165,7 +2165,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                     } else if (ResultCode.SUCCESS.getValue() == responseContent.code) {
                         LogUtils.i("ActivityJimiChat", "------ RequestWeather OnEventListener.onSuccess():" +
                                 "  responseContent.code = " + responseContent.code +
-                                "  responseContent.data=" + responseContent.data.toString());
+                                "  responseContent.data=" + responseContent.data);
                         // The whole EntityWeather goes under "result"; the handler reads data from
                         // it.
                         Message message = handler.obtainMessage();
@@ -2237,7 +2237,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                     } else if (ResultCode.SUCCESS.getValue() == responseContent.code) {
                         LogUtils.i("ActivityJimiChat", "------ RequestFortune OnEventListener.onSuccess():" +
                                 "  responseContent.code = " + responseContent.code +
-                                "  responseContent.data=" + responseContent.data.toString());
+                                "  responseContent.data=" + responseContent.data);
 
                         // The whole EntityFortune goes under "result"; the handler reads data from
                         // it.
@@ -2592,6 +2592,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
 
                     if (null == deliveryResult) {
                         LogUtils.i("ActivityJimiChat", "------ RequestDelivery OnEventListener.onSuccess(): responseContent is null ");
+                        dismissLoading();
                         return;
                     }
 
@@ -2611,7 +2612,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
 
                         LogUtils.i("ActivityJimiChat", "------ RequestDelivery OnEventListener.onSuccess():  responseContent.code = " + deliveryResult.code + " responseContent.errorMsg = " + deliveryResult.errorMsg + ",显示默认的服务异常提示语");
                     } else if (ResultCode.SUCCESS.getValue() == deliveryResult.code) {
-                        LogUtils.i("ActivityJimiChat", "------ RequestDelivery OnEventListener.onSuccess():  responseContent.code = " + deliveryResult.code + "  responseContent.data=" + deliveryResult.data.toString());
+                        LogUtils.i("ActivityJimiChat", "------ RequestDelivery OnEventListener.onSuccess():  responseContent.code = " + deliveryResult.code + "  responseContent.data=" + deliveryResult.data);
                         Message messageSuccess = handler.obtainMessage();
                         messageSuccess.what = 22;
                         Bundle bundleSuccess = new Bundle();

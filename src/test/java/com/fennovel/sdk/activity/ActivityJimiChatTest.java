@@ -70,6 +70,7 @@ public class ActivityJimiChatTest {
         chat = chatController.get();
         FakeServer.await(() -> shown().contains("商品77有货"));
         assertEquals("77", server.last("/app/ask").params.get("requestText"));
+        assertEquals("77", server.last("/app/ask").params.get("productId"));
     }
 
     @After
