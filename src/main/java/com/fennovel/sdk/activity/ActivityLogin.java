@@ -111,6 +111,7 @@ public class ActivityLogin extends ActivityBase {
 	protected void onResume() {
 		LogUtils.i(TAG, "------ onResume() ------>");
 		super.onResume();
+		mProgressView.setVisibility(View.GONE);
 		LogUtils.i(TAG, "<------ onResume() ------");
 	}
 
