@@ -255,6 +255,7 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
                                         BuriedPointUtils.sendBugReport(ActivityShadow.this, "------ toLogin().onSuccess(),responseContent.data.sessionKey is null ------", "RequestLogin()");
                                     }
                                     finish();
+                                    return;
                                 }
                                 //domain
                                 if (!TextUtils.isEmpty(responseContent.data.domainName)) {
@@ -267,6 +268,7 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
                                         BuriedPointUtils.sendBugReport(ActivityShadow.this, "------ toLogin().onSuccess(),responseContent.data.domainName is null ------", "RequestLogin()");
                                     }
                                     finish();
+                                    return;
                                 }
                                 //componentlist
                                 if (responseContent.data.componentList != null && responseContent.data.componentList.length > 0) {
@@ -341,6 +343,9 @@ public class ActivityShadow extends FragmentActivity implements FragmentLoading.
                                     bundle.putString("url", url);
                                     bundle.putString("title", "Jimi智能机器人");
                                     ActivityNavigator.startWebPage(ActivityShadow.this, bundle);
+                                    finish();
+                                } else {
+                                    showMessage(getString(R.string.jimi_login_fail_tip));
                                     finish();
                                 }
                             } else if (EntityLogin.EntryType.WEBSJ.val == responseContent.data.entryWay) {//WebJS

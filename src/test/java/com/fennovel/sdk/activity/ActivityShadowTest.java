@@ -105,6 +105,8 @@ public class ActivityShadowTest {
     @Test
     public void aRefusedLoginOrAMissingPinEndsTheEntry() {
         assertNull(enter(server, "{\"code\":0,\"errorMsg\":\"no\"}"));
+        assertNull(enter(server, sdkWay(front.host()).replace("s-1", "")));
+        assertNull(enter(server, "{\"code\":1,\"data\":{\"entryWay\":1}}"));
 
         long logins = server.calls.stream().filter(c -> c.path.equals("/app/entry")).count();
         ActivityShadow noPin = Robolectric.buildActivity(ActivityShadow.class, jimi("{\"source\":\"app_im\"}")).setup().get();
