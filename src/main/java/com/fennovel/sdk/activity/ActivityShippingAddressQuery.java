@@ -187,12 +187,11 @@ public class ActivityShippingAddressQuery extends ActivityBase {
                     loadAddress(-1);
                     return;
                 } else if (1 < count) {
-                    // Pops the current level and the one before it, then reloads that earlier
-                    // level's children. onSuccess pushes selectedAddress again. For example, [P,
-                    // C] becomes [] and then [P] once P's children arrive.
-                    addressStack.pop();
-                    AddressItemObject lastGood = addressStack.pop();
-                    selectedAddress = lastGood;
+                    // Reloads the children of the level before the current one. The stack is left
+                    // as it is until that load succeeds, then onSuccess drops the current level.
+                    // For example, [P, C] stays until P's children arrive, then becomes [P].
+                    selectedAddress = null;
+                    AddressItemObject lastGood = addressStack.get(count - 2);
                     if (null == lastGood)
                         return;
                     loadAddress(lastGood.addressId);
@@ -246,7 +245,7 @@ public class ActivityShippingAddressQuery extends ActivityBase {
 
             @Override
             public void onItemLongClick(View view, int position) {
-                Toast.makeText(ActivityShippingAddressQuery.this, position + " long click", Toast.LENGTH_SHORT);
+                Toast.makeText(ActivityShippingAddressQuery.this, position + " long click", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -330,13 +329,15 @@ public class ActivityShippingAddressQuery extends ActivityBase {
 
                 // The chosen address is pushed as a copy whenever a response arrives, before its
                 // code is checked. This applies to both list responses and the final empty
-                // response.
+                // response. After the back button, the current level is dropped instead.
                 if (selectedAddress != null) {
                     AddressItemObject addressItemObject = new AddressItemObject();
                     addressItemObject.addressId = selectedAddress.addressId;
                     addressItemObject.addressName = selectedAddress.addressName;
-                    addressItemObject.parentAddressId = ActivityShippingAddressQuery.this.parentId;
+                    addressItemObject.parentAddressId = selectedAddress.parentAddressId;
                     addressStack.push(addressItemObject);
+                } else if (!addressStack.isEmpty()) {
+                    addressStack.pop();
                 }
 
                 // 清空 addressItems
@@ -345,13 +346,22 @@ public class ActivityShippingAddressQuery extends ActivityBase {
                 // 结果为空
                 if (null == entityAddress) {
                     LogUtils.i(className, "------ RequestFortune OnEventListener.onSuccess() entityAddress.data is null");
+                    Message fortuneMsg = handler.obtainMessage();
+                    fortuneMsg.what = 2;// 列表已清空，刷新
+                    handler.sendMessage(fortuneMsg);
                 } else if (ResultCode.ERROR.getValue() == entityAddress.code) {
                     LogUtils.i(className, "------ RequestFortune OnEventListener.onSuccess():  entityAddress.code = " + entityAddress.code + " entityAddress.errorMsg = " + entityAddress.errorMsg);
                     showMessage(getResources().getString(R.string.deliver_default_error_tips));
+                    Message fortuneMsg = handler.obtainMessage();
+                    fortuneMsg.what = 2;// 列表已清空，刷新
+                    handler.sendMessage(fortuneMsg);
                 } else if (ResultCode.SUCCESS.getValue() == entityAddress.code) {
                     LogUtils.i(className, "------ RequestFortune OnEventListener.onSuccess():  entityAddress.code = " + entityAddress.code + "  entityAddress.data=" + entityAddress.data);
                     // 获取数据
                     if (null == entityAddress.data || null == entityAddress.data.answers || null == entityAddress.data.answers.answer) {
+                        Message fortuneMsg = handler.obtainMessage();
+                        fortuneMsg.what = 2;// 列表已清空，刷新
+                        handler.sendMessage(fortuneMsg);
                         LogUtils.i(className, "<------ RequestAddress OnEventListener.onSuccess() ------");
                         return;
                     }
@@ -426,8 +436,9 @@ public class ActivityShippingAddressQuery extends ActivityBase {
                     LogUtils.i(className, "<------ RequestAddress(),OnEventListener.onException()");
                     return;
                 }
-                // Only the loading view is dismissed here. No handler message is sent, so the list
-                // keeps whatever state onSuccess last left.
+                // Only the loading view is dismissed and requesting cleared here. No handler message
+                // is sent, so the list keeps whatever state onSuccess last left.
+                requesting = false;
                 dismissLoading();
                 showMessage(getString(R.string.no_service_tips));
                 LogUtils.e(className, "<------ RequestAddress(),OnEventListener.onException() -----" + "e:" + e.toString());
@@ -442,6 +453,7 @@ public class ActivityShippingAddressQuery extends ActivityBase {
                     LogUtils.e(className, "<------ RequestAddress(),OnEventListener.onServerException()");
                     return;
                 }
+                requesting = false;
                 dismissLoading();
                 showMessage(getString(R.string.no_service_tips));
                 LogUtils.e(className, "<------ RequestAddress(),OnEventListener.onServerException() -----");

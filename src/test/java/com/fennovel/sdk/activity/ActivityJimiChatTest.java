@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -278,6 +279,24 @@ public class ActivityJimiChatTest {
         assertEquals("1", delivery.params.get("provinceId"));
         assertEquals("2", delivery.params.get("cityId"));
         assertEquals("3", delivery.params.get("areaId"));
+    }
+
+    @Test
+    public void anAddressThatFailedToLoadCanBeTappedAgain() {
+        extra("配送服务").performClick();
+        server.answer("/app/getAddress", places("1", "北京"));
+        ActivityShippingAddressQuery pick = Robolectric.buildActivity(ActivityShippingAddressQuery.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView rows = pick.findViewById(R.id.activity_address_query_lv);
+        FakeServer.await(() -> texts(rows).contains("北京"));
+        String domain = JimiGlobalSetting.getInst().mDomainName;
+        JimiGlobalSetting.getInst().mDomainName = "127.0.0.1:1"; // the network fails: nothing listens here
+        rows.getChildAt(0).performClick();
+        FakeServer.await(() -> ShadowToast.showedToast(pick.getString(R.string.no_service_tips)));
+        JimiGlobalSetting.getInst().mDomainName = domain;
+        server.answer("/app/getAddress", places("2", "北京市"));
+        rows.getChildAt(0).performClick();
+        FakeServer.await(() -> texts(rows).contains("北京市"));
     }
 
     @Test
