@@ -151,14 +151,13 @@ public class ActivityShippingAddressQueryBak extends ActivityBase {
                     resultText.setVisibility(View.GONE);
                     loadAddresses(-1);
                 } else if (1 < addressStackSize) {
-                    // The top entry is the level being shown, so it is dropped, and the entry
-                    // beneath it is popped too because a successful load pushes selectedAddress
-                    // back. With a stack of [P, C, A], both pops leave [P], C is loaded, and
-                    // success restores [P, C].
-                    addressStack.pop();
-                    selectedAddress = addressStack.pop();
-                    if (selectedAddress != null) {
-                        loadAddresses(selectedAddress.addressId);
+                    // The top entry is the level being shown, so the entry beneath it is loaded.
+                    // The stack is left as it is until that load succeeds. With a stack of
+                    // [P, C, A], C is loaded, and success drops A to leave [P, C].
+                    selectedAddress = null;
+                    AddressItemObject previous = addressStack.get(addressStackSize - 2);
+                    if (previous != null) {
+                        loadAddresses(previous.addressId);
                     }
                 }
             }
@@ -209,7 +208,8 @@ public class ActivityShippingAddressQueryBak extends ActivityBase {
 
     /**
      * Serializable because stack entries are put into the SerializableMap carried in the result
-     * Bundle. parentAddressId is copied from parentId when the entry is made.
+     * Bundle. parentAddressId of a list entry is copied from parentId when the entry is made, and
+     * a stack entry keeps the parentAddressId of the picked list entry.
      */
     public static class AddressItemObject implements Serializable {
         public int parentAddressId; // 上级ID
@@ -294,12 +294,15 @@ public class ActivityShippingAddressQueryBak extends ActivityBase {
                 }
                 // A level joins the stack only after its children have loaded. A tap whose request
                 // fails is never recorded, so the stack stays in step with the list on screen.
+                // Going back drops the top level only once the level beneath it has loaded.
                 if (selectedAddress != null) {
                     AddressItemObject item = new AddressItemObject();
                     item.addressId = selectedAddress.addressId;
                     item.addressName = selectedAddress.addressName;
-                    item.parentAddressId = parentId;
+                    item.parentAddressId = selectedAddress.parentAddressId;
                     addressStack.push(item);
+                } else if (!addressStack.isEmpty()) {
+                    addressStack.pop();
                 }
 
                 // The list is emptied for every response, including null data and the ERROR code,
@@ -308,9 +311,11 @@ public class ActivityShippingAddressQueryBak extends ActivityBase {
 
                 if (data == null) {
                     LogUtils.i(TAG, "------ RequestFortune OnEventListener.onSuccess() entityAddress.data is null");
+                    handler.sendEmptyMessage(2);
                 } else if (ResultCode.ERROR.getValue() == data.code) {
                     LogUtils.i(TAG, "------ RequestFortune OnEventListener.onSuccess():  entityAddress.code = "
                             + data.code + " entityAddress.errorMsg = " + data.errorMsg);
+                    handler.sendEmptyMessage(2);
                 } else if (ResultCode.SUCCESS.getValue() == data.code) {
                     LogUtils.i(TAG, "------ RequestFortune OnEventListener.onSuccess():  entityAddress.code = "
                             + data.code + "  entityAddress.data=" + data.data);
@@ -381,6 +386,8 @@ public class ActivityShippingAddressQueryBak extends ActivityBase {
                         Message msg = handler.obtainMessage();
                         msg.what = 1;// dismiss dialog && update list
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(2);
                     }
                 } else {    // 数据未成功返回
                     LogUtils.i(TAG, "------ RequestFortune OnEventListener.onSuccess():  entityAddress.code = "
@@ -404,6 +411,7 @@ public class ActivityShippingAddressQueryBak extends ActivityBase {
                     LogUtils.i(TAG, "<------ RequestAddress(),OnEventListener.onException()");
                     return;
                 }
+                requesting = false;
                 dismissLoading();
                 showMessage(getString(R.string.no_service_tips));
 
@@ -420,6 +428,7 @@ public class ActivityShippingAddressQueryBak extends ActivityBase {
                     LogUtils.e(TAG, "<------ RequestAddress(),OnEventListener.onServerException()");
                     return;
                 }
+                requesting = false;
                 dismissLoading();
                 showMessage(getString(R.string.no_service_tips));
                 LogUtils.e(TAG, "<------ RequestAddress(),OnEventListener.onServerException() -----");
