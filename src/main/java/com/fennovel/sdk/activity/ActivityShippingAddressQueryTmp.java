@@ -91,7 +91,7 @@ public class ActivityShippingAddressQueryTmp extends ActivityBase implements Vie
 
             @Override
             public void onItemLongClick(View view, int position) {
-                Toast.makeText(ActivityShippingAddressQueryTmp.this,position+" long click",Toast.LENGTH_SHORT);
+                Toast.makeText(ActivityShippingAddressQueryTmp.this,position+" long click",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -188,9 +188,11 @@ public class ActivityShippingAddressQueryTmp extends ActivityBase implements Vie
                 EntityAddress entityAddress = object;
                 if (null == entityAddress) {
                     LogUtils.i(TAG, "------ RequestAddress OnEventListener.onSuccess() entityAddress.data is null");
+                    handler.sendEmptyMessage(2);
                 } else if(ResultCode.ERROR.getValue() == entityAddress.code){
                     LogUtils.i(TAG, "------ RequestAddress OnEventListener.onSuccess():  entityAddress.code = "
                             + entityAddress.code + " entityAddress.errorMsg = "+ entityAddress.errorMsg);
+                    handler.sendEmptyMessage(2);
                 } else if (ResultCode.SUCCESS.getValue() == entityAddress.code) {
                     LogUtils.i(TAG, "------ RequestAddress OnEventListener.onSuccess():  entityAddress.code = "
                             + entityAddress.code + "  entityAddress.data=" + entityAddress.data);
@@ -323,9 +325,11 @@ public class ActivityShippingAddressQueryTmp extends ActivityBase implements Vie
                             }
                         } else {
                             LogUtils.i(TAG, "------ RequestAddress OnEventListener.onSuccess(): entityAddress.data is null");
+                            handler.sendEmptyMessage(2);
                         }
                     } else {
                         LogUtils.i(TAG, "------ RequestAddress OnEventListener.onSuccess(): entityAddress.data is null");
+                        handler.sendEmptyMessage(2);
                     }
                 } else {
                     LogUtils.i(TAG, "------ RequestAddress OnEventListener.onSuccess():  entityAddress.code = "
@@ -348,6 +352,7 @@ public class ActivityShippingAddressQueryTmp extends ActivityBase implements Vie
                     return;
                 }
                 dismissLoading();
+                isRequesting = false;
                 showMessage(getString(R.string.no_service_tips));
                 LogUtils.e(TAG, "<------ RequestAddress(),OnEventListener.onException() -----e:" + e.toString());
             }
@@ -361,6 +366,7 @@ public class ActivityShippingAddressQueryTmp extends ActivityBase implements Vie
                     return;
                 }
                 dismissLoading();
+                isRequesting = false;
                 showMessage(getString(R.string.no_service_tips));
                 LogUtils.e(TAG, "<------ RequestAddress(),OnEventListener.onServerException() -----");
             }
@@ -421,6 +427,7 @@ public class ActivityShippingAddressQueryTmp extends ActivityBase implements Vie
         // filled.
         Integer pId = (Integer) view.getTag();
         if (pId == null)return;
+        if (isRequesting)return;
         // Example: level1View shows a province with parent -1. Tapping it gets cache[-1], the
         // root, and relists all provinces with the breadcrumbs reset to level 0.
         AddressTmp addressTmp = addressCache.get(pId);
