@@ -1,6 +1,8 @@
 package com.fennovel.sdk.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -247,9 +249,21 @@ public class ActivityWeb extends ActivityBase {
 
     private WebChromeClient chromeClient = new WebChromeClient() {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             LogUtils.d(logTag, "------ onGeolocationPermissionsShowPrompt() ------>");
-            callback.invoke(origin, true, false);
+            // The page gets the location only when the user allows it; closing the dialog refuses.
+            DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                }
+            };
+            new AlertDialog.Builder(ActivityWeb.this).setMessage(origin + " 请求获取您的位置")
+                    .setPositiveButton("允许", answer).setNegativeButton("拒绝", answer)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    }).show();
             LogUtils.d(logTag, "<------ onGeolocationPermissionsShowPrompt() ------");
 
         }
@@ -322,13 +336,13 @@ public class ActivityWeb extends ActivityBase {
                 }
 
                 CookieSyncManager.getInstance().sync();
+                resultFlag = true;
             } catch (Exception e) {
                 LogUtils.e(logTag, "<------ setCookie() ------" + e.toString());
 
             }
 
             LogUtils.d(logTag, "<------ setCookie() ------");
-            resultFlag = true;
         }
         return resultFlag;
     }
