@@ -35,6 +35,7 @@ import com.fennovel.sdk.utils.voiceUtils.JsonParser;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -335,10 +336,25 @@ public class ActivityWebJs extends Activity {
 	
 	private void jimiMvoiceRecResult(int code, String msg, String text){
 			// 调用 JS 方法： jimiMvoiceRecResult(result)
-			String jsJson = "javascript:jimiMvoiceRecResult(\"{'code':" + code + ",'msg':'"+msg+"',data:{'text':'"+text+"'}}\")";
+			String jsJson = "javascript:jimiMvoiceRecResult(\"{'code':" + code + ",'msg':'"+escapeJsValue(msg)+"',data:{'text':'"+escapeJsValue(text)+"'}}\")";
 			mWebview.loadUrl(jsJson);
 	}
 	
+	private static String escapeJsValue(String s) {
+		if (s == null) return "";
+		String inner = s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < inner.length(); i++) {
+			char c = inner.charAt(i);
+			if (c < 128 && Character.isLetterOrDigit(c)) {
+				sb.append(c);
+			} else {
+				sb.append(String.format(Locale.US, "\\u%04x", (int) c));
+			}
+		}
+		return sb.toString();
+	}
+
 	private Handler mHandler = new Handler();
 	
 	private void startRecord() {
@@ -400,6 +416,7 @@ public class ActivityWebJs extends Activity {
 				Log.i(TAG, "------ RecognizerListener.onResult() ------"+"results:"+results.getResultString());
 				if(isLast){
 					Log.i(TAG, "------ RecognizerListener.onResult(),isLast------"+"results:"+results.getResultString());
+					handleResult(results);
 				}else{
 					handleResult(results);
 					LogUtils.i(TAG, "<------ RecognizerListener.onResult() ------");
