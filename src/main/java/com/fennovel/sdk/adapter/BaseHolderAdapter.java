@@ -35,12 +35,15 @@ public abstract class BaseHolderAdapter extends BaseAdapter
     protected abstract BaseViewHolder2 createViewHolder(int position);
 
     /**
-     * Clears the previously held list, then adopts the caller's list by reference. A list passed
-     * earlier is left empty.
+     * Clears the previously held list unless it is the same instance, then adopts the caller's
+     * list by reference. A different list passed earlier is left empty.
      */
     public void setItems(ArrayList<Object> items)
     {
-        this.items.clear();
+        if (this.items != items)
+        {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }
