@@ -191,6 +191,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return;
                 }
 
+                leftImageTextViewHolder.answerText.setText("");
+                leftImageTextViewHolder.answerText.setTag(null);
                 if (msgEntity != null && msgEntity.textAnswer != null) {
                     String answerString = null;
                     EntityAskTextAnswerImpl leftTxtMsg = msgEntity.textAnswer;
@@ -308,8 +310,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     LogUtils.i(logTag, "------ left_img:msgEntity.leftFoldAnserMsg is null");
                 } else {
                     EntityAskImageAnswerImpl imgAnswer = imgMsg.imgAnswer;
-                    if (null == imgAnswer && TextUtils.isEmpty(imgAnswer.answer_title)
-                            && imgAnswer.answer == null && imgAnswer.answer.length <= 0) {
+                    if (null == imgAnswer || TextUtils.isEmpty(imgAnswer.answer_title)
+                            || imgAnswer.answer == null || imgAnswer.answer.length <= 0) {
                         LogUtils.i(logTag, "------ left_img:msgEntity.leftFoldAnserMsg is null");
                     } else {
                         leftImgViewHolder.answerText.setText(imgAnswer.answer_title.toString());
@@ -589,6 +591,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             LogUtils.e(logTag, "------ left_product:leftProductResult.answer_title is null");
                         } else {
                             leftProductViewHolder.titleLayout.setVisibility(View.VISIBLE);
+                            leftProductViewHolder.answerText.setVisibility(View.VISIBLE);
                             leftProductViewHolder.answerText.setText(Html.fromHtml(productAnswer.answer_title));
                         }
                         // Only one product card is shown at a time. It is inflated freshly on
@@ -929,6 +932,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         LogUtils.i(logTag, "------ right_audio_pop ------ rightAudioPop.rightTxtMsg is null ,no fresh");
                     } else {
                         righAudioPopHolder.popText.setText(rightAudioPopMsg.audioText);
+                        righAudioPopHolder.popText.setTag(rightAudioPopMsg.audioText);
                         righAudioPopHolder.popText.setTextColor(context.getResources().getColor(R.color.jimiTextColorJimiChat));
                         textView = righAudioPopHolder.popText;
                         LogUtils.i(logTag, "------ right_audio_pop ------ rightAudioPopMsg.rightTxtMsg = " + rightAudioPopMsg.audioText);
