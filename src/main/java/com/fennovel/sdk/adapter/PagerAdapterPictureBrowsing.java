@@ -1,6 +1,7 @@
 package com.fennovel.sdk.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -92,6 +93,13 @@ public class PagerAdapterPictureBrowsing extends PagerAdapter
                         LogUtils.d(TAG,"------ onResourceReady() ------>");
                         progressBar.setVisibility(View.GONE);
                         LogUtils.d(TAG,"<------ onResourceReady() ------");
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable)
+                    {
+                        super.onLoadFailed(e, errorDrawable);
+                        progressBar.setVisibility(View.GONE);
                     }
                 };
 
