@@ -80,19 +80,16 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyReceiver
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registration happens only on a fresh start. When recreated from saved state, mBaseHelper
-        // stays null and no receiver is registered, and onDestroy allows for both.
-        if (savedInstanceState == null) {
-            mBaseHelper = new ActivityHelper(ActivityBase.this, this);
+        // Registration happens on every creation, recreation from saved state included.
+        mBaseHelper = new ActivityHelper(ActivityBase.this, this);
 
-            JimiGlobalSetting.getInst().addActivity(this);
+        JimiGlobalSetting.getInst().addActivity(this);
 
-            IntentFilter connectivityFilter = new IntentFilter();
-            connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            //注册网络状态监听
-            registerReceiver(mConnectivityReceiver, connectivityFilter);
-            ResultDispatcher.register(this);
-        }
+        IntentFilter connectivityFilter = new IntentFilter();
+        connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        //注册网络状态监听
+        registerReceiver(mConnectivityReceiver, connectivityFilter);
+        ResultDispatcher.register(this);
         // Runs on every creation, recreation included, so the toasts always exist before
         // cancelMessage is called.
         initToastView();
@@ -189,7 +186,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyReceiver
         JimiGlobalSetting.getInst().removeActivity(this);
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that was never
-        // registered, which happens when onCreate ran with saved state.
+        // registered.
         try {
             if (mConnectivityReceiver != null) {
                 unregisterReceiver(mConnectivityReceiver);
@@ -219,11 +216,11 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyReceiver
                         if (ActivityBase.this != null && !ActivityBase.this.isFinishing()) {
                             // Each call replaces loadingFragment, so dismissLoading only reaches
                             // the most recently shown dialog.
-                            loadingFragment = FragmentLoading.newInstance();
-
-                            if (loadingFragment.isVisible()) {
-                                dismissLoading();
+                            if (loadingFragment != null) {
+                                loadingFragment.dismissAllowingStateLoss();
                             }
+
+                            loadingFragment = FragmentLoading.newInstance();
 
                             FragmentTransaction mFragTransaction = getSupportFragmentManager().beginTransaction();
                             loadingFragment.show(mFragTransaction, FragmentLoading.class.getName());
