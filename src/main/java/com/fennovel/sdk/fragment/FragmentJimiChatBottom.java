@@ -227,7 +227,7 @@ public class FragmentJimiChatBottom extends Fragment implements View.OnClickList
                     // Sends the item's key (for example "weather"), not its display label.
                     onButtonPressed(text);
 
-                    Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
+                    Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
                 }
             }
 
