@@ -47,16 +47,23 @@ public class HttpTaskExecutor {
         if (command == null) {
             throw new NullPointerException();
         }
+        ExecutorService pool;
         synchronized (HttpTaskExecutor.class) {
             if (mExecThreadTool == null) {
                 mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
             }
+            pool = mExecThreadTool;
         }
         try {
-            mExecThreadTool.execute(command);
+            pool.execute(command);
         } catch (RejectedExecutionException ex) {
-            mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
-            mExecThreadTool.execute(command);
+            synchronized (HttpTaskExecutor.class) {
+                if (mExecThreadTool == null || mExecThreadTool == pool) {
+                    mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+                }
+                pool = mExecThreadTool;
+            }
+            pool.execute(command);
         }
     }
 
