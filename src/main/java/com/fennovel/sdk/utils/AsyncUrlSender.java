@@ -33,7 +33,7 @@ public class AsyncUrlSender {
         return instance;
     }
 
-    private void execute(Runnable runnable) {
+    private synchronized void execute(Runnable runnable) {
         if (runnable == null) {
             throw new NullPointerException();
         }
@@ -94,8 +94,9 @@ public class AsyncUrlSender {
                      conn = (HttpURLConnection)   new URL(sb.toString()).openConnection();
                     conn.setRequestMethod("GET");
                     conn.setRequestProperty("encoding", "UTF-8");
-                    // Only connecting is bounded, at 5 seconds. No read timeout is set here.
+                    // Connecting and reading are each bounded, at 5 seconds.
                     conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
                     conn
                             .setRequestProperty(
                                     "User-Agent",
