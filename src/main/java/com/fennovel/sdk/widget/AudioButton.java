@@ -254,12 +254,13 @@ public class AudioButton extends Button {
             }
             Log.i("AudioButton", "------ RecognizerListener.onResult() ------results:" +
                     recognizerResult.getResultString());
-            // The final result is only logged. Only non-final results reach handleResult2 and the
-            // listener.
+            // The final result is also logged. Both final and non-final results reach
+            // handleResult2 and the listener.
             if (isLast) {
                 Log.i("AudioButton", "------ RecognizerListener.onResult()," +
                         "isLast------results:" +
                         recognizerResult.getResultString());
+                handleResult2(recognizerResult);
             } else {
                 handleResult2(recognizerResult);
                 LogUtils.d("AudioButton", "<------ RecognizerListener.onResult() ------");
