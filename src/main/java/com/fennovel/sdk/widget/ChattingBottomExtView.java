@@ -22,14 +22,15 @@ public class ChattingBottomExtView extends FrameLayout{
 	public ChattingBottomExtView(Context context) {
 		super(context);
 		LogUtils.d("ChattingBottomExtView", "------ ChattingBottomExtView(Context context) ------>");
+		initView(context);
 		LogUtils.d("ChattingBottomExtView", "<------ ChattingBottomExtView(Context context) ------");
 	}
 	
 	public ChattingBottomExtView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LogUtils.d("ChattingBottomExtView", "------ ChattingBottomExtView(Context context, AttributeSet attrs) ------>");
-		// Only this XML constructor inflates the panels. The other constructors leave smileyView
-		// and extendedFunctionView null.
+		// Every constructor inflates the panels, so smileyView and extendedFunctionView are
+		// never null.
 		initView(context);
 		LogUtils.d("ChattingBottomExtView", "<------ ChattingBottomExtView(Context context, AttributeSet attrs) ------");
 	}
@@ -38,6 +39,7 @@ public class ChattingBottomExtView extends FrameLayout{
 		super(context, attrs, defStyle);
 		LogUtils.d("ChattingBottomExtView", "------ ChattingBottomExtView(Context context, " +
 				"AttributeSet attrs, int defStyle) ------>");
+		initView(context);
 		LogUtils.d("ChattingBottomExtView", "<------ ChattingBottomExtView(Context context, " +
 				"AttributeSet attrs, int defStyle) ------");
 	}
