@@ -330,15 +330,18 @@ public class ChattingBottomPanel extends LinearLayout implements View.OnClickLis
 				int selectionEnd = inputEditText.getSelectionEnd();
 				CharSequence smileyText = SmileyData.getInstance().getSmileyText(smileyCode);
 				// A selection ending before the text end is replaced. A cursor at the end, for
-				// example 2 in "hi", appends instead. The cursor goes to selectionEnd plus the
-				// smiley length.
+				// example 2 in "hi", appends instead. The cursor goes just after the inserted
+				// smiley.
+				int cursorIndex;
 				if (selectionStart >= 0 && selectionEnd < inputEditText.length()) {
 					text.replace(selectionStart, selectionEnd, smileyText);
+					cursorIndex = selectionStart + smileyText.length();
 				} else {
 					text.append(smileyText);
+					cursorIndex = text.length();
 				}
 				inputEditText.setText(text);
-				inputEditText.setSelection(selectionEnd + smileyText.length(), selectionEnd + smileyText.length());
+				inputEditText.setSelection(cursorIndex, cursorIndex);
 				LogUtils.d("ChattingBottomPanel", "<------ onGridViewItemSelected() ------");
 			}
 		}
@@ -488,7 +491,7 @@ public class ChattingBottomPanel extends LinearLayout implements View.OnClickLis
 			scrollRecycleViewEvent();
 		}
 
-		// The ext panel toggles from extShown rather than from its current visibility. The smiley
+		// The ext panel toggles from extShown together with its current visibility. The smiley
 		// panel always closes.
 		if (R.id.chatting_bar_ext_ib == view.getId()) {
 
@@ -509,7 +512,7 @@ public class ChattingBottomPanel extends LinearLayout implements View.OnClickLis
 			}else{
 				rightSmileyButton.setVisibility(View.VISIBLE);
 			}
-			if (extShown) {
+			if (extShown && extFileView.getVisibility() == View.VISIBLE) {
 				extFileView.setVisibility(View.GONE);
 				extShown = false;
 			} else {
