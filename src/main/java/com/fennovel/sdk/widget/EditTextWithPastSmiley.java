@@ -62,7 +62,7 @@ public class EditTextWithPastSmiley extends EditText {
 			} else {
 				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
-				clipText = clipboard.getText().toString();
+				clipText = clipboard.hasText() ? clipboard.getText().toString() : null;
 			}
 			// Non-text clips have no text to paste
 			if (this.getText() != null && clipText != null) {
