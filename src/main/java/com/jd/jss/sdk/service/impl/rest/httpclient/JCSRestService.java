@@ -293,8 +293,11 @@ public class JCSRestService extends JCSService {
                 while (null != (line = br.readLine())) {
                     sb.append(line);
                 }
-            } catch (Exception e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                throw new ServiceException(e);
+            } finally {
+                closeEntity(response.getEntity());
             }
         }
         return sb.toString();
