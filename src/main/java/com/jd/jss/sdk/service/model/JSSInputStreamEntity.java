@@ -117,6 +117,9 @@ public class JSSInputStreamEntity extends AbstractHttpEntity {
                         // example above.
                         storageObject.listener.onProgress(length - remaining);
                     }
+                    if (listener != null) {
+                        listener.onProgress(length - remaining);
+                    }
 
                     // Checked only after a chunk is written, so up to one buffer goes out before
                     // the upload stops.
