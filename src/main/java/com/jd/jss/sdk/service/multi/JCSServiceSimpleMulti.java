@@ -21,6 +21,9 @@ public class JCSServiceSimpleMulti {
     /**默认线程池大小*/
     private static int defaultPoolSize = 50;
 
+    /**本实例的线程池大小*/
+    private int poolSize;
+
     /**业务类*/
     private JCSService serviceMulti;
 
@@ -51,9 +54,8 @@ public class JCSServiceSimpleMulti {
      */
     public JCSServiceSimpleMulti(JCSService service, int poolSize) {
         this.serviceMulti = service;
-        // defaultPoolSize is static. Setting it here changes the pool size for every instance,
-        // including ones later built with the one-argument constructor.
-        this.defaultPoolSize = poolSize;
+        // The pool size is kept per instance, so other instances are not affected.
+        this.poolSize = poolSize;
         Class<Hack> hackClass = Hack.class;
     }
 
@@ -62,7 +64,7 @@ public class JCSServiceSimpleMulti {
      * waiting, and no per-object result is reported.
      */
     public void uploadObjects(final StorageBucket multiBucket, StorageObject[] multiObject) {
-        executorService = Executors.newFixedThreadPool(defaultPoolSize);
+        executorService = Executors.newFixedThreadPool(poolSize);
         for (StorageObject storageObject : multiObject) {
             UploadObjectTask uploadObjectTask = new UploadObjectTask();
             uploadObjectTask.setService(this.serviceMulti);
@@ -75,7 +77,7 @@ public class JCSServiceSimpleMulti {
     }
 
     public void deleteObjects(final StorageBucket multiBucket, StorageObject[] multiObject) {
-        executorService = Executors.newFixedThreadPool(defaultPoolSize);
+        executorService = Executors.newFixedThreadPool(poolSize);
         for (StorageObject storageObject : multiObject) {
             DeleteObjectTask deleteObjectTask = new DeleteObjectTask();
             deleteObjectTask.setBucketName(multiBucket.getName());
@@ -87,7 +89,7 @@ public class JCSServiceSimpleMulti {
     }
 
     public void downloadObjects(final StorageBucket multiBucket, DownloadPackage[] downloadPackages) {
-        executorService = Executors.newFixedThreadPool(defaultPoolSize);
+        executorService = Executors.newFixedThreadPool(poolSize);
         DownloadObjectTask downloadObjectTask;
         for (DownloadPackage downloadPackage : downloadPackages) {
             downloadObjectTask = new DownloadObjectTask();
