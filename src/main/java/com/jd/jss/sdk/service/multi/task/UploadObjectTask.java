@@ -50,11 +50,12 @@ public class UploadObjectTask implements Runnable {
 
     @Override
     public void run() {
-        // ServiceException is swallowed, so the executor never sees that upload fail. Other
-        // runtime exceptions still reach the Future.
+        // ServiceException is wrapped in a RuntimeException, so the executor sees that upload
+        // fail. Other runtime exceptions also reach the Future.
         try {
             service.putObject(bucket, object);
         } catch (ServiceException e) {
+            throw new RuntimeException(e);
         }
     }
 
