@@ -78,9 +78,13 @@ public class BlockFileEntity extends AbstractHttpEntity {
             }  
             
         } catch (Exception ex) {  
-            // Errors are printed and not rethrown, so the caller cannot tell a short body from a
+            // Errors are printed and rethrown, so the caller can tell a short body from a
             // complete one.
             ex.printStackTrace();
+            if (ex instanceof IOException) {
+                throw (IOException) ex;
+            }
+            throw new IOException(ex);
         } finally {  
             closeStream(input);  
         }  
