@@ -29,7 +29,11 @@ public class TMConfig {
 		configProperties = new Properties();
 		InputStream in = this.getClass().getClassLoader().getResourceAsStream(path);
 		if(in != null){
-			configProperties.load(in);
+			try{
+				configProperties.load(in);
+			}finally{
+				in.close();
+			}
 		}
 		}
 		catch(Exception e){
