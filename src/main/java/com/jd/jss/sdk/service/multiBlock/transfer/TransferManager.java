@@ -100,6 +100,9 @@ public class TransferManager {
 		if (uploadParam == null) {
 			throw new ServiceException("multiBlock upload init failed");
 		}
+		if (((Integer) uploadParam.get("blockCount")).intValue() == 1) {
+			return true;
+		}
 		times1 = System.currentTimeMillis();
 		if (!startMultiBlockUpload(file, uploadParam)) {
 			throw new ServiceException("some block upload failed");
@@ -181,7 +184,7 @@ public class TransferManager {
 	}
 
 	/**
-	 * For a single block the whole stream goes up through putObject and null is returned.
+	 * For a single block the whole stream goes up through putObject and the segmenting map is returned.
 	 * Otherwise the segmenting map is returned with uploadId, bucketName and objectName added.
 	 */
 	private Map<String, Object> initMultiBlockUpload(String bucketName, String objectName, long fileSize, InputStream is,
@@ -192,7 +195,6 @@ public class TransferManager {
 			object.setDataInputStream(is);
 			object.setKey(objectName);
 			jcsService.putObject(bucketName, object, null);
-			result = null;
 		} else {
 			result.put("uploadId", jcsService.initMultiBlockUpload(bucketName, objectName, fileSize, md5));
 			result.put("bucketName", bucketName);
