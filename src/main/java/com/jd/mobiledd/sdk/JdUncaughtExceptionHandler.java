@@ -188,8 +188,8 @@ public class JdUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
                 resolveCause(cause.getCause(), temp, false);
             } else if (recordLine == -1) {
                 Log.v(TAG, "resolveCause(Throwable cause, StringBuffer sb, boolean isFirst) >>> recordLine is -1");
-                //如果没有匹配到，则从第三条开始取出其余栈作异常消息栈
-                for (int i = FRIST_LINE - 1; i < stack.length; i++) {
+                //如果没有匹配到，则从第四条开始取出其余栈作异常消息栈
+                for (int i = FRIST_LINE; i < stack.length; i++) {
                     addExceptionString(i, stack, temp);
                 }
             }
@@ -202,7 +202,7 @@ public class JdUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
         int left = MAX_LOG_LENGTH - sb.length() - 1;
         if (left >= 1) {
             if (temp.length() > left) {
-                sb.append(temp.substring(temp.length() - left, temp.length() - 1));
+                sb.append(temp.substring(temp.length() - left, temp.length()));
             } else {
                 sb.append(temp);
             }
