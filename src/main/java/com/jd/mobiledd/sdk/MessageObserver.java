@@ -376,6 +376,7 @@ public class MessageObserver extends BroadcastReceiver {
 						}
 						
 						Notifier.EntityNotification enNotify = new Notifier.EntityNotification();
+						enNotify.venderId = twotMessage.body.chatinfo.venderId;
 						// Without a chat list item the fixed title is used and the url stays
 						// empty.
 						if(cr != null)
