@@ -176,7 +176,7 @@ public class ReceiveAuthPacketBroadcast extends BroadcastReceiver {
                     Log.i(TAG, "ReceiveAuthPacketBroadcast, 登录失败: ");
                 } else if (message.type.equals("m_chat_error")) {
                     int actSize = JdImSdkWrapper.getInst().getActivitys().size();
-                    Activity curAct = (Activity) JdImSdkWrapper.getInst().getActivitys().get(actSize - 1);
+                    Activity curAct = actSize > 0 ? (Activity) JdImSdkWrapper.getInst().getActivitys().get(actSize - 1) : null;
                     TcpDownChatError msg_kickten = (TcpDownChatError) message;
                     if (msg_kickten != null) {
                         Log.i(TAG, "ReceiveAuthPacketBroadcast.onReceive(),服务返回ChatError失败的消息: "
@@ -187,7 +187,7 @@ public class ReceiveAuthPacketBroadcast extends BroadcastReceiver {
 
                             }
                             //创建提示信息
-                            if (isForeground(context)) {
+                            if (curAct != null && isForeground(context)) {
                                 creatOffLineDialog(curAct, "您的账号已在异地登录");
                             } else {
                                 JdImSdkWrapper.getInst().finishActivitys();

@@ -1,7 +1,9 @@
 package com.jd.mobiledd.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,6 +15,7 @@ import com.jd.mobiledd.sdk.foreground.ForegroundAppSetting;
 import com.jd.mobiledd.sdk.message.BaseMessage;
 import com.jd.mobiledd.sdk.message.JSSConfigMessage;
 import com.jd.mobiledd.sdk.message.receive.TcpDownAuth;
+import com.jd.mobiledd.sdk.message.receive.TcpDownChatError;
 import com.jd.mobiledd.sdk.utils.FileUtils;
 
 import org.junit.After;
@@ -94,5 +97,21 @@ public class ReceiveAuthPacketBroadcastTest {
             Bitmap saved = ImageMgr.getInstance().getBitmapFromCache(local);
             return saved != null && saved.getWidth() == 1;
         });
+    }
+
+    @Test
+    public void aKickOutWithNoScreenOpenStillQuits() {
+        Application app = RuntimeEnvironment.getApplication();
+        JdImSdkWrapper.init(app);
+        JdImSdkWrapper.registerReceive();
+        TcpDownChatError kick = new TcpDownChatError();
+        kick.type = "m_chat_error";
+        kick.body = new TcpDownChatError.Body();
+        kick.body.code = 5;
+        new ReceiveAuthPacketBroadcast().onReceive(app,
+                new Intent("jd.im.sdk.packet.receive").putExtra("jd_im_sdk_packet_key", kick));
+
+        // quitForKickOut ran: the SDK's message receiver is gone.
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("jd.im.sdk.packet.receive.daojia")));
     }
 }
