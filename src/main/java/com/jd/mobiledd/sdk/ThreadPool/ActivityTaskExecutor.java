@@ -17,7 +17,7 @@ public class ActivityTaskExecutor {
 	 public static int FIX_THREAD_POOL_COUNT=Runtime.getRuntime().availableProcessors()*2;
 	
 	private static  ActivityTaskExecutor sInstance = null;
-	private ExecutorService mExecThreadTool;
+	private volatile ExecutorService mExecThreadTool;
 	
 	
 	final  ThreadFactory threadFactory =  new WorkerThreadFactory("Activity task runner");
@@ -56,10 +56,13 @@ public class ActivityTaskExecutor {
 	public void execute(Runnable command){
 		if (command == null) throw new NullPointerException();
 		
-		if(mExecThreadTool==null){
+		ExecutorService pool = mExecThreadTool;
+		if(pool==null){
 			synchronized (ActivityTaskExecutor.class) {
-				if(mExecThreadTool == null){
-					mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+				pool = mExecThreadTool;
+				if(pool == null){
+					pool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+					mExecThreadTool = pool;
 				}
 			}
 		}
@@ -68,16 +71,23 @@ public class ActivityTaskExecutor {
 		// tried, and a second rejection reaches the caller.
 		try{
 			
-			mExecThreadTool.execute(command);
+			pool.execute(command);
 			
 			
 		}catch(java.util.concurrent.RejectedExecutionException e){
-			mExecThreadTool=null; // 重新初始化一个线程池
-			
-			mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+			synchronized (ActivityTaskExecutor.class) {
+				if(mExecThreadTool == pool){
+					mExecThreadTool=null; // 重新初始化一个线程池
+				}
+				pool = mExecThreadTool;
+				if(pool == null){
+					pool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+					mExecThreadTool = pool;
+				}
+			}
 		
 			try{
-				mExecThreadTool.execute(command);
+				pool.execute(command);
 			}catch(java.util.concurrent.RejectedExecutionException ee){
 				
 				 throw ee;
