@@ -12,7 +12,7 @@ public class DBTaskExecutor {
 	 
 	
 	private static  DBTaskExecutor sInstance = null;
-	private ExecutorService mExecThreadTool;
+	private volatile ExecutorService mExecThreadTool;
 	
 	
 	final  ThreadFactory threadFactory =  new WorkerThreadFactory("Database task runner");
@@ -39,6 +39,7 @@ public class DBTaskExecutor {
 	}
 	
 	public void clearInstance(){
+		synchronized (DBTaskExecutor.class) {
 		if(mExecThreadTool!=null){
 			// Interrupts the running task and discards queued ones, so pending database work is
 			// lost.
@@ -48,18 +49,21 @@ public class DBTaskExecutor {
 		mExecThreadTool =null;
 		
 		sInstance= null ;
+		}
 	}
 	
 	public void execute(Runnable command){
 		
 		if (command == null) throw new NullPointerException();
 		
-		if(mExecThreadTool==null){
+		ExecutorService exec = mExecThreadTool;
+		if(exec==null){
 			synchronized (DBTaskExecutor.class) {
 				
 				if(mExecThreadTool == null){
 					mExecThreadTool = Executors.newSingleThreadExecutor(threadFactory);
 				}
+				exec = mExecThreadTool;
 				
 			}
 			
@@ -69,15 +73,19 @@ public class DBTaskExecutor {
 		// replacement is tried before the exception propagates.
 		try{
 			
-			mExecThreadTool.execute(command);
+			exec.execute(command);
 			
 			
 		}catch(java.util.concurrent.RejectedExecutionException e){
-			mExecThreadTool=null; // 重新初始化一个线程池
-			this.mExecThreadTool = Executors.newSingleThreadExecutor(threadFactory);
+			synchronized (DBTaskExecutor.class) {
+				if(mExecThreadTool == exec || mExecThreadTool == null){
+					this.mExecThreadTool = Executors.newSingleThreadExecutor(threadFactory); // 重新初始化一个线程池
+				}
+				exec = mExecThreadTool;
+			}
 			
 			try{
-				mExecThreadTool.execute(command);
+				exec.execute(command);
 			}catch(java.util.concurrent.RejectedExecutionException ee){
 				
 				 throw ee;
