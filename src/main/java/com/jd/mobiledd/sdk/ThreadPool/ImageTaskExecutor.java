@@ -11,7 +11,7 @@ public class ImageTaskExecutor {
 
 	
 	private static  ImageTaskExecutor sInstance = null;
-	private ExecutorService mExecThreadTool;
+	private volatile ExecutorService mExecThreadTool;
 	
 	
 	final  ThreadFactory threadFactory =  new WorkerThreadFactory("Database task runner");
@@ -52,11 +52,14 @@ public class ImageTaskExecutor {
 		if (command == null) throw new NullPointerException();
 		
 		
-		if(mExecThreadTool==null){
+		ExecutorService exec = mExecThreadTool;
+		if(exec==null){
 			synchronized (ImageTaskExecutor.class) {
 				
-				if(mExecThreadTool == null){
-					mExecThreadTool = Executors.newSingleThreadExecutor(threadFactory);
+				exec = mExecThreadTool;
+				if(exec == null){
+					exec = Executors.newSingleThreadExecutor(threadFactory);
+					mExecThreadTool = exec;
 				}
 			}
 		}
@@ -65,16 +68,19 @@ public class ImageTaskExecutor {
 		// rejection from the replacement goes to the caller.
 		try{
 			
-			mExecThreadTool.execute(command);
+			exec.execute(command);
 			
 			
 		}catch(java.util.concurrent.RejectedExecutionException e){
-			mExecThreadTool=null; // 重新初始化一个线程池
-			
-			mExecThreadTool = Executors.newSingleThreadExecutor(threadFactory);
+			synchronized (ImageTaskExecutor.class) {
+				if(mExecThreadTool == null || mExecThreadTool == exec){
+					mExecThreadTool = Executors.newSingleThreadExecutor(threadFactory); // 重新初始化一个线程池
+				}
+				exec = mExecThreadTool;
+			}
 			
 			try{
-				mExecThreadTool.execute(command);
+				exec.execute(command);
 			}catch(java.util.concurrent.RejectedExecutionException ee){
 				
 				 throw ee;
