@@ -21,7 +21,7 @@ public class OtherTaskExecutor {
 	
 	 private static  OtherTaskExecutor sInstance = null;
 	 
-	 private ExecutorService mExecThreadTool;
+	 private volatile ExecutorService mExecThreadTool;
 	
 	
 	 final  ThreadFactory threadFactory =  new WorkerThreadFactory("Other task runner");
@@ -61,11 +61,13 @@ public class OtherTaskExecutor {
 		if (command == null) throw new NullPointerException();
 		
 		
-		if(mExecThreadTool==null){
+		ExecutorService pool = mExecThreadTool;
+		if(pool==null){
 			synchronized (OtherTaskExecutor.class) {
-				
-				if(mExecThreadTool == null){
-					mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+				pool = mExecThreadTool;
+				if(pool == null){
+					pool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+					mExecThreadTool = pool;
 				}
 			}
 		}
@@ -75,16 +77,19 @@ public class OtherTaskExecutor {
 		try{
 			
 			
-			mExecThreadTool.execute(command);
+			pool.execute(command);
 			
 			
 		}catch(java.util.concurrent.RejectedExecutionException e){
-			mExecThreadTool=null; // 重新初始化一个线程池
-			
-			mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+			synchronized (OtherTaskExecutor.class) {
+				if(mExecThreadTool == null || mExecThreadTool == pool){
+					mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory); // 重新初始化一个线程池
+				}
+				pool = mExecThreadTool;
+			}
 			
 			try{
-				mExecThreadTool.execute(command);
+				pool.execute(command);
 			}catch(java.util.concurrent.RejectedExecutionException ee){
 				
 				 throw ee;
