@@ -19,7 +19,7 @@ public class PictureTaskExecutor {
 	
 	 private static  PictureTaskExecutor sInstance = null;
 	 
-	 private ExecutorService mExecThreadTool;
+	 private volatile ExecutorService mExecThreadTool;
 	
 	
 	 final  ThreadFactory threadFactory =  new WorkerThreadFactory("Picture upload task runner");
@@ -58,12 +58,14 @@ public class PictureTaskExecutor {
 		// Rejects a null command up front, before any pool exists.
 		if (command == null) throw new NullPointerException();
 		
-		if(mExecThreadTool==null){
+		ExecutorService pool = mExecThreadTool;
+		if(pool==null){
 			synchronized (PictureTaskExecutor.class) {
 				
 				if(mExecThreadTool == null){
 					mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
 				}
+				pool = mExecThreadTool;
 			}
 		}
 		
@@ -71,16 +73,20 @@ public class PictureTaskExecutor {
 		// rejection reaches the caller.
 		try{
 			
-			mExecThreadTool.execute(command);
+			pool.execute(command);
 			
 			
 		}catch(java.util.concurrent.RejectedExecutionException e){
-			mExecThreadTool=null; // 重新初始化一个线程池
-			
-			mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+			synchronized (PictureTaskExecutor.class) {
+				if(mExecThreadTool == null || mExecThreadTool == pool){
+					// 重新初始化一个线程池
+					mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+				}
+				pool = mExecThreadTool;
+			}
 		
 			try{
-				mExecThreadTool.execute(command);
+				pool.execute(command);
 			}catch(java.util.concurrent.RejectedExecutionException ee){
 				
 				 throw ee;
