@@ -20,7 +20,7 @@ public class VideoTaskExecutor {
 	
 	 
 	 private static  VideoTaskExecutor sInstance = null;
-	 private ExecutorService mExecThreadTool;
+	 private volatile ExecutorService mExecThreadTool;
 	
 	
 	 final  ThreadFactory threadFactory =  new WorkerThreadFactory("Video upload task runner");
@@ -59,11 +59,12 @@ public class VideoTaskExecutor {
 		// Null fails here before a pool is lazily created.
 		if (command == null) throw new NullPointerException();
 		
-		if(mExecThreadTool==null){
+		ExecutorService pool = mExecThreadTool;
+		if(pool==null){
 			synchronized (VideoTaskExecutor.class) {
-				
-				if(mExecThreadTool == null){
-					mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+				pool = mExecThreadTool;
+				if(pool == null){
+					pool = mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
 				}
 			}
 		}
@@ -72,15 +73,18 @@ public class VideoTaskExecutor {
 		// tried; a second rejection is rethrown.
 		try{
 			
-			mExecThreadTool.execute(command);
+			pool.execute(command);
 			
 		}catch(java.util.concurrent.RejectedExecutionException e){
-			mExecThreadTool=null; // 重新初始化一个线程池
-			
-			mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+			synchronized (VideoTaskExecutor.class) {
+				if(mExecThreadTool == null || mExecThreadTool == pool){
+					mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory); // 重新初始化一个线程池
+				}
+				pool = mExecThreadTool;
+			}
 		
 			try{
-				mExecThreadTool.execute(command);
+				pool.execute(command);
 			}catch(java.util.concurrent.RejectedExecutionException ee){
 				
 				 throw ee;
