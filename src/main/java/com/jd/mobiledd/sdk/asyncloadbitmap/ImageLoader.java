@@ -165,11 +165,11 @@ public class ImageLoader {
                     } catch (IOException ioe) {
                         Log.d(TAG, "IOException->" + url + "  file->" + path + "   ->exception>>"
                                 + ioe.toString());
-                        return;
+                        continue;
                     } catch (Exception e) {
                         Log.d(TAG, "Exception->" + url + "  file->" + path + "   ->exception>>"
                                 + e.toString());
-                        return;
+                        continue;
                     } finally {
                         if (con != null) {
                             con.disconnect();
@@ -177,8 +177,9 @@ public class ImageLoader {
                     }
                 }
             }
-            if (handler != null) {
-                Message msg = handler.obtainMessage();
+            Handler h = handler;
+            if (h != null) {
+                Message msg = h.obtainMessage();
                 if (bitmap == null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(HANDLE_KEY_URL, url);
@@ -188,7 +189,7 @@ public class ImageLoader {
                 } else {
                     msg.obj = bitmap;
                 }
-                handler.sendMessage(msg);
+                h.sendMessage(msg);
             }
         }
     }
