@@ -52,7 +52,8 @@ public class ImageMemCache extends AbstractMap {
 
         SoftReferenceEntry sf;
         while ((sf = (SoftReferenceEntry) queue.poll()) != null) {
-            SoftReferenceEntry removeEntry = (SoftReferenceEntry) hash.remove(sf.key);
+            SoftReferenceEntry removeEntry = hash.get(sf.key) == sf
+                    ? (SoftReferenceEntry) hash.remove(sf.key) : null;
             if (removeEntry != null) {
                 Object value = removeEntry.get();
                 if (value != null && value instanceof Bitmap) {
