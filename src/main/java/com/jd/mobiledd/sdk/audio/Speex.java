@@ -21,7 +21,7 @@ public class Speex implements Serializable {
             System.loadLibrary("stlport_shared");
             System.loadLibrary("speex");
             android.util.Log.d("Speex", "加载 lib 库成功");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             android.util.Log.i("Speex", "加载 lib 库失败");
         }
