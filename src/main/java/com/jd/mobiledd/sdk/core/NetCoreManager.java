@@ -40,6 +40,8 @@ public class NetCoreManager {
 	/** 无效的 TCP 连接ID */
 	public static final long Invalid_Connection_ID = -99; 
 	private ConnectTask mConnectTask;
+	/** Bumped when a disconnect cancels connecting; tasks created before it stop polling. */
+	private volatile int mConnectEpoch = 0;
 	/**
 	 * Static, so the id is shared by all instances; volatile because ConnectTask writes it on the
 	 * worker thread.
@@ -100,23 +102,18 @@ public class NetCoreManager {
 			return;
 		}
 		int count = 0;
-		// Sends in list order and stops at the first failure, so only a leading run of packets
-		// counts as sent. Passing false keeps sendMessage from dropping or re-caching the packet
+		// Sends in list order and stops at the first failure. Each sent packet is removed from
+		// the list itself. Passing false keeps sendMessage from dropping or re-caching the packet
 		// while it is being flushed.
 		for (BaseMessage packet : mPendingPackets) {
 			Log.d(TAG, "sendPendingCachePackets() >>> packet is " + packet.toString());
 			packet.aid = mgUser.aid;
 			if (sendMessage(packet, false)) {
+				mPendingPackets.remove(packet);
 				count++;
 			} else {
 				break;
 			}
-		}
-		// Removes exactly the number of packets sent, from the head. This matches the packets the
-		// loop sent because the iteration walked the list in order from index 0.
-		while ( count > 0 && mPendingPackets.size() > 0 ) {
-			mPendingPackets.remove(0);
-			count--;
 		}
 	}
 	
@@ -206,6 +203,7 @@ public class NetCoreManager {
 		} else {
 			// With no live connection, a task that is still polling hosts is told to stop. It
 			// checks the flag before each host attempt.
+			mConnectEpoch++;
 			if (mConnectTask != null) {
 				Log.d(TAG, "disconnectRunOnExecutorService() >>> set mConnectTask as null and stop it");
 				mConnectTask.mStop = true;
@@ -224,6 +222,7 @@ public class NetCoreManager {
 		if (isConnected()) {
 			disconnectConnection(mContext);
 		} else {
+			mConnectEpoch++;
 			if (mConnectTask != null) {
 				Log.d(TAG, "disconnectRunOnExecutorService() >>> set mConnectTask as null and stop it");
 				mConnectTask.mStop = true;
@@ -353,7 +352,8 @@ public class NetCoreManager {
 	 * 与sever建立连接多线程任务类
 	 */
 	private class ConnectTask implements Runnable {
-		public boolean mStop = false;
+		public volatile boolean mStop = false;
+		private final int mEpoch = mConnectEpoch;
 		@Override
 		public void run() {
 			boolean connectSuccess = false;
@@ -393,7 +393,7 @@ public class NetCoreManager {
 				// 连接服务器地址列表，直至连接成功退出循环。
 				for (EntityServerInfo serverInfo : serverInfoList) {
 					if (null != serverInfo && null != serverInfo.host) {
-						if (mStop) {
+						if (mStop || mEpoch != mConnectEpoch) {
 							Log.d(TAG, "ConnectTask.run() >>> 轮询被取消了");
 							break;
 						} else {
