@@ -33,6 +33,7 @@ import com.jd.mobiledd.sdk.utils.Log;
 import com.jd.mobiledd.sdk.utils.SharePreferenceUtil;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,7 +94,7 @@ public class NotificationService extends Service {
      * Maps a packet id to the handler "what" of its pending timeout, so order 4 can cancel it.
      * Sending the same id twice overwrites the entry, so only the latest timeout can be cancelled.
      */
-    private Map<String, Integer> mTimeOutMessageWhatMap = new HashMap<String, Integer>(); //packet-id <--> timeout handler-What
+    private Map<String, Integer> mTimeOutMessageWhatMap = Collections.synchronizedMap(new HashMap<String, Integer>()); //packet-id <--> timeout handler-What
 
     /**
      * 启动服务
@@ -293,6 +294,7 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy() >>>");
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mControlReceiver);
         mNetCoreMgr.shutdown();
         disconnect(this);
