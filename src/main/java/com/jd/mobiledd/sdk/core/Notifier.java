@@ -33,7 +33,7 @@ public class Notifier {
 	private static final int ID_NOTIFICATION = 1028;
 
 	private static final String TAG = "Notifier";
-	public static Notifier inst;
+	public static volatile Notifier inst;
 
 	private Context context;
 	private NotificationManager notificationManager;
