@@ -200,6 +200,8 @@ public class Auth {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                collector.cancel();
             }
 
         }
@@ -245,7 +247,7 @@ public class Auth {
 
                     // 创建认证包
                     TcpUpAuth loginPacket = (TcpUpAuth) MessageFactory.createTcpUpAuthMsg(mNotificationService.getApplicationContext(), mNotificationService.getNetCoreMgrInstance().mgUser.userPin);
-                    Log.d(TAG, "MessageFactory.createTcpUpAuthMsg():" + loginPacket.toString());
+                    Log.d(TAG, "MessageFactory.createTcpUpAuthMsg():" + loginPacket);
                     if (loginPacket != null) {
                         Log.d(TAG, "sendPacket(loginPacket):" + loginPacket.toString());
                         mNotificationService.getNetCoreMgrInstance().sendMessage(loginPacket, false);
