@@ -174,7 +174,8 @@ public class Tracker
         }
         else if (!runNow && mTTrackerHost != null)
         {
-            // Pending messages are not removed here, so each call adds another delayed message.
+            // Pending messages are removed first, so a single chain is kept.
+            mHandler.removeMessages(NOTIFY_SERVER_TRACKER);
             mHandler.sendEmptyMessageDelayed(NOTIFY_SERVER_TRACKER, TRACKER_TIME_INTERVAL_MILLISECOND);
         }
 
