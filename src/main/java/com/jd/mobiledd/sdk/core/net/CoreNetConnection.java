@@ -194,12 +194,12 @@ public class CoreNetConnection extends AbstractConnection {
 
     // Create socket
     private Socket createScoket(boolean secured, String protocol) {
-		// If the SSL factory fails, the error is printed and a plain socket is returned instead.
+		// If the SSL factory fails, the error is thrown and no socket is returned.
 		if(secured){
 			try {
 				return DefaultSSLSocketFactory.getSocketFactory(protocol).createSocket();
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Could not create secured socket", e);
 			}
 		}
 		return new Socket();
