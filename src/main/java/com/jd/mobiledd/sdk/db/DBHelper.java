@@ -106,6 +106,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * 关闭数据库操作，各个表的静态instance也清除，单例的context也清除。为了下次正常使用
      * */
     public synchronized void closedb(){
+        synchronized (DBHelper.class) {
         Log.d(TAG, "closedb() >>>");
         // The DAO instances are cleared before the database is closed below.
         ChatMessageDao.getInst().clearInstance();
@@ -124,6 +125,7 @@ public class DBHelper extends SQLiteOpenHelper {
         helper = null;
         close();
         Log.d(TAG, "closedb() <<<");
+        }
     }
     /**
      * copyDBToSDcrad() copies the file only while this flag is false.
@@ -195,14 +197,20 @@ public class DBHelper extends SQLiteOpenHelper {
             // When the source is missing, nothing is copied and no error is raised.
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; //字节数 文件大小
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         }
         catch (Exception e) {
