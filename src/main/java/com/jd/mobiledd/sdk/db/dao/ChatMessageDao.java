@@ -454,6 +454,8 @@ public class ChatMessageDao {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 // 失败时不提交，事务在下面结束
+                Log.e(TAG, "deleteChatMsg(), 异常: " + e.toString());
+                tmp = -1;
             } finally {
                
                 try {
@@ -1006,7 +1008,7 @@ public class ChatMessageDao {
         Log.i(TAG, "updateVoiceUrl --->, msd_id:" + msg_id + ", url:" + url);
         if (isDBOpen()) {
             try {
-                db.execSQL("UPDATE " + TABLE_CHAT_MESSAGE + " SET url=?  WHERE msg_id = ?", new Object[] { url, msg_id });
+                db.execSQL("UPDATE " + TABLE_CHAT_MESSAGE + " SET url=?  WHERE msg_id = ?", new Object[] { TextUtils.isEmpty(url) ? url : URLEncoder.encode(url, "utf-8"), msg_id });
             } catch (Exception e) {
                 Log.e(TAG, "updateVoiceUrl,操作数据库出错: " + e.toString());
             } finally {
