@@ -72,6 +72,7 @@ public class ChatListTimerTask {
 						if (msg.obj instanceof TBoChatList) {
 							TBoChatList mTBoChatList = (TBoChatList) msg.obj;
 							if (mTBoChatList.responseSuccess()){
+								mRetryTime = mRetryTimeMax;
 								   try {
 										Log.d("TAG", "ChatListActivity->getJdChatList onFinished -> ");
 										if (mTBoChatList.mIepChatList != null && mTBoChatList.mIepChatList.body != null && mTBoChatList.mIepChatList.body.size() > 0){                                                     
@@ -92,8 +93,12 @@ public class ChatListTimerTask {
 													setting.db().updateConversationListAll(setting.mgPin, conversationList);
 													mHandler.sendEmptyMessageDelayed(Request_ChatList_Key, DEALY);
 												}catch (Exception e) {
+													Log.e("TAG", "ChatListTimerTask,Exception:", e);
 													mHandler.removeMessages(Request_ChatList_Key);
+													mHandler.sendEmptyMessageDelayed(Request_ChatList_Key, DEALY);
 												}
+										}else{
+											mHandler.sendEmptyMessageDelayed(Request_ChatList_Key, DEALY);
 										}
 									} catch (Exception e) {
 										Log.e("TAG", "GetChatListBroadcastReceiver,Excepton:", e);
