@@ -192,11 +192,15 @@ public class ForegroundAppSetting {
     	
     	mgPin = null;
 		mgAId = null;
-		mediaPlayer.stop();
-		mediaPlayer.release();
-		mediaPlayer = null;
+		if (mediaPlayer != null) {
+			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		
-    	mDbHelper.closedb();
+    	if (mDbHelper != null) {
+    		mDbHelper.closedb();
+    	}
     	
     	inst = null;
 
