@@ -46,7 +46,9 @@ public class ForegroundPacketListenerBroadcast extends BroadcastReceiver {
 				// 只做分发数据
 				try{
 					dispatcherMessage(mesage);
-				}catch(Exception e){}
+				}catch(Exception e){
+					Log.e(TAG, "ForegroundPacketListenerBroadcast.onSend error: " + e.getMessage());
+				}
 			}else{
 				Log.e(TAG, "ForegroundPacketListenerBroadcast.onSend mesage is error : "+object);
 			}
@@ -155,7 +157,11 @@ public class ForegroundPacketListenerBroadcast extends BroadcastReceiver {
 
 			for(ForegroundPacketBroadcastListener hlr : mPacketLIsteners) {
 				Log.w(TAG, "dispatcherMessage(), hlr: "+hlr.toString());
-				hlr.onHandlePacketMsg(message);
+				try {
+					hlr.onHandlePacketMsg(message);
+				} catch (Exception e) {
+					Log.e(TAG, "dispatcherMessage() listener error: " + e.getMessage());
+				}
 			}
 		}
 	}
