@@ -52,13 +52,13 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void onPause() {
+	public void onStop() {
 		try {
 			mMainFragment.unregisterReceiver(mConnectivityReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.onPause();
+		super.onStop();
 	}
 
     @Override
