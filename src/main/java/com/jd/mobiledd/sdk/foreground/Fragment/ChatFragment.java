@@ -340,6 +340,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     boolean isLineup = false;
     private int LINK_POP_TIME_WHEN_AID_IS_NULL = 12;
 
+    // Avatar url mapped to the waiter id it was requested for
+    private HashMap<String, String> mAvatarOwners = new HashMap<>();
+
     // Stores the downloaded avatar path and refreshes both lists
     private ImageLoader mBitmapLoader = new ImageLoader(getActivity(), new Handler() {
         @Override
@@ -349,11 +352,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                 String url = data.getString(ImageLoader.HANDLE_KEY_URL);
                 String path = data.getString(ImageLoader.HANDLE_KEY_PATH);
                 // The avatar path is stored only when both url and path came back. It is saved
-                // under the current customer pin and pop waiter pin, and both lists are then
-                // redrawn.
+                // under the current customer pin and the waiter it was requested for, and both
+                // lists are then redrawn.
                 if (url != null && path != null) {
+                    String owner = mAvatarOwners.get(url);
                     setting.db().updateConversationItemAvatarLoacal(setting.mgPin,
-                            setting.mPopWaiterPin, path);
+                            owner != null ? owner : setting.mPopWaiterPin, path);
                     ImageMgr.getInstance().getBitmapFromCache(path);
                     chatListAdapter.notifyDataSetChanged();
                     mChatAdapter.notifyDataSetChanged();
@@ -616,6 +620,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 			mTBoWaiterInfo.setOnEventListener(null);
 			mTBoWaiterInfo.cancel();
 			mHandler.removeMessages(800);
+			mTBoChatList.setOnEventListener(null);
+			mTBoChatList.cancel();
+			mHandler.removeMessages(257);
 
 			unregistPacketListener(this);
 
@@ -648,6 +655,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 
 		}
 
+		_sensorManager.registerListener(this, mProximiny, SensorManager.SENSOR_DELAY_NORMAL);
 		// fromEditChat is static and shared by every instance; onPause resets it to false.
 		if (fromEditChat) {
 			initChatEditData();
@@ -1892,7 +1900,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                             cursor.close();
                         }
 
-                        Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+                        Bitmap bitmap = data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");
                     }
                     Uri uri = FileUtils.getLastCameraUri();
                     if (uri != null) {
@@ -2039,20 +2047,22 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                     SingleThreadPoolUtil.execute(new Runnable() {
                         public void run() {
                             final CharSequence cs = SmileyParser.getInstance().addSmileySpans(text);
-                            // A valid selection is replaced by the smiley. A selection that
-                            // reaches the end of the text, or a negative start, appends instead.
-                            if (start >= 0 && end < mEditTextContent.length()) {
+                            // A valid selection, also one that reaches the end of the text, is
+                            // replaced by the smiley. A negative start appends instead.
+                            final int nCursor;
+                            if (start >= 0 && end <= mEditTextContent.length()) {
                                 et.replace(start, end, cs);
+                                nCursor = start + cs.length();
                             } else {
                                 et.append(cs);
+                                nCursor = et.length();
                             }
                             DongDongBaseActivity.sendUITask(new Runnable() {//刷新UI
                                 public void run() {
                                     mEditTextContent.setText(et);
                                     // The cursor goes after the inserted smiley. For example, with
-                                    // a selection end of 3 and a 4-char span, the cursor moves to
+                                    // a selection start of 3 and a 4-char span, the cursor moves to
                                     // 7.
-                                    int nCursor = end + cs.length();
                                     mEditTextContent.setSelection(nCursor, nCursor);
                                 }
                             });
@@ -2621,8 +2631,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 	
-	// Runs without any null check, taking entry and pid from mMainFragment; orderId is set twice
-	// and the group-id value is the one sent.
+	// Runs without any null check, taking entry and pid from mMainFragment; the skill group id
+	// is sent as the org id.
 	public void requestServiceForEntry() {
 		try {
 			mTBoRequestService.uid = setting.mgPin;
@@ -2632,7 +2642,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 					.getOrderId(getActivity());
 			mTBoRequestService.entry = mMainFragment.entry;
 			mTBoRequestService.pid = mMainFragment.pid;
-			mTBoRequestService.orderId = String.valueOf(setting.mgAskSkillGroupId);
+			mTBoRequestService.orgId = setting.mgAskSkillGroupId;
 			mMainFragment.dialog.show();
 			mTBoRequestService.execute();
 		} catch (Exception e) {
@@ -3125,6 +3135,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                         Bitmap bit = ImageMgr.getInstance().getBitmapFromCache(
                                                 mTBoWaiterInfo.mIepWaiterInfo.body.avatarLocal);
                                         if (bit == null) {
+                                            mAvatarOwners.put(mTBoWaiterInfo.mIepWaiterInfo.body.avatar,
+                                                    mTBoWaiterInfo.mIepWaiterInfo.body.id);
                                             mBitmapLoader.start(mTBoWaiterInfo.mIepWaiterInfo.body.avatar);
                                         }
 
@@ -3283,6 +3295,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                 mHandler.sendEmptyMessageDelayed(12, 2000);
                             } else {
                                 mMainFragment.dialog.dismiss();
+                                error_string = mTBoLinkPop.mErrorInfo;
                                 // Removing before sending keeps a single message 5 queued.
                                 mHandler.removeMessages(5);
                                 mHandler.sendEmptyMessage(5);
@@ -3631,6 +3644,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
+    private String getStoredSkillGroupId() {
+        Object stored = setting.db().getSkillGroupId(setting.mgPin);
+        return stored == null ? null : String.valueOf(stored);
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
@@ -3757,8 +3775,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                         }
 
                         if (!waiterIsPop) {
-                            setting.db().getSkillGroupId(setting.mgPin);
-                            String groupId = null;
+                            String groupId = getStoredSkillGroupId();
                             if (!TextUtils.isEmpty(groupId)) {
                                 ForegroundAppSetting.getInst().mgAskSkillGroupId = Integer.valueOf(groupId);
                             }
@@ -3803,8 +3820,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
             }
 
             if (!waiterIsPop) {
-                setting.db().getSkillGroupId(setting.mgPin);
-                String groupId = null;
+                String groupId = getStoredSkillGroupId();
                 if (!TextUtils.isEmpty(groupId)) {
                     ForegroundAppSetting.getInst().mgAskSkillGroupId = Integer.valueOf(groupId);
                 }
