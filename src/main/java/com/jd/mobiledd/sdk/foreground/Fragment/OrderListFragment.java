@@ -157,6 +157,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 
                                 // A missing list or body also opens chat.
                                 mMainFragment.switchToFragment(MainFragment.fgChatDialog);
+                                mMainFragment.dialog.dismiss();
 
                             }
                         } else {
@@ -226,7 +227,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onResume() {
-        // Paired with unregistPacketListener in onDestroy.
+        // Paired with unregistPacketListener in onPause.
         registPacketListener(this);
         shouldPlayingSound = true;
         // Order 40 is sent on resume and 41 on pause.
@@ -246,13 +247,13 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
 
         } catch (Exception e) {
         }
+        unregistPacketListener(this);
         super.onPause();
 
     }
 
     @Override
     public void onDestroy() {
-        unregistPacketListener(this);
         super.onDestroy();
     }
 
