@@ -234,10 +234,14 @@ public class ActivityCameraReview extends DongDongBaseActivity implements View.O
 		if (file.exists()) {
 			try {
 				FileInputStream fis = new FileInputStream(file);
-				// The size is taken from available() on a freshly opened stream. If the file no
-				// longer exists, the label keeps its layout text.
-				long size = fis.available();
-				mOriginalCheckBox.setText("发送原图  (" + formatSizeShow(size) + ")");
+				try {
+					// The size is taken from available() on a freshly opened stream. If the file no
+					// longer exists, the label keeps its layout text.
+					long size = fis.available();
+					mOriginalCheckBox.setText("发送原图  (" + formatSizeShow(size) + ")");
+				} finally {
+					fis.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
