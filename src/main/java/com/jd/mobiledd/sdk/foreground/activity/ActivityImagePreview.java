@@ -413,10 +413,12 @@ public class ActivityImagePreview extends DongDongBaseActivity implements
 
 		@Override
 		public void onPageSelected(int position) {
-			// On swipe the button depends only on whether the new page has a local path. isFromJss
-			// and clickOriginal are not checked here.
+			// On swipe the button shows only when the new page is not from Jss, its original has
+			// not been opened and it has a local path.
 			mCurrentIndex = position;
-			if (!TextUtils.isEmpty(mImages.get(mCurrentIndex).getLocalPath())) {
+			if (!isFromJss
+					&& !"1".equals(mImages.get(mCurrentIndex).getClickOriginal())
+					&& !TextUtils.isEmpty(mImages.get(mCurrentIndex).getLocalPath())) {
 				mOriginalButton.setVisibility(View.VISIBLE);
 			} else {
 				mOriginalButton.setVisibility(View.GONE);
