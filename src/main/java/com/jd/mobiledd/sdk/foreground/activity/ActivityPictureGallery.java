@@ -357,7 +357,7 @@ import java.util.concurrent.Callable;
         }
         
         int id = view.getId();
-        if (id == R.id.jd_dongdong_sdk_title_send_image_tv) {
+        if (id == R.id.jd_dongdong_sdk_title_send_image_tv || id == R.id.photo_choose_confirm_button) {
             // With more than five images selected, the confirm tap is ignored.
             if (mGridViewAdapter.getSelectPaths().size() > 5) {
               return;  
