@@ -377,6 +377,7 @@ public class ChatListActivity extends DongDongBaseActivity implements
 					} else if (msg.obj instanceof TBoWaiterInfo) {
 						if (mTBoWaiterInfo.responseSuccess()) {
 							if (mTBoWaiterInfo.mIepWaiterInfo.body != null && mTBoWaiterInfo.mIepWaiterInfo.body.avatar!=null) {
+								mAvatarWaiterPins.put(mTBoWaiterInfo.mIepWaiterInfo.body.avatar, mTBoWaiterInfo.waiter);
 								mBitmapLoader.start(mTBoWaiterInfo.mIepWaiterInfo.body.avatar);
 							}
 						}
@@ -387,6 +388,7 @@ public class ChatListActivity extends DongDongBaseActivity implements
 		};
 		mTBoChatList.setOnEventListener(listenerJdChatList);
 		mTBoShowJd.setOnEventListener(listenerJdChatList);
+		mTBoWaiterInfo.setOnEventListener(listenerJdChatList);
 
 	}
 
@@ -472,6 +474,8 @@ public class ChatListActivity extends DongDongBaseActivity implements
 		}
 	}
 
+	private HashMap<String, String> mAvatarWaiterPins = new HashMap<String, String>();
+
 	private ImageLoader mBitmapLoader = new ImageLoader(this, new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -484,7 +488,11 @@ public class ChatListActivity extends DongDongBaseActivity implements
 			if (url == null || path == null) {
 				return;
 			}
-			setting.db().updateConversationItemAvatarLoacal(setting.mgPin, setting.mPopWaiterPin, path);
+			String waiterPin = mAvatarWaiterPins.remove(url);
+			if (waiterPin == null) {
+				return;
+			}
+			setting.db().updateConversationItemAvatarLoacal(setting.mgPin, waiterPin, path);
 			chatListAdapter.notifyDataSetChanged();
 		}
 	});
@@ -553,6 +561,10 @@ public class ChatListActivity extends DongDongBaseActivity implements
 							body.nickname = packet.from.pin;
 						}
 						body.status = 1;
+						if (list == null) {
+							list = new ArrayList<Object>();
+							chatListAdapter.setItems(list);
+						}
 						list.add(body);
 						map.put(body.id, body);
 						setting.db().updateConversationListItemWithOutAver(
@@ -624,8 +636,7 @@ public class ChatListActivity extends DongDongBaseActivity implements
 				intent.putExtra("action", action);
 			}
 			if (!waiterIsPop) {
-				setting.db().getSkillGroupId(setting.mgPin);
-				String groupid = null;
+				String groupid = setting.db().getSkillGroupId(setting.mgPin);
 				if (!TextUtils.isEmpty(groupid)) {
 					ForegroundAppSetting.getInst().mgAskSkillGroupId = Integer.valueOf(groupid);
 				}
@@ -652,8 +663,7 @@ public class ChatListActivity extends DongDongBaseActivity implements
 							intent.putExtra("action", action);
 						}
 						if (!waiterIsPop) {
-							setting.db().getSkillGroupId(setting.mgPin);
-							String groupid = null;
+							String groupid = setting.db().getSkillGroupId(setting.mgPin);
 							if (!TextUtils.isEmpty(groupid)) {
 								ForegroundAppSetting.getInst().mgAskSkillGroupId = Integer.valueOf(groupid);
 							}
@@ -688,8 +698,7 @@ public class ChatListActivity extends DongDongBaseActivity implements
 				intent.putExtra("action", action);
 			}
 			if (!waiterIsPop) {
-				setting.db().getSkillGroupId(setting.mgPin);
-				String groupid = null;
+				String groupid = setting.db().getSkillGroupId(setting.mgPin);
 				if (!TextUtils.isEmpty(groupid)) {
 					ForegroundAppSetting.getInst().mgAskSkillGroupId = Integer.valueOf(groupid);
 				}
