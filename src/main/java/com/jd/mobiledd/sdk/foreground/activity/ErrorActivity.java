@@ -115,7 +115,7 @@ public class ErrorActivity extends Activity implements View.OnClickListener, Tex
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
-        // Keeps the text from before the edit, so the limit is checked against the old length.
+        // Keeps the text passed in before the edit.
         lastContent = s;
     }
 
@@ -127,10 +127,10 @@ public class ErrorActivity extends Activity implements View.OnClickListener, Tex
     public void afterTextChanged(Editable s) {
         selectionStart = feedBackEdit.getSelectionStart();
         selectionEnd = feedBackEdit.getSelectionEnd();
-        int number = StringUtils.getLength(lastContent);
-        // With a limit of 200, once the old text already holds 200 (by StringUtils.getLength), the
-        // character just before the cursor is removed again. The hint then shows 200 - 200 = 0.
-        if (number >= MAX_CHAR_COUNT) {
+        int number = StringUtils.getLength(s.toString());
+        // With a limit of 200, once the new text holds more than 200 (by StringUtils.getLength),
+        // the character just before the cursor is removed again. The hint then shows 200 - 200 = 0.
+        if (number > MAX_CHAR_COUNT) {
             s.delete(selectionStart - 1, selectionEnd);
             int tempSelection = selectionStart;
             feedBackEdit.setText(s);
