@@ -108,8 +108,10 @@ public class HistoryMsgActivity extends DongDongBaseActivity  implements View.On
 			
 			@Override
 			public void onFinished(Message msg) {
-				// Any result other than what == 1 with a payload only closes the progress dialog.
+				// Any result other than what == 1 with a payload closes the progress dialog and ends
+				// the pull-to-refresh spinner.
 				if (1 != msg.what || null == msg.obj) {
+					mChatListView.onRefreshComplete();
 					if (null != dialog) {
 						dialog.dismiss();
 						dialog = null;
@@ -135,6 +137,7 @@ public class HistoryMsgActivity extends DongDongBaseActivity  implements View.On
 							dialog = null;
 						}
 					} else if(mRetryTime-- > 0) {
+						mHandler.sendEmptyMessageDelayed(REQUEST_HISTORY_MSG_KEY, DELAY);
 						if (null != dialog) {
 							dialog.dismiss();
 							dialog = null;
@@ -145,6 +148,8 @@ public class HistoryMsgActivity extends DongDongBaseActivity  implements View.On
 							showMsg("获取历史消息失败，请稍候重试");
 						}
 					} else {
+						// The failed page is asked again on the next pull.
+						page--;
 						if (null != dialog) {
 							dialog.dismiss();
 							dialog = null;
@@ -235,6 +240,7 @@ public class HistoryMsgActivity extends DongDongBaseActivity  implements View.On
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pre-increment because initData already loaded page 1, so the first pull asks for
 				// page 2, the next for page 3, and so on.
+				initTask();
 				loadHistory(++page);
 			}
 		});
@@ -268,6 +274,7 @@ public class HistoryMsgActivity extends DongDongBaseActivity  implements View.On
 		if(ServiceManager.appContext() != null ){			
 			//监听
 			this.registPacketListener(this);
+			mSensorManager.registerListener(this, mProximiny, SensorManager.SENSOR_DELAY_NORMAL);
 			
 			// Sound and vibration alerts fire only between onResume and onPause, while this flag
 			// is true.
@@ -290,8 +297,10 @@ public class HistoryMsgActivity extends DongDongBaseActivity  implements View.On
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// A new intent rebuilds the views, replaces the adapter and requests the current page
-		// again.
+		// A new intent clears the list, rebuilds the views, replaces the adapter and requests the
+		// first page again.
+		this.mChatDataArrays.clear();
+		page = 1;
 		this.initView();
 		this.initData();
 		this.initTask();

@@ -74,6 +74,34 @@ public class HistoryMsgActivityTest {
     }
 
     @Test
+    public void aPageThatFailsIsRetriedAndThenAskedAgainOnTheNextPull() {
+        String page = "{\"code\":1,\"body\":[{\"content\":\"您好\",\"sender\":\"waiter1\",\"created\":\"2016-01-01 10:00:05\",\"servicesend\":true}]}";
+        server.answer("/mobile/api", page);
+        HistoryMsgActivity screen = ChatListActivityTest.open(HistoryMsgActivity.class, new Intent());
+        ListView list = rows(screen, R.id.jd_dongdong_sdk_lv_chat);
+        FakeServer.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+
+        // Page 2 fails: it is asked twice more a second apart, then given up.
+        server.answer("/mobile/api", "{\"code\":0}");
+        PullToRefreshListView pull = screen.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        pull.setRefreshing();
+        FakeServer.await(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return server.calls.size() == 4;
+        });
+        assertEquals("2", server.last("/mobile/api").params.get("page"));
+        // Lets the last refusal reach the screen.
+        long end = System.currentTimeMillis() + 1000;
+        FakeServer.await(() -> System.currentTimeMillis() > end);
+
+        // The next pull asks for page 2 again.
+        server.answer("/mobile/api", page);
+        pull.setRefreshing();
+        FakeServer.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        assertEquals("2", server.last("/mobile/api").params.get("page"));
+    }
+
+    @Test
     public void jdServiceHistoryComesFromTheLocalDatabaseAsSentAndReceivedMessages() {
         ForegroundAppSetting s = ForegroundAppSetting.getInst();
         TcpDownAnswer answer = new TcpDownAnswer("m1", null, "jdserver.com", "pin1", new TcpChatMessageBody());
