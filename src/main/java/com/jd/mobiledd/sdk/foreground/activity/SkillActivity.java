@@ -92,6 +92,9 @@ public class SkillActivity extends DongDongBaseActivity implements AdapterView.O
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
     	setIntent(intent);
+        if (null != dialog) {
+            dialog.dismiss();
+        }
         initFrist();
     }
     private void initFrist() {
@@ -122,6 +125,10 @@ public class SkillActivity extends DongDongBaseActivity implements AdapterView.O
         Log.d(TAG, "initData() ------>");
         mVHSkillGroupListAdapter = new VHSkillGroupListAdapter(this);
         skillListView.setAdapter(mVHSkillGroupListAdapter);
+        createRequestDialog();
+    }
+
+    private void createRequestDialog() {
         dialog = DialogFactory.creatRequestDialog(this, R.layout.jd_dongdong_sdk_customprogressdialog);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -259,6 +266,9 @@ public class SkillActivity extends DongDongBaseActivity implements AdapterView.O
             mTBoSkillGroup.aid = ForegroundAppSetting.getInst().mgAId;
             mTBoSkillGroup.entry = DongdongConstant.JD_DAOJIA_ENTRY;
             mTBoSkillGroup.execute();
+            if (null == dialog) {
+                createRequestDialog();
+            }
             dialog.show();
         } catch (Exception e) {
         }
@@ -269,6 +279,7 @@ public class SkillActivity extends DongDongBaseActivity implements AdapterView.O
         if (v.getId() == R.id.jd_dongdong_sdk_title_left_btn) {
             finish();
         } else if (v.getId() == R.id.reload_button) {
+        	mRetryTime = mRetryTimeMax;
         	requestSkillGroup();
         }
     }
