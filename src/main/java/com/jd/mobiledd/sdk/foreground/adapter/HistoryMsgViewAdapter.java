@@ -132,7 +132,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 	public HistoryMsgViewAdapter(Activity context, ListView lv,
 			List<Object> coll, LinearLayout speekModeLl, TextView speekModeTv) {
 		super(context, coll);
-		mBitmapLoader = new ImageLoader(mContext, new Handler() {
+		mBitmapLoader = new ImageLoader(context, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				Bundle data = msg.getData();
@@ -265,10 +265,16 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 									} catch (Exception ex) {
 
 									}
+									if (viewHolder.boundMessage != entity) {
+										return;
+									}
 									viewHolder.productLoadingRl.setVisibility(View.GONE);
 									viewHolder.productInfoRl.setVisibility(View.VISIBLE);
 									fillProductInfo(viewHolder, mTGetProductInfo.mIepGetProduct);
 								} else {
+									if (viewHolder.boundMessage != entity) {
+										return;
+									}
 									final String errmsg = mTGetProductInfo.mErrorInfo;
 									viewHolder.productLoadingPb.setVisibility(View.GONE);
 									viewHolder.productLoadingTv.setText("加载信息失败,点击重新加载");
@@ -501,6 +507,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 		}
 
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
+		viewHolder.boundMessage = baseMessage;
 		viewHolder.tvContent.setOnClickListener(null);
 		try {
 			if (viewHolder.ivContentImage != null) {
@@ -1496,6 +1503,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 		public boolean isImageShow = false;
 		public String ImagefilePath;
 		public boolean isComMsg = true;
+		public BaseMessage boundMessage;
 
 		public ImageView ivContentImageTwoRigth;
 		public TextView tvSendTime;
