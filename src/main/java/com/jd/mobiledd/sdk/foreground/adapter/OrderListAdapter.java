@@ -64,6 +64,7 @@ public class OrderListAdapter extends BaseListAdapter<IepOrderList.Body, OrderLi
             vHolder.thumbnail.setBackgroundDrawable(null);
             vHolder.thumbnail.setImageBitmap(bmp);
         } else {
+            vHolder.thumbnail.setImageBitmap(null);
             vHolder.thumbnail.setBackgroundResource(R.drawable.jd_dongdong_sdk_default_download_icon);
             mImageLoder.start(t.img);
         }
