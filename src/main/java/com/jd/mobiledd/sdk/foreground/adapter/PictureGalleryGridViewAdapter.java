@@ -164,6 +164,14 @@ public class PictureGalleryGridViewAdapter extends VHAdapter {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}								
@@ -192,8 +200,8 @@ public class PictureGalleryGridViewAdapter extends VHAdapter {
 	}
 	/**
 	 * Replaces the whole selection with the images whose path is in the list. Paths that are not
-	 * found are ignored. Keys here are the index alone, while the click handler uses bucket id
-	 * plus index. mSelectTotal is not changed.
+	 * found are ignored. Keys here are the bucket id plus index, as in the click handler.
+	 * mSelectTotal is not changed.
 	 */
 	public void setImageSel(ArrayList<String> list){
       
@@ -214,7 +222,7 @@ public class PictureGalleryGridViewAdapter extends VHAdapter {
 			    	bundle.putString("path", path);
 			    	bundle.putString("name", image.getDisplayName());
 			    	bundle.putString("size", image.getSize());
-					mSelectedMap.put(new Integer(i), bundle);
+					mSelectedMap.put(new Integer(Integer.parseInt(image.getBucketId()) + i), bundle);
 					break;
 				}
 				i++;
@@ -274,7 +282,7 @@ public class PictureGalleryGridViewAdapter extends VHAdapter {
                     	if(mToast!=null){
                     		mToast.setText("最多只能同时发送"+MAX_COUNT+"张图片");
                     	}else{
-                    		mToast =Toast.makeText(mContext,
+                    		mToast =Toast.makeText(mContext.getApplicationContext(),
                     				"最多只能同时发送"+MAX_COUNT+"张图片", Toast.LENGTH_LONG);
                     		// The cancel is scheduled only when the toast is first created, 3
                     		// seconds later.
