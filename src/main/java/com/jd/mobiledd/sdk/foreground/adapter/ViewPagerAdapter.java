@@ -112,11 +112,13 @@ public class ViewPagerAdapter extends PagerAdapter{
 		
 		// Records the page on screen so showOrginal acts on its PhotoView.
 		mCurrentView = (View) object;
+		mCurrentInfo = mImageInfos.get(position);
 		
 	}
 	
 	private PhotoView imageView;
 	private ActivityImagePreview.ImageInfo info;
+	private ActivityImagePreview.ImageInfo mCurrentInfo;
 	private ImageView imageProgress; 
 	 /**
 	  * Does nothing until setPrimaryItem has recorded a page.
@@ -125,7 +127,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 		 if(mCurrentView!=null){
 			 PhotoView view = (PhotoView) mCurrentView.findViewById(R.id.layout_image_preview_image);
 			 MessageImageUtil.showPreViewImageOriginal(mContext, view, imageview,
-					 info.getUrl(), info.getLocalPath(), null,info.getBigPath(), isFromJss, textView);
+					 mCurrentInfo.getUrl(), mCurrentInfo.getLocalPath(), null,mCurrentInfo.getBigPath(), isFromJss, textView);
 		 }
 	 }
 	   /*******************************************************************************
@@ -211,8 +213,9 @@ public class ViewPagerAdapter extends PagerAdapter{
 				return ret;
 			} else {
 				File f = new File(FileUtils.getImageDir(), fileName);
+				FileOutputStream out = null;
 				try {
-					FileOutputStream out = new FileOutputStream(f);
+					out = new FileOutputStream(f);
 					// PNG is lossless, so the quality value 90 has no effect.
 					bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 					out.flush();
@@ -224,6 +227,14 @@ public class ViewPagerAdapter extends PagerAdapter{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				return ret;
 			}
