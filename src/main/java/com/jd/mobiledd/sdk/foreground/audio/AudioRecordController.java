@@ -66,6 +66,7 @@ public class AudioRecordController {
 			setFlag(false);
 		} else {
 			if (feature == null || feature.isDone()) {
+				setFlag(true);
 				feature = executor.submit(new RecordRunnable());
 			}
 		}
@@ -104,9 +105,8 @@ public class AudioRecordController {
 			int sum = 0;
 			try {
 				audioRecord.startRecording();
-				// Set only after startRecording succeeds so the loop below runs. end() clears it
+				// record() sets the flag before submitting so the loop below runs. end() clears it
 				// to let the loop exit.
-				setFlag(true);
 				outputPath = FileUtils.creatAudioCachePath();
 				dos = new RandomAccessFile(new File(outputPath), "rw");
 				// Leaves room for the header, which can only be built once the total encoded byte
@@ -149,7 +149,10 @@ public class AudioRecordController {
 			}
 			// Runs after success or failure so the microphone and encoder are released.
 			// onRecordThreadStop is still reported after an error.
-			audioRecord.stop();
+			setFlag(false);
+			if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+				audioRecord.stop();
+			}
 			audioRecord.release();
 			speex.close();
 			Log.d("hh-record-stop", "stop");
