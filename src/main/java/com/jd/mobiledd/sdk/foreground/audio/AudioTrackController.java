@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 public class AudioTrackController {
 
 	private static final String HEADSET_STATE_PATH = "/sys/class/switch/h2w/state";
-	private static boolean flag = false;
+	private static volatile boolean flag = false;
 	/**
 	 * Holds the path of the file now playing, or of one stopped early. play() reads it to turn a
 	 * repeat request for the same file into a stop.
@@ -88,15 +88,19 @@ public class AudioTrackController {
 	}
 
 	/**
-	 * If something is playing, clear the flag and wait 100 ms so the running decode loop can see
-	 * false and exit. This is a fixed delay, not a join. The flag is then set to true again.
+	 * If something is playing, clear the flag and wait for the running decode loop to finish.
+	 * The flag is then set to true again.
 	 */
 	public void play() {
 		if (getFlag()) {
 			setFlag(false);
 			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
+				executor.submit(new Runnable() {
+					@Override
+					public void run() {
+					}
+				}).get();
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -107,13 +111,16 @@ public class AudioTrackController {
 			}else{
 				// same file requested again: act as a stop toggle
 				lastFilePath = null;
+				setFlag(false);
 			}
 		}
 	}
 
 	public void waitPlay(){
 		try {
-			executor.wait();
+			synchronized (executor) {
+				executor.wait();
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -121,7 +128,9 @@ public class AudioTrackController {
 	}
 
 	public void notifyPlay(){
-		executor.notify();
+		synchronized (executor) {
+			executor.notify();
+		}
 	}
 
 	/**
@@ -219,7 +228,11 @@ public class AudioTrackController {
 			// because it is created before the try.
 			AudioTrackController.this.setFlag(false);
 			if (audioTrack != null) {
-				audioTrack.stop();
+				try {
+					audioTrack.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				audioTrack.release();
 			}
 			speex.close();
