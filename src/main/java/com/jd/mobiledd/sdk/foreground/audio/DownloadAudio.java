@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.jd.mobiledd.sdk.utils.FileUtils;
 import com.jd.mobiledd.sdk.utils.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -91,6 +92,16 @@ public class DownloadAudio {
 			}
 		}
 		
+		private void closeQuietly(Closeable closeable) {
+			if (closeable != null) {
+				try {
+					closeable.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		
 		@Override
 		protected String doInBackground(String... params) {
 			return download(params[0]);
@@ -125,18 +136,21 @@ public class DownloadAudio {
 			}
 
 		
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				Log.i("hh", "downloadAudio: HttpURLConnection conn...... ");
-				HttpURLConnection conn = (HttpURLConnection) fileUrl
+				conn = (HttpURLConnection) fileUrl
 						.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				Log.i("hh", localeFile.getAbsolutePath());
 				// Data is written to a .tmp file and renamed afterwards, so the exists check above
 				// does not pick up a half-written download.
 				File tmpFile = new File(localeFile.getAbsolutePath() + ".tmp");
-				FileOutputStream fos = new FileOutputStream(tmpFile);
+				fos = new FileOutputStream(tmpFile);
 				byte[] bytes = new byte[1024 * 4];
 				int len = 0;
 				while ((len = is.read(bytes, 0, bytes.length)) > 0) {
@@ -154,6 +168,12 @@ public class DownloadAudio {
 				e.printStackTrace();
 				// Any I/O failure returns null, which onPostExecute reports through onError.
 				return null;
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(is);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			}
 			
