@@ -476,6 +476,7 @@ public class HttpTaskRunner implements Runnable {
             }
         }
 
+        reset();
         mTaskIsRunning = true;
         mFromCache = false;
         HttpTaskExecutor.getInstance().execute(this);
@@ -540,11 +541,10 @@ public class HttpTaskRunner implements Runnable {
         int responseCode = 0;
         String retValue = null;
 
-        // Clearing the cancel flag here means a cancel() issued before run() starts is dropped;
-        // only a cancel during the run takes effect.
-        reset();
-
+        // The cancel flag is cleared in execute(), so a cancel() issued before run() starts still
+        // takes effect.
         mOpCode = CODE_NORMAL;
+        String redirectUrl = null;
 
         // Up to three attempts, repeated while mOpCode is not CODE_OK. A 301/302 leaves mOpCode
         // unchanged, so following a redirect uses up one of the three attempts.
@@ -553,8 +553,13 @@ public class HttpTaskRunner implements Runnable {
             byte[] data_body_array = null;
             InputStream in = null;
 
-            if (!mFixUrl) buildUrl();
-            mFactRequestUrl = makeRequestUrl();
+            if (redirectUrl != null) {
+                mFactRequestUrl = redirectUrl;
+                redirectUrl = null;
+            } else {
+                if (!mFixUrl) buildUrl();
+                mFactRequestUrl = makeRequestUrl();
+            }
 
             LogUtils.d(TAG, "HttpTaskRunner.Task->run->the url is =>" + mFactRequestUrl);
 
@@ -663,11 +668,9 @@ public class HttpTaskRunner implements Runnable {
                     } else if (302 == responseCode || 301 == responseCode) {
                         String location = httpConnecter.getHeaderField("Location");
                         if (!TextUtils.isEmpty(location)) {
-                            // The redirect target replaces mUrl, and the next attempt builds its
-                            // request URL from it. If mFixUrl is false, buildUrl() runs first on
-                            // the next attempt.
-                            mUrl = location;
-                            mFactRequestUrl = makeRequestUrl();
+                            // The redirect target is used as-is for the next attempt, without
+                            // running buildUrl() or appending the query pairs again.
+                            redirectUrl = location;
                         }
                     } else {
                         mOpCode = responseCode;
@@ -716,9 +719,9 @@ public class HttpTaskRunner implements Runnable {
             } else {
                 mErrorInfo = "服务端返回异常，请稍候重试";
             }
-        } else {
-            // A failed run posts TID_TIMEOUT here and then, unless cancelled, TID_MSG below as
-            // well, so listeners get two messages.
+        } else if (mOpCode != CODE_USER_CANCEL) {
+            // A failed run other than a cancel posts TID_TIMEOUT here and then, unless cancelled,
+            // TID_MSG below as well, so listeners get two messages.
             networkError(mOpCode);
             feedbackMsg(TID_TIMEOUT, mOpCode, 0);
         }
