@@ -15,7 +15,7 @@ public class HttpTaskExecutor {
      */
     public static int FIX_THREAD_POOL_COUNT = Runtime.getRuntime().availableProcessors() * 2;
     final ThreadFactory threadFactory = new WorkerThreadFactory("HttpTaskRunner");
-    private ExecutorService mExecThreadTool;
+    private volatile ExecutorService mExecThreadTool;
 
     private HttpTaskExecutor() {
     }
@@ -34,34 +34,43 @@ public class HttpTaskExecutor {
      * Tasks already queued still finish. The next getInstance call builds a new executor.
      */
     public void clearInstance() {
-        if (mExecThreadTool != null) {
-            mExecThreadTool.shutdown();
+        synchronized (HttpTaskExecutor.class) {
+            if (mExecThreadTool != null) {
+                mExecThreadTool.shutdown();
+            }
+            mExecThreadTool = null;
+            sInstance = null;
         }
-        mExecThreadTool = null;
-        sInstance = null;
     }
 
     public void execute(Runnable command) {
         if (command == null)
             throw new NullPointerException();
 
-        if (mExecThreadTool == null) {
+        ExecutorService pool = mExecThreadTool;
+        if (pool == null) {
             synchronized (HttpTaskExecutor.class) {
                 if (mExecThreadTool == null) {
                     mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
                 }
+                pool = mExecThreadTool;
             }
         }
 
         try {
-            mExecThreadTool.execute(command);
+            pool.execute(command);
         } catch (RejectedExecutionException ex) {
             // A rejected command gets one retry on a new pool. A second rejection is passed to the
             // caller.
-            mExecThreadTool = null;
-            mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+            synchronized (HttpTaskExecutor.class) {
+                if (mExecThreadTool == null || mExecThreadTool.isShutdown()) {
+                    mExecThreadTool = null;
+                    mExecThreadTool = Executors.newFixedThreadPool(FIX_THREAD_POOL_COUNT, threadFactory);
+                }
+                pool = mExecThreadTool;
+            }
             try {
-                mExecThreadTool.execute(command);
+                pool.execute(command);
             } catch (RejectedExecutionException ex2) {
                 throw ex2;
             }
