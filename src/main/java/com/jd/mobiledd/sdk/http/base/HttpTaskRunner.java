@@ -161,7 +161,9 @@ public abstract class HttpTaskRunner<T> implements Runnable {
 
     @Override
     public void run() {
-        mCanceled = false;
+        if (mCanceled) {
+            return;
+        }
         String url = getUrl();
         HttpURLConnection conn = null;
         try {
@@ -198,6 +200,8 @@ public abstract class HttpTaskRunner<T> implements Runnable {
                 OnTimeOutOrRedirectListener redirect = mOnTimeOutOrRedirectListener;
                 if (redirect != null) {
                     redirect.onRedirect(code, content, url);
+                } else if (listener != null) {
+                    listener.onResult(code, content, url);
                 }
             } else if (listener != null) {
                 listener.onResult(code, content, url);
