@@ -81,10 +81,13 @@ public class TBitmapUploader implements Runnable {
             InputStream in = new FileInputStream(file);
             byte[] buf = new byte[8192];
             int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
+            try {
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             out.writeBytes("\r\n--" + BOUNDARY + "--\r\n");
             out.close();
             int code = conn.getResponseCode();
