@@ -37,7 +37,7 @@ public class TBoChatList extends TBaseProtocol {
         try {
             if (mOpCode == 0 && mIepChatList != null && 1 == mIepChatList.code) {
                 ret = true;
-            } else {
+            } else if (mIepChatList != null) {
                 mErrorInfo = mIepChatList.msg;
             }
 
