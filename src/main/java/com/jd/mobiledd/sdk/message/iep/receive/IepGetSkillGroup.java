@@ -46,7 +46,7 @@ public class IepGetSkillGroup extends IepBaseMessage {
 		public int secondOp;
 		@JSONField(fieldName = "seq")
 		public int seq;
-		@JSONField(fieldName = "body")
+		@JSONField(fieldName = "shunt")
 		public boolean shunt;
 
 		@Override
