@@ -99,7 +99,7 @@ public class TcpUpGetUserInfo extends BaseMessage {
                     + TelephoneUtils.getAppVersionName(JdImSdkWrapper
                             .appContext()));
             auth.append(" , clientType=android ");
-            auth.append(",system=" + TelephoneUtils.getModel());
+            auth.append(",system=" + TelephoneUtils.getSystemVersion());
             auth.append(", screen="
                     + TelephoneUtils.getScreenWidth(JdImSdkWrapper
                             .appContext())
