@@ -259,9 +259,11 @@ public class ActivityDebugMonitorHTTP extends Activity {
                 String http = value.getStringOrNull("http");
                 tvType.setText(type);
                 if (http != null) {
-                    // The flow label is only set when "http" is present. Otherwise it keeps
-                    // whatever it showed before.
+                    // The flow label shows a size only when "http" is present. Otherwise it is
+                    // cleared.
                     tvFlow.setText(ActivityDebugMonitorHTTP.this.formatSizeShow(http.getBytes().length));
+                } else {
+                    tvFlow.setText(null);
                 }
             }
         }
