@@ -16,7 +16,7 @@ import com.jd.mobiledd.sdk.utils.SharePreferenceUtil;
  */
 public class AppSetting {
     private static String TAG = AppSetting.class.getSimpleName();
-    private static AppSetting sInstance = null;
+    private static volatile AppSetting sInstance = null;
     private MediaPlayer mMediaPlayer;
 
     public int mAudioPlayMode;
