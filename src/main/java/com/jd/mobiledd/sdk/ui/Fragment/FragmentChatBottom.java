@@ -212,23 +212,26 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
     public void onPause() {
         Log.d(TAG, "------ onPause() ------>");
 
-        // The draft is written on the DB executor, so this runs after onPause has returned. It
-        // reads the input box from that thread and bails out if the fragment is no longer
-        // attached.
+        // The draft is written on the DB executor, so this runs after onPause has returned. The
+        // input text and the activity are captured here on the UI thread, and the task bails out
+        // if the fragment is no longer attached.
+        final Activity activity = getActivity();
+        final String draftText = (mEditTextContent != null && mEditTextContent.getText() != null)
+                ? mEditTextContent.getText().toString() : null;
         DBTaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (getActivity() != null) {
 
                     String tmpVenderId = AppSetting.getInst().mVenderId;
-                    if (mEditTextContent != null && mEditTextContent.getText() != null) {
+                    if (draftText != null) {
                         // Only non-empty text is stored as a draft row. It is marked read and
                         // given draft status, and initView looks up that status to restore it.
-                        if (!TextUtils.isEmpty(mEditTextContent.getText().toString())) {
+                        if (!TextUtils.isEmpty(draftText)) {
                             //保存草稿到db
                             TcpUpAsk tcpUpAsk = (TcpUpAsk) MessageFactory.createTcpUpAsk(null, 0, "text",
-                                    mEditTextContent.getText().toString(), null, null, null, tmpVenderId,
-                                    null, null, null, ((ActivityChatting) getActivity()).waiterAppId, null, null, null);
+                                    draftText, null, null, null, tmpVenderId,
+                                    null, null, null, ((ActivityChatting) activity).waiterAppId, null, null, null);
                             ChatMessage chatMessage = ProtocolConvertBeanUtils.convertTcpUpAsk2ChatMessage(tcpUpAsk);
                             chatMessage.messageReadStatus = EnumMessageReadStatus.READ;
                             chatMessage.messageSendStatus = EnumMessageSendStatus.MSG__DRAFT;
@@ -242,10 +245,10 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
                         // the stored summary or the summary is not yet a draft. This skips a DB
                         // write when the same draft is saved again. No list item for this vendor
                         // means nothing is updated.
-                        if (tmp != null && (!mEditTextContent.getText().toString().equals(tmp.msgContent) || tmp.msgStatus != EnumMessageSendStatus.MSG__DRAFT.value())) {
-                            if (!TextUtils.isEmpty(mEditTextContent.getText().toString())) {
+                        if (tmp != null && (!draftText.equals(tmp.msgContent) || tmp.msgStatus != EnumMessageSendStatus.MSG__DRAFT.value())) {
+                            if (!TextUtils.isEmpty(draftText)) {
                                 LastMessageDao.getInst().updateChatListItemMsg(UserInfo.getInst().mPin, tmpVenderId,
-                                        DateUtils.dateToLong(DateUtils.getServerTime()), mEditTextContent.getText().toString(), "text", EnumMessageSendStatus.MSG__DRAFT.value());
+                                        DateUtils.dateToLong(DateUtils.getServerTime()), draftText, "text", EnumMessageSendStatus.MSG__DRAFT.value());
                             } else {
                                 //草稿为空时，用最近一条消息更新会话
                                 ChatMessage chatMessage = (ChatMessage) ChatMessageDao.getInst().getRecentChatMsg(UserInfo.getInst().mPin, tmpVenderId);
@@ -773,9 +776,9 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
                     int start = mEditTextContent.getSelectionStart();
                     int end = mEditTextContent.getSelectionEnd();
                     CharSequence cs = SmileyParser.getInstance().addSmileySpans(text);
-                    // Replaces the selection when it ends before the end of the text. A cursor at
-                    // the very end, or a negative start, appends instead.
-                    if (start >= 0 && end < mEditTextContent.length()) {
+                    // Replaces the selection when it lies within the text. A negative start
+                    // appends instead.
+                    if (start >= 0 && end <= mEditTextContent.length()) {
                         et.replace(start, end, cs);
                     } else {
                         et.append(cs);
@@ -783,10 +786,10 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
                     mEditTextContent.setText(et);
                     // 设置选定位置,
                     try {
-                        // The cursor goes to the selection end plus the inserted length. Example:
+                        // The cursor goes to the selection start plus the inserted length. Example:
                         // start = end = 2 in 5 chars with a 3-char code gives cursor 5. A position
                         // past the text is caught and printed.
-                        mEditTextContent.setSelection(end + cs.length(), end + cs.length());
+                        mEditTextContent.setSelection(start + cs.length(), start + cs.length());
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
