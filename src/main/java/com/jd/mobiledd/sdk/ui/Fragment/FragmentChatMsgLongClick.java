@@ -147,6 +147,9 @@ public class FragmentChatMsgLongClick extends DialogFragment implements View.OnC
 
         // SimpleAdapter binds each map's "MSG_NAME" value to the item's text view, one row per
         // entry of mItem.
+        if (mListData == null) {
+            mListData = new ArrayList<Map<String, Object>>();
+        }
         SimpleAdapter txtFuncAdapter = new SimpleAdapter(getActivity(), mListData, R.layout.jd_dongdong_sdk_chat_text_function_item,
                     new String[]{"MSG_NAME"}, new int[]{R.id.jd_dongdong_sdk_tv_text_func_item_msg});
         mListView.setAdapter(txtFuncAdapter);
@@ -468,6 +471,8 @@ public class FragmentChatMsgLongClick extends DialogFragment implements View.OnC
                         mChatAdapter.getItems().add(chatMessage);
                         mChatAdapter.notifyDataSetChanged();
                         mRecyclerView.smoothScrollToPosition(mChatAdapter.getCount()-1);
+                        //语音上传后发送
+                        mChatAdapter.uploadBitmapMessage(chatMessage);
                         break;
                     case 1:// 删除
                         createDelMsgDialog(mActivityChatting, mChatMessage, mPosition);

@@ -204,6 +204,38 @@ public class ActivityChattingTest {
     }
 
     @Test
+    public void aFailedVoiceThatIsResentIsUploadedAndItsAddressSent() throws Exception {
+        ActivityChatting chat = openFromOrder();
+        File amr = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(amr)) {
+            out.write("#!AMR\n".getBytes());
+        }
+        android.net.NetworkInfo[] networks = ((android.net.ConnectivityManager) chat.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
+        for (android.net.NetworkInfo network : networks) {
+            shadowOf(network).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+        }
+        chat.sendFile(3, "voice", amr.getPath(), false);
+        RecyclerView list = chat.findViewById(R.id.jd_dongdong_sdk_lv_chat);
+        FakeServer.await(() -> list.getAdapter().getItemCount() > 0);
+        for (android.net.NetworkInfo network : networks) {
+            shadowOf(network).setConnectionStatus(android.net.NetworkInfo.State.CONNECTED);
+        }
+        String stored = server.url("/jfs/t1/voice.amr");
+        server.answer("/file/upload", "{\"url\":\"" + stored + "\"}");
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(list.getChildCount() - 1).performLongClick();
+        chat.getSupportFragmentManager().executePendingTransactions();
+        ListView menu = ((FragmentChatMsgLongClick) chat.getSupportFragmentManager().findFragmentByTag(FragmentChatMsgLongClick.class.getName()))
+                .getDialog().findViewById(R.id.jd_dongdong_sdk_lv_text_function);
+        menu.performItemClick(null, 0, 0);
+        BaseMessage[] ask = new BaseMessage[1];
+        FakeServer.await(() -> (ask[0] = sent()) instanceof TcpUpAsk);
+        assertEquals("voice", ((TcpUpAsk) ask[0]).body.type);
+        assertEquals(stored, ((TcpUpAsk) ask[0]).body.url);
+    }
+
+    @Test
     public void theLastPageOfSmileysOpens() {
         ActivityChatting chat = openFromOrder();
         chat.findViewById(R.id.jd_dongdong_sdk_bottom_bar_smily_btn).performClick();
