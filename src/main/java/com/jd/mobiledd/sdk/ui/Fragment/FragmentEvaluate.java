@@ -489,16 +489,16 @@ public class FragmentEvaluate extends DialogFragment {
                                         mEvaIds = mEvaIds / data.id;
                                     }
                                     break;
-                                case 2:
-                                    if (!isChecked[2]) {
+                                default:
+                                    if (!isChecked[position]) {
                                         tv.setTextColor(getActivity().getResources().getColor(R.color.chat_eva_title_checked));
                                         tv.setBackgroundResource(R.drawable.jd_dongdong_sdk_eva_dialog_click);
-                                        isChecked[2] = true;
+                                        isChecked[position] = true;
                                         mEvaIds = mEvaIds * data.id;
                                     } else {
                                         tv.setTextColor(getActivity().getResources().getColor(R.color.chat_eva_title_unchecked));
                                         tv.setBackgroundResource(R.drawable.jd_dongdong_sdk_eva_dialog_default);
-                                        isChecked[2] = false;
+                                        isChecked[position] = false;
                                         mEvaIds = mEvaIds / data.id;
                                     }
                                     break;
