@@ -61,7 +61,7 @@ public class SendOrderInfoConfirmDialogFragment extends DialogFragment implement
         final Activity activity = getActivity();
         Dialog dialog = new Dialog(activity, R.style.CustomProgressDialog);
         // Taps outside the dialog do not close it. It closes only through the two buttons or the
-        // back key, and each of those first calls setIsShowDialog(false) on the host.
+        // back key, and each of those first calls setIsShowDialog(false) on the host when it is set.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.jd_dongdong_sdk_order_dialog);
         View view = dialog.findViewById(R.id.jd_dongdong_sdk_order_item);
@@ -106,7 +106,9 @@ public class SendOrderInfoConfirmDialogFragment extends DialogFragment implement
                                                                            TAG,
                                                                            "------ KEYCODE_BACK() ------");
 
-                                                                       mActivity.setIsShowDialog(false);
+                                                                       if (mActivity != null) {
+                                                                           mActivity.setIsShowDialog(false);
+                                                                       }
                                                                        mActivity = null;
                                                                        getDialog().dismiss();
                                                                    }
@@ -120,7 +122,7 @@ public class SendOrderInfoConfirmDialogFragment extends DialogFragment implement
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.jd_dongdong_sdk_dialog_ok_btn) {
+        if (v.getId() == R.id.jd_dongdong_sdk_dialog_ok_btn && mOrder != null) {
             Intent data = new Intent();
             // The shared transfer object and its entry are created only when absent, so fields
             // already set on them are kept.
@@ -141,7 +143,9 @@ public class SendOrderInfoConfirmDialogFragment extends DialogFragment implement
         // Cancel has no branch of its own. Both buttons reach the reset and dismiss below.
         if (v.getId() == R.id.jd_dongdong_sdk_dialog_cancel_btn) {
         }
-        mActivity.setIsShowDialog(false);
+        if (mActivity != null) {
+            mActivity.setIsShowDialog(false);
+        }
         mActivity = null;
         getDialog().dismiss();
     }
