@@ -94,7 +94,9 @@ public class SendProductInfoConfirmDialogFragment extends DialogFragment impleme
                                                                            TAG,
                                                                            "------ KEYCODE_BACK() ------");
 
-                                                                       mActivity.setShowDialog(false);
+                                                                       if (mActivity != null) {
+                                                                           mActivity.setShowDialog(false);
+                                                                       }
                                                                        mActivity = null;
                                                                        getDialog().dismiss();
                                                                    }
@@ -107,7 +109,7 @@ public class SendProductInfoConfirmDialogFragment extends DialogFragment impleme
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.jd_dongdong_sdk_dialog_ok_btn) {
+        if (v.getId() == R.id.jd_dongdong_sdk_dialog_ok_btn && mProduct != null) {
             // The object and entry are created lazily so other fields already stored on them
             // survive. Only pid is overwritten.
             if (AppSetting.getInst().ipcTransferObject == null) {
@@ -132,7 +134,9 @@ public class SendProductInfoConfirmDialogFragment extends DialogFragment impleme
         // Cancel shares the reset and dismiss below with the OK button.
         if (v.getId() == R.id.jd_dongdong_sdk_dialog_cancel_btn) {
         }
-        mActivity.setShowDialog(false);
+        if (mActivity != null) {
+            mActivity.setShowDialog(false);
+        }
         mActivity = null;
         getDialog().dismiss();
     }
