@@ -165,6 +165,9 @@ public class UIHelper {
                 Log.d(TAG, "------ showJimi onClick  , ipcTransferObject:" + ipcTransferObjectString + " ------");
                 // The whole object travels as one JSON string under the "action" extra.
                 jimiIntent.putExtra("action", ipcTransferObjectString);
+                if (bundle != null) {
+                    jimiIntent.putExtra("bundle", bundle);
+                }
                 context.startActivity(jimiIntent);
             } catch (Exception e) {
                 Log.e(TAG, "------ showJimi() ------ cautch exception:", e);
