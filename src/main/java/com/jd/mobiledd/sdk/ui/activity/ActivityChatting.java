@@ -730,9 +730,15 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                     }
 
                     chatMessage.messageReadStatus = EnumMessageReadStatus.READ;
-                    mChatAdapter.addEntity(chatMessage);
-                    mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                    mSystemMsgNum++;
+                    final ChatMessage row = chatMessage;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mChatAdapter.addEntity(row);
+                            mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
+                            mSystemMsgNum++;
+                        }
+                    });
                 }
             });
         }
@@ -756,21 +762,28 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             public void run() {
                 if (null != mChatDataArrays && !TextUtils.isEmpty(mPin)
                         && !TextUtils.isEmpty(AppSetting.getInst().mVenderId)) {
-                    // This runs on the DB thread. The adapter is told only through
-                    // MSG_AUTO_DATA_CHANGE_SCROLL_SCREEN, which is handled on the main thread.
-                    mChatDataArrays.clear();
+                    // The query runs on the DB thread. The list is replaced and the adapter told
+                    // on the main thread.
                     int dbMsgCount = ChatMessageDao.getInst().getChatMsgNumber(UserInfo.getInst().mPin, AppSetting.getInst().mVenderId);
                     Log.d(TAG, "ChatFragment: initChatData() dbMsgCount: " + dbMsgCount);
                     int start = dbMsgCount - INCREMENTAL;
                     if (start < 0) {
                         start = 0;
                     }
-                    mChatDataArrays = ChatMessageDao.getInst().getChatMsgLimit(mPin, AppSetting.getInst().mVenderId,
+                    final List<Object> list = ChatMessageDao.getInst().getChatMsgLimit(mPin, AppSetting.getInst().mVenderId,
                             start, dbMsgCount - start, false);
 
-                    if (null != mChatAdapter && null != mChatDataArrays) {
-                        mHandler.sendEmptyMessage(MSG_AUTO_DATA_CHANGE_SCROLL_SCREEN);
-                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mChatDataArrays.clear();
+                            mChatDataArrays = list;
+                            if (null != mChatAdapter && null != mChatDataArrays) {
+                                mChatAdapter.notifyDataSetChanged(mChatDataArrays);
+                                mHandler.sendEmptyMessage(MSG_AUTO_DATA_CHANGE_SCROLL_SCREEN);
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -1140,11 +1153,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                             DateUtils.dateToLong(DateUtils.getServerTime()),
                             content, "text", chatMessage.messageSendStatus.value());
 
-                    // The row is added on this worker thread. The posted scroll message refreshes
-                    // the adapter on the main thread.
-                    mChatAdapter.addEntity(chatMessage);
-                        mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                    mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                    // The row is added on the main thread. The posted scroll message refreshes
+                    // the adapter there.
+                    addEntityOnUi(chatMessage, false);
                 }
                 }
             }
@@ -1208,9 +1219,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                     mHandler.sendEmptyMessageDelayed(MSG_NORESPONSE, MSG_NORESPONSE_INTERVAL); //设置一个1分钟提醒定时器
                         mIsReceiveMsg = false;
                 }
-                mChatAdapter.addEntity(chatMessage);
-                    mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                addEntityOnUi(chatMessage, false);
                     LastMessageDao.getInst().updateChatListItemMsg(UserInfo.getInst().mPin, AppSetting.getInst().mVenderId,
                             DateUtils.dateToLong(DateUtils.getServerTime()),
                             path, msgType, chatMessage.messageSendStatus.value());
@@ -1271,10 +1280,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
 
                 // System rows are local only. They are not saved to the database, and they are
                 // counted in mSystemMsgNum so paging leaves them out.
-                mChatAdapter.addEntity(chatMessage);
-                    mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                mSystemMsgNum++;
-                mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                addEntityOnUi(chatMessage, true);
             }
         });
 
@@ -1340,9 +1346,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                         DateUtils.dateToLong(DateUtils.getServerTime()),
                         content, msgType, chatMessage.messageSendStatus.value());
 
-                mChatAdapter.addEntity(chatMessage);
-                    mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                addEntityOnUi(chatMessage, false);
                 }
             }
             }
@@ -1668,9 +1672,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                             chatMessage.messageReadStatus = EnumMessageReadStatus.READ;
                         }
                             chatMessage.messageSendStatus = EnumMessageSendStatus.MSG_SUCCESS;
-                        mChatAdapter.addEntity(chatMessage);
-                            mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                        mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                        addEntityOnUi(chatMessage, false);
                         }
                     });
 
@@ -1711,10 +1713,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                         }
                         chatMessage.messageReadStatus = EnumMessageReadStatus.READ;
 
-                        mChatAdapter.addEntity(chatMessage);
-                            mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                        mSystemMsgNum++;
-                        mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                        addEntityOnUi(chatMessage, true);
                         }
                     }
                 });
@@ -1825,11 +1824,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                                 chatMessage.identifyBody = result.body.data;
                                 chatMessage.messageReadStatus = EnumMessageReadStatus.READ;
 
-                                mChatAdapter.addEntity(chatMessage);
-                                    mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                                mSystemMsgNum++;
-
-                                mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                                addEntityOnUi(chatMessage, true);
                                 }
                             });
                             break;
@@ -1844,11 +1839,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                                 chatMessage.identifyBody = result.body.data;
                                 chatMessage.messageReadStatus = EnumMessageReadStatus.READ;
 
-                                mChatAdapter.addEntity(chatMessage);
-                                    mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                                mSystemMsgNum++;
-
-                                mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                                addEntityOnUi(chatMessage, true);
                                 }
                             });
                             break;
@@ -1863,11 +1854,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                                 chatMessage.identifyBody = result.body.data;
                                 chatMessage.messageReadStatus = EnumMessageReadStatus.READ;
 
-                                mChatAdapter.addEntity(chatMessage);
-                                    mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                                mSystemMsgNum++;
-
-                                mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                                addEntityOnUi(chatMessage, true);
                                 }
                             });
                             break;
@@ -2033,6 +2020,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                     DBTaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
+                            if (null == result.body) {
+                                return;
+                            }
                             LastMessage lastMessage = new LastMessage();
                             lastMessage.venderId = result.body.venderId;
                             // The chat list row is written only when both the app id and the
@@ -2113,10 +2103,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                                 ChatMessage chatMessage = ProtocolConvertBeanUtils.convertTcpDownAnswer2ChatMessage(tcpDownAnswer);
                                 chatMessage.messageReadStatus = EnumMessageReadStatus.READ;
 
-                                mChatAdapter.addEntity(chatMessage);
-                                    mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
-                                mSystemMsgNum++;
-                                mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+                                addEntityOnUi(chatMessage, true);
                                 }
                             });
                         } else if (ChatMsgViewAdapter.TAG.equals(mFromWhere)) {
@@ -2381,6 +2368,23 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             mChatAdapter.notifyDataSetChanged();
         }
         Log.d(TAG, "<------ scrollToEnd() ------" );
+    }
+
+    /**
+     * Adds a row on the main thread, where the adapter list is read.
+     */
+    private void addEntityOnUi(final ChatMessage chatMessage, final boolean isSystemMsg) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mChatAdapter.addEntity(chatMessage);
+                mHandler.sendEmptyMessage(MSG_AUTO_SCROLL_SCREEN);
+                if (isSystemMsg) {
+                    mSystemMsgNum++;
+                }
+                mEndlessRecyclerOnScrollListener2.setPreviousTotal(1);
+            }
+        });
     }
 
     public void onEventMainThread(Intent intent) {
