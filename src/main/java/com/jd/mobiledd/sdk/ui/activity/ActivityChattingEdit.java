@@ -332,8 +332,8 @@ public class ActivityChattingEdit extends BaseActivity implements View.OnClickLi
 	public void onDestroy() {
 		Log.d(TAG, "ChatEditFragment: onDestroy --->");
 		try {
-			// Only the status poll is cancelled here; other handler messages are left queued.
-			mHandler.removeMessages(WAITER_STAUS_MESSAGE_WAHT);
+			// All pending handler messages, including the status poll, are cancelled here.
+			mHandler.removeCallbacksAndMessages(null);
 		} catch (Exception e) {
 			Log.d("ChatEditFragment: onDestroy -", "" + e);
 		}
@@ -480,8 +480,8 @@ public class ActivityChattingEdit extends BaseActivity implements View.OnClickLi
                 isLoading = false;
                 removeLoadMoreProgressBar();
             } else if (WAITER_STAUS_MESSAGE_WAHT == msg.what) {
-				sendWaiterStatusMsg();
 				mHandler.sendEmptyMessageDelayed(WAITER_STAUS_MESSAGE_WAHT, WAITER_STAUS_MESSAGE_INTERVAL);
+				sendWaiterStatusMsg();
 			}
 		}
     };
