@@ -138,11 +138,12 @@ public class ActivityHistory extends BaseActivity implements View.OnClickListene
                     loadHistory(mPage, mPageSize);
                     // If no reply arrives within 10 s, the loading flag and spinner are reset
                     // through MSG_LOADING_TIMEOUT.
+                    mHandler.removeMessages(MSG_LOADING_TIMEOUT);
                     mHandler.sendEmptyMessageDelayed(MSG_LOADING_TIMEOUT, 10 * 1000);
                 }
             }
         });
-        mSwipeRefreshLayout.setColorSchemeColors(R.color.dodgerblue,
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.dodgerblue,
                 R.color.goldenrod, R.color.chartreuse, R.color.tomato);
 
         mChatListView = (RecyclerView) findViewById(R.id.jd_dongdong_sdk_lv_chat_his);
@@ -431,7 +432,7 @@ public class ActivityHistory extends BaseActivity implements View.OnClickListene
         // destroyed activity.
         mTBoGetHistory.setOnEventListener(null);
         HttpTaskExecutor.getInstance().clearInstance();
-        mHandler.removeMessages(REQUEST_HISTORY_MSG_KEY);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
