@@ -129,6 +129,8 @@ public class ActivityMyOrder extends BaseActivity implements View.OnClickListene
                 // switching to the retry view.
                 if (!mIsSuccess) {
                     showReloadView();
+                } else if (mPageIndex > 1) {
+                    mPageIndex--;
                 }
             } else if (msg.what == RESPONSE_ON_EXCEPTION) {
                 //请求异常
@@ -137,6 +139,8 @@ public class ActivityMyOrder extends BaseActivity implements View.OnClickListene
                 dismissLoading();
                 if (!mIsSuccess) {
                     showReloadView();
+                } else if (mPageIndex > 1) {
+                    mPageIndex--;
                 }
             } else if (msg.what == RESPONSE_TIMEOUT) {
                 Log.d(TAG, "------ RESPONSE_TIMEOUT ------");
@@ -144,6 +148,8 @@ public class ActivityMyOrder extends BaseActivity implements View.OnClickListene
                 dismissLoading();
                 if (!mIsSuccess) {
                     showReloadView();
+                } else if (mPageIndex > 1) {
+                    mPageIndex--;
                 }
             } else if (msg.what == RESPONSE_REDIRECTION) {
                 Log.d(TAG, "------ RESPONSE_REDIRECTION ------");
@@ -151,6 +157,8 @@ public class ActivityMyOrder extends BaseActivity implements View.OnClickListene
                 dismissLoading();
                 if (!mIsSuccess) {
                     showReloadView();
+                } else if (mPageIndex > 1) {
+                    mPageIndex--;
                 }
             }
             Log.d(TAG, "<------ handleMessage() ------");
@@ -172,7 +180,7 @@ public class ActivityMyOrder extends BaseActivity implements View.OnClickListene
             msg.what = RESPONSE_TIMEOUT;
             mHandler.sendMessage(msg);
 
-            TBoUpLoadExce.getInstance().upLoadExce("product.browseProducts", "1", "http", message.toString(), true, true);
+            TBoUpLoadExce.getInstance().upLoadExce("order.getOrderByPage", "1", "http", message.toString(), true, true);
             Log.d(TAG, "<------ onTimeout() ------");
         }
 
@@ -189,7 +197,7 @@ public class ActivityMyOrder extends BaseActivity implements View.OnClickListene
             msg.what = RESPONSE_REDIRECTION;
             mHandler.sendMessage(msg);
 
-            TBoUpLoadExce.getInstance().upLoadExce("product.browseProducts", "3", "http", message.toString(), true, true);
+            TBoUpLoadExce.getInstance().upLoadExce("order.getOrderByPage", "3", "http", message.toString(), true, true);
 
             Log.d(TAG, "------ onRedirect() : " + message + "------");
             Log.d(TAG, "<------ onRedirect() ------");
@@ -454,7 +462,7 @@ public class ActivityMyOrder extends BaseActivity implements View.OnClickListene
             // A null entry stands for the progress row; isLoadMore records that it is present so
             // it is removed exactly once.
             mData.add(null);
-            mAdapter.notifyItemInserted(mData.size());
+            mAdapter.notifyItemInserted(mData.size() - 1);
         }
         Log.d(TAG, "<------ addLoadMoreProgressBar() ------");
     }
