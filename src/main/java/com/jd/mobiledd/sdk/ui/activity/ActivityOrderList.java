@@ -223,6 +223,7 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
         HttpTaskExecutor.getInstance().clearInstance();
         removeLoadMoreProgressBar();
         myHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         Log.d(TAG, "<------ onCancel() ------");
     }
 
@@ -248,6 +249,7 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
         dismissLoading();
         HttpTaskExecutor.getInstance().clearInstance();
         myHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         Log.d(TAG, "<------ onDestroy() ------");
     }
@@ -430,7 +432,7 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
             Message msg = mHandler.obtainMessage();
             msg.what = RESPONSE_TIMEOUT;
             mHandler.sendMessage(msg);
-            TBoUpLoadExce.getInstance().upLoadExce("product.browseProducts", "1",
+            TBoUpLoadExce.getInstance().upLoadExce("order.getOrderByPage", "1",
                     "http", message.toString(), true, true);
             Log.d(TAG, "<------ onTimeout() ------");
         }
@@ -443,7 +445,7 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
             Message msg = mHandler.obtainMessage();
             msg.what = RESPONSE_REDIRECTION;
             mHandler.sendMessage(msg);
-            TBoUpLoadExce.getInstance().upLoadExce("product.browseProducts", "3",
+            TBoUpLoadExce.getInstance().upLoadExce("order.getOrderByPage", "3",
                     "http", message.toString(), true, true);
             Log.d(TAG, "------ onRedirect() : " + message + "------");
             Log.d(TAG, "<------ onRedirect() ------");
@@ -486,7 +488,7 @@ public class ActivityOrderList extends BaseActivity implements View.OnClickListe
             // only the last element, so this null must stay at the end of mData until the response
             // arrives.
             mData.add(null);
-            mAdapter.notifyItemInserted(mData.size());
+            mAdapter.notifyItemInserted(mData.size() - 1);
         }
         Log.d(TAG, "<------ addLoadMoreProgressBar() ------");
     }
