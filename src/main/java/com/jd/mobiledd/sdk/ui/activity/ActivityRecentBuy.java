@@ -130,6 +130,7 @@ public class ActivityRecentBuy extends BaseActivity implements View.OnClickListe
 
                                     } else {
 
+                                        removeLoadMoreProgressBar();
                                         for (IepOrderList.Body body : responseContent.result) {
                                             mAdapter.add(body);
                                         }
@@ -196,7 +197,7 @@ public class ActivityRecentBuy extends BaseActivity implements View.OnClickListe
             Message msg         = mHandler.obtainMessage();
             msg.what            = RESPONSE_TIMEOUT;
             mHandler.sendMessage(msg);
-            TBoUpLoadExce.getInstance().upLoadExce("product.browseProducts", "1", "http", message.toString(), true, true);
+            TBoUpLoadExce.getInstance().upLoadExce("order.getOrderByPage", "1", "http", message.toString(), true, true);
             Log.d(TAG, "<------ onTimeout() ------");
         }
 
@@ -209,7 +210,7 @@ public class ActivityRecentBuy extends BaseActivity implements View.OnClickListe
             Message msg         = mHandler.obtainMessage();
             msg.what            = RESPONSE_REDIRECTION;
             mHandler.sendMessage(msg);
-            TBoUpLoadExce.getInstance().upLoadExce("product.browseProducts", "3", "http", message.toString(), true, true);
+            TBoUpLoadExce.getInstance().upLoadExce("order.getOrderByPage", "3", "http", message.toString(), true, true);
             Log.d(TAG, "------ onRedirect() : " + message + "------");
             Log.d(TAG, "<------ onRedirect() ------");
         }
@@ -425,7 +426,7 @@ public class ActivityRecentBuy extends BaseActivity implements View.OnClickListe
         Log.d(TAG, "------ onDestroy() ------>");
         HttpTaskExecutor.getInstance().clearInstance();
         dismissLoading();
-        myHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         Log.d(TAG, "<------ onDestroy() ------");
     }
@@ -437,7 +438,7 @@ public class ActivityRecentBuy extends BaseActivity implements View.OnClickListe
         // so the list does not keep a progress row.
         HttpTaskExecutor.getInstance().clearInstance();
         removeLoadMoreProgressBar();
-        myHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         Log.d(TAG, "------ onCancel() ------>");
     }
 
@@ -500,7 +501,7 @@ public class ActivityRecentBuy extends BaseActivity implements View.OnClickListe
         if (mData != null && mData.size() > 10) {
             isLoadMore = true;
             mData.add(null);
-            mAdapter.notifyItemInserted(mData.size());
+            mAdapter.notifyItemInserted(mData.size() - 1);
         }
         Log.d(TAG, "<------ addLoadMoreProgressBar() ------");
     }
