@@ -453,7 +453,7 @@ public class ActivityRecentView extends BaseActivity implements View.OnClickList
 			// one was added.
 			isLoadMore = true;
 			mData.add(null);
-        	mAdapter.notifyItemInserted(mData.size());
+        	mAdapter.notifyItemInserted(mData.size() - 1);
          }
 		 Log.d(TAG, "<------ addLoadMoreProgressBar() ------");
 	}
