@@ -1,6 +1,7 @@
 package com.jd.mobiledd.sdk.ui.activity;
 
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -76,11 +77,13 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 				// Ten taps raise the count from 0 to 10, so the eleventh tap copies the database
-				// and starts the count over.
+				// in a debuggable build only, and starts the count over.
 				if(countCopyDb>=10){
 					countCopyDb=0;
-					ToastUtil.showShortToast("Copy DB to sdcard");
-					DBHelper.getInst().copyDBToSDcrad();
+					if ((ActivitySetting.this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+						ToastUtil.showShortToast("Copy DB to sdcard");
+						DBHelper.getInst().copyDBToSDcrad();
+					}
 				}else{
 					countCopyDb++;
 				}
