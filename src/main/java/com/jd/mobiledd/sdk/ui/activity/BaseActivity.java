@@ -370,11 +370,11 @@ public abstract class BaseActivity extends FragmentActivity
 
 					// A new fragment is created on every show, so a later dismiss reaches only the
 					// most recently shown one.
-					loadingFragment = FragmentLoading.newInstance();
-					if (loadingFragment.isVisible())
+					if (null != loadingFragment)
 					{
-						dismissLoading();
+						loadingFragment.dismissAllowingStateLoss();
 					}
+					loadingFragment = FragmentLoading.newInstance();
 
 					FragmentTransaction ft = getSupportFragmentManager().beginTransaction(); // 开启事务
 					loadingFragment.show(ft, FragmentLoading.class.getName());
