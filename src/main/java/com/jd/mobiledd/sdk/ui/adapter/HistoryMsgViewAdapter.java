@@ -244,7 +244,7 @@ public class HistoryMsgViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder = new RightTextRecyclerViewHolder(inflate);
                 break;
             case RIGHT_RECYCLER_VIEW_ITEM_FILE:
-                holder = null;
+                holder = new UndefinedRecyclerViewHolder(new View(this.historyMsgActivity));
                 break;
             case RIGHT_RECYCLER_VIEW_ITEM_IMAGE:
                 inflate = LayoutInflater.from(spanner.getContext()).inflate(R.layout.jd_dongdong_sdk_chat_image_right_layout, spanner, false);
@@ -486,11 +486,15 @@ public class HistoryMsgViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 Log.e(TAG, "------ Exception:", e);
                             }
                         } else if (body.url != null) {
-                            Intent intent = new Intent();
-                            intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(body.url);
-                            intent.setData(content_url);
-                            historyMsgActivity.startActivity(intent);
+                            try {
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_VIEW);
+                                Uri content_url = Uri.parse(body.url);
+                                intent.setData(content_url);
+                                historyMsgActivity.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Log.e(TAG, "------ Exception:", e);
+                            }
                         }
                     }
                 });
@@ -612,6 +616,8 @@ public class HistoryMsgViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (baseMessage.body.size > 0) {
                     leftFileRecyclerViewHolder.mFileSize.setVisibility(View.VISIBLE);
                     leftFileRecyclerViewHolder.mFileSize.setText(FileUtils.formatSizeShow(baseMessage.body.size));
+                } else {
+                    leftFileRecyclerViewHolder.mFileSize.setVisibility(View.GONE);
                 }
                 leftFileRecyclerViewHolder.mFileLin.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -706,11 +712,15 @@ public class HistoryMsgViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 Log.e(TAG, "------- Exception:", e);
                             }
                         } else if (body.url != null) {
-                            Intent intent = new Intent();
-                            intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(body.url);
-                            intent.setData(content_url);
-                            historyMsgActivity.startActivity(intent);
+                            try {
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_VIEW);
+                                Uri content_url = Uri.parse(body.url);
+                                intent.setData(content_url);
+                                historyMsgActivity.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Log.e(TAG, "------- Exception:", e);
+                            }
                         }
                     }
                 });

@@ -442,6 +442,23 @@ public class ActivityChattingTest {
     }
 
     @Test
+    public void aFileTheUserSentDoesNotStopTheHistoryFromShowing() {
+        ActivityChatting chat = openFromOrder();
+        chat.findViewById(R.id.jd_dongdong_sdk_title_text).performClick();
+        ActivityServiceInformation page = open(ActivityServiceInformation.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+        server.answer("/chat/history", "{\"code\":0,\"body\":[{\"from\":{\"pin\":\"pin1\"},\"to\":{\"pin\":\"shop-9\"},"
+                + "\"mid\":5,\"datetime\":\"2016-01-01 09:00:00\",\"type\":\"file\",\"name\":\"a.pdf\",\"url\":\"http://127.0.0.1/f/2.pdf\"},"
+                + "{\"from\":{\"pin\":\"shop-9\"},\"to\":{\"pin\":\"pin1\"},\"mid\":6,\"datetime\":\"2016-01-01 09:01:00\",\"type\":\"text\",\"content\":\"收到文件\"}]}");
+        page.findViewById(R.id.check_history_layout).performClick();
+        ActivityHistory history = open(ActivityHistory.class, shadowOf(page).getNextStartedActivity());
+        RecyclerView list = history.findViewById(R.id.jd_dongdong_sdk_lv_chat_his);
+        FakeServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertTrue(texts(list, new ArrayList<>()).contains("收到文件"));
+    }
+
+    @Test
     public void theEditScreenShowsTheMessagesAndDeletesTheTickedOnes() {
         ActivityChatting chat = openFromOrder();
         RecyclerView list = sendAndLayOut(chat);
