@@ -129,7 +129,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 OrderItemViewHolder orderItemViewHolder = (OrderItemViewHolder) holder;
                 IepOrderList.Body item = mData.get(position);
                 // The thumbnail comes from the first product that has a non-empty imageUrl. If
-                // there is none, the ImageView is left unchanged. item.products must be non-null.
+                // there is none, the default icon is shown. item.products must be non-null.
+                orderItemViewHolder.thumbnail.setImageResource(R.drawable.jd_dongdong_sdk_default_download_icon);
                 for (IepOrderList.Products product : item.products) {
                     if (product != null && !TextUtils.isEmpty(product.imageUrl)) {
                         String url = TBitmapUploader.splitUrl(product.imageUrl, 200, 200, null);
