@@ -158,8 +158,8 @@ public class PictureGalleryGridViewAdapter extends VHAdapter {
                     value.putString("path", sel);
                     value.putString("name", imageNode.getDisplayName());
                     value.putString("size", imageNode.getSize());
-                    // The key here is the index in mItems.
-                    mSelectedMap.put(new Integer(index), value);
+                    // The key here is the parsed bucketId plus the index in mItems, as in onClick.
+                    mSelectedMap.put(new Integer(Integer.parseInt(imageNode.getBucketId()) + index), value);
                     break;
                 }
                 index++;
@@ -198,7 +198,7 @@ public class PictureGalleryGridViewAdapter extends VHAdapter {
                     if (mToast != null) {
                         mToast.setText("最多只能同时发送5张图片");
                     } else {
-                        mToast = Toast.makeText(mContext, "最多只能同时发送5张图片", Toast.LENGTH_LONG);
+                        mToast = Toast.makeText(mContext.getApplicationContext(), "最多只能同时发送5张图片", Toast.LENGTH_LONG);
                         view.postDelayed(dismissToastTask, 3000);
                     }
                     mToast.show();
