@@ -136,8 +136,8 @@ public class SmileyPageAdapter extends PagerAdapter {
 			// Page arg1 starts at index arg1*PAGE_SIZE, so with PAGE_SIZE 31 page 1 starts at 31.
 			start = (arg1*(PAGE_SIZE));
 			int end = (arg1+1)*(PAGE_SIZE);
-			if(end>smilylList.size()-1 ){
-				end = smilylList.size()-1;
+			if(end>smilylList.size() ){
+				end = smilylList.size();
 			}
 			
 			final List<Map<String, ?>>subList = new ArrayList<Map<String,?>>();
@@ -185,7 +185,7 @@ public class SmileyPageAdapter extends PagerAdapter {
 	/**根据手机的分辨率从 px(像素) 的单位 转成为 dp*/ 
 	public static int px2dip(Context context, float pxValue) { 
 	 final float scale = context.getResources().getDisplayMetrics().density; 
-	 return (int) (pxValue / scale + 0.5f) - 15; 
+	 return (int) (pxValue / scale + 0.5f); 
 	} 
 
 }
