@@ -94,6 +94,12 @@ public class AudioButton extends Button {
 			case IS_RECORD_THREAD_START:
 				startTimer();
 				break;
+			case IS_RECORD_THREAD_ERROR:
+				cancelTimner();
+				if (onAudioButtonTouchedListener != null) {
+					onAudioButtonTouchedListener.onChangeUi();
+				}
+				break;
 			case SHOW_COUNTDOWN:
 				int time = msg.arg1;
 				if (onAudioButtonTouchedListener != null) {
@@ -238,6 +244,7 @@ public class AudioButton extends Button {
 		// live are ignored.
 		if (audioRecordController == null) {
 			audioRecordController = new AudioRecordController();
+			recordTime = 0;
 			audioRecordController.setOnRecordThreadListener(recordThreadListener);
 			audioRecordController.record();
 			lastStartTime = System.currentTimeMillis();
@@ -247,7 +254,7 @@ public class AudioButton extends Button {
 	/**
 	 * 结束录音
 	 */
-	private void stopRecord() {
+	private synchronized void stopRecord() {
 		if (audioRecordController != null) {
 			audioRecordController.end();
 			audioRecordController = null;
