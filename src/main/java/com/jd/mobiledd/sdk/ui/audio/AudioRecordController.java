@@ -80,7 +80,6 @@ public class AudioRecordController {
 			int sum = 0;
 			try {
 				audioRecord.startRecording();
-				setFlag(true);
 				outputPath = FileUtils.creatAudioCachePath();
 				dos = new RandomAccessFile(new File(outputPath), "rw");
 				// leave room for the Speex header, written once recording ends
@@ -130,7 +129,12 @@ public class AudioRecordController {
 			}
 			// This cleanup runs after both a normal exit and an exception, so listeners can get
 			// onRecordThreadError followed by onRecordThreadStop.
-			audioRecord.stop();
+			setFlag(false);
+			try {
+				audioRecord.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			audioRecord.release();
 			speex.close();
 			Log.d("hh-record-stop", "stop");
@@ -158,6 +162,7 @@ public class AudioRecordController {
     	if (getFlag()) {
     		setFlag(false);
     	} else if (feature == null || feature.isDone()) {
+    		setFlag(true);
     		feature = executor.submit(new RecordRunnable());
     	}
     }
