@@ -27,7 +27,7 @@ public class AudioTrackController {
 	 * Static and shared by all instances: stop() or any instance clearing it ends the current
 	 * playback loop.
 	 */
-	private static boolean flag = false;
+	private static volatile boolean flag = false;
 	/**
 	 * Holds the path last handed to a playback run. play() on the same path clears it instead of
 	 * starting again, so a second tap stops playback.
@@ -201,15 +201,19 @@ public class AudioTrackController {
 	}
 
 	/**
-	 * If something is playing, the flag is cleared and the loop gets 100 ms to notice before the
-	 * flag is toggled back.
+	 * If something is playing, the flag is cleared and play waits for the running loop to finish
+	 * before the flag is toggled back.
 	 */
 	public void play() {
 		if (getFlag()) {
 			setFlag(false);
 			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
+				executor.submit(new Runnable() {
+					@Override
+					public void run() {
+					}
+				}).get();
+			} catch (Exception e) {
 				e.printStackTrace();
 			} 
 		}
@@ -221,19 +225,24 @@ public class AudioTrackController {
 				executor.execute(new PlayRunnable());
 			} else {
 				lastFilePath = null;
+				setFlag(false);
 			}
 		}
 	}
 
 	public void waitPlay() {
 		try {
-			executor.wait();
+			synchronized (executor) {
+				executor.wait();
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
 	public void notifyPlay() {
-		executor.notify();
+		synchronized (executor) {
+			executor.notify();
+		}
 	}
 
     public static void stop() {
