@@ -115,12 +115,13 @@ public class DownloadAudio {
 					return null;
 				}
 				
-				InputStream is;
-				FileOutputStream fos;
+				InputStream is = null;
+				FileOutputStream fos = null;
+				HttpURLConnection conn = null;
 				try {
 					Log.d("hh", "downloadAudio: HttpURLConnection conn...... ");
 					
-					HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+					conn = (HttpURLConnection) fileUrl.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
 					is = conn.getInputStream();
@@ -151,6 +152,22 @@ public class DownloadAudio {
 					Log.e("hh", "downloadAudio: HttpURLConnection conn, fail....");
 					e.printStackTrace();
 					filePath = null;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 			return filePath;
