@@ -1,6 +1,7 @@
 package com.jd.mobiledd.sdk.ui.widget;
 
 import android.annotation.SuppressLint;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
@@ -68,14 +69,23 @@ public class EditeTextWithPastSmily extends EditText {
 					if (Build.VERSION.SDK_INT >= 11) {
 						ClipboardManager cm = (ClipboardManager) context
 								.getSystemService(Context.CLIPBOARD_SERVICE);
-						paste = cm.getPrimaryClip().getItemAt(0).getText();
+						ClipData clip = cm.getPrimaryClip();
+						if (clip == null || clip.getItemCount() == 0
+								|| clip.getItemAt(0).getText() == null) {
+							return;
+						}
+						paste = clip.getItemAt(0).getText();
 					} else {
 						android.text.ClipboardManager cm = (android.text.ClipboardManager) context
 								.getSystemService(Context.CLIPBOARD_SERVICE);
-						paste = cm.getText().toString();
+						CharSequence text = cm.getText();
+						if (text == null) {
+							return;
+						}
+						paste = text.toString();
 					}
 					paste = SmileyParser.getInstance().addSmileySpans(paste);
-					if (start >= 0 && end < EditeTextWithPastSmily.this.length()) {
+					if (start >= 0 && end <= EditeTextWithPastSmily.this.length()) {
 						editable.replace(start, end, paste);// android支持插入文字或图片
 					} else {
 						editable.append(paste);
