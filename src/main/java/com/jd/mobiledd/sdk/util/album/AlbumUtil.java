@@ -104,6 +104,8 @@ public class AlbumUtil {
             }
         } catch (Exception e) {
             Log.e(TAG, "load() ", e);
+            mLoaded = false;
+            return;
         } finally {
             if (cursor != null) {
                 cursor.close();
