@@ -148,13 +148,21 @@ public class ListBitmapUtils {
 		// Returns false for a null file or bitmap. On IOException the partial file is deleted.
 		boolean bRet = false;
 		if (file != null && img != null) {
+			BufferedOutputStream bos = null;
 			try {
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+				bos = new BufferedOutputStream(new FileOutputStream(file));
 				img.compress(Bitmap.CompressFormat.PNG, 100, bos);
 				bos.flush();
 				bos.close();
 				bRet = true;
 			} catch (IOException e) {
+				if (bos != null) {
+					try {
+						bos.close();
+					} catch (IOException e1) {
+
+					}
+				}
 				if (file.exists())
 					file.delete();
 			}
