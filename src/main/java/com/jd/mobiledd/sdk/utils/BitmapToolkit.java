@@ -231,14 +231,16 @@ public final class BitmapToolkit {
 		if (savefile == null || bitmap == null) {
 			return;
 		}
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(savefile));
+			bos = new BufferedOutputStream(new FileOutputStream(savefile));
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
 
 			bos.flush();
 			bos.close();
 		} catch (IOException e) {
 			Log.e(TAG, "保村图片出错", e);
+			closeQuietly(bos);
 			// A partly written file is removed so it is not later read back as an image.
 			if (savefile.exists()) {
 				savefile.delete();
@@ -257,19 +259,31 @@ public final class BitmapToolkit {
 		if (savefile == null || bitmap == null) {
 			return;
 		}
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(savefile));
+			bos = new BufferedOutputStream(new FileOutputStream(savefile));
 			bitmap.compress(Bitmap.CompressFormat.PNG, quality, bos);
 
 			bos.flush();
 			bos.close();
 		} catch (IOException e) {
 			Log.e(TAG, "保村图片出错", e);
+			closeQuietly(bos);
 			if (savefile.exists()) {
 				savefile.delete();
 			}
 		}
 
+	}
+
+	private static void closeQuietly(BufferedOutputStream bos) {
+		if (bos == null) {
+			return;
+		}
+		try {
+			bos.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/**
