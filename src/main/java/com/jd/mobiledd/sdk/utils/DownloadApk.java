@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Proxy;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -39,7 +41,7 @@ public final class DownloadApk {
     public final static int DOWNLOAD_APK_REQUEST_CODE = 15;
 
     private Activity context;
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     private String downloadUrl;
     private boolean success = false;
     private static AlertDialog mProgressDialog;
@@ -156,13 +158,14 @@ public final class DownloadApk {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             isStop = true;
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                            }
-                            if (listener != null) {
-                                listener.onFinish();
-                            }
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (listener != null) {
+                                        listener.onFinish();
+                                    }
+                                }
+                            }, 1000);
                             mProgressDialog = null;
                         }
                     });
