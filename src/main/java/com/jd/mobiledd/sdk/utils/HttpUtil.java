@@ -87,6 +87,9 @@ public class HttpUtil {
 				httpListener.onError(e);
 			}
 		} finally{
+			if(null != connetion){
+				connetion.disconnect();
+			}
 			// The listener is one-shot for get: this clears it, so later get calls report to
 			// nobody until setHttpListener is called again. post does not clear it.
 			if(null != httpListener){
@@ -131,7 +134,7 @@ public class HttpUtil {
 						.substring(0, param.length() - 1);
 				writer.write(outString);
 				writer.flush();
-				Log.e(TAG, url.toString() + "?" + outString);
+				Log.d(TAG, "post(), url: " + url);
 			} 
 			// A second check, so a task cancelled while the body was being written does not wait
 			// for the response.
@@ -148,6 +151,7 @@ public class HttpUtil {
 				httpListener.onSuccess(connetion);
 			}
 		} catch (Exception e) {
+			sb.setLength(0);
 			Log.e(TAG, String.valueOf(e.getMessage()));
 			if(null != httpListener){
 				httpListener.onError(e);
@@ -208,7 +212,7 @@ public class HttpUtil {
 		connection.setRequestMethod(metod);
 		connection.setConnectTimeout(CONNECTION_TIME_OUT);
 		connection.setUseCaches(false);
-		connection.setDoOutput(true);
+		connection.setDoOutput(!"GET".equals(metod));
 		connection.setDoInput(true);
 		connection.setReadTimeout(READ_TIME_OUT);
 		return connection;
