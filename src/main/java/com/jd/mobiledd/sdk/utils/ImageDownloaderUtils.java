@@ -313,7 +313,7 @@ public class ImageDownloaderUtils {
 				return null;
 			}
             File file = new File(filePath);
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             if (file != null) {
                 Log.i(TAG, "fileName=" + file.getName() + "  file length=" + file.length());
                 // A non-empty file at filePath is used as the image without any network request.
@@ -340,18 +340,19 @@ public class ImageDownloaderUtils {
                 e.printStackTrace();
                 return bitmap;
             }
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 Log.i(TAG, "downloadBitmap: HttpURLConnection conn...... ");
-                HttpURLConnection conn = (HttpURLConnection) fileUrl
+                conn = (HttpURLConnection) fileUrl
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
-                // available() counts only bytes readable without blocking, so total can be below
-                // the real size. The count is clamped to it: after reads of 4096 and 1000 with
-                // total 4096 it still reports 4096 of 4096. With total 0 no progress is reported.
-                long total = is.available();
-                Log.d("total=",String.valueOf(is.available()));
+                is = conn.getInputStream();
+                // total is the content length from the response, or 0 when the server does not
+                // send one. The count is clamped to it. With total 0 no progress is reported.
+                long total = Math.max(conn.getContentLength(), 0);
+                Log.d("total=",String.valueOf(total));
 				if (file != null) {
 					// Bytes go to a .tmp file that is renamed only after the stream ends, so an
 					// interrupted download never leaves a partial file that the existing-file
@@ -396,6 +397,24 @@ public class ImageDownloaderUtils {
 				}
 				error = true;
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return bitmap;
         }
