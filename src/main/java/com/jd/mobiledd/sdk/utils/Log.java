@@ -2,6 +2,7 @@ package com.jd.mobiledd.sdk.utils;
 
 import android.annotation.SuppressLint;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -41,11 +42,32 @@ public final class Log {
         // dir "/sdcard" gives "/sdcard/log/daojia/".
         logDir = dir+LOG_ADDRESS;
         if(deleteHistoryLog){
+            lock.lock();
+            Process process = null;
             try {
-                Runtime.getRuntime().exec("rm -rf " + logDir);
+                process = Runtime.getRuntime().exec("rm -rf " + logDir);
+                process.waitFor();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                if (process != null) {
+                    closeQuietly(process.getOutputStream());
+                    closeQuietly(process.getInputStream());
+                    closeQuietly(process.getErrorStream());
+                    process.destroy();
+                }
+                lock.unlock();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
