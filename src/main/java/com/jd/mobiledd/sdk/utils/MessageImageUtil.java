@@ -44,7 +44,7 @@ public class MessageImageUtil {
 			}
 			// 本地文件不存在
 			else {
-				Bitmap bitmap1 = getLocalCachedImgThumb(new File(bigUrl), context);
+				Bitmap bitmap1 = TextUtils.isEmpty(bigUrl) ? null : getLocalCachedImgThumb(new File(bigUrl), context);
 				if (bitmap1 != null) {
 					// For isFromJss the spinner and the original-image button are left as they
 					// are. Otherwise the spinner is stopped and the button shown.
