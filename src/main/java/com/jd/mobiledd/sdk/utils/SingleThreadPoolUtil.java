@@ -20,7 +20,7 @@ public class SingleThreadPoolUtil {
 	// 等待线程结束的超时参数
 	public static final int THREAD_SLEEP_TIME = 1000;
 
-	public static void execute(Runnable command) {
+	public static synchronized void execute(Runnable command) {
 		if(executor == null){
 			executor = Executors.newSingleThreadExecutor();
 		}
@@ -50,13 +50,13 @@ public class SingleThreadPoolUtil {
 		}
 	}
 
-       public static void cancelTask(boolean interrupt){
+       public static synchronized void cancelTask(boolean interrupt){
     	   if(feature!=null){
     		   feature.cancel(interrupt);
     	   }
     	   if(executor!=null){
     		   executor.shutdown();
-    		   if(!executor.isShutdown()){
+    		   if(!executor.isTerminated()){
     			   executor.shutdownNow();
     		   }
     	   }
