@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 public class SmileyParser {
     private static final String TAG = SmileyParser.class.getName();
     private final Context mContext;
-    private static SmileyParser sInstance;
+    private static volatile SmileyParser sInstance;
     /**
      * One map per smiley name, with keys "icon", "name" and "text", built once in the constructor.
      */
