@@ -141,10 +141,12 @@ public class UploadAsyncTask extends AsyncTask<TcpUpAsk, Integer, TcpUpAsk> {
             // 文件上传逻辑
             if (!TextUtils.isEmpty(aFilePath) && service != null) {
                 originalFile = new File(aFilePath.toString());
-                // A missing or zero-length file returns without setting isError, so the message is
-                // sent with its local path text unchanged.
-                if (!originalFile.exists() || originalFile.length() <= 0)
+                // A missing or zero-length file returns with isError set, so the message is marked
+                // as failed.
+                if (!originalFile.exists() || originalFile.length() <= 0) {
+                    isError = true;
                     return tcpUpAsk;
+                }
 
                 //压缩图片
                 if (tcpUpAsk.verForDBorUi.chatMsgType == 1) {
@@ -153,10 +155,12 @@ public class UploadAsyncTask extends AsyncTask<TcpUpAsk, Integer, TcpUpAsk> {
                         Bitmap mBitmap = ImageMgr.getInstance().getBitmapFromCache(aFilePath.toString());
                         // For example, "/a/b/pic.jpg" saved at millisecond 1234567890123 becomes
                         // "<image cache dir>/1234567890123.jpg".
+                        String sourceName = originalFile.getName();
+                        int dotIndex = sourceName.lastIndexOf('.');
                         String outPath = FileUtils.getImageCacheDir()
                                 + File.separator
                                 + String.valueOf(System.currentTimeMillis())
-                                + aFilePath.substring(aFilePath.lastIndexOf('.'));
+                                + (dotIndex >= 0 ? sourceName.substring(dotIndex) : "");
                         ImageMgr.getInstance().save(outPath, mBitmap);
                         commpressFile = new File(outPath);
                         // From here on, the upload and the link name use the cached copy. If save
@@ -213,7 +217,7 @@ public class UploadAsyncTask extends AsyncTask<TcpUpAsk, Integer, TcpUpAsk> {
                     if (tcpUpAsk.verForDBorUi.chatMsgType == 3) {
                         tcpUpAsk.body.msgtext.D = url;
                     } else {
-                        tcpUpAsk.body.msgtext.D = createOutHtml(url, originalFile.getName(), tcpUpAsk.verForDBorUi.chatMsgType);
+                        tcpUpAsk.body.msgtext.D = createOutHtml(url, TextUtils.htmlEncode(originalFile.getName()), tcpUpAsk.verForDBorUi.chatMsgType);
                     }
                     Log.d("hh-content", tcpUpAsk.body.msgtext.D.toString());
                 }

@@ -139,6 +139,20 @@ public class UploadAsyncTaskTest {
     }
 
     @Test
+    public void fileGoneBeforeTheUploadIsMarkedUnsent() throws Exception {
+        List<BaseMessage> shown = new ArrayList<>();
+        ForegroundPacketListenerBroadcast chatScreen = new ForegroundPacketListenerBroadcast();
+        chatScreen.registForegroundPacketListener(shown::add);
+        saveJssConfig(host);
+
+        TcpUpAsk ask = fileMessage(3, new File(app.getCacheDir(), "gone.pdf").getPath());
+        new UploadAsyncTask(null, chatScreen).execute(ask);
+        FakeServer.await(() -> shown.size() == 1);
+        assertEquals(2, ask.verForDBorUi.msg_send_state);
+        assertNull(shadowOf(app).peekNextStartedService());
+    }
+
+    @Test
     public void imageTheStorageAlreadyHoldsIsSentAsHtml() throws Exception {
         // Code 106 from the storage counts as uploaded.
         HttpServer storage = JCSRestServiceTest.storageAnswering(409, "{\"code\":\"106\",\"message\":\"已存在\"}");
