@@ -35,6 +35,8 @@ public class BitmapUtil {
 			if (listener != null) {
 				listener.onFailed(ERROR_MESSAGE_DEFAULT);
 			}
+			httpURLConnection.disconnect();
+			return;
 		}
 
 		try {
@@ -86,6 +88,9 @@ public class BitmapUtil {
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					if (listener != null) {
+						listener.onFailed(ERROR_MESSAGE_DEFAULT);
+					}
 				}
 			}
 		}.start();
