@@ -23,7 +23,10 @@ public class TrafficUtils {
 		try {
 			File file = new File("/proc/net/dev");
 			String proc = readStreamToString(new FileInputStream(file));
-			proc = proc.substring(proc.indexOf("wlan0:"));
+			int start = proc.indexOf("wlan0:");
+			if (start < 0)
+				return tag;
+			proc = proc.substring(start);
 			// The pattern needs a space on both sides, and idx counts regex matches, not columns.
 			Pattern p = Pattern.compile(" \\d+ ");
 			Matcher matcher = p.matcher(proc);
@@ -49,7 +52,10 @@ public class TrafficUtils {
 		try {
 			File file = new File("/proc/net/dev");
 			String proc = readStreamToString(new FileInputStream(file));
-			proc = proc.substring(proc.indexOf("wlan0:"));
+			int start = proc.indexOf("wlan0:");
+			if (start < 0)
+				return tag;
+			proc = proc.substring(start);
 			Pattern p = Pattern.compile(" \\d+ ");
 			Matcher matcher = p.matcher(proc);
 			while (matcher.find()) {
@@ -74,7 +80,10 @@ public class TrafficUtils {
 		try {
 			File file = new File("/proc/net/dev");
 			String proc = readStreamToString(new FileInputStream(file));
-			proc = proc.substring(proc.indexOf("rmnet0:"));
+			int start = proc.indexOf("rmnet0:");
+			if (start < 0)
+				return tag;
+			proc = proc.substring(start);
 			Pattern p = Pattern.compile(" \\d+ ");
 			Matcher matcher = p.matcher(proc);
 			while (matcher.find()) {
@@ -99,7 +108,10 @@ public class TrafficUtils {
 		try {
 			File file = new File("/proc/net/dev");
 			String proc = readStreamToString(new FileInputStream(file));
-			proc = proc.substring(proc.indexOf("rmnet0:"));
+			int start = proc.indexOf("rmnet0:");
+			if (start < 0)
+				return tag;
+			proc = proc.substring(start);
 			Pattern p = Pattern.compile(" \\d+ ");
 			Matcher matcher = p.matcher(proc);
 			while (matcher.find()) {
@@ -191,7 +203,7 @@ public class TrafficUtils {
 		// On SDK 8 and up, bytes are divided by 1024 and truncated: 5000 bytes gives 4.
 		// UNSUPPORTED becomes 0. The /proc fallback applies no division.
 		if (!isSupport())
-			return readMobileRxFromProc();
+			return readMobileRxFromProc() + readWifiRxFromProc();
 		else
 			return TrafficStats.getTotalRxBytes() == TrafficStats.UNSUPPORTED ? 0
 					: (TrafficStats.getTotalRxBytes() / 1024);// 转为KB
@@ -202,7 +214,7 @@ public class TrafficUtils {
 	 */
 	public static long getTotalTxBytes() {
 		if (!isSupport())
-			return readWifiTxFromProc();
+			return readMobileTxFromProc() + readWifiTxFromProc();
 		else
 			return TrafficStats.getTotalTxBytes() == TrafficStats.UNSUPPORTED ? 0
 					: (TrafficStats.getTotalTxBytes() / 1024);
@@ -213,7 +225,7 @@ public class TrafficUtils {
 	 */
 	public static long getMobileRxBytes() {
 		if (!isSupport())
-			return readWifiRxFromProc();
+			return readMobileRxFromProc();
 		else
 			return TrafficStats.getMobileRxBytes() == TrafficStats.UNSUPPORTED ? 0
 					: (TrafficStats.getMobileRxBytes() / 1024);
