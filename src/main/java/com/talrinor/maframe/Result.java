@@ -31,6 +31,7 @@ public class Result<T> {
      */
     public void setInternalError(int error) {
         internalError = error == 0 ? ERROR_VERIFY : error;
+        code = ERROR_VERIFY;
         if (message == null || message.length() == 0) {
             message = error == 15 ? "支付结果查询超时" : "支付结果查询失败";
         }
