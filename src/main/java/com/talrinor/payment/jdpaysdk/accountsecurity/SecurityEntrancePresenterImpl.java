@@ -247,6 +247,11 @@ public class SecurityEntrancePresenterImpl implements SecurityEntranceContract.S
         // With no pay way data the tap is only logged.
         if (payWayResultData == null) {
             JDPaySDKLog.e(JDPaySDKLog.JDPAY_EXCEPTION, "mWayResultData is null");
+        } else if (counterProcessor.getPayParam() == null) {
+            counterProcessor.payStatus = "JDP_QUERY_FAIL";
+            if (view.getHostActivity() != null) {
+                ((CounterActivity) view.getHostActivity()).finishWithResult(null, null);
+            }
         } else {
             // opType is set to close before either path, so both the protocol page and the risk
             // check submit a close.
