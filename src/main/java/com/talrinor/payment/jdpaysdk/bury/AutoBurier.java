@@ -85,7 +85,7 @@ public class AutoBurier {
 		}
 		// Skips the name when the path already ends with it, for example right after
 		// changePathNode appended it.
-		if (!buryName.toString().endsWith(name)) {
+		if (!buryName.toString().endsWith("-" + name)) {
 
 			buryName.append("-").append(name);
 		}
@@ -450,17 +450,23 @@ public class AutoBurier {
 			} else if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
 				provider = LocationManager.NETWORK_PROVIDER;
 			} else {
-				// With neither provider, the method returns before setAccountInfo, so no account
-				// info is sent.
-				return;
+				// With neither provider, the account info is sent without a location.
+				provider = null;
 			}
-			location = locationManager.getLastKnownLocation(provider);
-			// A null last-known location throws here; the catch logs it and setAccountInfo is
-			// skipped.
-			double lat = location.getLatitude();
-			double lng = location.getLongitude();
-			buryAccountInfo.latitude = String.valueOf(lat);
-			buryAccountInfo.longitude = String.valueOf(lng);
+			try {
+				if (provider != null) {
+					location = locationManager.getLastKnownLocation(provider);
+				}
+			} catch (Exception e) {
+				JDPaySDKLog.e(JDPaySDKLog.JDPAY_EXCEPTION, "Exception:" + e.getMessage());
+			}
+			// Without a last-known location, the account info is sent without coordinates.
+			if (location != null) {
+				double lat = location.getLatitude();
+				double lng = location.getLongitude();
+				buryAccountInfo.latitude = String.valueOf(lat);
+				buryAccountInfo.longitude = String.valueOf(lng);
+			}
 
 			// Set AccountInfo
 			BuryUtil.setAccountInfo(AccountInfoCache.sAppContext, buryAccountInfo);
