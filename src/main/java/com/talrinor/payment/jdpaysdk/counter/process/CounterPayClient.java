@@ -142,7 +142,8 @@ public class CounterPayClient extends BaseRequester {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                     i--;
                     result = mNetClient.payExecute(checkResultRequest);
