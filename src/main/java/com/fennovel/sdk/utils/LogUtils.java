@@ -3,6 +3,7 @@ package com.fennovel.sdk.utils;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -53,13 +54,33 @@ public class LogUtils {
         // null logpath is concatenated as the text "null", giving "null/log/".
         LogUtils.logDir = logpath + "/log/";
         if (clearAllLog) {
+            lock.lock();
+            Process process = null;
             try {
-                // exec starts the shell command and returns without waiting for it, so the
-                // deletion may still be running when the next write recreates the directory.
-                Runtime.getRuntime().exec("rm -rf " + logDir);
+                // The deletion is waited for under the write lock, so no write races it.
+                process = Runtime.getRuntime().exec("rm -rf " + logDir);
+                process.waitFor();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                if (process != null) {
+                    closeQuietly(process.getOutputStream());
+                    closeQuietly(process.getInputStream());
+                    closeQuietly(process.getErrorStream());
+                    process.destroy();
+                }
+                lock.unlock();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
