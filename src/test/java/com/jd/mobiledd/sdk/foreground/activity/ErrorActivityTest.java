@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.jd.mobiledd.sdk.http.protocol.TBoUpdateCrash;
 import com.weltetia.dd.R;
 
 import org.json.JSONObject;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import testutil.FakeServer;
 
@@ -66,5 +72,25 @@ public class ErrorActivityTest {
         assertEquals("java.lang.NullPointerException at a.b", crash.getString("crashStack"));
         assertEquals("ChatListActivity", crash.getString("currentPageInfo"));
         assertTrue(screen.isFinishing());
+        // The answer is left queued on the main looper, which the end of this test clears; were it
+        // queued later, a later test's looper would deliver it and end the process.
+        end = System.nanoTime() + 10_000_000_000L;
+        while (!answerQueued() && System.nanoTime() < end) {
+            Thread.onSpinWait();
+        }
+        assertTrue(answerQueued());
+    }
+
+    static boolean answerQueued() throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.obj instanceof TBoUpdateCrash) {
+                return true;
+            }
+        }
+        return false;
     }
 }
