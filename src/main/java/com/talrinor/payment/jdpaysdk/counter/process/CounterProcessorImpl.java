@@ -121,7 +121,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void onInternalVerifyFailure(String msg) {
                 AutoBurier.onEvent("1160");
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -238,7 +238,7 @@ public class CounterProcessorImpl extends CounterProcessor {
 
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
-                if (msg.contains(";")) {
+                if (msg != null && msg.contains(";")) {
                     String[] msgArr = msg.split(";");
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
@@ -468,7 +468,7 @@ public class CounterProcessorImpl extends CounterProcessor {
 
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
-                if (msg.contains(";")) {
+                if (msg != null && msg.contains(";")) {
                     String[] msgArr = msg.split(";");
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
@@ -623,7 +623,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void onFailure(int code, String message) {
                 AutoBurier.onEvent("1160");
                 if (TextUtils.isEmpty(message)) {
-                    callback.onVerifyFailure(message, "", null);
+                    callback.onFailure(code, message, "");
                     return;
                 }
                 if (message.contains(";")) {
@@ -814,7 +814,7 @@ public class CounterProcessorImpl extends CounterProcessor {
 
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
-                if (msg.contains(";")) {
+                if (msg != null && msg.contains(";")) {
                     String[] msgArr = msg.split(";");
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
@@ -900,7 +900,7 @@ public class CounterProcessorImpl extends CounterProcessor {
 
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
-                if (msg.contains(";")) {
+                if (msg != null && msg.contains(";")) {
                     String[] msgArr = msg.split(";");
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
@@ -1040,7 +1040,7 @@ public class CounterProcessorImpl extends CounterProcessor {
 
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
-                if (msg.contains(";")) {
+                if (msg != null && msg.contains(";")) {
                     String[] msgArr = msg.split(";");
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
