@@ -78,6 +78,20 @@ public class CombinationPaymentFragment extends BaseFragment2 implements Combina
     private boolean awaitingResult = true;
 
     /**
+     * Queues msgTimeout on the same handler when the delay of scheduleTimeout ends.
+     */
+    private final Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // A fresh Message is built for each send because a Message already queued on a
+            // Handler can't be sent again.
+            message = new Message();
+            message.what = msgTimeout;
+            handler.sendMessage(message);
+        }
+    };
+
+    /**
      * 给支付结构增加超时处理
      */
     private Handler handler = new Handler() {
@@ -251,24 +265,16 @@ public class CombinationPaymentFragment extends BaseFragment2 implements Combina
     @Override
     public void scheduleTimeout() {
         // The delay is 3000 ms, after which the runnable queues msgTimeout on the same handler.
-        // Scheduled timeouts are never removed, so one from an earlier call still fires after
-        // resetPending and counts as the first message for the new attempt.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // A fresh Message is built for each send because a Message already queued on a
-                // Handler can't be sent again.
-                message = new Message();
-                message.what = msgTimeout;
-                handler.sendMessage(message);
-            }
-        }, 3000L);
+        // resetPending removes timeouts scheduled for an earlier attempt.
+        handler.postDelayed(timeoutRunnable, 3000L);
     }
 
     @Override
     public void resetPending() {
         // Must be called before a new attempt is started; otherwise every result message is
         // ignored after the first one.
+        handler.removeCallbacks(timeoutRunnable);
+        handler.removeMessages(msgTimeout);
         awaitingResult = true;
     }
 
