@@ -155,7 +155,8 @@ public class CombinationAdapter extends BaseAdapter
                 final List<PlanItem> list = planInfo.planList;
                 if (!ListUtil.isEmpty(list)) {
                     // Shows the selectInfo of the plan whose pid equals defaultPlanId. If no plan
-                    // matches, the text is left as it was.
+                    // matches, the text is left empty.
+                    holder.installmentTextView.setText("");
                     if (!TextUtils.isEmpty(planInfo.defaultPlanId)) {
                       //当前默认选中的分期方案
                         for (PlanItem info : list) {
@@ -173,6 +174,9 @@ public class CombinationAdapter extends BaseAdapter
                     else{
                         holder.installmentLayout.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.installmentLayout.setVisibility(View.GONE);
+                    holder.installmentLayout.setOnClickListener(null);
                 }
             }
         }
