@@ -194,6 +194,7 @@ public class TdSignPresenter implements CombinePayContract.Presenter {
      * handler so the next signature result, failure or timeout triggers exactly one payment.
      */
     public synchronized void startTdSign(final CPActivity activity, String eventType) {
+        handler.removeCallbacksAndMessages(null);
         isActive = true;
         try {//outtime-----msg
             // The timeout is posted before the risk call. If that call throws, this message still
