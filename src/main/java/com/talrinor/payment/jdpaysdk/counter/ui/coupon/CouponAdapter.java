@@ -153,8 +153,8 @@ public class CouponAdapter extends BaseAdapter {
         holder.timeTextView.setEnabled(true);
         holder.useDescTextView.setEnabled(true);
         // The check mark shows only for a usable coupon whose pid equals the default coupon's
-        // non-empty pid. item.getPid() must not be null here.
-        if (defaultCoupon != null && !TextUtils.isEmpty(defaultCoupon.getPid()) && item.getPid().equals(defaultCoupon.getPid())) {
+        // non-empty pid. item.getPid() may be null here.
+        if (defaultCoupon != null && !TextUtils.isEmpty(defaultCoupon.getPid()) && defaultCoupon.getPid().equals(item.getPid())) {
           holder.tipView.setImageResource(R.drawable.jdpay_select_icon_blue);
         } else {
           holder.tipView.setVisibility(View.GONE);
