@@ -969,6 +969,7 @@ public class CounterActivity extends CPActivity {
                             payAction = "JDPAY_COUNTER_PREPAREPAY";
                             runRiskValidation("TDSDK_TYPE_PAYVERIFY_QUERY");
                         } else {
+                            payAction = "JDPAY_COUNTER_PREPAREPAY";
                             runRiskValidation(((QRCodeResult) result).payConfig);
                         }
                     }
@@ -1410,7 +1411,7 @@ public class CounterActivity extends CPActivity {
         }
     };
 
-    private static CertificateModel certificateModel;
+    private CertificateModel certificateModel;
 
     /**
      * Result code 1005 with TYPE "2" from a launched page ends the counter with the current
@@ -1444,6 +1445,7 @@ public class CounterActivity extends CPActivity {
     public synchronized void runRiskValidation(String tdsignedStr) {
         // Reset per round so data from an earlier validation is never reused, and so a new round
         // can be handled after the last one disabled the handler.
+        mHandler.removeCallbacksAndMessages(null);
         riskData = "";
         handleEnabled = true;
         try {
@@ -1522,8 +1524,10 @@ public class CounterActivity extends CPActivity {
         // mode returns 1024.
         if (mPayData.getPayConfig().isQueryMode()) {
             mPayRespone.queryStatus = mPayData.queryStatus;
-            mPayRespone.payWayInfoList =
-                    mPayData.payResponse.resultInfo.payWayInfoList;
+            if (mPayData.payResponse != null && mPayData.payResponse.resultInfo != null) {
+                mPayRespone.payWayInfoList =
+                        mPayData.payResponse.resultInfo.payWayInfoList;
+            }
             setResult(3000, buildResultIntent(mPayRespone));
         } else {
             setResult(1024, buildResultIntent(mPayRespone));

@@ -158,6 +158,17 @@ public class CounterActivityTest {
     }
 
     @Test
+    public void anEntryAnswerWithARiskConfigStillPreparesAndPays() throws Exception {
+        server.answer("/jdpay/openPay", data("{\"nextStep\":\"TOPAYINDEX\",\"appId\":\"dj\",\"payParam\":\"pp1\","
+                + "\"payConfig\":\"TDSDK_TYPE_PAYVERIFY_QUERY\"}"));
+        server.answer("/jdpay/payOrder", data("{\"payChannelList\":[" + BALANCE + "],\"defaultPayChannel\":\"JDP_BALANCE\"}"));
+        server.answer("/jdpay/pay", data("{\"nextStep\":\"JDP_FINISH\",\"displayData\":{\"needSucPage\":false}}"));
+        JDPay.openPay(merchant, new JDPOpenPayParam());
+        assertEquals("JDP_PAY_SUCCESS", result(runCounter()).getString("payStatus"));
+        assertEquals("pp1", new JSONObject(server.last("/jdpay/payOrder").body).getString("payParam"));
+    }
+
+    @Test
     public void aPasswordAskedForByTheServerIsSentAndTheSuccessPageEndsTheCounter() throws Exception {
         server.answer("/jdpay/openPay", data("{\"nextStep\":\"TOPAYINDEX\",\"appId\":\"dj\",\"payParam\":\"pp1\"}"));
         server.answer("/jdpay/payOrder", data("{\"payChannelList\":[{\"id\":\"JDP_BALANCE\",\"bizMethod\":\"/pay\",\"needCheckPwd\":true}],"
