@@ -120,6 +120,8 @@ public class CounterProcessor2 extends PayData {
                 payConfig.url = info.url;
             }
             payConfig.payBottomDesc = info.payBottomDesc;
+        } else {
+            payConfig.payBottomDesc = null;
         }
     }
 
