@@ -913,7 +913,7 @@ public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.Co
         if (!TextUtils.isEmpty(text)) {
             // A non-empty price is drawn struck through and fake-bold. Null clears the text but
             // keeps the flags.
-            channelDiscountOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
+            channelDiscountOrigin.getPaint().setFlags(channelDiscountOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
             channelDiscountOrigin.setText(text);
         } else {
             channelDiscountOrigin.setText(null);
