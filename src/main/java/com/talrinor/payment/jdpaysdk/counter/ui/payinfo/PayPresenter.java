@@ -504,14 +504,15 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
         } catch (Exception e) {
             JDPaySDKLog.e(JDPaySDKLog.JDPAY_EXCEPTION, "riskException:" + e.getMessage());
             AutoBurier.onEvent("1051");
+            view.showRiskFailure();
         }
     }
 
     @Override
     public void onResume() {
         AutoBurier.onEvent("0020");
-        // Without a pay service only the resume event is sent. Past this check the current pay
-        // channel is dereferenced without a null check.
+        // Without a pay service only the resume event is sent. Without a current pay channel only
+        // the resume events are sent.
         if (counterModel.counterProcessor != null) {
             if (payData.isAddNewCard()) {
                 AutoBurier.onEvent("0190");
@@ -520,6 +521,9 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
             }
 
             ControlItem channel = payState.getPayChannel();
+            if (channel == null) {
+                return;
+            }
 
             // Plan id and plan pay info are overwritten only when the default plan id matches an
             // installment, so an unmatched id keeps the previous values. Without plan info, the
