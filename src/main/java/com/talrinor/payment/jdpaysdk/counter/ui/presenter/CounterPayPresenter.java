@@ -172,6 +172,7 @@ public class CounterPayPresenter implements CounterContract.Presenter {
                 final NextStepData nextStep = (NextStepData) payResult;
                 payData.updateNextStep(nextStep);
                 routeNextStep(nextStep);
+                payData.payEnabled = true;
             } else {
                 view.showPayLoading();
                 view.startPayLoading(new CircleController() {
@@ -193,7 +194,6 @@ public class CounterPayPresenter implements CounterContract.Presenter {
                     }
                 });
             }
-            payData.payEnabled = true;
         }
     }
 
