@@ -321,7 +321,7 @@ public class SmallFreeFlow {
         }
         //初始化备注文字
         String remark = payWayResultData.getRemark();
-        payFlow.getPayConfig().setRemark(remark + "");
+        payFlow.getPayConfig().setRemark(remark == null ? "" : remark);
     }
 
 
