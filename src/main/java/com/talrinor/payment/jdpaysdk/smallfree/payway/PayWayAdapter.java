@@ -108,14 +108,20 @@ public class PayWayAdapter extends BaseAdapter{
 
         if (!TextUtils.isEmpty(payWayInfo.getDesc())) {
             viewHolder.descView.setText(payWayInfo.getDesc());
+        } else {
+            viewHolder.descView.setText("");
         }
         
         if (!TextUtils.isEmpty(payWayInfo.getPayWayDesc())) {
         	viewHolder.payWayDescView.setText(payWayInfo.getPayWayDesc());
+        } else {
+        	viewHolder.payWayDescView.setText("");
         }
 
         if (!TextUtils.isEmpty(payWayInfo.getRemark())) {
             viewHolder.remarkView.setText(payWayInfo.getRemark());
+        } else {
+            viewHolder.remarkView.setText("");
         }
 
         // The listener is rebound on every call, because a recycled row would otherwise still
