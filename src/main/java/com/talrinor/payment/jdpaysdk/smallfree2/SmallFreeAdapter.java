@@ -97,6 +97,7 @@ public class SmallFreeAdapter extends BaseAdapter {
         		// Each branch sets icon visibility because a recycled row may still show the
         		// previous row's icon.
         		viewHolder.icon.setVisibility(View.GONE);
+        		viewHolder.descText.setTextColor(context.getResources().getColor(R.color.common_text_color_not_modify));
         		viewHolder.descText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         	}
         } else { // 第一个选中
