@@ -250,6 +250,7 @@ public class CounterPayFlow {
      * the call throws and is only logged, the timeout still runs startPay with an empty string.
      */
     public synchronized void  riskValidate(String type) {
+        handler.removeCallbacksAndMessages(null);
         canHandleResult = true;
         try {
             handler.postDelayed(new Runnable() {
