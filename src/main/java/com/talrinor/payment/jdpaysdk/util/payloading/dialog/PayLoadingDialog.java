@@ -22,6 +22,7 @@ public class PayLoadingDialog {
 
     public static void show(Activity activity) {
         dismiss();
+        finished = false;
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -56,7 +57,7 @@ public class PayLoadingDialog {
     /** 完成动画结束后调用；动画已结束时立即调用 */
     public static void setCircleController(CircleController controller) {
         sController = controller;
-        if (finished && controller != null && sCircle == null) {
+        if (finished && controller != null) {
             controller.onFinish(false);
         }
     }
