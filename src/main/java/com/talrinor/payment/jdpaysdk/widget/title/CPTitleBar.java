@@ -88,6 +88,9 @@ public class CPTitleBar extends FrameLayout {
             customLayout.addView(view);
             customLayout.setVisibility(VISIBLE);
             titleLayout.setVisibility(GONE);
+        } else {
+            customLayout.setVisibility(GONE);
+            titleLayout.setVisibility(VISIBLE);
         }
     }
 }
