@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -154,8 +155,12 @@ public class ClientEngine {
         // With reConnection at 1 the body runs once; every path in it returns or throws.
         while (currentConnection < reConnection) {
             try {
-                if (mHttpClient == null) {
-                    mHttpClient = createHttpClient();
+                DefaultHttpClient client;
+                synchronized (ClientEngine.class) {
+                    if (mHttpClient == null) {
+                        mHttpClient = createHttpClient();
+                    }
+                    client = mHttpClient;
                 }
                 Log.i("ServiceClient", "finalid:" + requestEntry._logId + "- finalUrl -->> " + requestEntry._url);
                 // isAgent is -1 before any attempt, so the first attempt keeps the route left by
@@ -172,7 +177,7 @@ public class ClientEngine {
                 }
                 // 处理代理
 
-                boolean isReallyAgent = hanldAgent(mHttpClient);
+                boolean isReallyAgent = hanldAgent(client);
                 if (!isReallyAgent) {
                     isAgent = 0;
                 } else {
@@ -183,7 +188,7 @@ public class ClientEngine {
                 // failed execute is rethrown to the outer handlers.
                 currentConnection++;
                 try {
-                    httpResponse = mHttpClient.execute(request);
+                    httpResponse = client.execute(request);
                     // Final copies let the anonymous controller abort this request from another
                     // thread.
                     final HttpResponse finalResponse = httpResponse;
@@ -299,11 +304,11 @@ public class ClientEngine {
                     //取消本次加载,本例中已经完成下载
                     requestEntry._statusCode = 5;
                     if (mHttpClient != null) {
-                        // The replacement client is assigned before the old connection manager is
-                        // shut down.
+                        // The replacement client is assigned before the idle connections of the
+                        // old connection manager are closed.
                         DefaultHttpClient client1 = mHttpClient;
                         mHttpClient = createHttpClient();
-                        client1.getConnectionManager().shutdown();
+                        client1.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
                     }
                     return requestEntry;
                 } else {
