@@ -245,8 +245,9 @@ public class IOUtil {
             long readBytes = requestEntry.start;
             // 回调更新UI进度
             long timeshift = 0;
-            // The first pass has buffLen 0, so the read asks for zero bytes and gets 0 back. Real
-            // chunk sizes come from available() at the end of each pass.
+            // The first pass has buffLen 0, so the read asks for a full buffer and blocks until
+            // data or the end of the stream. Smaller chunk sizes come from available() at the end
+            // of each pass.
             loop: while (!requestEntry.isStop()) {
                 // Reset so that if neither read branch runs, the previous chunk is not written a
                 // second time.
@@ -254,11 +255,11 @@ public class IOUtil {
                     readByteLength = 0;
                 }
                 // 可读数据小于缓冲大小时，只读取可读部分
-                if (buffLen < bufferSize && buffLen >= 0) {
+                if (buffLen < bufferSize && buffLen > 0) {
                     readByteLength = is.read(buffer, 0, buffLen);
 
                 } else
-                    if (buffLen > 0) {
+                    if (buffLen >= 0) {
                         // 读满整个缓冲
                         readByteLength = is.read(buffer, 0, bufferSize);
                     }
