@@ -111,7 +111,7 @@ public class DBCore extends SQLiteOpenHelper {
             getWritableDatabase().insert(dbName, null, values);
             count++;
         } catch (Exception e) {
-            e.fillInStackTrace();
+            e.printStackTrace();
         }
         return count;
     }
