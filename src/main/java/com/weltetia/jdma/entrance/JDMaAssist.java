@@ -236,9 +236,17 @@ public abstract class JDMaAssist {
 							+ currrentPerCount + ", DB总条数: " + nowHashSize);
 					// DB条数是否达到策略条数,满足则按批量大小上报
 					if (nowHashSize >= currrentPerCount) {
+						String lastFirstId = null;
 						for (int i = 0; i < nowHashSize / currrentPerCount; i++) {
 							ArrayList<RecordModel> arrayList = mDBManager
 									.queryLimit(tableName, currrentPerCount);
+							if (arrayList != null && !arrayList.isEmpty()) {
+								String firstId = arrayList.get(0).getId();
+								if (lastFirstId != null && lastFirstId.equals(firstId)) {
+									break;
+								}
+								lastFirstId = firstId;
+							}
 							boolean succ = calAndExcuteReport(bizType, context,
 									arrayList);
 							if (!succ) {
