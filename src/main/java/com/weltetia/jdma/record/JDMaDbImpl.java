@@ -96,7 +96,7 @@ public class JDMaDbImpl implements JDMaCore{
 			String strUuid, String strSoftwareVersionName,
 			String strAppBuildVersion, String strApp, String strSession){
 		if(mInstance == null){
-			mInstance = new JDMaDbImpl(context, strProjID, strChannel, strUid, strUuid, strSoftwareVersionName, strAppBuildVersion,
+			mInstance = new JDMaDbImpl(context, strProjID, strUid, strUuid, strSoftwareVersionName, strChannel, strAppBuildVersion,
 					 strApp, strSession);
 		}
 		return mInstance;
@@ -208,11 +208,15 @@ public class JDMaDbImpl implements JDMaCore{
 		
 		// A record is cached only while its strategy reports isNeedUpdate. Otherwise the call does
 		// nothing.
-		if(model.isNeedUpdate()){
-			if (mRecordDemons == null) {
-				mRecordDemons = new RecordDemons(mDBManager, this, mContext);
-				mRecordThread = new Thread(mRecordDemons);
-				mRecordThread.start();
+		if(model != null && model.isNeedUpdate()){
+			RecordDemons demons;
+			synchronized (this) {
+				if (mRecordDemons == null) {
+					mRecordDemons = new RecordDemons(mDBManager, this, mContext);
+					mRecordThread = new Thread(mRecordDemons);
+					mRecordThread.start();
+				}
+				demons = mRecordDemons;
 			}
 
 			mUserInfo.setUid(uid);
@@ -236,8 +240,8 @@ public class JDMaDbImpl implements JDMaCore{
 
 				// notify requires holding the writer's monitor. It wakes RecordDemons from its
 				// wait once all caches were empty.
-				synchronized (mRecordDemons) {
-					mRecordDemons.notify();
+				synchronized (demons) {
+					demons.notify();
 				}
 			}
 		}
