@@ -19,7 +19,7 @@ import java.util.Vector;
 public class RecordDemons extends BroadcastReceiver implements Runnable {
 
 	private final DBCore mDBManager;
-	private boolean stopThreadFlag = false;
+	private volatile boolean stopThreadFlag = false;
 
 	/**
 	 * Indexed by record type, so the order must match RECORD_TYPE_EX (0) and RECORD_TYPE_STATIS
@@ -63,6 +63,8 @@ public class RecordDemons extends BroadcastReceiver implements Runnable {
 			Vector<RecordModel> cacheVec = mCore.getVecByType(index);
 			ReportStrategyModel strategy = mCore.getStrategyByType(index);
 			if(strategy == null){
+				emptyFlag[index] = true;
+				index = (index + 1) % JDMaCore.RECORD_TYPE_MAX;
 				continue;
 			}
 			
@@ -105,7 +107,9 @@ public class RecordDemons extends BroadcastReceiver implements Runnable {
 								//所有数据都已取完，将所有标志重置为false
 								clearEmptyFlag();
 								//所有数据都已取完，则线程等待
-								wait();
+								if (!hasPendingRecord()) {
+									wait();
+								}
 								
 							} catch (InterruptedException e) {
 								e.printStackTrace();
@@ -117,6 +121,16 @@ public class RecordDemons extends BroadcastReceiver implements Runnable {
 			
 			index = (index + 1) % JDMaCore.RECORD_TYPE_MAX;
 		}
+	}
+
+	private boolean hasPendingRecord(){
+		for(int t = 0; t < JDMaCore.RECORD_TYPE_MAX; t++){
+			Vector<RecordModel> vec = mCore.getVecByType(t);
+			if(vec != null && !vec.isEmpty() && mCore.getStrategyByType(t) != null){
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void clearEmptyFlag(){
@@ -183,7 +197,8 @@ public class RecordDemons extends BroadcastReceiver implements Runnable {
 			mHandler.removeMessages(index);
 			ReportStrategyModel strategy = mCore.getStrategyByType(index);
 			if(strategy != null){
-				mHandler.sendEmptyMessageDelayed(index, strategy.getPerSecondByConditionType(mNetType) * 1000);
+				long inter = strategy.getPerSecondByConditionType(mNetType);
+				mHandler.sendEmptyMessageDelayed(index, (inter > 0) ? (1000 * inter) : 30 * 1000);
 			}
 		}
 	}
