@@ -97,7 +97,16 @@ public abstract class ReportDemons extends BroadcastReceiver implements Runnable
 						RecordModel record = recordList.get(i);
 
 						String datastr = record.getRecordJsonData();
-						JSONObject dataJson = new JSONObject(datastr);
+						JSONObject dataJson;
+						try {
+							dataJson = new JSONObject(datastr);
+						} catch (JSONException e) {
+							if(bNeedReportEX && !bExHappen){
+								bExHappen = true;
+								reqExreport(e.getMessage());
+							}
+							dataJson = null;
+						}
 						
 						// The first and last ids bound the rows removed after the upload.
 						if(i == 0){
@@ -106,6 +115,11 @@ public abstract class ReportDemons extends BroadcastReceiver implements Runnable
 						
 						if(i == recordList.size() - 1){
 							lastId = Long.parseLong(record.getId());
+						}
+						
+						// A record that cannot be parsed can never be sent; it is left out of the body.
+						if(dataJson == null){
+							continue;
 						}
 						
 				        
