@@ -153,7 +153,6 @@ public class PdjAsyncTask extends BaseAsyncTask<String, String[], Integer> {
 					ToastUtils.showLong(activity, response.msg);
 				}
 				L.d(TAG, response.msg);
-				doInTask.onFail(null, response);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
