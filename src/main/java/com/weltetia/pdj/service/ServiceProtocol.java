@@ -34,7 +34,7 @@ public class ServiceProtocol {
     public final static int ACTIONTYPE_CHECKED = 3;
     public final static int ACTIONTYPE_UNCHECKED = 4;
 
-    public static String BASE_URL = "http://gw.api.example/client";
+    public static String BASE_URL = "https://gw.api.example/client";
     public static String DBOOK_BASE_URL1 = "rights.ebook.example";
     public static String DBOOK_BASE_URL2 = "ebook-drm.example";
 
