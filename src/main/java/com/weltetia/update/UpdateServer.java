@@ -40,6 +40,7 @@ public class UpdateServer {
 							if (response instanceof UpdateServerResponse) {
 								showUpdateDialog((UpdateServerResponse) response);
 							}
+							UpdateServer.content = null;
 						}
 
 						@Override
@@ -51,6 +52,7 @@ public class UpdateServer {
 							if (error != null) {
 								L.d("" + error.getMessage());
 							}
+							UpdateServer.content = null;
 						}
 					}, null);
 		}
@@ -73,7 +75,7 @@ public class UpdateServer {
 			} catch (Exception e) {
 
 			}
-			if (intOwnServiceName < intServiceVersionName) {
+			if (compareVersion(ownVersionName, response.data.versionName) < 0) {
 				// 显示升级提示框
 				showDialog(IS_FORCE_UPDATE_APK, response.data.versionName,response);
 			}
@@ -81,6 +83,10 @@ public class UpdateServer {
 	}
 
 	public static void showDialog(final boolean IS_FORCE_UPDATE_APK, String newVersion,final UpdateServerResponse response) {
+		final Context content = UpdateServer.content;
+		if (content instanceof Activity && ((Activity) content).isFinishing()) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(content);
 		builder.setTitle("发现新版本("+newVersion+")");
 		builder.setPositiveButton("下载", new DialogInterface.OnClickListener() {
@@ -102,6 +108,28 @@ public class UpdateServer {
 				}
 			}
 		});
+		builder.setCancelable(!IS_FORCE_UPDATE_APK);
 		builder.create().show();
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a == null ? new String[0] : a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < pa.length || i < pb.length; i++) {
+			int x = i < pa.length ? parseVersionPart(pa[i]) : 0;
+			int y = i < pb.length ? parseVersionPart(pb[i]) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static int parseVersionPart(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }
