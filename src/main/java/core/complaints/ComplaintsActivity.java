@@ -48,8 +48,12 @@ public class ComplaintsActivity extends BaseActivity {
 		} else {
 			fragment = new TouSuFragment();
 		}
-		fragment.setArguments(bundle);
 		FragmentManager fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.findFragmentById(R.id.view_complaints_fragments) instanceof ComplaintsBaseFragment) {
+			fragment = (ComplaintsBaseFragment) fragmentManager.findFragmentById(R.id.view_complaints_fragments);
+			return;
+		}
+		fragment.setArguments(bundle);
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.add(R.id.view_complaints_fragments, fragment);
 		fragmentTransaction.commit();

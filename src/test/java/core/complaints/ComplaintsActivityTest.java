@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.weltetia.pdj.core.R;
@@ -146,5 +147,16 @@ public class ComplaintsActivityTest {
         activity.onBackPressed();
         assertTrue(MyInfoScreens.dialogShows("确认取消投诉？"));
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenKeepsASingleForm() {
+        server.answer("reveal/to", PAGE);
+        View root = open(false);
+        FakeServer.await(() -> MyInfoScreens.find(root, "商品与描述不符") != null);
+        ActivityController<?> controller = opened.get(opened.size() - 1);
+        controller.recreate();
+        activity = (ComplaintsActivity) controller.get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.view_complaints_fragments)).getChildCount());
     }
 }
