@@ -384,10 +384,9 @@ public class InviteFriendsForRewardActivity extends BaseActivity implements View
             }
 
             if (!TextUtils.isEmpty(mGroundCodeInfo.getModifyMark()) && mGroundCodeInfo.getModifyMark().equals("1")) {//邀请码可以被修改
-                // Shows the current code and then hides the edit link, so only the code itself
-                // stays visible.
+                // Shows the current code together with the edit link.
                 setVisibleForUpdateCode(true);
-                text_update.setVisibility(View.GONE);
+                text_update.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -75,6 +75,20 @@ public class InviteFriendsForRewardActivityTest {
     }
 
     @Test
+    public void aCodeMarkedChangeableOffersTheEditLink() {
+        server.answer("invite/getGroundPushInfo", "{\"code\":\"0\",\"result\":{\"groundCode\":{\"groundCode\":\"G001\",\"mapCode\":\"AB12\",\"modifyMark\":\"1\"}}}");
+        server.answer("invite/getSettleList", "{\"code\":\"0\",\"result\":{\"totalAmount\":\"0\",\"totalNumber\":\"0\",\"friendList\":[]}}");
+        InviteFriendsForRewardActivity page = Robolectric.buildActivity(InviteFriendsForRewardActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.lv_invite_friend);
+        TextView code = list.findViewById(R.id.text_code);
+        FakeServer.await(() -> "AB12".equals(code.getText().toString()));
+        View edit = list.findViewById(R.id.text_update);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_input_code).getVisibility());
+    }
+
+    @Test
     public void noFriendOrderYetSaysSo() {
         server.answer("invite/getSettleList", "{\"code\":\"0\",\"result\":{\"totalAmount\":\"0\",\"totalNumber\":\"0\",\"friendList\":[]}}");
         InviteFriendsForRewardActivity page = Robolectric.buildActivity(InviteFriendsForRewardActivity.class).setup().get();
