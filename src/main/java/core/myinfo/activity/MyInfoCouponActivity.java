@@ -329,6 +329,7 @@ public class MyInfoCouponActivity extends BaseActivity implements ListViewManage
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ShowTools.toast(ErroBarHelper.ERRO_TYPE_NET_INTERNET);
 				}
 			}
 		};
