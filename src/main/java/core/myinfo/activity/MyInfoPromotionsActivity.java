@@ -60,19 +60,23 @@ public class MyInfoPromotionsActivity extends BaseActivity {
     private void fillInitDatas() {
         RequestEntity requestEntity = ServiceProtocol.getPromotions();
         // When no request can be built, the last used address is fetched and loading is retried.
-        // Success and failure both retry.
+        // Success and failure both retry, but only once a request can be built.
         if(null == requestEntity){
             MyInfoHelper.requestLastUsedAddressData(
                     new OnBackListener<MyInfoShippingAddress, String>() {
 
                 @Override
                 public void onSuccess(MyInfoShippingAddress t) {
-                    fillInitDatas();
+                    if (null != ServiceProtocol.getPromotions()) {
+                        fillInitDatas();
+                    }
                 }
 
                 @Override
                 public void onFailed(String e, int status) {
-                    fillInitDatas();
+                    if (null != ServiceProtocol.getPromotions()) {
+                        fillInitDatas();
+                    }
                 }
             }, "ShopCartFragment");
             // The retry bar stays up in the meantime, and tapping it also retries.
