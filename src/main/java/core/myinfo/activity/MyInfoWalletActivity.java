@@ -157,6 +157,7 @@ public class MyInfoWalletActivity extends BaseFragmentActivity implements Notice
         mAdapter.getDatas().remove(bankItem);
         if(isShowForBank){
             mAdapter.getDatas().add(0,bankItem);
+            freeItem.setBottomDeliver(true);
         }else {
             // With no bank row below it, the free item drops its bottom divider.
             freeItem.setBottomDeliver(false);
@@ -164,6 +165,7 @@ public class MyInfoWalletActivity extends BaseFragmentActivity implements Notice
         mAdapter.getDatas().remove(freeItem);
         if(isShowForFree){
             mAdapter.getDatas().add(0,freeItem);
+            bankItem.setTopDeliver(false);
         }else{
             // With no free row above it, the bank item takes a top divider.
             bankItem.setTopDeliver(true);
@@ -171,6 +173,7 @@ public class MyInfoWalletActivity extends BaseFragmentActivity implements Notice
         mAdapter.getDatas().remove(baitiaoItem);
         if(isShowForBaitiao){
             mAdapter.getDatas().add(0,baitiaoItem);
+            jingdouItem.setBottomDeliver(true);
         }else{
             jingdouItem.setBottomDeliver(false);
         }
