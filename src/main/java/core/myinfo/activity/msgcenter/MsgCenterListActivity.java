@@ -81,6 +81,13 @@ public abstract class MsgCenterListActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ErroBarHelper.addErroBar(mLvContent, ErroBarHelper.ERRO_TYPE_NET_NAME, new Runnable() {
+                        @Override
+                        public void run() {
+                            loadMessages();
+                        }
+                    });
+                    return;
                 }
                 if (mAdapter.isEmpty()) {
                     ErroBarHelper.addErroBar(mLvContent, "暂无消息", R.drawable.pdj_shop_empty, null, "");
