@@ -137,6 +137,7 @@ public class MyInfoAdapter extends UniversalAdapter2<MyInfoItem> implements List
                 }
             } else {
                 ivAccount.setVisibility(View.GONE);
+                holder.getViewById(R.id.iv_myinfo_item_img_info_shape).setVisibility(View.GONE);
             }
 
             if (onMyItemClickListener != null) {
