@@ -120,6 +120,7 @@ public class MyScoreListFragment extends CommonListFragment {
             // here.
             mAllData = gson.fromJson(json, MyScoreData.class);
         } catch (Exception e) {
+            mAllData = null;
             e.printStackTrace();
         }
         // Returns null, not an empty list, when the result or its list is missing.
