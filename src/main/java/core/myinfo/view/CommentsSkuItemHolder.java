@@ -345,6 +345,7 @@ public class CommentsSkuItemHolder {
 						// The SKU is stored as the view tag so a click listener can read its
 						// target page and params.
 						tagRootView.setTag(sku);
+						tagRootView.setOnClickListener(mSkuTagClickEvent);
 
 						flowSkus.addView(tagRootView);
 					}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import core.myinfo.util.MyInfoCommentHelper;
+import jd.app.DataCore;
 import jd.net.ServiceProtocol;
 import testutil.FakeServer;
 import testutil.MyInfoScreens;
@@ -34,6 +35,7 @@ public class MyInfoCommentsActivityTest {
 
     @After
     public void tearDown() {
+        DataCore.getInstance().isStarted = false;
         server.close();
     }
 
@@ -60,6 +62,23 @@ public class MyInfoCommentsActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("望京生鲜店", MyInfoScreens.find(row, "望京生鲜店").getText().toString());
         assertEquals(10, new JSONObject(server.last("mine/getMyComments").params.get("body")).getInt("pageSize"));
+    }
+
+    @Test
+    public void tappingAProductTagOfMyCommentOpensTheProduct() {
+        server.answer("mine/getMyComments", "{\"code\":\"0\",\"result\":{\"evaluateList\":["
+                + "{\"orderId\":1001,\"storeName\":\"望京生鲜店\",\"createTime\":\"2017-01-03 15:32\","
+                + "\"vendor\":{\"titleName\":\"商品评价\",\"score\":\"5\",\"prds\":[{\"skuName\":\"红富士苹果\",\"to\":\"productDetail\","
+                + "\"params\":{\"skuId\":\"2001\",\"storeId\":\"11\",\"orgCode\":\"71\"}}]}}]}}");
+        MyInfoCommentsActivity page = open();
+        DataCore.getInstance().isStarted = true; // the main screen is up
+        View root = page.getWindow().getDecorView();
+        FakeServer.await(() -> MyInfoScreens.find(root, "红富士苹果") != null);
+        MyInfoScreens.find(root, "红富士苹果").performClick();
+        Intent product = shadowOf(page).getNextStartedActivity();
+        assertEquals("main.csdj.activity.CommodityActivity", product.getComponent().getClassName());
+        assertEquals("2001", product.getStringExtra("skuId"));
+        assertEquals("11", product.getStringExtra("storeId"));
     }
 
     @Test
