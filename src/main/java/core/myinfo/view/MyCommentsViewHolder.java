@@ -157,6 +157,9 @@ public class MyCommentsViewHolder {
 			data.setStoreIcon(mCommentItem.getStoreImgUrl());
 			data.setStoreId(mCommentItem.getStoreId());
 			data.setStoreName(mCommentItem.getStoreName());
+			data.setPageId(mCommentItem.getPageId());
+			data.setShow(mCommentItem.isShow());
+			data.setTopImg(mCommentItem.getTopImg());
 			if (mStoreHolder != null) {
 				mStoreHolder.setData(data);
 			}
