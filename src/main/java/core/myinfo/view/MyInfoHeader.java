@@ -224,15 +224,17 @@ public class MyInfoHeader implements View.OnClickListener {
 
     /**
      * A null or empty list hides both the banner and its divider. Banners with an empty image URL
-     * add no image, but the full list is still passed along as item data.
+     * add no image and are left out of the item data too.
      */
     public void initBanners(final List<StoreBanner> banners) {
         if (null != banners && !banners.isEmpty()) {
             ArrayList<String> imgUrls = new ArrayList<String>();
+            List<StoreBanner> shownBanners = new ArrayList<StoreBanner>();
 
             for (StoreBanner storeBanner : banners) {
                 if (!TextUtils.isEmpty(storeBanner.getImgUrl())) {
                     imgUrls.add(storeBanner.getImgUrl());
+                    shownBanners.add(storeBanner);
                 }
             }
             viewInfoCouponsBanner.setVisibility(View.VISIBLE);
@@ -240,7 +242,7 @@ public class MyInfoHeader implements View.OnClickListener {
 
             viewInfoCouponsBanner.initBannerForMyInfo(
                     R.drawable.bg_myinfo_place_default, imgUrls,
-                    banners);
+                    shownBanners);
             // Starts auto-scrolling again after the content is replaced.
             viewInfoCouponsBanner.restart();
         } else {
@@ -446,6 +448,7 @@ public class MyInfoHeader implements View.OnClickListener {
             tvMyinfoWalletBaitiaoNum.setText("— —");
             tvMyinfoWalletBaitiaoTitle.setText("白条");
             tvMyinfoWalletBaitiaoNum.setTextColor(Color.parseColor("#999999"));
+            rlMyinfoWalletBaitiao.setTag(null);
             viewMyinfoWalletBg.addView(rlMyinfoWalletBaitiao);
         }
     }
