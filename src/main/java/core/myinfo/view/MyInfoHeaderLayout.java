@@ -63,7 +63,7 @@ public class MyInfoHeaderLayout extends RelativeLayout implements Runnable {
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // A pull of 50 px or less rebounds nothing; the tracking state is just reset.
-            if (mDistance > 50) {
+            if (mDistance > 0) {
                 post(this);
                 handle = true;
             } else {
@@ -103,6 +103,7 @@ public class MyInfoHeaderLayout extends RelativeLayout implements Runnable {
             setLayoutParams(params);
             mDistance = 0;
             mLastDownY = 0;
+            mStep = 10;
         } else {
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = mHeigth + mDistance;
