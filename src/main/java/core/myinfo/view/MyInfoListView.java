@@ -44,7 +44,7 @@ public class MyInfoListView extends ListView implements Runnable {
         // actions always reach the hook.
         if (touchEvent != null) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                if (getFirstVisiblePosition() == 0) {
+                if (getFirstVisiblePosition() == 0 && getChildCount() > 0) {
                     View v = getChildAt(0);
                     int top = v.getTop();
                     if (top == 0) {
@@ -68,7 +68,7 @@ public class MyInfoListView extends ListView implements Runnable {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (mDistance > 50) {
+                if (mDistance > 0) {
                     // The rebound restarts at step 1 and speeds up each frame. For example, 70
                     // becomes 69, 67, 64, 60.
                     mStep = 1;
