@@ -558,7 +558,7 @@ public class OrderCommentAcitivityNew extends BaseFragmentActivity {
 
                             // A server message is shown without a retry action. Only the fallback
                             // network bar offers "刷新".
-                            if (commentData.getMsg() != null && !TextUtils.isEmpty(commentData.getMsg())) {
+                            if (commentData != null && commentData.getMsg() != null && !TextUtils.isEmpty(commentData.getMsg())) {
                                 ErroBarHelper.addErroBar(commentlistview, commentData.getMsg(), null);
                             } else {
                                 ErroBarHelper.addErroBar(commentlistview, ErroBarHelper.ERRO_TYPE_NET_INTERNET, new Runnable() {

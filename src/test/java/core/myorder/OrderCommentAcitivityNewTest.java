@@ -149,4 +149,13 @@ public class OrderCommentAcitivityNewTest {
         activity = Robolectric.buildActivity(OrderCommentAcitivityNew.class, new Intent().putExtra("orderDetailId", "1001")).setup().get();
         FakeServer.await(() -> MyInfoScreens.find(activity.getWindow().getDecorView(), "评价已关闭") != null);
     }
+
+    @Test
+    public void anEmptyAnswerOffersARetry() {
+        server.answer("order/getOrderCommentNew", "");
+        activity = Robolectric.buildActivity(OrderCommentAcitivityNew.class, new Intent().putExtra("orderDetailId", "1001")).setup().get();
+        FakeServer.await(() -> MyInfoScreens.find(activity.getWindow().getDecorView(), "刷新") != null);
+        MyInfoScreens.find(activity.getWindow().getDecorView(), "刷新").performClick();
+        FakeServer.await(() -> server.calls.stream().filter(c -> "order/getOrderCommentNew".equals(c.functionId())).count() == 2);
+    }
 }
