@@ -382,6 +382,8 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onErrorResponse(String msg, int code) {
 				ProgressBarHelper.removeProgressBar(mlistview);
+				ErroBarHelper.addErroBar(mlistview,
+						ErroBarHelper.ERRO_TYPE_NET_NAME, refreshRunnable);
 			}
 		};
 		JDStringRequest stringRequest = new JDStringRequest(requestEntity,
@@ -818,7 +820,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 		for (UploadImage openuploadImage : imagelist) { //重试上传
 			boolean isuploading = uploadPhoto(openuploadImage);
 			if (isuploading == true)
-				openuploadImage.setState(3);
+				openuploadImage.setState(1);
 			else {
 				openuploadImage.setState(2);
 
@@ -846,7 +848,8 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 
 	private void gotoInstructionActivity() {
 		Bundle bundle = new Bundle();
-		if (mcommentdata.getResult().getCommentDescHtml() != null) {
+		if (mcommentdata != null && mcommentdata.getResult() != null
+				&& mcommentdata.getResult().getCommentDescHtml() != null) {
 			bundle.putString("url", mcommentdata.getResult()
 					.getCommentDescHtml());
 			Router.getInstance().open(EvaluateInstructionActivity.class, this,
@@ -1332,7 +1335,10 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 
 					}
 				};
+				if (holder.evaluateText.getTag() instanceof TextWatcher)
+					holder.evaluateText.removeTextChangedListener((TextWatcher) holder.evaluateText.getTag());
 				holder.evaluateText.addTextChangedListener(mTextWatcher);
+				holder.evaluateText.setTag(mTextWatcher);
 				holder.evaluateText
 						.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
