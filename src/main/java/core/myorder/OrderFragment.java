@@ -180,6 +180,10 @@ public class OrderFragment extends BaseFragment {
         initEvent();
         ProcessBiz();
         LoadData();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         // Ticks every 1000 ms after a 1000 ms delay. The TimerTask runs on the Timer's own thread,
         // so it only posts a message and mhandler does the list work on the main thread.
         timer.schedule(new TimerTask() {
@@ -406,7 +410,9 @@ public class OrderFragment extends BaseFragment {
             public void onItemClick(View view, int position) {
                 // position comes straight from the touch listener and indexes adapter.getDatas()
                 // directly.
-                OrderListenerUtils.GotoOrderDetail(mContext, adapter.getDatas().get(position).getBottomData().getOrderId());
+                if (position >= 0 && position < adapter.getDatas().size()) {
+                    OrderListenerUtils.GotoOrderDetail(mContext, adapter.getDatas().get(position).getBottomData().getOrderId());
+                }
             }
 
             @Override
@@ -470,8 +476,8 @@ public class OrderFragment extends BaseFragment {
                         } else if ("0".equals(data.getCode()) && data.getSuccess()) {
                             if (!TextUtils.isEmpty(data.getMsg())) {
                                 ShowTools.toast("删除订单" + data.getMsg());
-                                DeleteItem(position);
                             }
+                            DeleteItem(position);
                         } else {
                             if (!TextUtils.isEmpty(data.getMsg())) {
                                 ShowTools.toast(data.getMsg());

@@ -164,6 +164,19 @@ public class OrderFragmentTest {
     }
 
     @Test
+    public void aDeleteConfirmedWithoutAMessageStillRemovesTheRow() {
+        server.answer("order/delete", "{\"code\":\"0\",\"success\":true}");
+        View root = openWithOneOrder();
+        RecyclerView list = findRecycler(root);
+        View row = list.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deletebutton).performClick();
+        FakeServer.await(() -> MyInfoScreens.find(root, "还没有你的订单噢，赶紧去购物吧") != null);
+    }
+
+    @Test
     public void payButtonAsksThePaySignForThisOrder() throws Exception {
         View root = openWithOneOrder();
         root.findViewById(R.id.btn_gotopay).performClick();
@@ -267,6 +280,30 @@ public class OrderFragmentTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         FakeServer.await(() -> server.calls.stream().filter(c -> "order/listn".equals(c.functionId())).count() >= 2);
         assertEquals(10, new JSONObject(server.last("order/listn").params.get("body")).getInt("startIndex"));
+    }
+
+    @Test
+    public void aTapOnTheFooterBelowTheLastOrderOpensNothing() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append(ORDER.replace("1001", String.valueOf(2000 + i)));
+        }
+        server.answer("order/listn", "{\"code\":\"0\",\"result\":[" + page + "]}");
+        View root = openOrderTab();
+        FakeServer.await(() -> root.findViewById(R.id.myorder_shopname) != null);
+        server.answer("order/listn", "{\"code\":\"0\",\"result\":[]}");
+        RecyclerView list = findRecycler(root);
+        list.smoothScrollToPosition(10);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        FakeServer.await(() -> server.calls.stream().filter(c -> "order/listn".equals(c.functionId())).count() >= 2);
+        list.scrollToPosition(10);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View footer = list.getLayoutManager().findViewByPosition(10);
+        float x = footer.getLeft() + 5, y = footer.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertNull(next());
     }
 
     @Test
