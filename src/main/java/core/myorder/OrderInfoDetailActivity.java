@@ -171,7 +171,7 @@ public class OrderInfoDetailActivity extends BaseFragmentActivity {
         initDetailInfo(mdetaildata.getIsWaimaiOrder() == 1 ? true : false);
 
         if (mdetaildata.getCommentStatus() == 1) {
-			lin_myevaluation.setVisibility(View.GONE);
+			lin_myevaluation.setVisibility(View.VISIBLE);
         } else {
             lin_myevaluation.setVisibility(View.GONE);
         }
@@ -436,6 +436,7 @@ public class OrderInfoDetailActivity extends BaseFragmentActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ErroBarHelper.addErroBar(pulltorefresh_scrollerview, ErroBarHelper.ERRO_TYPE_NET_NAME, refreshRunnable, "重新加载");
                 }
 
             }
@@ -541,6 +542,7 @@ public class OrderInfoDetailActivity extends BaseFragmentActivity {
         // A new animation helper is created per request, before the response rebuilds the panel it
         // animates.
         expandableAnimHelper = new ExpandableAnimHelper();
+        IsShowMoreInfo = false;
         ProgressBarHelper.addProgressBar(pulltorefresh_scrollerview);
 
         OrderRequestTrasfer.RequestOrderDetail(mOrderId, successListener, errorListener, mContext.toString());
@@ -548,8 +550,8 @@ public class OrderInfoDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Types 9 and 3 reload and collapse the extra panel. Type 10 reloads but keeps IsShowMoreInfo
-     * as it was. Every other type is ignored.
+     * Types 9 and 3 reload and collapse the extra panel. Type 10 reloads, which also collapses
+     * it. Every other type is ignored.
      */
     public void onEvent(OrderListBack back) {
         if (back != null) {
