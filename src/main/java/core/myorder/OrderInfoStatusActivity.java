@@ -202,6 +202,9 @@ public class OrderInfoStatusActivity extends BaseFragmentActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ErroBarHelper.addErroBar(mListView,
+							ErroBarHelper.ERRO_TYPE_NET_NAME,
+							refreshRunnable, "重新加载");
 				}
 			}
 		};
