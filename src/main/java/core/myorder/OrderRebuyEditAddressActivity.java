@@ -280,14 +280,14 @@ public class OrderRebuyEditAddressActivity extends BaseActivity {
                     mShippingAddress.setLongitude((item.getLocation()
                             .getLng()));
                     mShippingAddress.setPoi(item.getTitle());
-                    // Parsing happens after the coordinates and POI are set. If the city code
-                    // parses but the district code does not, only the city ID changes, and the
-                    // names below are still updated.
+                    // Parsing happens after the coordinates and POI are set. Both codes are parsed
+                    // before either ID is stored, so if one does not parse neither ID changes, and
+                    // the names below are still updated.
                     try {
-                        mShippingAddress.setCityId(Integer.parseInt(item
-                                .getCityCode()));
+                        int cityId = Integer.parseInt(item.getCityCode());
                         mShippingAddress.setCountyId(Integer.parseInt(item
                                 .getDistrictCode()));
+                        mShippingAddress.setCityId(cityId);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -317,8 +317,11 @@ public class OrderRebuyEditAddressActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                popWindow();
-                // Returning false leaves the touch to the view's normal handling.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    popWindow();
+                }
+                // Returning false leaves the touch to the view's normal handling. The field is not
+                // clickable, so of a tap only the down event reaches this listener.
                 return false;
             }
         });
@@ -587,6 +590,7 @@ public class OrderRebuyEditAddressActivity extends BaseActivity {
         // Results that arrive after onStop are dropped, because handling them would open a popup
         // window over a page that is no longer visible.
         if (!mIsAlive) {
+            handleBtnLocationStatus(false);
             return;
         }
         if (obj == null || obj.getCityName() == null) {
@@ -809,7 +813,7 @@ public class OrderRebuyEditAddressActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailed(String obj, int errorCode) {
-
+                                        ShowTools.toast(obj);
                                     }
                                 }, "");
                             }
@@ -846,12 +850,12 @@ public class OrderRebuyEditAddressActivity extends BaseActivity {
             }
         };
 
-        // Network errors are ignored here, so a failed range check gives the user no message.
+        // Network errors show the returned message, so a failed range check is reported to the user.
         JDErrorListener jdErrorListener = new JDErrorListener()
         {
             @Override
             public void onErrorResponse(String s, int i) {
-
+                ShowTools.toast(s);
             }
         };
 

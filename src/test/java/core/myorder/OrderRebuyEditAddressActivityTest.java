@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,5 +102,20 @@ public class OrderRebuyEditAddressActivityTest {
         assertEquals(116.48, range.getDouble("longitude"), 1e-6);
         assertEquals("T1-101", new JSONObject(server.last("addresspdj/addAddress").params.get("body")).getString("addressDetail"));
         assertTrue(new JSONObject(server.last("order/checkSingleProduct").params.get("body")).getString("cartUuid").length() > 0);
+    }
+
+    @Test
+    public void aTapOnTheCityOpensOnePicker() {
+        OrderRebuyEditAddressActivity page = open();
+        FakeServer.await(() -> page.findViewById(R.id.myinfo_edit_progress_bar).getVisibility() == View.GONE);
+        View city = page.findViewById(R.id.edit_myinfo_ea_city);
+        int[] at = new int[2];
+        city.getLocationInWindow(at);
+        float x = at[0] + city.getWidth() / 2f, y = at[1] + city.getHeight() / 2f;
+        View root = page.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
