@@ -159,7 +159,7 @@ public class OrderCommentStarController {
         starlayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (!commentEditView.hasFocus()) {
+                if (commentEditView.hasFocus()) {
                     commentEditView.clearFocus();
                 }
                 return false;
@@ -325,7 +325,7 @@ public class OrderCommentStarController {
                 button.setTextColor(mcontext.getResources().getColor(R.color.black));
                 taglayout.addView(view);
                 // A one-element array lets the anonymous click listener flip this button's own
-                // state. Every button starts unpressed.
+                // state. A button starts unpressed unless a saved selection restores it below.
                 final boolean[] pressed = {false};
                 if (ChangeToGood) {
                     // A saved selection is restored only when the current score equals the saved
@@ -337,6 +337,7 @@ public class OrderCommentStarController {
                             if (!complainReasons.contains(commentData.getTagContentMap().get(score).get(i))) {
                                 complainReasons.add(commentData.getTagContentMap().get(score).get(i));
                             }
+                            pressed[0] = true;
                         } else {
                             if (iseditor) {
                                 button.setTextColor(mcontext.getResources().getColor(R.color.black));
@@ -429,6 +430,7 @@ public class OrderCommentStarController {
                             if (!goodscomplainReasons.containsKey(key)) {
                                 goodscomplainReasons.put(key, map.get(key));
                             }
+                            pressed[0] = true;
                         } else {
                             if (iseditor) {
                                 button.setTextColor(mcontext.getResources().getColor(R.color.black));
