@@ -50,8 +50,8 @@ public class OrderDetailBottomController {
 	private TextView tvToRefundInfo;
 	
 	/**
-	 * A cancelled java.util.Timer throws IllegalStateException on schedule, so once the countdown
-	 * has expired this instance cannot start another.
+	 * A cancelled java.util.Timer throws IllegalStateException on schedule, so handleView replaces
+	 * it with a new Timer before starting another countdown.
 	 */
 	Timer timer=new Timer();
 	
@@ -321,10 +321,13 @@ public class OrderDetailBottomController {
 		
 		if(bottomData.getShowpay()==1){
 			detail_bottom_root.setVisibility(View.VISIBLE);
-			// Counts down only when time remains. Each call adds another repeating task to the
-			// same timer, and ticks start one second later.
+			// Counts down only when time remains. Each call replaces any earlier countdown with a
+			// new timer, and ticks start one second later.
 			if(bottomData.getPayEndTime()-bottomData.getServerTime()>0){
 				RemainerTime=bottomData.getPayEndTime()-bottomData.getServerTime();
+				timer.cancel();
+				mhandler.removeMessages(1);
+				timer=new Timer();
 				
 				timer.schedule(new TimerTask() {
 					
