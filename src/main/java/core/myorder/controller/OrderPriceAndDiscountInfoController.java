@@ -124,7 +124,7 @@ public class OrderPriceAndDiscountInfoController {
 					// The tag background is tinted with the flag colour. The tag text uses the
 					// same colour field as the price.
 					if (info.getFlagColor() != null)
-						tag.setBackgroundDrawable(tintDrawable(tag.getBackground(),
+						tag.setBackgroundDrawable(tintDrawable(tag.getBackground().mutate(),
 								ColorStateList.valueOf(Color.parseColor(info.getFlagColor()))));
 					if (info.getColor() != null)
 						tag.setTextColor(Color.parseColor(info.getColor()));
