@@ -361,6 +361,8 @@ public class OrderStatusController {
 				}
 			}), startIndex, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			labelDetail.setText(ssb);
+			labelDetail.setVisibility(View.VISIBLE);
+			encourageDeliver.setVisibility(View.GONE);
 			// Without LinkMovementMethod the ClickableSpan receives no clicks.
 			labelDetail.setMovementMethod(LinkMovementMethod.getInstance());
 		} else if ("20".equals(mStatusData.getSpecialFlag())) {
