@@ -449,11 +449,11 @@ public class OrderCommentData {
         }
 
         /**
-         * score is a boxed Integer that starts null, but this returns int. The unboxing throws a
-         * NullPointerException unless setscore has run first, so call setscore before reading.
+         * score is a boxed Integer that starts null, but this returns int. A score that was never
+         * set reads as 0.
          */
         public int getscore() {
-            return score;
+            return score == null ? 0 : score;
         }
 
         public void setscore(int score) {
