@@ -929,13 +929,13 @@ public class OrderCommentDataNew
         }
 
         /**
-         * score is a boxed Integer. This getter unboxes it to int, so it throws
-         * NullPointerException while score is null. setscore autoboxes.
+         * score is a boxed Integer. This getter unboxes it to int and reads 0 while score is
+         * null. setscore autoboxes.
          */
         public int getscore()
         {
 
-            return score;
+            return score == null ? 0 : score;
 
         }
 
