@@ -122,6 +122,12 @@ public class OrderDeliveryRouteActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         MapController.pauseMap(mMapView);

@@ -54,6 +54,9 @@ public class MapView extends View {
 	public void onPause() {
 	}
 
+	public void onResume() {
+	}
+
 	public void onDestroy() {
 		map.clearAllOverlays();
 	}
