@@ -152,7 +152,12 @@ public class OrderListPresenter implements OrderListContract.Presenter {
 
                     @Override
                     public void onErrorResponse(String error) {
-
+                        if (currentPage == 0) {
+                            orderListView.showErrorBar(refreshRunnable, ErroBarHelper.ERRO_TYPE_NET_NAME,
+                                    "重新加载", R.drawable.pdj_shop_empty);
+                        } else {
+                            orderListView.setFooterViewError();
+                        }
                     }
                 }, orderListView.getActivity().toString());
     }
