@@ -187,6 +187,17 @@ public class OrderFragmentTest {
     }
 
     @Test
+    public void payHandsOnTheAmountInWholeCents() {
+        server.answer("order/listn", "{\"code\":\"0\",\"result\":[" + ORDER.replace("¥7.00", "¥19.99") + "]}");
+        server.answer("pay/newPaySign", "{\"code\":\"0\",\"result\":\"openApp.jddj://communication/pay?body=t1\"}");
+        View root = openOrderTab();
+        FakeServer.await(() -> root.findViewById(R.id.btn_gotopay) != null);
+        root.findViewById(R.id.btn_gotopay).performClick();
+        FakeServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("1999.0", next().getStringExtra("orderPrice"));
+    }
+
+    @Test
     public void commentButtonChecksTheStatusThenOpensTheCommentPageOrListsTheReasons() {
         server.answer("order/checkOrderCommentStatus", "{\"code\":\"0\"}");
         View root = openWithOneOrder();

@@ -190,6 +190,17 @@ public class OrderInfoDetailActivityTest {
     }
 
     @Test
+    public void urgeWithoutAnEarlierTipStillShowsTheAnswer() {
+        open(detail("").replace(",\"tip\":\"已为您催单\"", ""));
+        server.answer("order/urge", "{\"code\":\"0\",\"result\":{\"content\":\"已催单\",\"color\":\"#FF5757\",\"tip\":\"商家已收到\",\"canClick\":0,\"show\":1}}");
+        activity.findViewById(R.id.btn_UrgeOrder).performClick();
+        FakeServer.await(() -> "已催单".equals(text(R.id.btn_UrgeOrder).getText().toString()));
+        activity.findViewById(R.id.btn_UrgeOrder).performClick();
+        assertTrue(MyInfoScreens.dialogShows("商家已收到"));
+        assertEquals(1, server.calls.stream().filter(c -> "order/urge".equals(c.functionId())).count());
+    }
+
+    @Test
     public void notReceivedOffersCallOrComplainAboutTheRider() throws Exception {
         open(detail(""));
         server.answer("complain/complainDeliveryMan", "{\"code\":\"0\",\"msg\":\"投诉成功\",\"result\":\"1\"}");

@@ -86,19 +86,20 @@ import org.json.JSONObject;
 public class OrderListenerUtils {
 
 	public static void DecodeBitmapFromJson(final OrderStatusController orderStatusController, final OrderStatusData data, String status, final ImageView imageview) {
-		// Only one map request runs per controller at a time; the flag is cleared in both the
-		// response and error listeners.
+		// Only one map request runs per controller at a time; the flag is cleared on the early
+		// returns below and in both the response and error listeners.
 		if (orderStatusController.isLoadingBitmap) {
 			return;
 		} else {
 			orderStatusController.isLoadingBitmap = true;
 		}
 		if (data == null) {
+			orderStatusController.isLoadingBitmap = false;
 			return;
 		}
 		// Coordinates at or below zero on either axis skip the map request.
 		if (data.getDeliveryManlat() <= 0 || data.getDeliveryManlng() <= 0) {
-
+			orderStatusController.isLoadingBitmap = false;
 			return;
 		}
 		// The map image is requested for the order's current delivery coordinates.
@@ -294,7 +295,7 @@ public class OrderListenerUtils {
 			// The first character of price is dropped and the rest is scaled by 100, e.g. "¥12.5"
 			// gives "1250.0". Price must have at least two characters, the rest parseable as a
 			// double.
-			PayParams params = new PayParams(goodsname, orderId, storeId, orgCode, "" + (Double.valueOf(price.substring(1)) * 100), delivertime,
+			PayParams params = new PayParams(goodsname, orderId, storeId, orgCode, "" + (double) Math.round(Double.valueOf(price.substring(1)) * 100), delivertime,
 					new PaySignListener() {
 
 						@Override
@@ -805,17 +806,18 @@ public class OrderListenerUtils {
 					ShowTools.toast("网络繁忙，请稍后再试~");
 					return;
 				}
-				// The label and stored data change only when the current urge info has a tip; that
-				// tip is shown before the update.
+				// When the current urge info has a tip, that tip is shown before the update.
 				if (bottomdata != null && bottomdata.getUrgeOrder() != null && !TextUtils.isEmpty(bottomdata.getUrgeOrder().getTip())) {
 					JDDJDialogFactory.createDialog(context).setTitle(bottomdata.getUrgeOrder().getTip())
 							.setFirstOnClickListener("知道了", null, true).show();
-					mview.setText(data.getResult().getContent());
-					// The color must be a format Color.parseColor accepts, such as "#RRGGBB", or
-					// it throws IllegalArgumentException.
-					mview.setTextColor(Color.parseColor(data.getResult().getColor()));
-					// The new urge info replaces the old one, so the next tap shows the tip from
-					// this response.
+				}
+				mview.setText(data.getResult().getContent());
+				// The color must be a format Color.parseColor accepts, such as "#RRGGBB", or
+				// it throws IllegalArgumentException.
+				mview.setTextColor(Color.parseColor(data.getResult().getColor()));
+				// The new urge info replaces the old one, so the next tap shows the tip from
+				// this response.
+				if (bottomdata != null) {
 					bottomdata.setUrgeOrder(data.getResult());
 				}
 			}
