@@ -122,7 +122,7 @@ public class InvoiceDescriptionDialog {
                     TextView thirdtitle = (TextView) thirdview.findViewById(R.id.thirdtitle);
                     TextView thirdcontent = (TextView) thirdview.findViewById(R.id.thirdcontent);
                     if (invoiceList.get(i).get("text") == null) {
-                        return;
+                        continue;
                     }
                     try {
                         Map textmap = (Map) invoiceList.get(i).get("text");
@@ -138,7 +138,9 @@ public class InvoiceDescriptionDialog {
                             }
                             lin_third.addView(thirdview);
                         } else {
-                            lin_third.setVisibility(View.GONE);
+                            if (lin_third.getChildCount() == 0) {
+                                lin_third.setVisibility(View.GONE);
+                            }
                             thirdtitle.setVisibility(View.GONE);
                             if ("4".equals(invoiceList.get(i).get("type")) && textmap.get("content") != null && !TextUtils.isEmpty(textmap.get("content").toString())) {
                                 lin_third.setVisibility(View.VISIBLE);
