@@ -89,7 +89,7 @@ public class ReBuyTools {
                         SingleProductData singleproduct = gson.fromJson(s, SingleProductData.class);
                         // Only code "0" reads the result. Results 1 to 4 each lead to one action,
                         // and any other value does nothing. A null code or result throws inside
-                        // the try and is swallowed silently.
+                        // the try and shows an error toast.
                         if (singleproduct != null && singleproduct.getCode().equals("0")) {
                             if (1 == singleproduct.getResult()) {
                                 //单品商品
@@ -123,6 +123,7 @@ public class ReBuyTools {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ShowTools.toast("网络开小差，请稍后再试哦~");
                     }
                 }
             };
