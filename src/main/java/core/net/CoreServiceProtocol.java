@@ -215,6 +215,7 @@ public class CoreServiceProtocol extends ServiceProtocol {
             requestEntity = new RequestEntity(BASE_URL, new JSONObject(new Gson().toJson(request)));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         requestEntity.putParam("functionId", "settlement/getAccountSkuKill");
         requestEntity.method = 0;
@@ -228,6 +229,7 @@ public class CoreServiceProtocol extends ServiceProtocol {
             requestEntity = new RequestEntity(BASE_URL, new JSONObject(new Gson().toJson(request)));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         requestEntity.putParam("functionId", "settlement/getGroupBuyAccount");
         requestEntity.method = 0;
@@ -247,6 +249,7 @@ public class CoreServiceProtocol extends ServiceProtocol {
             requestEntity = new RequestEntity(BASE_URL, json);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         requestEntity.putParam("functionId", "marketsettle/getCurrentAccount");
         requestEntity.method = 0;
@@ -260,6 +263,7 @@ public class CoreServiceProtocol extends ServiceProtocol {
             requestEntity = new RequestEntity(BASE_URL, new JSONObject(new Gson().toJson(request)));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         requestEntity.putParam("functionId", "settlement/getAccountServer");
         requestEntity.method = 0;
