@@ -274,8 +274,10 @@ public class NativePayActivity extends BaseFragmentActivity implements NativePay
         }
         // 没有优惠券和东东立减金，提现描述隐藏
         if ((TextUtils.isEmpty(payWay.getExtCopy()) && TextUtils.isEmpty(payWay.getDiscountTag()))|| "70".equals(payWay.getPayWay())) {
-            // This step only hides the tag strip. Nothing in this method makes it visible again.
+            // This step hides the tag strip when there are no tags, and shows it otherwise.
             tagView.setVisibility(View.GONE);
+        } else {
+            tagView.setVisibility(View.VISIBLE);
         }
         // Activity copy takes precedence over the default copy, which is hidden even if it was set
         // just above.
@@ -341,9 +343,6 @@ public class NativePayActivity extends BaseFragmentActivity implements NativePay
             tvPayWayExtDesc.setVisibility(View.GONE);
             tvDefultCopy.setVisibility(View.GONE);
 
-            // For link-pay rows extParam holds the paid URL rather than JSON. With several such
-            // rows, the field keeps the last one built.
-            getPaidUrl = payWay.getExtParam();
             WXShareHelper.getInstance().addOnWXShareSuccessListener(new WXShareHelper.OnWXShareSuccessListener() {
                 @Override
                 public void onSuccess() {
@@ -411,7 +410,7 @@ public class NativePayActivity extends BaseFragmentActivity implements NativePay
                     // getPaid is called only when WXPayUtil reports share support. The click is
                     // tracked either way.
                     if (WXPayUtil.checkIsSupportShare()) {
-                        presenter.getPaid(payWay.getDefaultCopy(), payWay.getExtCopy(), getPaidUrl);
+                        presenter.getPaid(payWay.getDefaultCopy(), payWay.getExtCopy(), payWay.getExtParam());
                     }
                     DataPointUtils.addClick(NativePayActivity.this, "newPay", "other_pay", "orderid", presenter.getOrderId());
                 }
@@ -419,8 +418,6 @@ public class NativePayActivity extends BaseFragmentActivity implements NativePay
             }
         });
     }
-
-    private String getPaidUrl;
 
     @Override
     public void setJDPayNoticeView(int viewIndex, String jdPayNotice) {

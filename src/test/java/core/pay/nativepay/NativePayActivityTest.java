@@ -17,10 +17,15 @@ import com.talrinor.payment.jdpaysdk.core.AccountInfoCache;
 import com.talrinor.payment.jdpaysdk.counter.CounterProcessor;
 import com.talrinor.payment.jdpaysdk.counter.protocol.CounterProtocol;
 import com.talrinor.payment.jdpaysdk.counter.ui.pay.CounterActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.weltetia.pdj.core.R;
 
 import core.pay.OrderCompleteActivity;
 import jd.LoginHelper;
+import jd.app.JDApplication;
 import jd.net.ServiceProtocol;
 import testutil.FakeServer;
 import testutil.MyInfoScreens;
@@ -36,6 +41,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -224,6 +233,34 @@ public class NativePayActivityTest {
         TextView opened = (TextView) rows(pay).getChildAt(0).findViewById(R.id.tv_free_secret_tag);
         assertEquals("已开通免密", opened.getText().toString());
         assertEquals("20", new JSONObject(server.last("account/queryContractStatus").params.get("body")).getString("payWay"));
+    }
+
+    @Test
+    public void aLinkPayRowSharesItsOwnLinkNotTheLastRowsLink() throws Exception {
+        // WeChat stands in as installed; the share request it would send is kept.
+        List<BaseReq> sent = new ArrayList<>();
+        IWXAPI wx = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if ("sendReq".equals(method.getName())) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE
+                            : method.getReturnType() == int.class ? Integer.MAX_VALUE : null;
+                });
+        Field api = JDApplication.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(JDApplication.getInstance(), wx);
+        try {
+            NativePayActivity pay = open("-1", JD,
+                    "{\"payWay\":\"70\",\"payName\":\"找人代付\",\"extParam\":\"https://pay.example/friend\"}",
+                    "{\"payWay\":\"70\",\"payName\":\"企业代付\",\"extParam\":\"https://pay.example/company\"}");
+            rows(pay).getChildAt(1).performClick();
+            assertEquals(1, sent.size());
+            WXWebpageObject page = (WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject;
+            assertEquals("https://pay.example/friend", page.webpageUrl);
+        } finally {
+            api.set(JDApplication.getInstance(), null);
+        }
     }
 
     static View button(View view, String text) {
