@@ -320,7 +320,7 @@ public class NativePayPresenter implements NativePayContract.Presenter {
                         }
                     }
                 }
-                isWXPayFreeSecretSuccess = true;
+                isJDPayFreeSecretSuccess = true;
             }
 
             @Override
