@@ -29,6 +29,10 @@ public class ReceiptActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receipt);
+        if (savedInstanceState != null) {
+            mFragment = getSupportFragmentManager().findFragmentById(R.id.receipt_fragment_container);
+            return;
+        }
         Bundle extras = getIntent().getExtras();
         String mode = extras != null ? extras.getString(EXTRA_MODE) : null;
         if (MODE_EDIT.equals(mode)) {

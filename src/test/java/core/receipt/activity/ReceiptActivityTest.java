@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.weltetia.pdj.core.R;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptActivityTest {
@@ -108,5 +110,17 @@ public class ReceiptActivityTest {
         assertEquals(31, body.getLong("invoiceId"));
         assertEquals("北京鲜果集团", body.getString("titleContent"));
         assertEquals("北京鲜果集团", ReceiptGlobalManager.getCurrentSelectedReceipt().getTitleContent());
+    }
+
+    @Test
+    public void turningTheScreenKeepsASingleList() {
+        server.answer("invoiceweb/getInvoiceInfo", LIST);
+        ActivityController<ReceiptActivity> controller = Robolectric.buildActivity(ReceiptActivity.class, new Intent()).setup();
+        FakeServer.await(() -> MyInfoScreens.find(controller.get().getWindow().getDecorView(), COMPANY) != null);
+        controller.recreate();
+        ReceiptActivity list = controller.get();
+        FakeServer.await(() -> MyInfoScreens.find(list.getWindow().getDecorView(), COMPANY) != null);
+        assertEquals(1, ((ViewGroup) list.findViewById(R.id.receipt_fragment_container)).getChildCount());
+        controller.pause().stop().destroy();
     }
 }
