@@ -91,6 +91,7 @@ public class MyReceiptViewHolder extends CommonListFragmentViewHolder<InvoiceInf
     @Override
     public void isTheLastLine(boolean theLastLine) {
         mIsTheLastLine = theLastLine;
+        handleDividerLine();
     }
 
     private void handleDividerLine(){
