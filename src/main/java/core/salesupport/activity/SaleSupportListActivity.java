@@ -184,19 +184,25 @@ public class SaleSupportListActivity extends BaseFragmentActivity implements Sal
             TextView storeNameTv = (TextView) holder.getViewById(R.id.tv_store_name);
             TextView orderIdTv = (TextView) holder.getViewById(R.id.tv_order_id);
             TextView orderTimeTv = (TextView) holder.getViewById(R.id.tv_order_time);
-            // Empty fields skip setText, so a recycled row keeps whatever text it showed before.
+            // Empty fields clear the text, so a recycled row shows nothing stale.
             if (saleSupportListData != null) {
                 String storeName = saleSupportListData.getStationName();
                 String orderId = saleSupportListData.getOrderId();
                 String orderTime = saleSupportListData.getOrderFinishTime();
                 if (!TextUtils.isEmpty(storeName)) {
                     storeNameTv.setText(storeName);
+                } else {
+                    storeNameTv.setText("");
                 }
                 if (!TextUtils.isEmpty(orderId)) {
                     orderIdTv.setText("订单号:" + orderId);
+                } else {
+                    orderIdTv.setText("");
                 }
                 if (!TextUtils.isEmpty(orderTime)) {
                     orderTimeTv.setText("下单时间:" + orderTime);
+                } else {
+                    orderTimeTv.setText("");
                 }
 
                 storeNameTv.setOnClickListener(new View.OnClickListener() {
