@@ -13,6 +13,7 @@ import com.weltetia.pdj.core.R;
 import jd.LoginHelper;
 import jd.app.DataCore;
 import jd.net.ServiceProtocol;
+import jd.ui.view.ErroBarHelper;
 import jd.open.OpenRouter;
 import testutil.FakeServer;
 import testutil.MyInfoScreens;
@@ -78,5 +79,12 @@ public class SaleSupportListActivityTest {
         FakeServer.await(() -> MyInfoScreens.find(root, "您还未申请过售后噢~") != null);
         View second = open("{\"code\":\"1\",\"msg\":\"系统繁忙\"}");
         FakeServer.await(() -> MyInfoScreens.find(second, "系统繁忙") != null);
+    }
+
+    @Test
+    public void aListItCannotReadShowsTheReloadBar() {
+        View root = open("{\"code\":\"0\",\"result\":\"\"}");
+        FakeServer.await(() -> MyInfoScreens.find(root, ErroBarHelper.ERRO_TYPE_NET_NAME) != null);
+        assertNotNull(MyInfoScreens.find(root, "重新加载"));
     }
 }

@@ -667,12 +667,18 @@ public class SaleSupportTask {
                 DLog.d("sale_support", "sale:" + response);
                 Gson gson = new Gson();
 
-                // Unlike the other listeners, this parse has no try/catch. An exception from
-                // fromJson or from the callback leaves onResponse, and the callback's
-                // onErrorResponse is not called for it.
-                AfsInfo afsInfo = gson.fromJson(response, AfsInfo.class);
-                if (taskCallback != null) {
-                    taskCallback.onResponse(afsInfo);
+                // Like the other listeners, a parse failure is reported with an empty error
+                // string through the callback's onErrorResponse.
+                try {
+                    AfsInfo afsInfo = gson.fromJson(response, AfsInfo.class);
+                    if (taskCallback != null) {
+                        taskCallback.onResponse(afsInfo);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (taskCallback != null) {
+                        taskCallback.onErrorResponse("");
+                    }
                 }
 
             }
