@@ -102,6 +102,10 @@ public class UploadImageUtil {
 			UploadingInfo uploadingImg = uploadingInfoList.get(i);
 			int state = uploadingImg.getState(); 
 			if(state != 3){
+				if(state == 1){
+					isUploading = false;
+					SaleSupportTask.cancelUploadPicTask(uploadingImg.hashCode()+"");
+				}
 				uploadingInfoList.remove(i);
 				if(onImageUploadingListener != null){
 					onImageUploadingListener.onDeleteImage(i, uploadingImg);
@@ -117,7 +121,7 @@ public class UploadImageUtil {
 		
 		// Clearing the flag when the in-flight image is deleted lets the loop below start the next
 		// waiting or failed image.
-		if(position == currentUploadingIndex && isUploading){
+		if(uploadingInfoList.get(position).getState() == 1 && isUploading){
 
 			isUploading = false;
 		}
@@ -150,12 +154,12 @@ public class UploadImageUtil {
 			if(onImageUploadingListener != null){
 				onImageUploadingListener.onAddImage(uploadingInfo);
 			}
-			// Only the first new entry, at lastListSize, is started; setUploading then sets
-			// isUploading, so the rest stay waiting until chaining reaches them.
+			// A new entry, at lastListSize + i, is started only while nothing uploads; setUploading
+			// then sets isUploading, so the rest stay waiting until chaining reaches them.
 			if(!isUploading){
-				UploadingInfo uploadInfo = uploadingInfoList.get(lastListSize);
-				setUploading(lastListSize, uploadInfo);
-				pathToBitmap(lastListSize,uploadInfo);
+				UploadingInfo uploadInfo = uploadingInfoList.get(lastListSize + i);
+				setUploading(lastListSize + i, uploadInfo);
+				pathToBitmap(lastListSize + i,uploadInfo);
 			}
 		}
 	}
