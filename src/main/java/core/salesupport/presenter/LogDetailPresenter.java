@@ -90,10 +90,9 @@ public class LogDetailPresenter implements LogDetailContract.Presenter {
         this.bundle = bundle;
         initData();
         if (submitAfsResult != null) {
-            // setView redraws with the list and flags from the last detail response; no new
-            // request is made here.
+            // The detail is fetched again for the new service order before the screen is redrawn.
             serviceOrder = submitAfsResult.getServiceOrder();  //如果之前是提交的售后，需要拿到使用Afs订单号
-            setView();
+            requstLogDetail();
         }
     }
 
@@ -255,7 +254,7 @@ public class LogDetailPresenter implements LogDetailContract.Presenter {
     @Override
     public void updateSupportOrder(int updateType) {
         logDetailView.showLoadingBar();
-        SaleSupportTask.updateAfsOrder(orderId, storeId, orgCode, serviceOrder, 1, new TaskCallback<UpdateAfsOrderData>() {
+        SaleSupportTask.updateAfsOrder(orderId, storeId, orgCode, serviceOrder, updateType, new TaskCallback<UpdateAfsOrderData>() {
             @Override
             public void onResponse(UpdateAfsOrderData updateAfsOrderData) {
                 logDetailView.hideLoadingBar();
