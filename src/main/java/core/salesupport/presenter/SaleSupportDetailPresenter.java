@@ -206,8 +206,8 @@ public class SaleSupportDetailPresenter implements SaleSupportDetailContract.Pre
     @Override
     public void updateSupportOrder(int updateType) {
         view.showLoadingBar();
-        // The fifth argument is always 1 here.
-        SaleSupportTask.updateAfsOrder(orderId, storeId, orgCode, serviceOrder, 1, new TaskCallback<UpdateAfsOrderData>() {
+        // The fifth argument is the requested update type.
+        SaleSupportTask.updateAfsOrder(orderId, storeId, orgCode, serviceOrder, updateType, new TaskCallback<UpdateAfsOrderData>() {
             @Override
             public void onResponse(UpdateAfsOrderData data) {
                 view.hideLoadingBar();
