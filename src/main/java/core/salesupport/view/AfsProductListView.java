@@ -83,6 +83,7 @@ public class AfsProductListView extends LinearLayout {
 			return;
 		}
 
+		setVisibility(VISIBLE);
 		int realCount;
 		if (imageList.size() <= MAX_COUNT) {
 			realCount = imageList.size();
