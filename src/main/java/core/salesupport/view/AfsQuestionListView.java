@@ -55,6 +55,7 @@ public class AfsQuestionListView extends LinearLayout {
 			setVisibility(GONE);
 			return;
 		}
+		setVisibility(VISIBLE);
 
 		for(int i = 0; i < afsQuestionInfo.size(); i++) {
 			if (i == 0) {
