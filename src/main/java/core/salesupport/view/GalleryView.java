@@ -346,13 +346,14 @@ public class GalleryView extends LinearLayout {
      */
     public void notifyList() {
         if (galleryBaseAdapter != null) {
+            int oldCount = count;
             if (getChildCount() > 0) {
                 removeAllViews();
                 addAddPicImage();
                 count = 0;
             }
-            if (count > 0) {
-                for(int i = 0; i < count; i++) {
+            if (oldCount > 0) {
+                for(int i = 0; i < oldCount; i++) {
                     String path = galleryBaseAdapter.getPicPath(i);
                     addCellImage(path);
                 }
