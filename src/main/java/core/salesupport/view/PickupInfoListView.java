@@ -57,6 +57,7 @@ public class PickupInfoListView extends LinearLayout {
         if (afsPickUpInfo == null || afsPickUpInfo.size() <= 1) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             for (int i = 0; i < afsPickUpInfo.size(); i++) {
                 if (i == 0) {
                     tvTitleBar.setText(afsPickUpInfo.get(i).getTitle());
