@@ -24,15 +24,17 @@ public class SettlementTask {
                 Gson gson = new Gson();
                 // A parse failure is reported as an error with an empty message, so callers get
                 // one failure path for both network and parse errors.
+                SettleAddressListData settleAddressListData;
                 try {
-                    SettleAddressListData settleAddressListData = gson.fromJson(response, SettleAddressListData.class);
-                    if (taskCallback != null)
-                        taskCallback.onResponse(settleAddressListData);
+                    settleAddressListData = gson.fromJson(response, SettleAddressListData.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (taskCallback != null)
                         taskCallback.onErrorResponse("");
+                    return;
                 }
+                if (taskCallback != null)
+                    taskCallback.onResponse(settleAddressListData);
             }
         };
         JDErrorListener errorListener = new JDErrorListener() {
