@@ -407,7 +407,7 @@ public class SettlementCouponControl2 {
 								@Override
 								public void onClick(View v) {
 									if (fromWhere == 2) {
-										DataPointUtils.addClick(mContext, "storeinfo", "fan_coupons_get", "type", "background", "storeid", storeId, "couponid", oldCoupon.getCouponCode());
+										DataPointUtils.addClick(mContext, "storeinfo", "fan_coupons_cancel", "type", "background", "storeid", storeId, "couponid", oldCoupon.getCouponCode());
 									} else {
 										DataPointUtils.addClick(mContext, "storeinfo", "fan_coupons_cancel", "storeid", storeId, "couponid", oldCoupon.getCouponCode());
 									}
@@ -524,7 +524,7 @@ public class SettlementCouponControl2 {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					String msg = result.getMsg();
+					String msg = result == null ? null : result.getMsg();
 					if (TextUtils.isEmpty(msg)) {
 						msg = "网络异常，请稍后再试";
 					}
@@ -617,7 +617,7 @@ public class SettlementCouponControl2 {
 						// the updated face value.
 						if (fromWhere == 2 || fromWhere == 9) {
 							DoFollowData2 da = new DoFollowData2();
-							if (result.getResult() != null && result.getResult().get(0) != null && !TextUtils.isEmpty(result.getResult().get(0).getAmount())) {
+							if (result.getResult() != null && !result.getResult().isEmpty() && result.getResult().get(0) != null && !TextUtils.isEmpty(result.getResult().get(0).getAmount())) {
 								oldCoupon.setAmount(result.getResult().get(0).getAmount());
 							}
 							da.oldCoupon = oldCoupon;
