@@ -158,7 +158,7 @@ public class SettlementCouponControl4 {
 
 		// This runs after the type branch and overrides its relUse listener. A non-empty tip
 		// attaches getClick even to a type 2 coupon. Without a tip, a non-empty list opens the
-		// dialog and an empty list leaves relUse inert.
+		// dialog and an empty list keeps getClick on relUse only for a type 0 coupon.
 		if (!TextUtils.isEmpty(couponInfo.getCouponTip())) {
 			relUse.setOnClickListener(getClick);
 		} else if (couponsBeanList != null
@@ -166,7 +166,7 @@ public class SettlementCouponControl4 {
 			relUse.setOnClickListener(gotoCoupon);
 			relCoupon.setOnClickListener(gotoCoupon);
 		} else {
-			relUse.setOnClickListener(null);
+			relUse.setOnClickListener(couponInfo.getCouponType() == 0 ? getClick : null);
 			relCoupon.setOnClickListener(gotoCoupon);
 		}
 
@@ -377,6 +377,7 @@ public class SettlementCouponControl4 {
 						DoFollowBean doFollowBean = new DoFollowBean();
 						doFollowBean.setFollow(true);
 						EventBusManager.getInstance().post(doFollowBean);
+						getCoupon(activityCode);
 
 						tipwindow.showAtLocation(mview, Gravity.CENTER, 0, 0);
 
