@@ -389,6 +389,7 @@ public abstract class settlementBaseFragment extends BaseFragment implements Set
             LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.core_settlement_money_info_view, null);
             View subContainer = view.findViewById(R.id.money_info_container);
             moneyInfoView = new MoneyInfoVH(view);
+            moneyInfoContainer = (LinearLayout) subContainer;
             setDivider(subContainer);
             setSplitView(view, isGroupStart, true);
             addToContainer(view, index);
