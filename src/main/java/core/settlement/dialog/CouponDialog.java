@@ -86,7 +86,12 @@ public class CouponDialog {
 			// is no longer showing, so the next call builds a fresh one.
 			if(mAlertDialog == null || !mAlertDialog.isShowing()){
 				popDailog();
-				setData(infoArrayList);
+				if(mAlertDialog != null && mAlertDialog.isShowing()){
+					if(!EventBus.getDefault().isRegistered(this)){
+						EventBus.getDefault().register(this);
+					}
+					setData(infoArrayList);
+				}
 			}
 		}
 	}
@@ -118,6 +123,13 @@ private void initEvents(){
 			// EventBus after the dialog is gone.
 			getStationCoupon();
 			dismiss();
+		}
+	});
+	
+	mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		@Override
+		public void onDismiss(DialogInterface dialog) {
+			EventBus.getDefault().unregister(CouponDialog.this);
 		}
 	});
 	
