@@ -51,8 +51,13 @@ public class CouponShowDialog {
 	public void show() {
 		if (context != null) {
 			if (mAlertDialog == null || !mAlertDialog.isShowing()) {
+				if (!EventBus.getDefault().isRegistered(this)) {
+					EventBus.getDefault().register(this);
+				}
 				popDailog();
-				setData(couponInfo);
+				if (mAlertDialog != null) {
+					setData(couponInfo);
+				}
 			}
 		}
 	}
@@ -161,6 +166,9 @@ public class CouponShowDialog {
 			mAlertDialog.dismiss();
 			// Clearing the dialog makes repeated dismiss calls no-ops and lets show() rebuild it.
 			mAlertDialog = null;
+		}
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
