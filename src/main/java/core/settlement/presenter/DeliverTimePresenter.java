@@ -161,9 +161,9 @@ public class DeliverTimePresenter implements BasePresenter {
                 break;
             }
         }
-        // Only the index returns to 0. promiseTime and the shown text keep their old value.
+        // An unsupported time falls back to the first entry of the new list.
         if (isExistedTime) return;
-        selectedTimeIndex = 0;
+        setDeliverTimeForSelectedForWaimai(0);
         //重置时间
     }
 
@@ -285,6 +285,7 @@ public class DeliverTimePresenter implements BasePresenter {
             if (!TextUtils.isEmpty(nonPushTimeText)) {
                 deliverTimeText = nonPushTimeText;
             }
+            if (deliverTimeText == null) return;
             // Grey marks the prompt to pick an address first, and every other text is blue.
             SpannableString spannableString = new SpannableString(deliverTimeText);
             if ("选择地址后获取服务时间".equals(deliverTimeText)) {

@@ -126,6 +126,20 @@ public class SettlementActivityTest {
     }
 
     @Test
+    public void serviceTimesAfterAnEmptyNoPushTextMustBeChosenBeforeOrdering() {
+        SettlementDispatcher.gotoCsdjSettlement(cart, "11", "22", "小店");
+        server.answer("marketsettle/getCurrentAccount", SETTLE.replace("\"modules\":[", "\"modules\":[{\"moduleKey\":\"deliverTime\",\"group\":\"1\",\"show\":true,"
+                + "\"title\":\"送达时间\",\"data\":{\"noPushTime\":{\"pushTimeFlag\":false,\"nonPushTimeText\":\"\"},\"promiseServerResp\":{\"serverFlag\":1,"
+                + "\"data\":{\"serviceTimeList\":[{\"date\":\"2026-08-01\",\"dateText\":\"明天\",\"times\":[{\"time\":\"10:00-11:00\"}]}]}}}},"));
+        SettlementActivity page = open(shadowOf(cart).getNextStartedActivity());
+        FakeServer.await(() -> page.findViewById(R.id.rl_deliver_time) != null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_arrow).getVisibility());
+        page.findViewById(R.id.tv_settlement_submit).performClick();
+        assertEquals("请选择服务时间", toastText());
+        assertEquals(0, submitCount());
+    }
+
+    @Test
     public void submitSendsTheOrderThenAsksForThePaySign() throws Exception {
         SettlementActivity page = openCsdj();
         server.answer("order/submit34", "{\"code\":\"0\",\"result\":{\"orderId\":\"900\",\"orderPrice\":25}}");
