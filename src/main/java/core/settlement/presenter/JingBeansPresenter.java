@@ -47,6 +47,7 @@ public class JingBeansPresenter implements BasePresenter {
         jingBeansView.show();
         jingBeansView.setTitle(module.getTitle());
         ruleHtmlText = module.getDefaultText();
+        jingBeansData = null;
         if (module.getData() != null) {
             Gson gson = new Gson();
             try {
@@ -61,8 +62,11 @@ public class JingBeansPresenter implements BasePresenter {
         }
         jingBeansView.setJingBeansAvaliable();
         jingBeansView.setJingBeansNote(jingBeansData.getText());
-        if (jingBeansData.getBeanIndex() >= 0 && jingBeansData.getBeanIndex() < getJingbeansList().size() && !isUsed) {
+        if (jingBeansData.getBeanIndex() >= 0 && jingBeansData.getBeanIndex() < getJingbeansList().size()
+                && (!isUsed || currentIndex >= getJingbeansList().size())) {
             currentIndex = jingBeansData.getBeanIndex();
+        } else if (currentIndex >= getJingbeansList().size()) {
+            currentIndex = getJingbeansList().size() - 1;
         }
         jingBeansView.setSelectedJingBeansNum(getJingbeansList().get(currentIndex));
         jingBeansView.setJingBeansResult(jingBeansData.getJingBeanDiscountText());
