@@ -169,6 +169,7 @@ public class DataManager implements IDataManager {
     }
     @Override
     public void setFirstPlaceVoucherCode(String code) {
+        firstPlaceVoucherCode = code;
         settlementNewQT.setFirstPlaceVoucherCode(code);
     }
 
@@ -391,7 +392,7 @@ public class DataManager implements IDataManager {
                     for (Money money : moneyList) {
                         money.setDisMoney(true);
                     }
-                    if (moneyUIData.getMoneyList() != null) {
+                    if (moduleMap.get(MODULE_MONEY) != null && moneyUIData.getMoneyList() != null) {
                         moneyUIData.getMoneyList().addAll(moneyList);
                     }
                 }
@@ -609,17 +610,17 @@ public class DataManager implements IDataManager {
             // choice still carries it.
             if (TextUtils.isEmpty(outGoodContent)) {
                 outGoodContent = module.getTitle();
-                remarkUIData.setDefaultOutGoodsText(module.getTitle());
-            } else {
-                remarkUIData.setDefaultOutGoodsText(outGoodContent);
             }
-            if (module.getData() != null) {
-                List<String> outGoodsList = gson.fromJson(gson.toJson(module.getData()), new TypeToken<List<String>>() {
-                }.getType());
-                remarkUIData.setOutGoodsList(outGoodsList);
+            if (moduleMap.get(MODULE_ORDER_REMARK) != null) {
+                remarkUIData.setDefaultOutGoodsText(outGoodContent);
+                if (module.getData() != null) {
+                    List<String> outGoodsList = gson.fromJson(gson.toJson(module.getData()), new TypeToken<List<String>>() {
+                    }.getType());
+                    remarkUIData.setOutGoodsList(outGoodsList);
+                }
             }
         }
-        if (moduleMap.get(MODULE_RECEIPT) != null) {
+        if (moduleMap.get(MODULE_RECEIPT) != null && moduleMap.get(MODULE_ORDER_REMARK) != null) {
             BaseModule module = moduleMap.get(MODULE_RECEIPT);
             if (module.getData() != null) {
                 InvoiceResp receiptData = gson.fromJson(gson.toJson(module.getData()), InvoiceResp.class);
@@ -803,11 +804,11 @@ public class DataManager implements IDataManager {
                 promistType = promiseRespItems.get(0).getPromiseType();
                 onTime = promiseRespItems.get(0).getPromiseTimeRespItems().get(0).isDingshida();
                 promiseDate = promiseRespItems.get(0).getPromiseDate();
-                // These locals shadow the fields. promiseStartTimePoint, promiseEndTimePoint and
-                // promiseTimePoint keep their earlier values here, and getSettlementNewQT sends
-                // those values.
-                String promiseStartTimePoint = promiseRespItems.get(0).getPromiseTimeRespItems().get(0).getPromiseStartTime();
-                String promiseEndTimePoint = promiseRespItems.get(0).getPromiseTimeRespItems().get(0).getPromiseEndTime();
+                // promiseStartTimePoint, promiseEndTimePoint and promiseTimePoint are stored in
+                // the fields here, and getSettlementNewQT sends those values.
+                promiseStartTimePoint = promiseRespItems.get(0).getPromiseTimeRespItems().get(0).getPromiseStartTime();
+                promiseEndTimePoint = promiseRespItems.get(0).getPromiseTimeRespItems().get(0).getPromiseEndTime();
+                promiseTimePoint = promiseRespItems.get(0).getPromiseTimeRespItems().get(0).getPromiseTimeText();
                 promiseStartTime = promiseDate + " " + promiseStartTimePoint;
                 promiseEndTime = promiseDate + " " + promiseEndTimePoint;
                 expectedDeliveryTime = promiseRespItems.get(0).getPromiseTimeRespItems().get(0).getExpectedDeliveryTime();
@@ -1142,7 +1143,7 @@ public class DataManager implements IDataManager {
         boolean haveReceipt = ReceiptGlobalManager.needReceipt();// 是否需要发票
         if (haveReceipt) {
             InvoiceInfoVO currentSelectedReceipt = ReceiptGlobalManager.getCurrentSelectedReceipt();
-            InvoiceResp receiptData = remarkUIData.getInvoiceResp();
+            InvoiceResp receiptData = remarkUIData != null ? remarkUIData.getInvoiceResp() : null;
             if (currentSelectedReceipt != null && receiptData != null) {
                 // A missing or non-numeric title type is sent as 0.
                 requestCreated.setOrderInvoiceType(parseIntByString(currentSelectedReceipt.getTitleType(), 0));

@@ -171,6 +171,28 @@ public class SettlementNewActivityTest {
     }
 
     @Test
+    public void anOutOfStockChoiceWithoutARemarkCardStillShowsThePageAndGoesWithTheOrder() throws Exception {
+        SettlementNewActivity page = open(SETTLE.replace("\"newModules\":[", "\"newModules\":["
+                + "{\"moduleKey\":\"outOfStockConfig\",\"title\":\"缺货时电话与我沟通\",\"data\":[\"缺货时电话与我沟通\",\"其他商品继续配送\"]},"));
+        FakeServer.await(() -> page.findViewById(R.id.tv_total_money) != null);
+        server.answer("order/submit34", "{\"code\":\"50001\",\"msg\":\"x\"}");
+        page.findViewById(R.id.btn_submit_order).performClick();
+        FakeServer.await(() -> server.last("order/submit34") != null);
+        assertEquals("缺货时电话与我沟通", new JSONObject(server.last("order/submit34").params.get("body")).getString("stockOutOption"));
+    }
+
+    @Test
+    public void theTimeTakenByDefaultIsSentWithTheNextSettle() throws Exception {
+        SettlementNewActivity page = open(order(ADDRESS, true));
+        FakeServer.await(() -> page.findViewById(R.id.rl_deliver_time) != null);
+        MyInfoShippingAddress created = new MyInfoShippingAddress();
+        created.setId(5);
+        JSONObject settle = settleAfter(() -> EventBusManager.getInstance().post(new AddressSavedEvent(created, true)));
+        assertEquals("10:00", settle.getString("promiseStartTime"));
+        assertEquals("11:00", settle.getString("promiseEndTime"));
+    }
+
+    @Test
     public void choicesOnTheCardsSettleAgain() throws Exception {
         SettlementNewActivity page = open(CHOICES);
         View root = page.findViewById(R.id.recyclerview);
