@@ -106,6 +106,7 @@ public class SettlementNewActivity extends BaseAppCompatFragmentActivity impleme
         // A missing "type" extra reads as 0 and closes the screen.
         if (settlementType == 0) {
             finish();
+            return;
         }
 
         initView();
@@ -454,7 +455,9 @@ public class SettlementNewActivity extends BaseAppCompatFragmentActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenterManager.onDestroy();
+        if (presenterManager != null) {
+            presenterManager.onDestroy();
+        }
         // After teardown, event-bus subscribers are told the origin page and settlement type of
         // the screen being closed.
         eventBus.post(new SettlementFrom(fromActivity, settlementType));
