@@ -444,6 +444,8 @@ public class PresenterManager {
         } catch (Exception e) {
             e.printStackTrace();
             settlementView.hideProgressBar();
+            settlementView.setBtnSubmitEnabled(true);
+            settlementView.setSubmitCodeEnabled();
             CrashReport.postCatchedException(new SubmitOrderCatchException(e));
         }
     }
