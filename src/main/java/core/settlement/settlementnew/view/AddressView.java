@@ -356,7 +356,7 @@ public class AddressView extends AddressContract.View {
         // the caller.
         calculateProgress(selectDeliveryAddress, recyclerView, layoutManager);
         fixHight1 = maxDistance;
-        float maxHight = fixHight1 / maxScrollDis * distance;
+        float maxHight = maxScrollDis != 0 ? fixHight1 / maxScrollDis * distance : 0;
         // At the cap, or with the first item scrolled away, the colour and fade values snap to
         // their end state.
         if (maxHight >= fixHight1 ||
@@ -382,7 +382,7 @@ public class AddressView extends AddressContract.View {
     private void updateNewAddressView() {
         fixHight1 = maxDistance;
         DLog.d("Behavior layout", "fixHight1 " + fixHight1);
-        float maxHight = fixHight1 / maxScrollDis * distance;
+        float maxHight = maxScrollDis != 0 ? fixHight1 / maxScrollDis * distance : 0;
         if (maxHight >= fixHight1 ||
                 firstItemPosition != 0) {
             maxHight = fixHight1;
