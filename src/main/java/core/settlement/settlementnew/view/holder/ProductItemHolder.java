@@ -184,12 +184,16 @@ public class ProductItemHolder {
             PriceTools.setPriceText(mTxtProductRealPrice
                     , PriceTools.getDeleteZeo(PriceTools.ParsePrice(realInfo.getPrice())) + "×" + realInfo.getQuantity()
                     , "2");
+        } else {
+            mTxtProductRealPrice.setText("");
         }
         if (normalInfo != null) {
             PriceTools.setPriceText(mTxtProductNormalPrice
                     , PriceTools.getDeleteZeo(PriceTools.ParsePrice(normalInfo.getPrice())) + "×" + normalInfo.getQuantity()
                     , spliter
                     , "2");
+        } else {
+            mTxtProductNormalPrice.setText("");
         }
     }
 
