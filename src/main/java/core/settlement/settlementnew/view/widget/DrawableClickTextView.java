@@ -80,9 +80,9 @@ public class DrawableClickTextView extends AppCompatTextView {
                 if (mRightListener != null) {
                     Drawable drawable = getCompoundDrawables()[DRAWABLE_RIGHT];
                     // The hit zone is as wide as the drawable's bounds, measured in from the view
-                    // edge: right edge 400 and width 48 accept raw X from 352 up.
+                    // edge: view width 400 and drawable width 48 accept local X from 352 up.
                     if (drawable != null
-                            && event.getRawX() >= (getRight() - drawable
+                            && event.getX() >= (getWidth() - drawable
                             .getBounds().width())) {
                         mRightListener.onDrawableRightClick(this);
                         return true;
@@ -93,7 +93,7 @@ public class DrawableClickTextView extends AppCompatTextView {
                     Drawable drawable = getCompoundDrawables()[DRAWABLE_RIGHT];
 
                     if (drawable != null
-                            && event.getRawX() >= (getRight() - drawable
+                            && event.getX() >= (getWidth() - drawable
                             .getBounds().width())) {
                         drawableListener.onDrawableRightClick(this);
                         return true;
@@ -101,7 +101,7 @@ public class DrawableClickTextView extends AppCompatTextView {
 
                     drawable = getCompoundDrawables()[DRAWABLE_LEFT];
                     if (drawable != null
-                            && event.getRawX() <= (getLeft() + drawable
+                            && event.getX() <= (drawable
                             .getBounds().width())) {
                         drawableListener.onDrawableLeftClick(this);
                         return true;
@@ -111,7 +111,7 @@ public class DrawableClickTextView extends AppCompatTextView {
                 if (mLeftListener != null) {
                     Drawable drawable = getCompoundDrawables()[DRAWABLE_LEFT];
                     if (drawable != null
-                            && event.getRawX() <= (getLeft() + drawable
+                            && event.getX() <= (drawable
                             .getBounds().width())) {
                         mLeftListener.onDrawableLeftClick(this);
                         return true;
