@@ -87,6 +87,7 @@ public class HeaderFloatBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        dependentView = new WeakReference<>(dependency);
         Resources resources = getDependentView().getResources();
 
         float collapsedOffset = (resources.getDimension(R.dimen.settlement_collapsed_header_height) - targetViewHeight) / 2;
