@@ -207,11 +207,15 @@ public class ExpandableGridLayout extends LinearLayout {
   private void createView(ExpandableGridLayoutBaseAdapter expandableGridLayoutBaseAdapter) {
     int widthSpec = expandableGridLayoutBaseAdapter.getData().size();
     rowNum = getRowNum(widthSpec);
+    selectedRowIndex = 0;
+    selectedColumnIndex = 0;
 
     if (rowNum <= maxLine) {
       // With at most maxLine rows, collapsed and expanded heights are equal and the grid shows
       // everything.
       collapseHeight = getGridLayoutHeight(rowNum);
+    } else {
+      collapseHeight = getGridLayoutHeight(maxLine);
     }
 
     // 计算高度
@@ -254,8 +258,7 @@ public class ExpandableGridLayout extends LinearLayout {
 
           // Row-major data index. Row 1, column 2 with 4 columns gives 6.
           final int index = i * columnNum + j;
-          // If no cell matches defaultSelectedIndex, the selected row and column keep their
-          // earlier values, starting at 0,0.
+          // If no cell matches defaultSelectedIndex, the selected row and column stay at 0,0.
           if (index == defaultSelectedIndex) {
             selectedRowIndex = i;
             selectedColumnIndex = j;
