@@ -72,9 +72,12 @@ public class HeaderViewHolder {
      */
     private boolean isTempAddressShow = false;//收货人tempaddressview是否展示
     /**
-     * Sent as the save flag by getWaiMaiOrderQt. The checkbox writes saveAddress, not this field.
+     * Not sent by getWaiMaiOrderQt, which sends saveAddress. The checkbox writes saveAddress, not
+     * this field.
      */
     private boolean isSaveAddress = false;
+
+    private TextWatcher tempMobileWatcher;
 
     private ElemeCheckMobileListener elemeCheckMobileListener;
 
@@ -358,11 +361,11 @@ public class HeaderViewHolder {
                 });
 
         // 饿了么结算时输入手机号后校验
-        if (settlementType == 3) {
+        if (settlementType == 3 && tempMobileWatcher == null) {
             // On every edit the trimmed text is checked. Only a string StringTools.isMobile
             // accepts is stored and passed to the listener. With no listener, tempReceiverMobile
             // is left unchanged.
-            editTempMobile.addTextChangedListener(new TextWatcher() {
+            editTempMobile.addTextChangedListener(tempMobileWatcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -485,7 +488,7 @@ public class HeaderViewHolder {
                     .getMyInfoShippingAddress().getFullAddress());
             receiptAddressQt.setPoi(MyInfoHelper.getMyInfoShippingAddress()
                     .getPoi());
-            receiptAddressQt.setSaveAddress(isSaveAddress);
+            receiptAddressQt.setSaveAddress(saveAddress == 1);
 
             receiptAddressQt.setName(tempRecevierName);
             receiptAddressQt.setMobile(tempReceiverMobile);
