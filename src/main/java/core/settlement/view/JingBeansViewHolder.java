@@ -153,13 +153,18 @@ public class JingBeansViewHolder implements View.OnClickListener {
 						tvUseJingBeansResult.setText("京豆，抵" + discountMoney);
 					}
 					// Order of the shown index: the server beanIndex, unless the user picked one,
-					// and a kept tempCurrentIndex overrides both. Example: server index 2, picked
-					// 4, so 4 is shown after reload.
+					// and a kept tempCurrentIndex overrides both while it is inside the list.
+					// Example: server index 2, picked 4, so 4 is shown after reload.
 					if (!isSelected) {
 						currentIndex = jingBeansData.getBeanIndex();
 					}
 					if (tempCurrentIndex != -1) {
-						currentIndex = tempCurrentIndex;
+						if (tempCurrentIndex < jingBeansData.getBeanList().size()) {
+							currentIndex = tempCurrentIndex;
+						} else {
+							tempCurrentIndex = -1;
+							currentIndex = jingBeansData.getBeanIndex();
+						}
 					}
 					// beanIndex is only checked to be non-negative, so the chosen index must also
 					// be below the list size.
