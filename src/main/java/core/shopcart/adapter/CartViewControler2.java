@@ -148,9 +148,13 @@ public class CartViewControler2 implements View.OnClickListener {
         if (!TextUtils.isEmpty(mCartItem.getStoreName())) {
             csdj_cart_body2_top.setVisibility(View.VISIBLE);
             csdj_cart_body2_name.setText(mCartItem.getStoreName());
+        } else {
+            csdj_cart_body2_top.setVisibility(View.GONE);
+            csdj_cart_body2_name.setText("");
         }
         if (mCartItem.getItemList() == null || mCartItem.getItemList().isEmpty()) {
             txt_order_num.setVisibility(View.GONE);
+            productListView.setVisibility(View.GONE);
         } else {
             // Screens below density 2 fit 4 thumbnails and denser ones fit 5. The count only
             // decides whether the total label shows. The list view always receives the whole shop
