@@ -222,13 +222,15 @@ public class MiniCartAdapter extends UniversalAdapter2<MiniCartItem> {
 				if (pos < size -1){
 					MiniCartItemForTop top = ci.getCartTop();
 					// The header object itself moves to the next row. Its select state is computed
-					// before removal, so the row being deleted still counts. If the deleted row
+					// after removal, so the row being deleted no longer counts. If the deleted row
 					// was the final one, the header simply goes with it.
-					top.setIsSelect(getCheckByStoreId());
 					MiniCartItem nextCi = getDatas().get(pos + 1);
 					nextCi.setCartTop(top);
 				}
 				removeItem(ci);
+				if (pos < size -1){
+					ci.getCartTop().setIsSelect(getCheckByStoreId());
+				}
 				removeGiftByStoreId();
 				notifyDataSetChanged();
 			}else {
