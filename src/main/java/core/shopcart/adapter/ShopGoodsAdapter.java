@@ -13,6 +13,7 @@ import com.weltetia.pdj.core.R;
 
 import core.shopcart.data.result.CartGroupResult2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jd.app.JDDJImageLoader;
@@ -31,14 +32,14 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
     }
 
     /**
-     * Keeps the caller's list by reference. Passing the list object already held clears it first,
-     * so the adapter then shows nothing.
+     * Keeps its own copy of the caller's list, so clearing the previous copy leaves the caller's
+     * lists untouched.
      */
     public void setList(List<CartGroupResult2> list) {
         if (this.list != null && !this.list.isEmpty()) {
             this.list.clear();
         }
-        this.list = list;
+        this.list = list == null ? null : new ArrayList<CartGroupResult2>(list);
         this.notifyDataSetChanged();
     }
 
@@ -57,9 +58,9 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
         CartGroupResult2 item = list.get(position);
 
         JDDJImageLoader.getInstance().displayImage(item.getImageUrl(), holder.csdj_cart_body2_recycleritem_icon,6);
-        // Any state other than "1", "2" or "0" leaves txt_no, the badge and the price as a
-        // recycled holder last showed them.
-        if (String.valueOf(item.getSkuState()).equals("1")) {
+        // States "2" and "0" are shown as unavailable, with their state name and a grey price, as
+        // in ProductListView; every other state is shown as on sale.
+        if (!String.valueOf(item.getSkuState()).equals("2") && !String.valueOf(item.getSkuState()).equals("0")) {
             // 正常商品
             holder.txt_no.setVisibility(View.GONE);
             // The badge appears only above 1, so a single unit shows no number.
@@ -75,7 +76,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<ShopGoodsAdapter.Shop
             // unavailable items use #999999.
             String price = "<font color='#333333'>￥" + item.getPrice() + "</font>";
             holder.csdj_cart_body2_recycleritem_price.setText(Html.fromHtml("" + price));
-        } else if (String.valueOf(item.getSkuState()).equals("2") || String.valueOf(item.getSkuState()).equals("0")) {
+        } else {
             // 已下架或者缺货商品
             holder.txt_no.setVisibility(View.VISIBLE);
             holder.txt_no.setText(item.getSkuStateName());
