@@ -230,8 +230,8 @@ public class ShopCartFragment2 extends BaseFragment {
                 if (FragmentUtil.checkLifeCycle(getActivity(), ShopCartFragment2.this)) {
                     try {
                         CartResult3 cartQueryData = mGson.fromJson(responseStr, CartResult3.class);
-                        handleData(cartQueryData);
                         ErroBarHelper.removeErroBar(fl_cart_body);
+                        handleData(cartQueryData);
                     } catch (Exception e) {
                         e.printStackTrace();
                         mAdapter.setData(null);
@@ -544,6 +544,7 @@ public class ShopCartFragment2 extends BaseFragment {
             } else {
                 linear_service.setVisibility(View.VISIBLE);
             }
+            linear.setVisibility(View.VISIBLE);
             rel_top.setVisibility(View.GONE);
             int shopCarSize = 0;
             for (int i = 0; i < cartShopResult2s.size(); i++) {
