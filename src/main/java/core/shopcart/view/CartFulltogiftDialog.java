@@ -77,6 +77,10 @@ public class CartFulltogiftDialog extends PushFromBottomDialog {
 		// Recorded before any binding, because binding and clicks change checkType; ReturnOriginal
 		// uses this index to restore the opening state.
 		checkposition = getchecktypepostion(giftlist);
+		if(checkposition>=0){
+			addgift = giftList.get(checkposition);
+			addgift.setSelected(true);
+		}
 		initview();
 		processBiz(); 
 		setListener();
