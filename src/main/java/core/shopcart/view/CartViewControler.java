@@ -569,7 +569,7 @@ public class CartViewControler implements OnClickListener
 		if (mCartItem != null && mCartItem.getCartTop() != null && mCartItem.getCartBody() != null)
 		{
 			String strState = mCartItem.getCartBody().getSkuState();
-			if (!"2".equals(strState) && !"0".equals(strState))
+			if (!"2".equals(strState) && !"0".equals(strState) && ivShopcartBodySelect.isEnabled())
 			{
 				progressBarHelper.showProgressBar();
 				// The operation code depends on the current check state, and the quantity is sent
@@ -1565,6 +1565,7 @@ public class CartViewControler implements OnClickListener
 					{
 						// The response body is not read here. Any response opens settlement for
 						// this store.
+						progressBarHelper.hideProgressBar();
 						SettlementDispatcher.gotoCsdjSettlement(mContext, mCartItem.getCartTop()
 								.getStoreId(), mCartItem.getCartTop().getOrgCode(), mCartItem
 								.getCartTop().getStoreName());

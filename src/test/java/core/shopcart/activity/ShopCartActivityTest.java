@@ -449,6 +449,15 @@ public class ShopCartActivityTest {
     }
 
     @Test
+    public void tappingTheLockedBoxOfAFlashSaleSkuSendsNoSelect() throws Exception {
+        ListView list = open(CART.replace("\"checkType\":0,\"skuState\":1}", "\"checkType\":0,\"skuState\":1,\"miaoshaInfo\":{\"isMiaosha\":true}}"));
+        row(list, 2).findViewById(R.id.ll_shopcart_body_left).performClick();
+        server.answer("cart/changeItemNum", cart(3, 1, 1, 0));
+        tapAndWait(row(list, 1).findViewById(R.id.iv_shopcart_body_add), "cart/changeItemNum", () -> true);
+        assertNull(server.last("cart/checkItem"));
+    }
+
+    @Test
     public void quantityWheelStartsAtTheCountInCart() throws Exception {
         ListView list = open(CART.replace("\"picker\":{\"start\":1,\"end\":5}", "\"picker\":{\"start\":2,\"end\":5}"));
         row(list, 1).findViewById(R.id.tv_shopcart_body_num).performClick();
