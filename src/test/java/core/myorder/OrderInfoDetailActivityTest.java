@@ -1,6 +1,7 @@
 package core.myorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,15 @@ public class OrderInfoDetailActivityTest {
         wheel.findViewById(com.weltetia.pdj.core.R.id.btn_cart_edit_num_ok).performClick();
         FakeServer.await(() -> server.last("order/cancel") != null);
         assertEquals("3", new JSONObject(server.last("order/cancel").params.get("body")).getString("cancelCode"));
+    }
+
+    @Test
+    public void okOnAWheelLeftWithoutReasonsJustClosesIt() throws Exception {
+        open(detail(",\"orderCancelReasons\":[{\"code\":99,\"text\":\"其他\"}]").replace("20030", "20010"));
+        activity.findViewById(R.id.btn_cancelOrder).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        wheel.findViewById(com.weltetia.pdj.core.R.id.btn_cart_edit_num_ok).performClick();
+        assertFalse(wheel.isShowing());
     }
 
     @Test

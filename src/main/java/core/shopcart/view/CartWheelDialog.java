@@ -61,7 +61,7 @@ public class CartWheelDialog extends PushFromBottomDialog {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (wheelOnItemSelectedListener != null) {
+                if (wheelOnItemSelectedListener != null && !finalArrayList.isEmpty()) {
                     // Reports the selected string, not its index. The listener is optional, and
                     // the dialog closes either way.
                     wheelOnItemSelectedListener.onItemSelected(String.valueOf(finalArrayList.get(cart_wheel.getCurrentItem())));
