@@ -503,6 +503,10 @@ public class MiniCartControler implements View.OnClickListener {
             } else if (PriceTools.isPrice(strBasePrice)) {
                 // 价格
                 setPriceSpan(tvShopcartBodyPrice, "￥" + strBasePrice);
+                tvShopcartBodyPrice.getPaint().setFlags(
+                        Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG | Paint.EMBEDDED_BITMAP_TEXT_FLAG);
+                tvShopcartBodyCount.setVisibility(View.GONE);
+                tvShopcartBasePrice.setVisibility(View.GONE);
             } else {
                 // 非正常价格
                 if ("暂无报价".equals(strPrice) || "暂无报价".equals(strBasePrice)) {
@@ -645,6 +649,7 @@ public class MiniCartControler implements View.OnClickListener {
         // branches below turn it back on when needed.
         tvShopcartTopSuitMore.setVisibility(View.GONE);
         viewShopcartTopSuitMore.setClickable(false);
+        viewShopcartTopSuitMore.setTag(null);
 
         // 赠品标示
         if (TextUtils.isEmpty(color) || TextUtils.isEmpty(strFullName)) {
@@ -728,6 +733,8 @@ public class MiniCartControler implements View.OnClickListener {
                 }
             }
             tvShopcartTopSuitContent.setText(stringBuilder);
+        } else {
+            tvShopcartTopSuitContent.setText("");
         }
     }
 
@@ -801,6 +808,16 @@ public class MiniCartControler implements View.OnClickListener {
             tvShopcartBodyImagebg.setVisibility(View.VISIBLE);
             tvShopcartBodyImagebg.setText(mCartItem.getCartBody()
                     .getSkuStateName());
+        }
+        // 名称或价格异常时保持错误颜色
+        if (TextUtils.isEmpty(mCartItem.getCartBody().getSkuName())) {
+            tvShopcartBodyName.setTextColor(mContext.getResources().getColor(
+                    R.color.cart_text_error));
+        }
+        if (mContext.getResources().getString(R.string.cart_body_price_error_tip)
+                .equals(tvShopcartBodyPrice.getText().toString())) {
+            tvShopcartBodyPrice.setTextColor(mContext.getResources()
+                    .getColor(R.color.cart_text_error));
         }
     }
 
