@@ -84,6 +84,8 @@ public class MiniCartPopAdapter extends UniversalAdapter2<MergeOrderSkuInfo> {
             //商品名称
             if (!TextUtils.isEmpty(skuInfo.getSkuName())) {
                 goodsname.setText(skuInfo.getSkuName());
+            } else {
+                goodsname.setText("");
             }
             //价格
             String showPrice = skuInfo.getRealTimePrice();
@@ -116,6 +118,9 @@ public class MiniCartPopAdapter extends UniversalAdapter2<MergeOrderSkuInfo> {
             if (realPrice < 0) {
                 noCartBtn.setVisibility(View.VISIBLE);
                 pricegroup.setVisibility(View.GONE);
+            } else {
+                noCartBtn.setVisibility(View.GONE);
+                pricegroup.setVisibility(View.VISIBLE);
             }
             //多买多送活动
             String giftInfo=skuInfo.getGiftInfo();
