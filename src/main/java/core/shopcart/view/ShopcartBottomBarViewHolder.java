@@ -155,6 +155,9 @@ public class ShopcartBottomBarViewHolder {
 
     public void onDestory() {
         closeProgressBar();
+        if (mToast != null) {
+            mToast.dismiss();
+        }
     }
 
     private void closeProgressBar() {
