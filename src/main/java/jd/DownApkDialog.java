@@ -28,8 +28,10 @@ import jd.utils.ShowTools;
 
 import com.weltetia.pdj.business.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -309,9 +311,11 @@ public class DownApkDialog extends DialogFragment {
             toFile.delete();
         }
 
+        FileInputStream fosfrom = null;
+        FileOutputStream fosto = null;
         try {
-            FileInputStream fosfrom = new FileInputStream(fromFile);
-            FileOutputStream fosto = new FileOutputStream(toFile);
+            fosfrom = new FileInputStream(fromFile);
+            fosto = new FileOutputStream(toFile);
 
             byte bt[] = new byte[1024];
             int c;
@@ -325,6 +329,19 @@ public class DownApkDialog extends DialogFragment {
             fosto.close();
 
         } catch (Exception ex) {
+            ex.printStackTrace();
+            closeQuietly(fosfrom);
+            closeQuietly(fosto);
+            toFile.delete();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
         }
     }
 
@@ -336,7 +353,9 @@ public class DownApkDialog extends DialogFragment {
                 FilePathSelector.SPACE_ONLY_EXTERNAL, "temp", "paidaojia_"
                         + verString + ".apk"));
         copyfile(fromFile, toFile, true);
-        fromFile.delete();
+        if (toFile.exists()) {
+            fromFile.delete();
+        }
     }
 
     public static synchronized boolean renamefile(String verString) {
@@ -357,8 +376,7 @@ public class DownApkDialog extends DialogFragment {
         }
         try {
 
-            fromFile.renameTo(toFile);
-            return true;
+            return fromFile.renameTo(toFile);
 
         } catch (SecurityException ex) {
             return false;
