@@ -8,7 +8,7 @@ public class FloorActTwoProductBean implements Serializable, BaseType {
 	private ArrayList<StoreItem> storeGroup;
 	private TplAttr attrs;
 
-	public class Tags {
+	public class Tags implements Serializable {
 		private String type;
 		private String name;
 		private String iconText;// 标签上文字
@@ -74,7 +74,7 @@ public class FloorActTwoProductBean implements Serializable, BaseType {
 		}
 	}
 
-	public class SkuItem {
+	public class SkuItem implements Serializable {
 		private String skuName;
 		private String mkPrice;
 		private String imgUrl;// 图片地址
@@ -317,7 +317,7 @@ public class FloorActTwoProductBean implements Serializable, BaseType {
 		}
 	}
 
-	public class TplAttr {
+	public class TplAttr implements Serializable {
 		private String pageBgc; // 背景颜色
 		private String storeShow;
 		private String pdBgc;
