@@ -16,7 +16,7 @@ public class FloorMiaoShaBean implements Serializable, BaseType {
 	private String syntime;
 	private ArrayList<MiaoShaItem> miaoshaList;
 
-	public class MiaoShaItem {
+	public class MiaoShaItem implements Serializable {
 		private String name;
 		private String price;
 		private String miaoShaPrice;
