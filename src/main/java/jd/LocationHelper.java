@@ -143,7 +143,11 @@ public class LocationHelper {
 
     private void onTimeout(OnBackListener<MyInfoShippingAddress, String> listener) {
         synchronized (this) {
-            if (!list.remove(listener)) {
+            boolean waiting = list.remove(listener);
+            if (list.isEmpty()) {
+                mLocationManager.removeUpdates(tencentLocationListener);
+            }
+            if (!waiting) {
                 return;
             }
         }
