@@ -210,6 +210,7 @@ public class MyInfoUtil {
         // handleCityCheck.
         if (cityId == -1) {
             queryListener.onNotSupport();
+            return;
         }
 
         // Once a city list has loaded, later calls answer from this static cache without a
@@ -872,6 +873,8 @@ public class MyInfoUtil {
                     result = new Gson().fromJson(content, AddressRangeData.class);
                 } catch (Exception e) {
                     DLog.e("MyInfoUtil", e.toString());
+                    listener.onFailed();
+                    return;
                 }
                 listener.onSuccess(result);
             }
