@@ -370,7 +370,7 @@ public class RecomentData implements Serializable,BaseType {
 	 * Non-static inner class, so each Tags needs an enclosing RecomentData; activityId is text
 	 * ("59" in the sample), and name and words are separate from the outer item's.
 	 */
-	public class Tags
+	public class Tags implements Serializable
 	{
         /**
 		 * name : 促销
@@ -476,7 +476,7 @@ public class RecomentData implements Serializable,BaseType {
 	 * Non-static inner class. Its to and params point at the store page and carry only storeId in
 	 * the sample, while the outer ones also carry activityId.
 	 */
-	public class Store
+	public class Store implements Serializable
 	{
 		/**
 		 * name : 心医国
