@@ -34,6 +34,7 @@ public abstract class UniversalAdapter<T> extends BaseAdapter {
 	public void setDatas(List<T> list) { setList(list); }
 	/** 换成新数据并刷新 */
 	public void setList(List<T> list) {
+		if (list == mDatas) { notifyDataSetChanged(); return; }
 		mDatas.clear();
 		if (list != null) {
 			mDatas.addAll(list);
