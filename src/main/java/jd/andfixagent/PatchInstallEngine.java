@@ -74,8 +74,7 @@ class PatchInstallEngine {
 				ShowTools.toastInThread("准备更新（测试信息请勿报bug）", true);
 				// 准备开始下载的相关操作
 				isInstalling = true;
-				final String downFilePath = FilePathSelector.getPath(FilePathSelector.SPACE_PRIORITY_EXTERNAL, "temp",
-						"out.jar");
+				final String downFilePath = BaseApplication.getBaseContext().getFilesDir().getAbsolutePath() + "/out.jar";
 				DLog.i("AndfixHelper", "configItem.getUrl()");
 				DownloadedEntity downloadedEntity = new DownloadedEntity(downFilePath, configItem
 						.getUrl());
@@ -133,6 +132,7 @@ class PatchInstallEngine {
 											ClassfixHelper.getInstance().addPatchAndApply(BaseApplication.getBaseContext(), downFilePath);
 										} catch (RuntimeException re) {
 											DLog.i("PatchInstallEngine", "re.toString()==" + re.toString());
+											throw re;
 										}
 										DLog.i("AndfixHelper", "2222222");
 										ShowTools.toastInThread("更新完成", true);
