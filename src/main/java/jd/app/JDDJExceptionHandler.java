@@ -74,8 +74,8 @@ public class JDDJExceptionHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         DLog.d(TAG,"init");
         if (context != null) {
-            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-            if(mDefaultHandler != this){
+            if(Thread.getDefaultUncaughtExceptionHandler() != this){
+                mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
                 Thread.setDefaultUncaughtExceptionHandler(this);
             }
             mContext = context;
@@ -197,10 +197,9 @@ public class JDDJExceptionHandler implements Thread.UncaughtExceptionHandler {
                     }
                 }
             }
-            DLog.d(TAG,"kill-self");
-            android.os.Process.killProcess(android.os.Process.myPid());
-
         }
+        DLog.d(TAG,"kill-self");
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
 }
