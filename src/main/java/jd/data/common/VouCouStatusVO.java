@@ -261,6 +261,8 @@ public class VouCouStatusVO {
 	 * 清空所有券状态
 	 */
 	public static void clear() {
+		isCouponSuccess = false;
+		isCodeSuccess = false;
 		useStatus = 0;
 		requestUseStatus = 0;
 		codeList = null;
