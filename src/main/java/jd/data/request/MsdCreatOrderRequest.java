@@ -123,12 +123,12 @@ public class MsdCreatOrderRequest {
     }
 
     /**
-     * Only counts above 10 are shortened, via interceptString(linkman, 0, 9). A count of exactly
+     * Only counts above 10 are shortened, via interceptString(linkman, 0, 10). A count of exactly
      * 10 is kept.
      */
     public void setLinkman(String linkman) {
         if (WordsUtils.getWordCount(linkman) > 10) {
-            this.Linkman = WordsUtils.interceptString(linkman, 0, 9);
+            this.Linkman = WordsUtils.interceptString(linkman, 0, 10);
         } else {
             this.Linkman = linkman;
         }
