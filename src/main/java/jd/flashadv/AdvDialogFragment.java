@@ -124,6 +124,7 @@ public class AdvDialogFragment extends DialogFragment {
 
     private void initImage(View view) {
         if (AdvControl.bitmap == null) {
+            JDApplication.isRequstADV = false;
             // The dismissal is posted rather than called, so it runs after onCreateView has
             // returned.
             JDApplication.getInstance().getHanlder().post(new Runnable() {
