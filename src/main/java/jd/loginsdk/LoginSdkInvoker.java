@@ -65,9 +65,9 @@ class LoginSdkInvoker {
         WJLoginHelper mWJLoginHelper = WJLoginFactory.createInstance(JDApplication.getInstance(),
                 getClientInfo());
         //设置sdk的环境 开发测试环境:0 正式线上环境:1
-        mWJLoginHelper.setDevelop(0);
+        mWJLoginHelper.setDevelop(1);
         //设置是否需要debug模式
-        mWJLoginHelper.enableLog(true);
+        mWJLoginHelper.enableLog(false);
         return mWJLoginHelper;
     }
 
