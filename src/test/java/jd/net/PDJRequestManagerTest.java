@@ -26,6 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -134,6 +141,31 @@ public class PDJRequestManagerTest {
             PDJRequestManagerNew.addRequest(new JDStringRequestNew(ServiceProtocol.getRedDot(), ok, error), this);
             FakeServer.await(() -> answer.get() != null);
             assertEquals("error 404 服务器错误(404)", answer.get());
+        }
+    }
+
+    @Test
+    public void anAnswerCutOffInItsBodyReachesTheErrorListener() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread server = new Thread(() -> {
+                try (Socket s = socket.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                    String line;
+                    while ((line = in.readLine()) != null && !line.isEmpty()) {
+                        // the request's head; a GET has no body
+                    }
+                    OutputStream out = s.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\":".getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                } catch (Exception e) {
+                    // the test fails on the missing answer
+                }
+            });
+            server.start();
+            ServiceProtocol.BASE_URL = "http://127.0.0.1:" + socket.getLocalPort() + "/client";
+            PDJRequestManagerNew.addRequest(new JDStringRequestNew(ServiceProtocol.getRedDot(), ok, error), this);
+            FakeServer.await(() -> answer.get() != null);
+            assertEquals("error -1 网络连接失败，请检查网络", answer.get());
         }
     }
 }

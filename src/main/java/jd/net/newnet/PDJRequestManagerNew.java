@@ -103,7 +103,14 @@ public class PDJRequestManagerNew {
             public void onResponse(Call call, Response response) throws IOException {
                 forget(tag, call);
                 final int code = response.code();
-                final String body = response.body() != null ? response.body().string() : "";
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 List<String> cookies = response.headers("Set-Cookie");
                 final Map<String, String> responseHeaders = new HashMap<String, String>();
                 for (String name : response.headers().names()) {
