@@ -82,10 +82,10 @@ public class OpenRouter {
             if (!TextUtils.isEmpty(source)) {
                 json.put("source", source);
             }
-            toActivity(context, to, json.toString(), -1);
-        } catch (JSONException e) {
-
+            jsonStr = json.toString();
+        } catch (Exception e) {
         }
+        toActivity(context, to, jsonStr, -1);
 
     }
 
@@ -369,7 +369,7 @@ public class OpenRouter {
 
 
     private static Intent toStore(Context context, JSONObject json) {
-        Intent intent = new Intent();
+        Intent intent = json == null ? null : new Intent();
         try {
             if (json != null) {
                 String storeId = "";
@@ -446,6 +446,8 @@ public class OpenRouter {
                             intent.setClass(context, getClass("main.storeglbhome.StoreGLBGoodsListActivity"));
                         } else if ("1".equals(targetType)) { //垂直品类
                             intent.setClass(context, getClass("main.storehome.StoreGlbActivity"));
+                        } else {
+                            intent.setClass(context, getClass("main.storeglbhome.StoreGLBGoodsListActivity"));
                         }
                     } else { //不跳转:默认为超商超市
                         intent.setClass(context, getClass("main.storeglbhome.StoreGLBGoodsListActivity"));
@@ -467,7 +469,7 @@ public class OpenRouter {
     }
 
     private static Intent toGLBStore(Context context, JSONObject json) {
-        Intent intent = new Intent();
+        Intent intent = json == null ? null : new Intent();
         try {
             String storeId = "";
             String glbactId = "";
@@ -933,21 +935,33 @@ public class OpenRouter {
             }
 
         }
-        intent.putExtra("restaurantId", Integer.parseInt(restaurantId));
-        intent.putExtra("takeStatus", Integer.parseInt(takeStatus));
-        intent.putExtra("freightPrice", Double.parseDouble(freightPrice));
-        intent.putExtra("delayTime", Double.parseDouble(delayTime));
-        intent.putExtra("packagingCostPolicy", Integer.parseInt(packagingCostPolicy));
-        intent.putExtra("amstartTime", Integer.parseInt(amstartTime));
-        intent.putExtra("amendTime", Integer.parseInt(amendTime));
-        intent.putExtra("pmstartTime", Integer.parseInt(pmstartTime));
-        intent.putExtra("pmendTime", Integer.parseInt(pmendTime));
-        intent.putExtra("packagingParameter", Double.parseDouble(packagingParameter));
-        intent.putExtra("deliver_amount", Double.parseDouble(deliver_amount));
+        putIntIfSet(intent, "restaurantId", restaurantId);
+        putIntIfSet(intent, "takeStatus", takeStatus);
+        putDoubleIfSet(intent, "freightPrice", freightPrice);
+        putDoubleIfSet(intent, "delayTime", delayTime);
+        putIntIfSet(intent, "packagingCostPolicy", packagingCostPolicy);
+        putIntIfSet(intent, "amstartTime", amstartTime);
+        putIntIfSet(intent, "amendTime", amendTime);
+        putIntIfSet(intent, "pmstartTime", pmstartTime);
+        putIntIfSet(intent, "pmendTime", pmendTime);
+        putDoubleIfSet(intent, "packagingParameter", packagingParameter);
+        putDoubleIfSet(intent, "deliver_amount", deliver_amount);
         intent.putExtra("restaurantName", restaurantName);
         intent.putExtra("areaID", areaID);
         intent.putExtra("cityID", cityID);
         return intent;
+    }
+
+    private static void putIntIfSet(Intent intent, String name, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            intent.putExtra(name, Integer.parseInt(value));
+        }
+    }
+
+    private static void putDoubleIfSet(Intent intent, String name, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            intent.putExtra(name, Double.parseDouble(value));
+        }
     }
 
     private static void toIMPage(final Context context, String to, JSONObject json) {

@@ -92,6 +92,19 @@ public class OpenActivityTest {
     }
 
     @Test
+    public void aRestaurantLinkWithOnlyItsIdAndNameOpensTheRestaurant() {
+        DataCore.getInstance().isStarted = true;
+        String link = "openApp.jddj://virtual?body="
+                + Uri.encode("{\"to\":\"msdjStore\",\"params\":{\"restaurantId\":\"12\",\"restaurantName\":\"小馆\"}}");
+        OpenActivity open = Robolectric.buildActivity(OpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent next = shadowOf(open).getNextStartedActivity();
+        assertEquals("main.msdj.MsdjDcAty", next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("restaurantId", -1));
+        assertEquals("小馆", next.getStringExtra("restaurantName"));
+    }
+
+    @Test
     public void aScreenThatNeedsALoginOpensTheLoginFirstAndALinkWithoutBodyNothing() {
         DataCore.getInstance().isStarted = true;
         String link = "openApp.jddj://virtual?body="
