@@ -163,7 +163,7 @@ public class DataPoint300 {
         pointNameManageMap.put("CsdjStroreListActivity", newNM().setDescribe("门店列表页")
                 .setVersion("V3.0").setName("storelist").setType("P"));
         /* 进度查询 */
-        pointNameManageMap.put("OrderInfoStatusActivity", newNM().setDescribe("门店列表页")
+        pointNameManageMap.put("OrderInfoStatusActivity", newNM().setDescribe("进度查询")
                 .setVersion("V3.0").setName("order_status").setType("P"));
         /* 商品评价页 */
         pointNameManageMap.put("SkuCommentsActivity", newNM().setDescribe("商品评价页")
@@ -350,15 +350,15 @@ public class DataPoint300 {
         // description. The parameter name "storeid" and the page "goodsinfo" are the same in both
         // entries.
         postClickPointMap.put("goods_detail", newPostPC()
-                .setDescribe("商品清单页修改按钮点击量").setVersion("3.0")
+                .setDescribe("\"详情\"的点击量点击日志").setVersion("3.0")
                 .setParamNames("storeid")
                 .setPages("goodsinfo"));
-        // "click_add" and "click_reduce" have the same description, parameter name and page. The
-        // map key is the only field that tells them apart.
+        // "click_add" and "click_reduce" have the same parameter name and page. The map key and
+        // the description tell them apart.
         postClickPointMap.put("click_add", newPostPC().setDescribe("加号点击量")
                 .setVersion("3.0").setParamNames("storeid").setPages("goodsinfo"));
 
-        postClickPointMap.put("click_reduce", newPostPC().setDescribe("加号点击量")
+        postClickPointMap.put("click_reduce", newPostPC().setDescribe("减号点击量")
                 .setVersion("3.0").setParamNames("storeid").setPages("goodsinfo"));
     }
 
