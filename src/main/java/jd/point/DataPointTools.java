@@ -25,7 +25,7 @@ public class DataPointTools {
             json = "{";
             json += "\"" + jsonStr[index] + "\":";
             index++;
-            if (jsonStr[index].getBytes()[0] == '{') {
+            if (jsonStr[index].startsWith("{")) {
                 json += jsonStr[index];
             } else {
                 json += "\"" + jsonStr[index] + "\"";
@@ -47,7 +47,7 @@ public class DataPointTools {
                 json += "," + key;
                 i++;
                 if (jsonStr[i].getBytes() == null) {
-                } else if (jsonStr[i].getBytes()[0] == '{') {
+                } else if (jsonStr[i].startsWith("{")) {
                     json += jsonStr[i];
                 } else {
                     json += "\"" + jsonStr[i] + "\"";
@@ -84,8 +84,9 @@ public class DataPointTools {
 
                     if (buffer[opi] == '{')// 有大括号，则计数
                     {
+                        if (brackets == 0)
+                            sp = opi;
                         brackets++;
-                        sp = opi;
                     } else if (buffer[opi] == '}')// 大括号关闭，则计数
                     {
                         brackets--;
