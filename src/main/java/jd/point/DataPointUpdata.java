@@ -151,8 +151,6 @@ public class DataPointUpdata {
         if (updataflag) {
             return false;
         }
-        // 防止重复发送
-        updataflag = true;
         String fn = "jdcccmd_" + fileId;
 
         final File file = new File(cacheDir, fn);
@@ -191,6 +189,8 @@ public class DataPointUpdata {
             return false;
         }
 
+        // 防止重复发送
+        updataflag = true;
         final String paramstr = params;
         RequestEntity requestEntity = ServiceProtocol.getDataPoint(params);
         JDListener<String> listener = new JDListener<String>() {
@@ -204,6 +204,8 @@ public class DataPointUpdata {
                     deleteFile(file);
                     L.md(paramstr);
                     // 防止重复发送
+                    updataflag = false;
+                } else {
                     updataflag = false;
                 }
             }
