@@ -545,7 +545,8 @@ public class DataPointUtils {
             nRet=true;
         }
         else if(transPointData.getMpci().get("cur_page").equals("new_address")){//兼容 新建地址和编辑地址ID统配
-            String flag=DataPointTools.getJsonEml((String)transPointData.getMpci().get("request_par"),"flag");
+            Object requestPar=transPointData.getMpci().get("request_par");
+            String flag=DataPointTools.getJsonEml(requestPar instanceof Map ? gson.toJson(requestPar) : (String)requestPar,"flag");
             // The new and edit address pages share one page id. A flag of "false" replaces
             // request_par with type edit_address.
             if(flag.equals("false"))//兼容
@@ -610,7 +611,8 @@ public class DataPointUtils {
         //---------------------给店铺点击标记一个参数----------------------------------------------
         if (transPointData.getMpci().get("cur_page").equals("storeactivity")) {
             boolean activyId = false;
-            if (((Map) transPointData.getMpci().get("click_par")).containsKey("activityid") ||
+            if (!(transPointData.getMpci().get("click_par") instanceof Map) ||
+                    ((Map) transPointData.getMpci().get("click_par")).containsKey("activityid") ||
                     ((Map) transPointData.getMpci().get("click_par")).containsKey("activityId")) {
                 activyId = true;
             }
@@ -928,8 +930,8 @@ public class DataPointUtils {
                                 for (int i=0;i<ps.length;i+=2)
                                 {//做兼容处理 order_id orderid
                                     // "order_id" is renamed so that clicks always report
-                                    // "orderid". Empty storeid and skuid values are filled from
-                                    // the last-seen ids.
+                                    // "orderid". Empty storeid, skuid and orderid values are
+                                    // filled from the last-seen ids.
                                     if(ps[i].equals("order_id"))
                                         ps[i]="orderid";
 
@@ -941,7 +943,7 @@ public class DataPointUtils {
                                     {
                                         ps[i+1]= skuId;
                                     } else
-                                    if(ps[i].equals("order_id")&&TextUtils.isEmpty(ps[i+1]))
+                                    if(ps[i].equals("orderid")&&TextUtils.isEmpty(ps[i+1]))
                                     {
                                         ps[i+1]= orderId;
                                     }

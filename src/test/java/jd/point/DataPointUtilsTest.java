@@ -25,6 +25,7 @@ import jd.flashadv.AdvControl;
 import jd.net.ServiceProtocol;
 import jd.open.OpenActivity;
 import jd.utils.SharePersistentUtils;
+import main.address.activity.MyInfoEditAddressActivity;
 import main.search.SearchActivity;
 import pdj.main.MainActivity;
 import testutil.FakeServer;
@@ -160,6 +161,17 @@ public class DataPointUtilsTest {
         complaints.get().finish();
         complaints.pause().stop().destroy();
         awaitPoints(server, 1, "app_pv", "home", "ordercomplain");
+    }
+
+    @Test
+    public void theAddressEditorReportsItsPageViewAsAnEdit() throws Exception {
+        main();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyInfoEditAddressActivity.class);
+        edit.putExtra("flag", false);
+        Robolectric.buildActivity(MyInfoEditAddressActivity.class, edit).setup();
+        JSONObject enter = awaitPoint(server, "app_pv", "new_address");
+        assertEquals("home", enter.getString("ref_page"));
+        assertEquals("edit_address", new JSONObject(enter.getString("request_par")).getString("type"));
     }
 
     /** The search inside store 11, as its goods page opens it, with a word typed. */
