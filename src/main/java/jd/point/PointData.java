@@ -158,7 +158,7 @@ public class PointData {
 
         public TransPointData setClickId(String clickId) throws PointDataException {
             if (isEmpty(clickId))
-                throw new PointDataException("TransPointData:key null", key_id);
+                throw new PointDataException("TransPointData:clickid null", clickid_id);
             this.clickId = clickId;
             return this;
         }
@@ -444,7 +444,7 @@ public class PointData {
                 if(k.equals("Describe"))     describe   = v;else
                  if(k.equals("Version"))      version    = v;else
                   if(k.equals("Name"))           name         = v;else
-                   if(k.equals("type"))           type         = v;
+                   if(k.equals("Type") || k.equals("type"))           type         = v;
             }
             return this;
         }
