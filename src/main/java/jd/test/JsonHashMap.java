@@ -147,6 +147,9 @@ public class JsonHashMap {
 
 	public void addJsonString(String key, String jsonStr) {
 		 List<keyStru> keyslist = createMap(key);
+		 if (keyslist == null) {
+			 return;
+		 }
 		 // Replaces the empty map that createMap just made at the last key with the parsed object.
 		 keyStru ks = keyslist.get(keyslist.size()-1);
 	       try {
@@ -218,7 +221,7 @@ public class JsonHashMap {
 			}
 
 			List<keyStru> keyslist = createMap(keya);
-			if (keyslist != null) {
+			if (keyslist != null && keyslist.get(keyslist.size() - 1).object instanceof Map) {
 				keyStru ks = keyslist.get(keyslist.size() - 1);
 				Map m = (Map) ks.object;
 				m.put(strs[len - 1], object);
@@ -252,7 +255,7 @@ public class JsonHashMap {
 		List<keyStru> list = null;
 		list = new ArrayList<keyStru>();
 
-		byte[] keybyte = keya.getBytes();
+		char[] keybyte = keya.toCharArray();
 
 		int i;
 		int start = 0;
@@ -380,7 +383,7 @@ public class JsonHashMap {
 		}
 		List<keyStru> list = new ArrayList<keyStru>();
 
-		byte[] keybyte = keya.getBytes();
+		char[] keybyte = keya.toCharArray();
 		String keyl = null;
 
 		int i;
@@ -438,6 +441,10 @@ public class JsonHashMap {
 					return null;
 				}
 			} else {
+				if (!(mapParent instanceof List)) {
+					log("error: parent not list, key =" + ks.key);
+					return null;
+				}
 				@SuppressWarnings("unchecked")
 				List<Object> listl = (List<Object>) mapParent;
 				if (ks.index >= listl.size()) {
@@ -527,16 +534,15 @@ public class JsonHashMap {
 			Set<String> keys = map.keySet();
 			Iterator<String> iter = keys.iterator();
 
-			if (iter.hasNext()) {
+			while (iter.hasNext()) {
 				String key = iter.next();
 				Map<String, String> m = new HashMap<String, String>();
 				String keytype = map.get(key).getClass().getSimpleName();
 				m.put(key, keytype);
 
 				jsonList.add(m);
-
-				return jsonList;
 			}
+			return jsonList;
 		}
 
 		List<keyStru> listks = getStructKeys(keya);
@@ -566,7 +572,7 @@ public class JsonHashMap {
 
 				Map<String, String> m = new HashMap<String, String>();
 				String key = keystur.key;
-				String keytype = list.get(0).getClass().getSimpleName();
+				String keytype = list.isEmpty() ? "" : list.get(0).getClass().getSimpleName();
 				// The bracket holds the list size, not an index, and the type shown is that of
 				// element 0.
 				m.put(key + "[" + list.size() + "]", keytype);
@@ -603,7 +609,7 @@ public class JsonHashMap {
 			}
 		} else {
 			logKeys(keya);
-			DLog.d(TAG, object.toString());
+			DLog.d(TAG, String.valueOf(object));
 		}
 
 	}
