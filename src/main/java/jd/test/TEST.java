@@ -322,13 +322,13 @@ public class TEST{
 	 /**
 	  * Declared fields of clazz are read first, then each superclass in turn, stopping before
 	  * Object. Null values are skipped. A superclass field with the same name overwrites the
-	  * subclass entry. Fields that are not accessible throw IllegalAccessException, because
-	  * setAccessible is never called.
+	  * subclass entry. Each field is made accessible before it is read.
 	  */
 	 private static Map<String, String> initMapByObj(Object obj, Class clazz, Map<String, String> hashMap,
 			boolean superClazz) throws IllegalArgumentException, IllegalAccessException {
 		Field[] fArr = clazz.getDeclaredFields();
 		for (Field f : fArr) {
+			f.setAccessible(true);
 			Object o = f.get(obj);
 			if (o instanceof String) {
 				hashMap.put(f.getName(), (String)o);
