@@ -90,7 +90,7 @@ public class MyInfoTestFragment extends BaseFragment {
 
 	public boolean emailFormat(String email) {
 		boolean tag = true;
-		final String pattern1 = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		final String pattern1 = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		final Pattern pattern = Pattern.compile(pattern1);
 		final Matcher mat = pattern.matcher(email);
 		if (!mat.find()) {
@@ -119,6 +119,16 @@ public class MyInfoTestFragment extends BaseFragment {
 		@Override
 		public long getItemId(int position) {
 			return 0;
+		}
+
+		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return position == 3 ? 1 : 0;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -166,6 +176,12 @@ public class MyInfoTestFragment extends BaseFragment {
 		public void injectInto(View view, int id) {
 
 			initView(view);
+			spinner.setVisibility(View.VISIBLE);
+			btn.setVisibility(View.VISIBLE);
+			mail.setVisibility(View.VISIBLE);
+			mail.setCursorVisible(true);
+			mail.setFocusable(true);
+			mail.setFocusableInTouchMode(true);
 
 			currentId = id;
 			switch (id) {
@@ -430,9 +446,11 @@ public class MyInfoTestFragment extends BaseFragment {
 				break;
 
 			case 7:
-				// With no logged-in user the field text is left as it was.
+				// With no logged-in user the field is cleared.
 				if (LoginHelper.getInstance().getLoginUser() != null) {
 					mail.setText(LoginHelper.getInstance().getLoginUser().pin);
+				} else {
+					mail.setText("");
 				}
 				title.setText("用户pin:");
 				spinner.setVisibility(View.GONE);
@@ -484,8 +502,15 @@ public class MyInfoTestFragment extends BaseFragment {
 					public void onClick(View v) {
 						if (emailFormat(mailEditText.getText().toString())) {
 							// The field holds hex and is sent in decimal, e.g. "ff" becomes "255".
-							// Text that is not hex makes BigInteger throw NumberFormatException.
-							String strNum= new BigInteger(mail.getText().toString(),16).toString(10);
+							// Text that is not hex is rejected with a toast.
+							String strNum;
+							try {
+								strNum= new BigInteger(mail.getText().toString(),16).toString(10);
+							} catch (NumberFormatException e) {
+								Toast.makeText(MyInfoTestFragment.this.getActivity()
+										, "设备id格式不对", 0).show();
+								return;
+							}
 							LogDB.sendMail(mailEditText.getText().toString(),
 									"用户token", strNum,
 									MyInfoTestFragment.this.getActivity());
