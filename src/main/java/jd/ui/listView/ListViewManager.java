@@ -234,6 +234,15 @@ public class ListViewManager {
 				loading = false;
 				ProgressBarHelper.removeProgressBar(listView);
 				Object data = adapter.parse(response);
+				if (data == null) {
+					if (page == 0 && getList().isEmpty() && refreshRunnable != null) {
+						ErroBarHelper.addErroBar(listView, ErroBarHelper.ERRO_TYPE_NET_NAME, refreshRunnable);
+					}
+					if (onUpdateDataListener != null) {
+						onUpdateDataListener.onFailed("数据解析失败");
+					}
+					return;
+				}
 				List pageList = adapter.getListFromData(data);
 				if (pageList == null) {
 					pageList = new ArrayList();
