@@ -19,6 +19,8 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	private RecyclerView.Adapter<RecyclerView.ViewHolder> mInnerAdapter;
 
 	private final List<View> mHeaderViews = new ArrayList<View>();
+	private final List<Integer> mHeaderViewTypes = new ArrayList<Integer>();
+	private int mNextHeaderViewType = TYPE_FOOTER_VIEW - 1;
 	private final List<View> mFooterViews = new ArrayList<View>();
 
 	private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
@@ -82,7 +84,18 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 			throw new RuntimeException("header is null");
 		}
 		mHeaderViews.add(header);
+		mHeaderViewTypes.add(nextHeaderViewType());
 		notifyDataSetChanged();
+	}
+
+	private int nextHeaderViewType() {
+		for (int i = TYPE_HEADER_VIEW; i < TYPE_FOOTER_VIEW; i++) {
+			mNextHeaderViewType = mNextHeaderViewType + 1 < TYPE_FOOTER_VIEW ? mNextHeaderViewType + 1 : TYPE_HEADER_VIEW;
+			if (!mHeaderViewTypes.contains(mNextHeaderViewType)) {
+				break;
+			}
+		}
+		return mNextHeaderViewType;
 	}
 
 	public void addFooterView(View footer) {
@@ -104,7 +117,11 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	}
 
 	public void removeHeaderView(View view) {
-		mHeaderViews.remove(view);
+		int index = mHeaderViews.indexOf(view);
+		if (index >= 0) {
+			mHeaderViews.remove(index);
+			mHeaderViewTypes.remove(index);
+		}
 		notifyDataSetChanged();
 	}
 
@@ -137,8 +154,8 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		int headerCount = getHeaderViewsCount();
-		if (viewType < TYPE_HEADER_VIEW + headerCount) {
-			return new FixedViewHolder(mHeaderViews.get(viewType - TYPE_HEADER_VIEW));
+		if (viewType < TYPE_FOOTER_VIEW) {
+			return new FixedViewHolder(mHeaderViews.get(mHeaderViewTypes.indexOf(viewType)));
 		} else if (viewType >= TYPE_FOOTER_VIEW && viewType < Integer.MAX_VALUE / 2) {
 			return new FixedViewHolder(mFooterViews.get(viewType - TYPE_FOOTER_VIEW));
 		} else {
@@ -169,7 +186,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 		int innerCount = getInnerCount();
 		int headerCount = getHeaderViewsCount();
 		if (position < headerCount) {
-			return TYPE_HEADER_VIEW + position;
+			return mHeaderViewTypes.get(position);
 		} else if (position < headerCount + innerCount) {
 			int innerType = mInnerAdapter.getItemViewType(position - headerCount);
 			if (innerType >= Integer.MAX_VALUE / 2) {
