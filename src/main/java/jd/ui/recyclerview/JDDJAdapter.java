@@ -22,7 +22,7 @@ public abstract class JDDJAdapter<T extends Class<?>, K> implements IAdapter<T, 
     private String mRequestTag;
     private int mTotalPages;
     private int mPageSize;
-    private Gson mGson;
+    private Gson mGson = new Gson();
 
     public JDDJAdapter() {
     }
