@@ -78,7 +78,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 						constructor.setAccessible(true);
 						return (K) constructor.newInstance(view);
 					} catch (Exception e) {
-						// 非静态内部类等：退回 BaseViewHolder
+						// 非静态内部类等：无法构造，抛出并保留原因
+						throw new IllegalStateException("无法创建 ViewHolder: " + holderType, e);
 					}
 				}
 			}
