@@ -53,6 +53,9 @@ public class StickyGridHeadersGridView extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (wrapper != null) {
+			wrapper.release();
+		}
 		if (adapter instanceof StickyGridHeadersSimpleAdapter) {
 			sourceAdapter = (StickyGridHeadersSimpleAdapter) adapter;
 			columns = Math.max(1, getNumColumns());
@@ -113,19 +116,27 @@ public class StickyGridHeadersGridView extends GridView {
 		/** 每个格子：种类和对应原数据的位置 */
 		private final List<int[]> cells = new ArrayList<int[]>();
 
-		WrapperAdapter() {
-			sourceAdapter.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					rebuild();
-				}
+		private final StickyGridHeadersSimpleAdapter source = sourceAdapter;
 
-				@Override
-				public void onInvalidated() {
-					rebuild();
-				}
-			});
+		private final DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				rebuild();
+			}
+
+			@Override
+			public void onInvalidated() {
+				rebuild();
+			}
+		};
+
+		WrapperAdapter() {
+			source.registerDataSetObserver(observer);
 			build();
+		}
+
+		void release() {
+			source.unregisterDataSetObserver(observer);
 		}
 
 		void rebuild() {
