@@ -22,9 +22,21 @@ public class JDDJToast {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
+	/** 重新显示的间隔，短于系统 LENGTH_LONG 的显示时长 */
+	private static final int RESHOW_INTERVAL = 3000;
+
+	private final Runnable reshowRunnable = new Runnable() {
+		@Override
+		public void run() {
+			toast.show();
+			handler.postDelayed(this, RESHOW_INTERVAL);
+		}
+	};
+
 	private final Runnable hideRunnable = new Runnable() {
 		@Override
 		public void run() {
+			handler.removeCallbacks(reshowRunnable);
 			toast.cancel();
 		}
 	};
@@ -45,7 +57,7 @@ public class JDDJToast {
 		textView.setBackgroundDrawable(background);
 		textView.setText(text);
 		toast.setView(textView);
-		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setDuration(Toast.LENGTH_LONG);
 	}
 
 	/** @param duration 显示的毫秒数 */
@@ -63,12 +75,15 @@ public class JDDJToast {
 
 	public void show() {
 		handler.removeCallbacks(hideRunnable);
+		handler.removeCallbacks(reshowRunnable);
 		toast.show();
+		handler.postDelayed(reshowRunnable, RESHOW_INTERVAL);
 		handler.postDelayed(hideRunnable, duration);
 	}
 
 	public void cancel() {
 		handler.removeCallbacks(hideRunnable);
+		handler.removeCallbacks(reshowRunnable);
 		toast.cancel();
 	}
 }
