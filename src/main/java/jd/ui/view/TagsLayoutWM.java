@@ -98,9 +98,9 @@ public class TagsLayoutWM extends LinearLayout
     }
 
     /**
-     * Rows are cleared and re-inflated on each call. An invalid activity (is_valid != 1) still
-     * uses one of the visible slots. With 3 activities collapsed and the second invalid, only one
-     * row shows.
+     * Rows are cleared and re-inflated on each call. An invalid activity (is_valid != 1) is
+     * skipped and does not use a visible slot. With 3 activities collapsed and the second invalid,
+     * the first and third rows show.
      */
     private void addTags(boolean isOpen)
     {
@@ -120,7 +120,7 @@ public class TagsLayoutWM extends LinearLayout
                 visibleItem = 2;
             }
         }
-        for (int i = 0; i < visibleItem; i++) {
+        for (int i = 0; i < size && tagsItemContainer.getChildCount() < visibleItem; i++) {
             View view = inflater.inflate(R.layout.tags_item_layout1, null);
             TextView tv_tag = (TextView) view.findViewById(R.id.tv_tag);
             TextView tv_tag_content = (TextView) view.findViewById(R.id.tv_tag_content);
