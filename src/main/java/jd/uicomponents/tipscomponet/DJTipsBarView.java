@@ -108,6 +108,7 @@ public class DJTipsBarView extends LinearLayout {
     }
 
     public void setLableText(CharSequence text) {
+        label.getPaint().setFakeBoldText(false);
         label.setSingleLine(false);
         label.setText(text);
     }
