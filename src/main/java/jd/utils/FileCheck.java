@@ -30,7 +30,8 @@ public class FileCheck {
         } catch (IOException e) {
             return false;
         }
-        return expected.equalsIgnoreCase(Long.toHexString(crc)) || expected.equals(String.valueOf(crc));
+        return expected.equalsIgnoreCase(Long.toHexString(crc)) || expected.equalsIgnoreCase(String.format("%08x", crc))
+                || expected.equals(String.valueOf(crc));
     }
 
     static long crc32(String path) throws IOException {
