@@ -20,7 +20,7 @@ public class FragmentUtil {
      * As above; with checkFragment false (or no fragment) only the activity is checked.
      */
     public static boolean checkLifeCycle(Activity activity, Fragment fragment, boolean checkFragment) {
-        if (checkFragment || fragment != null) {
+        if (checkFragment && fragment != null) {
             return checkLifeCycle(activity, fragment);
         }
         return activity != null && !activity.isFinishing();
