@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -193,6 +195,9 @@ public class PriceTools {
             } else if (string.substring(string.length() - 1, string.length())
                     .equals("0")) {
                 string = string.substring(0, string.length() - 1);
+                if (string.endsWith(".")) {
+                    string = string.substring(0, string.length() - 1);
+                }
             }
         }
     	
@@ -212,7 +217,7 @@ public class PriceTools {
      * @return
      */
     public static String getRealPrice(double drice1){
-        double d = (new BigDecimal(drice1)).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+        double d = BigDecimal.valueOf(drice1).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
         String  temp = String.valueOf(d);
         int index = temp.indexOf(".");
         String str_01 = temp.substring(index+1,index+2);
@@ -300,7 +305,7 @@ public class PriceTools {
      * @return
      */
     public static double get2Double(double value) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         Double finalDouble = new Double(df.format(value).toString());
 
         return finalDouble;

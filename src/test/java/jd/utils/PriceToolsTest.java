@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PriceToolsTest {
@@ -22,5 +24,16 @@ public class PriceToolsTest {
         assertEquals(PriceTools.RMB_SYMBOL + "12.50", view.getText().toString());
         PriceTools.setPriceText(view, "");
         assertEquals(PriceTools.NO_PRICE, view.getText().toString());
+    }
+
+    @Test
+    public void aPriceIsWrittenWithAPointOnAPhoneSetToGerman() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("12.50", PriceTools.ParseDouble(12.5));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
