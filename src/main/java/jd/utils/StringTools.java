@@ -216,11 +216,11 @@ public class StringTools {
 			// input.
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-				// The whole existing text plus the whole insertion is counted, with non-ASCII
-				// counted twice. Over the limit the insertion is dropped, not trimmed, and the
+				// The existing text outside the replaced range plus the whole insertion is counted,
+				// with non-ASCII counted twice. Over the limit the insertion is dropped, not trimmed, and the
 				// toast shows each time. With max 10 and "abcd" present, "中文中" (4 + 6) is taken
 				// but "中文中a" (4 + 7) is refused.
-				int destLen = getCharacterNum(dest.toString());
+				int destLen = getCharacterNum(dest.toString()) - getCharacterNum(dest.subSequence(dstart, dend).toString());
 				int sourceLen = getCharacterNum(source.toString());
 				if (destLen + sourceLen > max_length_temp) {
 					Toast.makeText(context, err_msg, Toast.LENGTH_SHORT).show();
