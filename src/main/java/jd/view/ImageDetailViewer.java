@@ -68,6 +68,16 @@ public class ImageDetailViewer {
 				true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 		popupWindow.setOutsideTouchable(true);
+		final PopupWindow window = popupWindow;
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (popupWindow == window) {
+					popupWindow = null;
+					viewPager = null;
+				}
+			}
+		});
 		for (View page : pages.getViews()) {
 			page.setOnClickListener(new View.OnClickListener() {
 				@Override
