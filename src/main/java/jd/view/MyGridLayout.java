@@ -58,6 +58,7 @@ public class MyGridLayout extends LinearLayout {
 			return;
 		} else {
 			removeAllViews();
+			itemViews.clear();
 			// 计算行数
 			int rowCount;
 			// Ceiling of count / columnNum; fewer items than columns still gives one row. Example:
@@ -100,6 +101,8 @@ public class MyGridLayout extends LinearLayout {
 						lp.width = LayoutParams.MATCH_PARENT;
 						lp.height = LayoutParams.MATCH_PARENT;
 						lp.weight = 1;
+						lp.leftMargin = horizontalSpacing / 2;
+						lp.rightMargin = horizontalSpacing / 2;
 						textView.setLayoutParams(lp);
 					} else {
 						// Final copy of the adapter position for the click listener; also the key
