@@ -163,7 +163,7 @@ public class MyInfoPoiFinderWindow {
         }
     };
 
-    private void getPoisByKeyWord(String currentPoi) {
+    private void getPoisByKeyWord(final String currentPoi) {
         RequestEntity requestEntity = ServiceProtocol.getPoiListNew
                 (currentPoi, mCurCityName);
 
@@ -175,17 +175,17 @@ public class MyInfoPoiFinderWindow {
                 try {
                     myInfoPoiData =
                             gson.fromJson(response, MyInfoPoiData.class);
-                    // A reply with no results leaves the current list untouched and does not call
-                    // onNoPoiGot; a parse failure is swallowed the same way.
+                    // A reply with no results, or one that fails to parse, clears the list and
+                    // calls onNoPoiGot while the field still holds this keyword.
                     if (myInfoPoiData != null && myInfoPoiData.getResult()
                             != null && myInfoPoiData.getResult().size() > 0)
                     {
-                        mAllPois = myInfoPoiData.getResult();
+                        final List<MyInfoPoiItem> result = myInfoPoiData.getResult();
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Checked again because the history thread may have replaced
-                                // mAllPois between posting and running.
+                                mAllPois = result;
+                                // Checked again before the list is rebuilt.
                                 if (mAllPois != null && mAllPois.size() > 0)
                                 {
                                     mAutoTxtAdapter =
@@ -202,8 +202,11 @@ public class MyInfoPoiFinderWindow {
                                 }
                             }
                         });
+                    } else {
+                        onNoPoiResult(currentPoi);
                     }
                 } catch (Exception e) {
+                    onNoPoiResult(currentPoi);
                 }
 
             }
@@ -211,7 +214,7 @@ public class MyInfoPoiFinderWindow {
         JDErrorListener errorListener = new JDErrorListener() {
             @Override
             public void onErrorResponse(String error, int errorCode) {
-                // Only a failed request reports onNoPoiGot to the listener.
+                // A failed request reports onNoPoiGot to the listener.
                 if (mListener != null) {
                     mListener.onNoPoiGot();
                 }
@@ -222,6 +225,27 @@ public class MyInfoPoiFinderWindow {
         // Every request from this window is tagged with the context's string form, so they share
         // one tag in the request manager.
         PDJRequestManager.addRequest(stringRequest, mContext.toString());
+    }
+
+    private void onNoPoiResult(final String keyword) {
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(keyword) || mEditCurrentPoi == null
+                        || !keyword.equals(mEditCurrentPoi.getText().toString())) {
+                    return;
+                }
+                if (mAllPois != null) {
+                    mAllPois.clear();
+                }
+                if (mAutoTxtAdapter != null) {
+                    mAutoTxtAdapter.notifyDataSetChanged();
+                }
+                if (mListener != null) {
+                    mListener.onNoPoiGot();
+                }
+            }
+        });
     }
 
 
@@ -556,8 +580,8 @@ public class MyInfoPoiFinderWindow {
                 }
             }, 100);
             // History loading runs on a thread while initViewWithKeyWords triggers a search 200 ms
-            // later; both replace mAllPois and the adapter, and whichever reaches the UI thread
-            // last decides what the list shows.
+            // later; history is only shown while the field is empty, so it does not replace
+            // search results.
             loadPoiSearchHistory();
             initViewWithKeyWords();
         }
@@ -567,16 +591,21 @@ public class MyInfoPoiFinderWindow {
      * 加载poi搜索历史数据
      */
     private void loadPoiSearchHistory() {
-        // The history read happens off the UI thread; mAllPois is assigned there and read in the
+        // The history read happens off the UI thread; mAllPois is assigned and read in the
         // posted runnable.
         new Thread() {
             @Override
             public void run() {
-                mAllPois = PoiSearchHelper.getInstance()
+                final List<MyInfoPoiItem> history = PoiSearchHelper.getInstance()
                         .getPoiSearchList();
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mEditCurrentPoi != null
+                                && !TextUtils.isEmpty(mEditCurrentPoi.getText())) {
+                            return;
+                        }
+                        mAllPois = history;
                         if (mAllPois != null && mAllPois.size() > 0) {
                             mAutoTxtAdapter = new MyInfoPoiAdapter
                                     (mContext, R

@@ -89,4 +89,26 @@ public class MyInfoPoiFinderWindowTest {
         assertEquals("p1", sent.getString("dataId"));
         assertEquals("1", sent.getString("index"));
     }
+
+    @Test
+    public void aWordWithNoPlacesEmptiesTheListOfTheWordBefore() throws Exception {
+        LoginHelper.getInstance().setLogin(false);
+        server.answer("addresspdj/getPoiListNew", "{\"code\":\"0\",\"result\":[{\"id\":\"p1\",\"requestId\":\"r1\",\"title\":\"望京SOHO\","
+                + "\"address\":\"望京街10号\",\"location\":{\"lat\":39.99,\"lng\":116.48}}]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MyInfoAddToCartUtil.showAddressDialog(home);
+        controller = Robolectric.buildActivity(MyInfoHomeAddressActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.autotxt_myinfo_ea_poi).performClick();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText field = (EditText) content.findViewById(R.id.autotxt_myinfo_ea_poi);
+        ListView list = (ListView) content.findViewById(R.id.list_myinfo_all_poi);
+        field.setText("望京");
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        FakeServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        server.answer("addresspdj/getPoiListNew", "{\"code\":\"0\",\"result\":[]}");
+        field.setText("望京西");
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        FakeServer.await(() -> list.getAdapter().getCount() == 0);
+    }
 }
