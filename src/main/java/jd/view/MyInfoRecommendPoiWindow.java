@@ -193,6 +193,7 @@ public class MyInfoRecommendPoiWindow {
                     public void onFailed(String obj, int code) {
                         // code 4: location permission missing, offer to open the app settings
                         if (code == 4) {
+                            ProgressBarHelper.removeProgressBar(mListView);
                             ErroBarHelper.addErroBar(mListView, ErroBarHelper.ERRO_TYPE_GPS_NAME, R.drawable.pdj_service_null, null, "",
                                     new Runnable() {
                                         @Override
