@@ -68,7 +68,12 @@ public class VisiblityImageView extends ImageView {
 	protected void onDetachedFromWindow() {
 		getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
 		super.onDetachedFromWindow();
-		checkVisible();
+		if (lastVisible == null || lastVisible.booleanValue()) {
+			lastVisible = false;
+			if (listener != null) {
+				listener.visiblityChanged(false);
+			}
+		}
 	}
 
 	@Override
