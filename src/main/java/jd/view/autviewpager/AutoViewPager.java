@@ -140,6 +140,7 @@ public class AutoViewPager extends RelativeLayout {
 		downloader.downloadData(new OnDownloadListener() {
 			@Override
 			public void onFailed(List<String> urls) {
+				startAutoScroll();
 			}
 
 			@Override
