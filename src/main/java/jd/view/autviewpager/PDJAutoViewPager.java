@@ -310,7 +310,7 @@ public class PDJAutoViewPager extends AutoViewPager {
 
     }
 
-    public void initBanner(final String requestTag, final ArrayList<String> imgUrls, final ArrayList<NewFloorHomeBean.FloorCellData> jumpUrl, ViewGroup bannerLayout) {
+    public void initBanner(final String requestTag, final ArrayList<String> imgUrls, final ArrayList<NewFloorHomeBean.FloorCellData> jumpUrl, final ViewGroup bannerLayout) {
         boolean canScroll = false;
         if (imgUrls != null && imgUrls.size() > 1) {
             canScroll = true;
@@ -336,13 +336,12 @@ public class PDJAutoViewPager extends AutoViewPager {
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                        // This overload never assigns mBannerLayout, so resizing depends on an
-                        // earlier call of the LinearLayout overload having set it.
+                        // This overload resizes the layout passed to it, not mBannerLayout.
                         if (width == 0 && height == 0) {
                             if (bitmap != null) {
                                 width = bitmap.getWidth();
                                 height = bitmap.getHeight();
-                                mParams = mBannerLayout.getLayoutParams();
+                                mParams = bannerLayout.getLayoutParams();
                                 int tmpHeight = UiTools
                                         .dip2px(height / 2);
                                 int tmpWidth = UiTools
@@ -352,7 +351,7 @@ public class PDJAutoViewPager extends AutoViewPager {
                                 } else {
                                     mParams.height = tmpHeight;
                                 }
-                                mBannerLayout.setLayoutParams(mParams);
+                                bannerLayout.setLayoutParams(mParams);
                             }
                         }
                         img.setImageBitmap(bitmap);
