@@ -274,7 +274,7 @@ public class PDJCustomViewPager extends AutoViewPager {
             }
 
             @Override
-            public void display(ImageView imageView, final String imageurl) {
+            public void display(final ImageView imageView, final String imageurl) {
                 JDDJImageLoader.getInstance().loadImage(imageurl, new ImageLoadingListener() {
 
                     @Override
@@ -290,6 +290,7 @@ public class PDJCustomViewPager extends AutoViewPager {
                     @Override
                     public void onLoadingComplete(String imageUri, View view,
                                                   Bitmap loadedImage) {
+                        imageView.setImageBitmap(loadedImage);
                         // width and height are fields shared by every page. The first bitmap to
                         // arrive fixes the banner height, and later images never change it.
                         if (width == 0 && height == 0) {
