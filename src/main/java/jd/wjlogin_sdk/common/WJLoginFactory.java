@@ -28,7 +28,7 @@ public final class WJLoginFactory {
             // If setup throws, sInstance stays null, so the next call retries setup; this call
             // gets an unshared helper.
             t.printStackTrace();
-            return new WJLoginHelper();
+            return sInstance != null ? sInstance : new WJLoginHelper();
         }
     }
 }
