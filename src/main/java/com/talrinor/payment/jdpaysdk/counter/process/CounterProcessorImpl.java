@@ -154,7 +154,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -168,7 +168,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -210,7 +210,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void onInternalVerifyFailure(String msg) {
                 AutoBurier.onEvent("1160");
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -239,7 +239,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
                 if (msg != null && msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -253,7 +253,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -291,7 +291,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(failMsg, "", null);
@@ -306,7 +306,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (message.contains(";")) {
-                    String[] msgArr = message.split(";");
+                    String[] msgArr = message.split(";", -1);
                     callback.onFailure(code, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(code, message, "");
@@ -354,7 +354,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -387,7 +387,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -401,7 +401,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -440,7 +440,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void onInternalVerifyFailure(String msg) {
                 AutoBurier.onEvent("1160");
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -469,7 +469,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
                 if (msg != null && msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -483,7 +483,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -525,7 +525,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void onInternalVerifyFailure(String msg) {
                 AutoBurier.onEvent("1160");
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -558,7 +558,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -572,7 +572,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -612,7 +612,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(failMsg, "", null);
@@ -627,7 +627,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (message.contains(";")) {
-                    String[] msgArr = message.split(";");
+                    String[] msgArr = message.split(";", -1);
                     callback.onFailure(code, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(code, message, "");
@@ -680,7 +680,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -713,7 +713,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -727,7 +727,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -786,7 +786,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void onInternalVerifyFailure(String msg) {
                 AutoBurier.onEvent("1160");
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -815,7 +815,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
                 if (msg != null && msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -829,7 +829,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -872,7 +872,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void onInternalVerifyFailure(String msg) {
                 AutoBurier.onEvent("1160");
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -901,7 +901,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
                 if (msg != null && msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -915,7 +915,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -952,7 +952,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(failMsg, "", null);
@@ -967,7 +967,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (message.contains(";")) {
-                    String[] msgArr = message.split(";");
+                    String[] msgArr = message.split(";", -1);
                     callback.onFailure(code, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(code, message, "");
@@ -1012,7 +1012,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void onInternalVerifyFailure(String msg) {
                 AutoBurier.onEvent("1160");
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -1041,7 +1041,7 @@ public class CounterProcessorImpl extends CounterProcessor {
             protected void handleFailure(int retCode, String msg, ControlInfo controlInfo) {
                 AutoBurier.onEvent("1160");
                 if (msg != null && msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -1055,7 +1055,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -1098,7 +1098,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(msg, "", null);
@@ -1131,7 +1131,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (msg.contains(";")) {
-                    String[] msgArr = msg.split(";");
+                    String[] msgArr = msg.split(";", -1);
                     callback.onFailure(retCode, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(retCode, msg, "");
@@ -1145,7 +1145,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], controlInfo);
                 } else {
                     callback.onVerifyFailure(failMsg, "", controlInfo);
@@ -1180,7 +1180,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(failMsg, "", null);
@@ -1195,7 +1195,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (message.contains(";")) {
-                    String[] msgArr = message.split(";");
+                    String[] msgArr = message.split(";", -1);
                     callback.onFailure(code, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(code, message, "");
@@ -1235,7 +1235,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (failMsg.contains(";")) {
-                    String[] msgArr = failMsg.split(";");
+                    String[] msgArr = failMsg.split(";", -1);
                     callback.onVerifyFailure(msgArr[0], msgArr[1], null);
                 } else {
                     callback.onVerifyFailure(failMsg, "", null);
@@ -1250,7 +1250,7 @@ public class CounterProcessorImpl extends CounterProcessor {
                     return;
                 }
                 if (message.contains(";")) {
-                    String[] msgArr = message.split(";");
+                    String[] msgArr = message.split(";", -1);
                     callback.onFailure(code, msgArr[0], msgArr[1]);
                 } else {
                     callback.onFailure(code, message, "");

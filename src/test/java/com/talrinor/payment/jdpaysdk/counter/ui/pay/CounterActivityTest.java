@@ -169,6 +169,17 @@ public class CounterActivityTest {
     }
 
     @Test
+    public void aRefusalWhoseMessageEndsInTheSeparatorIsShownAndEndsTheCounter() throws Exception {
+        server.answer("/jdpay/openPay", data("{\"nextStep\":\"TOPAYINDEX\",\"appId\":\"dj\",\"payParam\":\"pp1\"}"));
+        server.answer("/jdpay/payOrder", data("{\"payChannelList\":[" + BALANCE + "],\"defaultPayChannel\":\"JDP_BALANCE\"}"));
+        server.answer("/jdpay/pay", "{\"resultCode\":1,\"resultMsg\":\"余额不足;\"}");
+        JDPay.openPay(merchant, new JDPOpenPayParam());
+        CounterActivity refused = runCounter();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(result(refused).toString().contains("SUCCESS"));
+    }
+
+    @Test
     public void aPasswordAskedForByTheServerIsSentAndTheSuccessPageEndsTheCounter() throws Exception {
         server.answer("/jdpay/openPay", data("{\"nextStep\":\"TOPAYINDEX\",\"appId\":\"dj\",\"payParam\":\"pp1\"}"));
         server.answer("/jdpay/payOrder", data("{\"payChannelList\":[{\"id\":\"JDP_BALANCE\",\"bizMethod\":\"/pay\",\"needCheckPwd\":true}],"
