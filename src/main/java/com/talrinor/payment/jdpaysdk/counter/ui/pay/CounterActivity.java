@@ -1066,6 +1066,7 @@ public class CounterActivity extends CPActivity {
                             payAction = "JDPAY_COUNTER_PREPAREPAY";
                             runRiskValidation("TDSDK_TYPE_PAYVERIFY_QUERY");
                         } else {
+                            payAction = "JDPAY_COUNTER_PREPAREPAY";
                             runRiskValidation(((AccessResult) result).getPayConfig());
                         }
                     }
@@ -1358,6 +1359,7 @@ public class CounterActivity extends CPActivity {
                                 payAction = "JDPAY_COUNTER_PREPAREPAY";
                                 runRiskValidation("TDSDK_TYPE_PAYVERIFY_QUERY");
                             } else {
+                                payAction = "JDPAY_COUNTER_PREPAREPAY";
                                 runRiskValidation(((QRCodeResult) result).payConfig);
                             }
                         }
