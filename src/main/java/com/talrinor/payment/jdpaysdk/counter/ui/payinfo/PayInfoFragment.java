@@ -214,7 +214,8 @@ public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.Co
     @Override
     public void resetDispatch() {
         // Re-arms the handler so the next data, empty or timeout message can call startCombinePay
-        // again.
+        // again. A timeout still pending from an earlier round is removed first.
+        handler.removeCallbacksAndMessages(null);
         canDispatch = true;
     }
 
