@@ -124,6 +124,7 @@ public class AddCardPayPresenter extends CounterPayPresenter {
                             } else {
                                 routeNextStep(nextStep);
                             }
+                            payData.payEnabled = true;
                         } else {
                             view.showPayLoading();
                             view.startPayLoading(new CircleController() {
@@ -137,7 +138,6 @@ public class AddCardPayPresenter extends CounterPayPresenter {
                                 }
                             });
                         }
-                        payData.payEnabled = true;
                     }
                 }
 
