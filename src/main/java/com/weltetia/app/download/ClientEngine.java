@@ -303,12 +303,14 @@ public class ClientEngine {
                 } else if (httpResponse.getStatusLine().getStatusCode() == 304) {
                     //取消本次加载,本例中已经完成下载
                     requestEntry._statusCode = 5;
-                    if (mHttpClient != null) {
-                        // The replacement client is assigned before the idle connections of the
-                        // old connection manager are closed.
-                        DefaultHttpClient client1 = mHttpClient;
-                        mHttpClient = createHttpClient();
-                        client1.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
+                    synchronized (ClientEngine.class) {
+                        if (mHttpClient != null) {
+                            // The replacement client is assigned before the idle connections of the
+                            // old connection manager are closed.
+                            DefaultHttpClient client1 = mHttpClient;
+                            mHttpClient = createHttpClient();
+                            client1.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
+                        }
                     }
                     return requestEntry;
                 } else {
