@@ -154,7 +154,7 @@ public class JDMaDbImpl implements JDMaCore{
 	/**
 	 * The null checks start each thread at most once, so repeated init calls start nothing new.
 	 */
-	public void init(Context context){
+	public synchronized void init(Context context){
 		if (mRecordDemons == null) {
 			mRecordDemons = new RecordDemons(mDBManager, this, mContext);
 			mRecordThread = new Thread(mRecordDemons);
