@@ -96,8 +96,8 @@ public class MyInfoPromotionsActivity extends BaseActivity {
                 @Override
                 public void onResponse(String strResult) {
 
-                    // Parse failures are swallowed, so the empty check below still runs. On
-                    // failure the adapter keeps its previous list.
+                    // A parse failure shows the retry bar, as a network error does. On failure the
+                    // adapter keeps its previous list.
                     try {
                         ProgressBarHelper.removeProgressBar(mLvContent);
                         Gson gson = new Gson();
@@ -106,6 +106,14 @@ public class MyInfoPromotionsActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ErroBarHelper.addErroBar(mLvContent, ErroBarHelper.ERRO_TYPE_NET_NAME, new Runnable() {
+
+                            @Override
+                            public void run() {
+                                fillInitDatas();
+                            }
+                        });
+                        return;
                     }
                     // The request succeeded here, so an empty list gets the empty-state bar rather
                     // than the retry bar.
