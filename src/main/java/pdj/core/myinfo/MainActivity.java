@@ -154,14 +154,15 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
         mAdapter.getDatas().remove(bankItem);
         if(isShowForBank){
             mAdapter.getDatas().add(0,bankItem);
+            freeItem.setBottomDeliver(true);
         }else{
-			// With bank hidden, free pay is the last row and drops its bottom divider. These
-			// divider flags are set here but never set back.
+			// With bank hidden, free pay is the last row and drops its bottom divider.
 			freeItem.setBottomDeliver(false);
         }
         mAdapter.getDatas().remove(freeItem);
         if(isShowForFree){
             mAdapter.getDatas().add(0,freeItem);
+            bankItem.setTopDeliver(false);
         }else{
 			// With free pay hidden, bank sits directly under baitiao and takes the top divider
 			// itself.
@@ -170,6 +171,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
         mAdapter.getDatas().remove(baitiaoItem);
         if(isShowForBaitiao){
             mAdapter.getDatas().add(0,baitiaoItem);
+            jingdouItem.setBottomDeliver(true);
         }else{
 			// With baitiao hidden, jingdou loses its bottom divider.
 			jingdouItem.setBottomDeliver(false);
