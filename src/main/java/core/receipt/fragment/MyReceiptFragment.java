@@ -84,7 +84,8 @@ public class MyReceiptFragment extends CommonListFragment{
     public List<InvoiceInfoVO> parseList(String result) {
         Gson gson = new Gson();
         // Kept in a field because isValidResponse reads its code and message from the last parsed
-        // response.
+        // response. Cleared first, so a reply that fails to parse does not pass as the previous one.
+        mAllData = null;
         mAllData = gson.fromJson(result, ReceiptData.class);
         final boolean isValid = mAllData != null && mAllData.getResult() != null && mAllData.getResult().getInvoices() != null;
         List<InvoiceInfoVO> receiptList = null;
