@@ -1401,11 +1401,14 @@ public class Presenter implements BasePresenter {
     public void submitOrder() {
         try {
             // Any exception while building or sending the order is caught here. The spinner is
-            // hidden and the exception is sent to the crash reporter.
+            // hidden, the submit controls are enabled again and the exception is sent to the crash
+            // reporter.
             submit();
         } catch (Exception e) {
             e.printStackTrace();
             settlementFragmentView.hideProgressBar();
+            settlementFragmentView.setBtnSubmitEnabled(true);
+            settlementFragmentView.setSubmitCodeEnabled();
             CrashReport.postCatchedException(e);
         }
     }
