@@ -43,6 +43,7 @@ public abstract class UniversalAdapter2<T> extends RecyclerView.Adapter<Recycler
 
 	/** 换成新数据并刷新 */
 	public void setList(List<T> list) {
+		if (list == mDatas) { notifyDataSetChanged(); return; }
 		mDatas.clear();
 		if (list != null) {
 			mDatas.addAll(list);
