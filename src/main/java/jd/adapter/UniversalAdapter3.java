@@ -32,6 +32,7 @@ public abstract class UniversalAdapter3<T> extends RecyclerView.Adapter<Recycler
 	}
 
 	public void setList(List<T> list) {
+		if (list == mDatas) { notifyDataSetChanged(); return; }
 		mDatas.clear();
 		if (list != null) {
 			mDatas.addAll(list);
