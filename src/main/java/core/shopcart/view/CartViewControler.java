@@ -1205,6 +1205,11 @@ public class CartViewControler implements OnClickListener
 			}
 
 		}
+		else
+		{
+			tvShopcartBodyFullContent.setText("");
+			lflShopcartBodyFullContent.removeAllViews();
+		}
 	}
 
 	private void showSkuImageInfo()
