@@ -79,7 +79,7 @@ public class DataPoint {
     pointNameManageMap.put("MyInfoMsgSettingActivity",PointData.newNM().setDescribe("设置").setVersion("V2.5").setName("set").setType("P"));
     pointNameManageMap.put("MyInfoReactAccountActivity",PointData.newNM().setDescribe("我的账户").setVersion("V2.5").setName("my_account_info").setType("P"));
     pointNameManageMap.put("CsdjStroreListActivity",PointData.newNM().setDescribe("门店列表页").setVersion("V3.0").setName("storelist").setType("P"));
-    pointNameManageMap.put("OrderInfoStatusActivity",PointData.newNM().setDescribe("门店列表页").setVersion("V3.0").setName("order_status").setType("P"));
+    pointNameManageMap.put("OrderInfoStatusActivity",PointData.newNM().setDescribe("进度查询").setVersion("V3.0").setName("order_status").setType("P"));
     pointNameManageMap.put("SkuCommentsActivity",PointData.newNM().setDescribe("商品评价页").setVersion("V3.0").setName("evaluate_list").setType("P"));
     pointNameManageMap.put("TuWenDetailActivity",PointData.newNM().setDescribe("\"详情\"的点击量").setVersion("V3.0").setName("tuwendetail").setType("P"));
     pointNameManageMap.put("OrderInfoDetailActivity",PointData.newNM().setDescribe("我的订单详情页").setVersion("V3.0").setName("myorderdetail").setType("P"));
