@@ -22,6 +22,8 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	private final List<Integer> mHeaderViewTypes = new ArrayList<Integer>();
 	private int mNextHeaderViewType = TYPE_FOOTER_VIEW - 1;
 	private final List<View> mFooterViews = new ArrayList<View>();
+	private final List<Integer> mFooterViewTypes = new ArrayList<Integer>();
+	private int mNextFooterViewType = TYPE_FOOTER_VIEW;
 
 	private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
 		@Override
@@ -103,6 +105,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 			throw new RuntimeException("footer is null");
 		}
 		mFooterViews.add(footer);
+		mFooterViewTypes.add(mNextFooterViewType++);
 		notifyDataSetChanged();
 	}
 
@@ -126,7 +129,11 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	}
 
 	public void removeFooterView(View view) {
-		mFooterViews.remove(view);
+		int index = mFooterViews.indexOf(view);
+		if (index >= 0) {
+			mFooterViews.remove(index);
+			mFooterViewTypes.remove(index);
+		}
 		notifyDataSetChanged();
 	}
 
@@ -157,7 +164,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 		if (viewType < TYPE_FOOTER_VIEW) {
 			return new FixedViewHolder(mHeaderViews.get(mHeaderViewTypes.indexOf(viewType)));
 		} else if (viewType >= TYPE_FOOTER_VIEW && viewType < Integer.MAX_VALUE / 2) {
-			return new FixedViewHolder(mFooterViews.get(viewType - TYPE_FOOTER_VIEW));
+			return new FixedViewHolder(mFooterViews.get(mFooterViewTypes.indexOf(viewType)));
 		} else {
 			return mInnerAdapter.onCreateViewHolder(parent, viewType - Integer.MAX_VALUE / 2);
 		}
@@ -194,7 +201,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 			}
 			return innerType + Integer.MAX_VALUE / 2;
 		} else {
-			return TYPE_FOOTER_VIEW + position - headerCount - innerCount;
+			return mFooterViewTypes.get(position - headerCount - innerCount);
 		}
 	}
 
