@@ -114,6 +114,7 @@ public class DJTipsBarView extends LinearLayout {
     }
 
     public void setLableTextWithSingleLine(CharSequence text) {
+        label.getPaint().setFakeBoldText(false);
         label.setSingleLine(true);
         label.setEllipsize(TextUtils.TruncateAt.END);
         label.setText(text);
@@ -126,6 +127,7 @@ public class DJTipsBarView extends LinearLayout {
     }
 
     public void setLableSpannableText(SpannableString text) {
+        label.getPaint().setFakeBoldText(false);
         label.setText(text);
     }
 
