@@ -215,6 +215,17 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILE_SELECT_CODE && resultCode != Activity.RESULT_OK) {
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
+            }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
+            return;
+        }
         if (resultCode == Activity.RESULT_OK) {
     		Uri uri;
             switch (requestCode) {
