@@ -272,8 +272,8 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 		});
 
 		if (Build.VERSION.SDK_INT >= 16) {
-			mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-			mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+			mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+			mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		}
 
 		if (Build.VERSION.SDK_INT >= 21) {
