@@ -321,6 +321,12 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 		mWebView.setWebChromeClient(new WebChromeClient() {
 
 			@Override
+			public void onReceivedTitle(WebView view, String title) {
+				DLog.d("WebActivity", "title:" + title);
+				onWebListener.onReceivedTitle(view, title);
+			}
+
+			@Override
 				public void onGeolocationPermissionsShowPrompt(final String origin,
 					final GeolocationPermissions.Callback callback) {
 				// The page gets the location only when the user allows it; closing the dialog refuses.
