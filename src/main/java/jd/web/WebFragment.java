@@ -486,10 +486,13 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 						Uri uri = Uri.parse(url);
 					    if(url.startsWith("intent://")){
 					    	try{
-					    		Intent intent = new   Intent(Intent.ACTION_VIEW,Uri.parse(url));  
+					    		Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+					    		intent.addCategory(Intent.CATEGORY_BROWSABLE);
+					    		intent.setComponent(null);
+					    		intent.setSelector(null);
 						    	startActivity(intent);
 					    	}catch (Exception e){
-					    		
+					    		DLog.e("WebActivity", "intent url failed: " + e.getMessage());
 					    	}
 					    }else if(url.startsWith("tel:") || url.startsWith("openapp.jddj:") || url.startsWith("openApp.jddj:")|| url.startsWith("mailto:")){
 					    	boolean ishandled = false;
