@@ -516,7 +516,7 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 								    startActivity(intent);
 						    	}
 					    	}
-					    }else if(!TextUtils.isEmpty(uri.getQueryParameter("safe_token"))){
+					    }else if(uri.isHierarchical() && !TextUtils.isEmpty(uri.getQueryParameter("safe_token"))){
 				    		String safeToke = uri.getQueryParameter("safe_token");
 				    		h5ToApp(safeToke);
 				    	}else if(url.startsWith("weixin://")){

@@ -99,6 +99,14 @@ public class WebActivityTest {
     }
 
     @Test
+    public void anSmsLinkInThePageLeavesItOpen() {
+        WebActivity web = open("http://127.0.0.1/a.html", null).start().resume().visible().get();
+        WebView view = web.mWebFragment.getmWebView();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "sms:10086");
+        assertFalse(web.isFinishing());
+    }
+
+    @Test
     public void aFailedLoadShowsItsMessageAndATapOnItOpensTheDetails() {
         WebActivity web = open("http://127.0.0.1/help.html", null).start().resume().visible().get();
         WebView view = web.mWebFragment.getmWebView();
