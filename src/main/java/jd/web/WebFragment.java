@@ -567,8 +567,8 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 			String to = json.getString("to");
 			if(!TextUtils.isEmpty(to) && to.equals("login")){
 				JSONObject jsonParams = json.getJSONObject("params");
-				String loginJumpUrl = "loginJumpUrl";
-				if(jsonParams != null && !jsonParams.isNull(loginJumpUrl)){
+				String loginJumpUrl = null;
+				if(jsonParams != null && !jsonParams.isNull("loginJumpUrl")){
 					loginJumpUrl = jsonParams.getString("loginJumpUrl");
 				}
 				final String finalLoginJumpUrl = loginJumpUrl;
@@ -577,7 +577,9 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 					@Override
 					public void run() {
 						// 发送请求，得到ticket
-						getLoginTicket(finalLoginJumpUrl);
+						if(!TextUtils.isEmpty(finalLoginJumpUrl)){
+							getLoginTicket(finalLoginJumpUrl);
+						}
 					}
 				});
 				isHandled = true;
