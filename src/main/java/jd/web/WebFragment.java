@@ -815,7 +815,13 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 						}
 					}
 				}catch (Exception e){
-					
+					requestState = 0;
+					ErroBarHelper.addErroBar(mWebView, ErroBarHelper.ERRO_TYPE_NET_NAME, new Runnable() {
+						@Override
+						public void run() {
+							getLoginTicket(urlStr);
+						}
+					}, "重新加载");
 				}
 			}
 		};

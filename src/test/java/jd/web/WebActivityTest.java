@@ -79,6 +79,16 @@ public class WebActivityTest {
     }
 
     @Test
+    public void aTicketAnswerWithoutACodeShowsTheBarToTryAgain() throws Exception {
+        try (FakeServer server = new FakeServer()) {
+            ServiceProtocol.BASE_URL = server.url("/client");
+            server.answer("login/getLoginTicket", "{}");
+            WebActivity web = open("http://127.0.0.1/coupon.html?needPin=1", null).start().resume().visible().get();
+            FakeServer.await(() -> testutil.MyInfoScreens.find(web.getWindow().getDecorView(), jd.ui.view.ErroBarHelper.ERRO_TYPE_NET_NAME) != null);
+        }
+    }
+
+    @Test
     public void appLinksInThePageCloseItOrOpenTheLogin() {
         DataCore.getInstance().isStarted = true;
         WebActivity web = open("http://127.0.0.1/a.html", null).start().resume().visible().get();
