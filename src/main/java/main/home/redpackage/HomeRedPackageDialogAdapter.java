@@ -15,7 +15,9 @@ import com.example.appmain.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import jd.RedPackgeCouponInfo;
 
@@ -175,7 +177,7 @@ public class HomeRedPackageDialogAdapter
                 float num = infos.getQuota() / 100f;
                 // A quota of 850 gives 8.5, formatted as "8.50", then rounded half-up to one
                 // decimal as "8.5折".
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 String discountText = new BigDecimal(df.format(num)).setScale(1, BigDecimal.ROUND_HALF_UP) + "折";
                 keyServer.setText(getSpan(discountText, discountText.length(), 0.5f));
                 break;
