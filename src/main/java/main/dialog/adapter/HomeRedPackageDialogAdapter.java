@@ -16,7 +16,9 @@ import core.shopcart.utils.TempleType;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import jd.CouponInfo;
 import jd.RedPackgeCouponInfo;
@@ -159,7 +161,7 @@ public class HomeRedPackageDialogAdapter extends ArrayAdapter<RedPackgeCouponInf
 			break;
 		case 5:
 			float num = (float) info.getQuota() / 100;
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			// quota 855 gives 8.55, which rounds half up to "8.6折".
 			String str =   new BigDecimal(df.format(num)).setScale(1, BigDecimal.ROUND_HALF_UP) + "折";			
 			view.setText(getSpan(str,str.length(),0.5f));
