@@ -176,7 +176,7 @@ public class StringTools {
 			}
 			double nums = totao / temp;
 
-			BigDecimal b = new BigDecimal(nums);
+			BigDecimal b = BigDecimal.valueOf(nums);
 
 			return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		}
