@@ -171,7 +171,7 @@ public class StoreInfoViewHolder {
         // Zero or negative ratings leave the star text untouched. Positive ones round half-up to
         // one decimal, e.g. 4.25 shows as 4.3 plus the unit.
         if (!(storeInfo.getStoreStar() <= 0.0d)) {
-            btnName = new BigDecimal(storeInfo.getStoreStar()).setScale(1, RoundingMode.HALF_UP).doubleValue() + "\u5206";
+            btnName = BigDecimal.valueOf(storeInfo.getStoreStar()).setScale(1, RoundingMode.HALF_UP).doubleValue() + "\u5206";
             setTextStyle(this.tvStoreStar, btnName);
         }
         if (!TextUtils.isEmpty(storeInfo.getShopFreeFreight())) {
