@@ -109,6 +109,8 @@ public class AndPatchInstallEngine {
                             AndFixHelper.getInstance().addPatch(downFilePath);
                         }catch(RuntimeException re){
                             DLog.i("PatchInstallEngine","re.toString()=="+re.toString());
+                            onBackListener.onFailed("", 0);
+                            return;
                         }
                         DLog.i("PatchInstallEngine", "2222222");
                         ShowTools.toastInThread("更新完成", true);
