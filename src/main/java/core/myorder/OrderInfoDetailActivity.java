@@ -65,6 +65,7 @@ public class OrderInfoDetailActivity extends BaseFragmentActivity {
     private ImageView redbagLogo;
 
     private SplitRedBagTool tool;
+    private OrderDetailBottomController bottomController;
 
     //更多信息
     private boolean IsShowMoreInfo;
@@ -184,7 +185,11 @@ public class OrderInfoDetailActivity extends BaseFragmentActivity {
         detailfooter.handleView(mdetaildata.getOrderInfoList(), mdetaildata.getOrderId() + "");
         promiseController.handleView(mdetaildata.getServicePromiseList(), mdetaildata.getOrderId());
 
-        OrderDetailBottomController bottomController = new OrderDetailBottomController(mContext, lin_root,
+        // The bar of an earlier response stops its pay countdown, so only one ticks.
+        if (bottomController != null) {
+            bottomController.cancelTimer();
+        }
+        bottomController = new OrderDetailBottomController(mContext, lin_root,
                 "from_order_detail");
         // The bottom bar receives the cancel and pay-timeout listeners, so actions taken there can
         // trigger a reload of this screen.

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
 import com.weltetia.pdj.core.R;
 
+import base.utils.EventBusManager;
 import core.complaints.ComplaintsActivity;
+import core.myorder.data.OrderListBack;
 import core.salesupport.activity.OrderProductListActivity;
 import core.myorder.orderRoute.util.OrderDeliveryRouteHelper;
 import core.salesupport.activity.SalesSupportServiceActivity;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoDetailActivityTest {
@@ -208,6 +213,31 @@ public class OrderInfoDetailActivityTest {
         activity.findViewById(R.id.btn_UrgeOrder).performClick();
         assertTrue(MyInfoScreens.dialogShows("商家已收到"));
         assertEquals(1, server.calls.stream().filter(c -> "order/urge".equals(c.functionId())).count());
+    }
+
+    @Test
+    public void aReloadLeavesOnlyItsOwnPayCountdownTicking() {
+        open(detail(",\"showpay\":1,\"payEndTime\":1000003000,\"serverTime\":1000000000,\"payButtonName\":\"去支付\""));
+        TextView pay = text(R.id.btn_gotopay);
+        FakeServer.await(() -> "去支付(还剩2秒)".equals(pay.getText().toString()));
+        OrderListBack reload = new OrderListBack();
+        reload.setType(10);
+        EventBusManager.getInstance().post(reload);
+        FakeServer.await(() -> "去支付(还剩3秒)".equals(pay.getText().toString()));
+        List<String> shown = new CopyOnWriteArrayList<>();
+        pay.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        FakeServer.await(() -> shown.contains("去支付(还剩1秒)"));
+        assertEquals("去支付(还剩2秒)", shown.get(0));
     }
 
     @Test

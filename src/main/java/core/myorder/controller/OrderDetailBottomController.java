@@ -109,6 +109,14 @@ public class OrderDetailBottomController {
 		initEvent();
 	}
 
+	/**
+	 * Stops the pay countdown, for a screen that replaces this controller with a new one.
+	 */
+	public void cancelTimer() {
+		timer.cancel();
+		mhandler.removeMessages(1);
+	}
+
 	public void initView() {
 		detail_bottom_root = (LinearLayout) view.findViewById(R.id.detail_bottom_root);
 		lin_aftersale = (RelativeLayout) view.findViewById(R.id.lin_aftersale);
