@@ -60,6 +60,7 @@ public class OrderInfoStatusActivity extends BaseFragmentActivity {
 	OrderCancelListener cancelListener;
 	OrderCancelListener paytimeoutListener;
 	OrderBottomData mBottomData;
+	OrderDetailBottomController controller;
 	private OrderSuccessListener successListener;
 	private JDErrorListener errorListener;
 	private View complaintButton;
@@ -306,7 +307,11 @@ public class OrderInfoStatusActivity extends BaseFragmentActivity {
 
 		title.setTextcontent(mdetailData.getResult().getStoreName());
 		title.setMenuIcon(R.drawable.commodity_store_phone);
-		OrderDetailBottomController controller = new OrderDetailBottomController(
+		// The bar of an earlier response stops its pay countdown, so only one ticks.
+		if (controller != null) {
+			controller.cancelTimer();
+		}
+		controller = new OrderDetailBottomController(
 				mContext, lin_root, "from_order_status");
 		controller.handleView(mBottomData, eventBus, cancelListener,
 				paytimeoutListener);
