@@ -276,8 +276,8 @@ public class OrderFragmentTest {
         assertEquals(1, server.calls.stream().filter(c -> "order/infon".equals(c.functionId())).count());
     }
 
-    @Test
-    public void scrollingToTheEndAsksTheNextPageFromTheRowsHeld() throws Exception {
+    /** Ten orders, then a scroll to the end, which asks for the next (empty) page. */
+    private RecyclerView scrollToTheEndOfTenOrders() {
         StringBuilder page = new StringBuilder();
         for (int i = 0; i < 10; i++) {
             page.append(i == 0 ? "" : ",").append(ORDER.replace("1001", String.valueOf(2000 + i)));
@@ -290,23 +290,18 @@ public class OrderFragmentTest {
         list.smoothScrollToPosition(10);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         FakeServer.await(() -> server.calls.stream().filter(c -> "order/listn".equals(c.functionId())).count() >= 2);
+        return list;
+    }
+
+    @Test
+    public void scrollingToTheEndAsksTheNextPageFromTheRowsHeld() throws Exception {
+        RecyclerView list = scrollToTheEndOfTenOrders();
         assertEquals(10, new JSONObject(server.last("order/listn").params.get("body")).getInt("startIndex"));
     }
 
     @Test
     public void aTapOnTheFooterBelowTheLastOrderOpensNothing() {
-        StringBuilder page = new StringBuilder();
-        for (int i = 0; i < 10; i++) {
-            page.append(i == 0 ? "" : ",").append(ORDER.replace("1001", String.valueOf(2000 + i)));
-        }
-        server.answer("order/listn", "{\"code\":\"0\",\"result\":[" + page + "]}");
-        View root = openOrderTab();
-        FakeServer.await(() -> root.findViewById(R.id.myorder_shopname) != null);
-        server.answer("order/listn", "{\"code\":\"0\",\"result\":[]}");
-        RecyclerView list = findRecycler(root);
-        list.smoothScrollToPosition(10);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        FakeServer.await(() -> server.calls.stream().filter(c -> "order/listn".equals(c.functionId())).count() >= 2);
+        RecyclerView list = scrollToTheEndOfTenOrders();
         list.scrollToPosition(10);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View footer = list.getLayoutManager().findViewByPosition(10);
