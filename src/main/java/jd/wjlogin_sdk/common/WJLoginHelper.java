@@ -1258,7 +1258,9 @@ public final class WJLoginHelper extends WJLoginGlobal {
                     if (intValTlv != null) {
                         failResult.setIntVal(intValTlv.getValue());
                     }
-                    callback.onFailHandleInner(failResult);
+                    if (callback != null) {
+                        callback.onFailHandleInner(failResult);
+                    }
                     reportResult(replyCode, (short) businessType, (short) tips);
                 }
             }
@@ -1344,9 +1346,9 @@ public final class WJLoginHelper extends WJLoginGlobal {
                 ScanTypeTlv scanTypeTlv = tlvMap.getScanTypeTlv();
                 ButtonTipTlv buttonTipTlv = tlvMap.getButtonTipTlv();
                 UrlTlv urlTlv = tlvMap.getUrlTlv();
-                // The success branch needs both reply code 0 and a callback; any other combination
-                // takes the failure branch.
-                if (replyCode == 0 && callback != null) {
+                // Reply code 0 takes the success branch; any other reply code takes the failure
+                // branch.
+                if (replyCode == 0) {
                     String qrCodeScanUrl = urlTlv == null ? "" : urlTlv.getUrl();
                     String qrCodeScannedTips = qrCodeTipsTlv == null ? "" : qrCodeTipsTlv.getTips();
                     String buttonTip = buttonTipTlv == null ? "" : buttonTipTlv.getValue();
@@ -1358,13 +1360,17 @@ public final class WJLoginHelper extends WJLoginGlobal {
                     qrCodeScannedResult.setButtonTip(buttonTip);
                     qrCodeScannedResult.setQrCodeScannedTips(qrCodeScannedTips);
                     qrCodeScannedResult.setUrl(qrCodeScanUrl);
-                    callback.onSuccessHandleInner(qrCodeScannedResult);
+                    if (callback != null) {
+                        callback.onSuccessHandleInner(qrCodeScannedResult);
+                    }
                     reportResult(replyCode, (short) businessType, (short) tips);
                 } else {
                     ErrorTlv errorTlv = tlvMap.getErrorTlv();
                     FailResult failResult = new FailResult();
                     fillFailResult(failResult, replyCode, errorTlv);
-                    callback.onFailHandleInner(failResult);
+                    if (callback != null) {
+                        callback.onFailHandleInner(failResult);
+                    }
                     reportResult(replyCode, (short) businessType, (short) tips);
                 }
             }
@@ -1498,12 +1504,19 @@ public final class WJLoginHelper extends WJLoginGlobal {
                         if (callback != null) {
                             callback.onFailHandleInner(failResult);
                         }
+                    } else if (callback != null) {
+                        FailResult failResult = new FailResult();
+                        fillFailResult(failResult, replyCode, tlvMap.getErrorTlv());
+                        callback.onFailHandleInner(failResult);
                     }
+                    reportResult(replyCode, (short) businessType, (short) tips);
                 } else {
                     ErrorTlv errorTlv = tlvMap.getErrorTlv();
                     FailResult failResult = new FailResult();
                     fillFailResult(failResult, replyCode, errorTlv);
-                    callback.onFailHandleInner(failResult);
+                    if (callback != null) {
+                        callback.onFailHandleInner(failResult);
+                    }
                     reportResult(replyCode, (short) businessType, (short) tips);
                 }
             }
@@ -2140,10 +2153,10 @@ public final class WJLoginHelper extends WJLoginGlobal {
                 TlvMap tlvs = parser.getTlvMap();
                 byte resultCode = header.getResult();
                 if (resultCode == 0) {
+                    // TLVs from a successful response are stored before the success callback
+                    // runs, so the callback can already read the updated state.
+                    saveLoginInfo(tlvs, null);
                     if (callback != null) {
-                        // TLVs from a successful response are stored before the success callback
-                        // runs, so the callback can already read the updated state.
-                        saveLoginInfo(tlvs, null);
                         callback.onSuccessHandleInner();
                     }
                     // Success and server-side failure both report the raw result code under the
