@@ -60,6 +60,7 @@ public final class HttpPostTask implements HttpTask {
 	@Override
 	public final void execute() {
 		String resp = null;
+		HttpClient httpClient = null;
 		try {
 			if (ByteUtil2.isNetworkAvailable(AppContextHolder.getContext())) {
 
@@ -72,7 +73,7 @@ public final class HttpPostTask implements HttpTask {
 				String UA = "Android WJLoginSDK 3.5.0";
 				request.addHeader("User-Agent", UA);
 
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				if (shortTimeout) {
 					httpClient.getParams().setParameter(
 							"http.connection.timeout", 1 * 1000);
@@ -140,6 +141,10 @@ public final class HttpPostTask implements HttpTask {
 			reportError(-100, "网络请求失败，请检查您的网络设置!");
 		} catch (Throwable e) {
 			reportError(-100, "网络请求失败，请检查您的网络设置!");
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 	}
