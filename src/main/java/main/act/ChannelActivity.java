@@ -603,6 +603,9 @@ public class ChannelActivity extends BaseFragmentActivity implements
 				}
 				mProductError.setVisibility(View.GONE);
 				mProductLoading.setVisibility(View.VISIBLE);
+				mIsLoadComplte = false;
+				loadRecoment(TextUtils.isEmpty(mCurrentPage) ? "1" : mCurrentPage,
+						mPageSize, mChannelId);
 			}
 		});
 	}
