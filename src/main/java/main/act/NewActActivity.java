@@ -946,6 +946,7 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
         // and end 5 with 10 stores this gives 2 to 6. With 6 stores, mNext stays at 5.
         mPre = (startSection - 1 >= 0) ? (startSection - 1) : 0;
         mNext = (endSection + 1 >= mStoreList.size()) ? endSection : endSection + 1;
+        final int pre = mPre, next = mNext;
         if (mPre <= mNext) {
             for (int i = mPre; i <= mNext; i++) {
                 ArrayList<FloorActProductBean.SkuItem> skuList = mStoreList.get(i).getSkuList();
@@ -1010,11 +1011,12 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                             try {
                                 CopyOnWriteArrayList<FloorActProductBean.StoreItem> storeList = parser.parse(jsonArray);
                                 // Responses are matched to stores by store id, not by position,
-                                // and every store with an equal id gets the list. mPre is reused
-                                // as a counter, so at most mStoreList.size() - mPre responses are
-                                // applied. For example, mPre 2 with 10 stores allows 8.
-                                if (mPre <= mNext) {
-                                    for (int i = 0; i < storeList.size()&&mPre<mStoreList.size(); i++, mPre++) {
+                                // and every store with an equal id gets the list. The value of mPre
+                                // at request time is used as a counter, so at most
+                                // mStoreList.size() - mPre responses are applied. For example,
+                                // mPre 2 with 10 stores allows 8.
+                                if (pre <= next) {
+                                    for (int i = 0, k = pre; i < storeList.size()&&k<mStoreList.size(); i++, k++) {
 
                                         String storeid = storeList.get(i).getStoreId();
 
@@ -1139,6 +1141,14 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
 
     }
 
+    private String pageBgcOf(FloorActTwoProductBean.StoreItem store) {
+        return store.getStoreTplAttr() != null ? store.getStoreTplAttr().getPageBgc() : null;
+    }
+
+    private String pdBgcOf(FloorActTwoProductBean.StoreItem store) {
+        return store.getStoreTplAttr() != null ? store.getStoreTplAttr().getPdBgc() : null;
+    }
+
     /**
      * The ordinals 0 to 3 are used directly as view types and are read back through values()[pos].
      * Reordering or inserting constants changes which layout each row inflates.
@@ -1205,6 +1215,9 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                     // Floor pages are built fresh here and bound once, because each floor's view
                     // type belongs only to its own position.
                     BasePage page = getItems((NewFloorHomeBean)storeGroups.get(position));
+                    if (page == null) {
+                        return new View(mContext);
+                    }
                     view = page.getRootView();
                     page.initData((NewFloorHomeBean)storeGroups.get(position));
                 }
@@ -1324,8 +1337,8 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                 // width. tpl3 rows use GONE instead.
                 if (objList.size() == 1) {
                     if (objList.get(0) != null) {
-                        // getStoreTplAttr() must not be null for any bound store.
-                        String pageBgc = objList.get(0).getStoreTplAttr().getPageBgc();
+                        // A store without getStoreTplAttr() gets the default colors.
+                        String pageBgc = pageBgcOf(objList.get(0));
                         subViewHolder1.initData(objList.get(0), pageBgc);
                         recommend_item_sub1.setVisibility(View.VISIBLE);
                         recommend_item_sub2.setVisibility(View.INVISIBLE);
@@ -1345,7 +1358,7 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                                     .parseColor("#f7f7f7")));
                         }
 
-                        String pdbgc = objList.get(0).getStoreTplAttr().getPdBgc();
+                        String pdbgc = pdBgcOf(objList.get(0));
                         if (!TextUtils.isEmpty(pdbgc)) {
 
                             try {
@@ -1370,7 +1383,7 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                     }
                 } else if (objList.size() == 2) {
 
-                    String pageBgc = objList.get(0).getStoreTplAttr().getPageBgc();
+                    String pageBgc = pageBgcOf(objList.get(0));
                     if (objList.get(0) != null) {
                         if (!TextUtils.isEmpty(pageBgc)) {
                             try {
@@ -1385,7 +1398,7 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                                     .parseColor("#f7f7f7")));
                         }
 
-                        String pdbgc = objList.get(0).getStoreTplAttr().getPdBgc();
+                        String pdbgc = pdBgcOf(objList.get(0));
                         if (!TextUtils.isEmpty(pdbgc)) {
 
                             try {
@@ -1425,7 +1438,7 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                             rowlayout.setBackgroundDrawable(new ColorDrawable(Color
                                     .parseColor("#f7f7f7")));
                         }
-                        String pdbgc = objList.get(1).getStoreTplAttr().getPdBgc();
+                        String pdbgc = pdBgcOf(objList.get(1));
                         if (!TextUtils.isEmpty(pdbgc)) {
 
                             try {
@@ -1455,7 +1468,7 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
             } else if (list instanceof FloorActTwoProductBean.StoreItem) {
 
                 // A tpl3 single store colors only linear_bg, not linear_store.
-                String pageBgc = ((FloorActTwoProductBean.StoreItem) list).getStoreTplAttr().getPageBgc();
+                String pageBgc = pageBgcOf((FloorActTwoProductBean.StoreItem) list);
 
                 subViewHolder1.initData(((FloorActTwoProductBean.StoreItem) list), pageBgc);
                 recommend_item_sub1.setVisibility(View.VISIBLE);
@@ -1473,7 +1486,7 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                     rowlayout.setBackgroundDrawable(new ColorDrawable(Color
                             .parseColor("#f7f7f7")));
                 }
-                String pdbgc = ((FloorActTwoProductBean.StoreItem) list).getStoreTplAttr().getPdBgc();
+                String pdbgc = pdBgcOf((FloorActTwoProductBean.StoreItem) list);
                 if(!TextUtils.isEmpty(pdbgc)){
 
                         try {
@@ -1582,6 +1595,8 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                         if (!TextUtils.isEmpty(tag)) {
                             promotion.setVisibility(View.VISIBLE);
                             TagTools.setGlbTag(promotion, tag, color);
+                        } else {
+                            promotion.setVisibility(View.GONE);
                         }
                     } else {
                         promotion.setVisibility(View.GONE);
@@ -1620,6 +1635,14 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
                         floorlayout.setVisibility(View.GONE);
                     }
                     JDDJImageLoader.getInstance().displayImage(data.getImgUrl(), image);
+                } else {
+                    name.setText("");
+                    price.setText("");
+                    basicPrice.setVisibility(View.GONE);
+                    storename.setText(obj.getStoreName());
+                    image.setImageDrawable(null);
+                    goToBuy.setOnClickListener(null);
+                    promotion.setVisibility(View.GONE);
                 }
             }
 

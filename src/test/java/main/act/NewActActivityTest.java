@@ -73,6 +73,24 @@ public class NewActActivityTest {
     }
 
     @Test
+    public void aCouponFloorWithFourCouponsLeavesTheStoresListed() {
+        server.answer("act/getNewAct", "{\"code\":\"0\",\"msg\":\"\",\"result\":{\"data\":["
+                + "{\"floorStyle\":\"coupon\",\"styleTpl\":\"tpl1\",\"data\":[{\"imgUrl\":\"a\"},{\"imgUrl\":\"b\"},{\"imgUrl\":\"c\"},{\"imgUrl\":\"d\"}]},"
+                + "{\"floorStyle\":\"product5\",\"styleTpl\":\"tpl2\",\"busyAttrMaps\":{\"storeShow\":\"1\"},\"data\":["
+                + "{\"storeName\":\"鲜丰水果\",\"storeId\":\"11\",\"venderId\":\"1\",\"skuInfo\":{\"skuName\":\"苹果\",\"realTimePrice\":\"5.00\",\"skuId\":\"1001\"}}]}]}}");
+        NewActActivity act = open();
+        ListView list = (ListView) act.findViewById(R.id.tpl2_listview);
+        FakeServer.await(() -> {
+            ListAdapter a = list.getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++) {
+                View row = a.getView(i, null, list);
+                if (row != null && "苹果".equals(find(row, R.id.name))) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void aServerErrorShowsItsMessageAndRetryAsksAgain() {
         server.answer("act/getNewAct", "{\"code\":\"1\",\"msg\":\"活动已结束\",\"result\":null}");
         NewActActivity act = open();
