@@ -44,7 +44,11 @@ public class MyInfoEditAddressActivity extends BaseFragmentActivity {
 		// The extras have to be read first, because createFragment builds the fragment from these
 		// fields.
 		getDatasFromIntent();
-		createFragment();
+		// A restored fragment keeps the user's input. Its data lives in static fields, so after the
+		// process was killed they are empty and a new fragment is built from the intent instead.
+		if (savedInstanceState == null || MyInfoAddressBaseFragment.mShippingAddress == null) {
+			createFragment();
+		}
 	}
 
 	private void getDatasFromIntent(){
