@@ -267,6 +267,7 @@ public class MyInfoHomeAddressActivity extends BaseActivity
 
     private void initPoiView()
     {
+        releasePoiFinder();
         mPoiFinder = new MyInfoPoiFinderWindow();
         mPoiFinder.registListener(mContext, new MyInfoPoiFinderWindow.IPoiGetEventListener()
         {
