@@ -172,6 +172,9 @@ public class MyInfoMapPickerActivity extends MapActivity implements OnMarkerPres
 	 * @Description: 显示没有地址信息
 	 */
 	private void showNoPoiInfo(){
+		if (mShippingAddress != null) {
+			mShippingAddress.setPoi("");
+		}
 		// 小 Tips 显示提示
 		if (mTxtMarkerInfo != null) {
 			mTxtMarkerInfo.setVisibility(View.VISIBLE);
@@ -380,9 +383,14 @@ public class MyInfoMapPickerActivity extends MapActivity implements OnMarkerPres
 			
 			@Override
 			public void onFailed() {
-				// On a geocode failure no marker is placed and nothing moves the camera, so the
-				// map keeps the invisible state set in initMapView.
+				// On a geocode failure the marker is placed from whatever position is already
+				// stored, so the map becomes visible for picking. An imported address is first
+				// built from the import item, still without a position.
 				progressBarHelper.hideProgressBar();
+				if (mIsJDAdress) {
+					mShippingAddress = jd2mShippingAddress(mJdAddress, null, null, new Location());
+				}
+				markAddress();
 			}
 		};
 		// A city hint is passed only for an existing shipping address. An imported address is

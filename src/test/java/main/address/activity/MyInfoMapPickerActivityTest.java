@@ -96,7 +96,8 @@ public class MyInfoMapPickerActivityTest {
         server.answer("addresspdj/getAddressPosition", "{\"code\":\"1\",\"msg\":\"地址解析失败\"}");
         MyInfoMapPickerActivity page = Robolectric.buildActivity(MyInfoMapPickerActivity.class, intent()).setup().get();
         FakeServer.await(() -> "地址解析失败".equals(MyInfoScreens.toast()));
-        assertEquals(View.INVISIBLE, page.findViewById(R.id.img_myinfo_mappicker_marker).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.map_myinfo_map_picker).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_myinfo_mappicker_marker).getVisibility());
         page.findViewById(R.id.btn_map_picker_ok).performClick();
         assertTrue(MyInfoScreens.dialogShows("移动地图以选择您的收货地址！"));
         assertFalse(page.isFinishing());
