@@ -704,15 +704,17 @@ public class MyInfoAddressBaseFragment extends BaseFragment {
         mEditCity.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                popWindow();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    popWindow();
+                }
                 return false;
             }
         });
         mTxtCurrentPoi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mShippingAddress != null
-                        && mShippingAddress.getCityName() == null) {
+                if (mShippingAddress == null
+                        || mShippingAddress.getCityName() == null) {
                     ShowTools.toast(ALERT_NO_CITY_SELECTED);
                 } else {
                     onBtnLocationClick();
