@@ -207,6 +207,9 @@ public class BindingAffirmPhoneNumActivity extends BaseActivity {
         JDApplication.getInstance().getHanlder().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroy()) {
+                    return;
+                }
                 // One tick runs per second. The label shows 120, then 119 down to 0, and the
                 // button is enabled on the tick after 0, so the cooldown lasts about 121 seconds.
                 if (time == 0) {
