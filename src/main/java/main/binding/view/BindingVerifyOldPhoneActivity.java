@@ -52,6 +52,7 @@ public class BindingVerifyOldPhoneActivity extends BaseActivity
 	LinearLayout root;
 	private String number;
 	private int time;
+	private Runnable yanZhengTick;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -186,7 +187,7 @@ public class BindingVerifyOldPhoneActivity extends BaseActivity
 	 */
 	public void updateYanZhengTime()
 	{
-		JDApplication.getInstance().getHanlder().postDelayed(new Runnable()
+		yanZhengTick = new Runnable()
 		{
 
 			@Override
@@ -204,7 +205,8 @@ public class BindingVerifyOldPhoneActivity extends BaseActivity
 					updateYanZhengTime();
 				}
 			}
-		}, 1000);
+		};
+		JDApplication.getInstance().getHanlder().postDelayed(yanZhengTick, 1000);
 	}
 
 	public void setYanhenText(String time, String text)
@@ -385,6 +387,16 @@ public class BindingVerifyOldPhoneActivity extends BaseActivity
 					}
 				})
 				.show();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (yanZhengTick != null)
+		{
+			JDApplication.getInstance().getHanlder().removeCallbacks(yanZhengTick);
+		}
+		super.onDestroy();
 	}
 
 	@Override
