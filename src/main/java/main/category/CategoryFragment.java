@@ -170,7 +170,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                 if (temp - cacheTime >= 0) {
                     processBiz();
                 } else {
-                    if (pullNextListManager == null) {
+                    if (pullNextListManager == null || listview_category.getVisibility() != View.VISIBLE) {
                         processBiz();
                     } else {
                         pullNextListManager.notifyDataSetChanged();
@@ -341,7 +341,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                     categoryBean = gson.fromJson(s, CategoryBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    categoryBean = null;
                 }
                 return categoryBean;
             }
