@@ -78,6 +78,8 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
 		final CategoryBean.ResultEntity.FirstTabCateEntity.GroupListEntity.TabCateListEntity cateListEntity = list.get(position);
         if(!TextUtils.isEmpty(cateListEntity.getImgUrl())) {
             JDDJImageLoader.getInstance().displayImage(cateListEntity.getImgUrl(), R.drawable.category_store_bg, mViewHolder.img_url);
+        } else {
+            mViewHolder.img_url.setImageResource(R.drawable.category_store_bg);
         }
         String name = cateListEntity.getName();
         if(!TextUtils.isEmpty(name)){
@@ -87,6 +89,8 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
 				name = name.substring(0, 6);
 			}
             mViewHolder.txt_name.setText(name);
+        } else {
+            mViewHolder.txt_name.setText("");
         }
 
 		// Set again on every bind, which replaces the listener left by the entry this view showed
@@ -129,6 +133,8 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
 
         if(!TextUtils.isEmpty(list.get(position).getGroupName())) {
             mHeaderHolder.txt_name.setText(list.get(position).getGroupName());
+        } else {
+            mHeaderHolder.txt_name.setText("");
         }
 		return convertView;
 	}
