@@ -838,12 +838,12 @@ public class CommodityActivity extends BaseFragmentActivity {
             public void onResponse(String json) {
                 Gson gson = new Gson();
                 try {
-                    // If parsing throws, mProductInfoData keeps whatever an earlier response left
-                    // there. Gson returns null for an empty body, which leads to the error-bar
-                    // branch.
+                    // If parsing throws, mProductInfoData is cleared. Gson returns null for an
+                    // empty body; both lead to the error-bar branch.
                     mProductInfoData = gson.fromJson(json, SkuInfoData.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mProductInfoData = null;
                 }
                 if (mProductInfoData != null) {
                     if ("0".equals(mProductInfoData.getCode())
@@ -1646,8 +1646,9 @@ public class CommodityActivity extends BaseFragmentActivity {
      * @param detailInfo
      */
     private void handleTuWenDetail(final DetailInfo detailInfo) {
-        // With no HTML, the pull-up page is disabled and mDetailInfo is left as it was.
+        // With no HTML, the pull-up page is disabled and mDetailInfo is cleared.
         if (detailInfo == null || TextUtils.isEmpty(detailInfo.getHtmlText())) {
+            mDetailInfo = null;
             mLayoutTuwenDetail.setVisibility(View.GONE);
             activeKeepScrolling(false);
         } else {
@@ -2048,8 +2049,8 @@ public class CommodityActivity extends BaseFragmentActivity {
             if (needToDraw && !TextUtils.isEmpty(medicineDeclaration)) {
 
                 mLayoutMedicineDeclaration.setVisibility(View.VISIBLE);
-                // The view is built only once. Later loads with different text keep the first
-                // content and change only visibility.
+                // The view is rebuilt on every load so that it shows the current text.
+                mLayoutMedicineDeclaration.removeAllViews();
                 if (mLayoutMedicineDeclaration.getChildCount() == 0) {
                     MedicinaDeclarationView view = new MedicinaDeclarationView(mContext);
                     view.setData(medicineDeclaration);

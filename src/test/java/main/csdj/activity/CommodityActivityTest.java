@@ -269,6 +269,32 @@ public class CommodityActivityTest {
     }
 
     @Test
+    public void aPickedSpecWhoseProductCannotBeReadAddsNotThePreviousOne() throws Exception {
+        setAddress();
+        server.answer("product/info", product(1, ",\"hasSaleAttr\":true,\"mainAttrValueName\":\"500g\""));
+        server.answer("product/getSpuInfo", String.format(SPU, "901", "true", "false"));
+        server.answer("cartV3_3_0/changeItemNum", "{\"code\":\"0\",\"result\":{}}");
+        CommodityActivity activity = open();
+        TextView spu = (TextView) activity.findViewById(R.id.txt_commodity_spu_select);
+        FakeServer.await(() -> spu.getText().toString().startsWith("500g"));
+        activity.findViewById(R.id.layout_commodity_spu_select).performClick();
+        FakeServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        server.answer("product/getSpuInfo", String.format(SPU, "902", "false", "true"));
+        findView(dialog.getWindow().getDecorView(), "1kg").performClick();
+        FakeServer.await(() -> "902".equals(skuOf(server.last("product/getSpuInfo"))));
+
+        // the new sku's product comes back as a busy page instead of JSON
+        server.answer("product/info", "<html><body>系统繁忙</body></html>");
+        awaitSubmitInterval();
+        dialog.findViewById(R.id.btn_spu_settlement).performClick();
+        FakeServer.await(() -> server.last("cartV3_3_0/changeItemNum") != null
+                || findView(activity.getWindow().getDecorView(), "请检查您的网络连接") != null);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(server.last("cartV3_3_0/changeItemNum"));
+    }
+
+    @Test
     public void pullingUpPastTheEndShowsTheDetailPage() {
         server.answer("product/info", product(1, ",\"detailInfo\":{\"htmlText\":\"<p>产地：烟台</p>\"}"));
         CommodityActivity activity = open();
