@@ -135,6 +135,7 @@ public class CouponStoreListActivity extends BaseFragmentActivity {
                 try {
                     data = gson.fromJson(response, StroreListData.class);
                 }catch (Exception e){
+                    data = null;
                     e.printStackTrace();
                 }
                 if(data != null){
@@ -151,6 +152,7 @@ public class CouponStoreListActivity extends BaseFragmentActivity {
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                                 View view = LayoutInflater.from(mContext).inflate(R.layout.recyclerview_footer, null, false);
+                                footer.removeAllViews();
                                 footer.addView(view,layoutParams);
                             }else{
                                 ErroBarHelper.addErroBar(pullToRefreshRecyclerView, "附近暂无符合条件的商家", R.drawable.near_no_shop, null, "NULL");
