@@ -136,17 +136,18 @@ public class CsdjShopHomeActivity extends BaseAppCompatFragmentActivity implemen
 
     private List<SxdjShopItem> searchResultVOList;
     /**
-     * This is static, so the template from the latest response is shared by every instance of this
-     * screen and is kept after it closes. Adapters and layout choices read it at bind and create
-     * time.
+     * The template from this screen's latest response. Adapters and layout choices read it at bind
+     * and create time.
      */
-    private static String templeType = "2"; // 1 列表 2 表格 3 单列长条 4小巴士
+    private String templeType = "2"; // 1 列表 2 表格 3 单列长条 4小巴士
     private static final int RESULT_COMMODITYACTIVITY = 1111;
 
     private RequestEntity requestEntity;
     private static final int RESULT_SEARCHACTIVITY = 1112;
 
     private boolean isDividerAdded;
+
+    private int requestGeneration;
 
     /**
      * Retry action for the full-screen error bar. It is only shown for page 1 failures, so it
@@ -330,9 +331,13 @@ public class CsdjShopHomeActivity extends BaseAppCompatFragmentActivity implemen
             requestEntity = ServiceProtocol.homeSearchSearchByStoreToMore(key, sortType, industryTags, storeId, currentPage, catIds, promotLabels, discountRange, cate_bol, mdPoint, mdFrom);
         }
 
+        final int generation = requestGeneration;
         JDListener<String> listener = new JDListener<String>() {
             @Override
             public void onResponse(String string) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 isErrorViewShow = false;
                 ErroBarHelper.removeErroBar(errorContainer);
                 ProgressBarHelper.removeProgressBar(errorContainer);
@@ -395,7 +400,7 @@ public class CsdjShopHomeActivity extends BaseAppCompatFragmentActivity implemen
                             isErrorViewShow = true;
                             ErroBarHelper.addErroBar(errorContainer, ErroBarHelper.ERRO_TYPE_NET_INTERNET, requestProductInfoErrorRunnable);
                         } else {
-                            RecyclerViewStateUtils.setFooterViewState(CsdjShopHomeActivity.this, recyclerView, LoadingFooter.State.NetWorkError);
+                            RecyclerViewStateUtils.setFooterViewState(CsdjShopHomeActivity.this, recyclerView, 18, LoadingFooter.State.NetWorkError, onErrorLoadAgainListener);
                         }
                     }
 
@@ -415,6 +420,9 @@ public class CsdjShopHomeActivity extends BaseAppCompatFragmentActivity implemen
         JDErrorListener errorListener = new JDErrorListener() {
             @Override
             public void onErrorResponse(String error, int code) {
+                if (generation != requestGeneration) {
+                    return;
+                }
 
                 ProgressBarHelper.removeProgressBar(errorContainer);
                 if (currentPage == 1) {
@@ -535,7 +543,7 @@ public class CsdjShopHomeActivity extends BaseAppCompatFragmentActivity implemen
             } else {
                 holder.tvIndication.setVisibility(View.GONE);
             }
-        } else {
+        } else if (holder.tvIndication != null) {
             holder.tvIndication.setVisibility(View.GONE);
         }
     }
@@ -601,6 +609,7 @@ public class CsdjShopHomeActivity extends BaseAppCompatFragmentActivity implemen
             btnBackTop.setVisibility(View.GONE);
             currentPage = 1;
             isDividerAdded = false;
+            requestGeneration++;
             mDataList.clear();
             notifyDataSetChanged();
         }
