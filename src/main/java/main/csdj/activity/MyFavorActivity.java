@@ -47,7 +47,7 @@ public class MyFavorActivity extends BaseFragmentActivity {
 	 * Tags the favorite-list request so onDestroy can cancel it with cancelAll(TAG); the
 	 * cart-count request uses getRequestTag() instead.
 	 */
-	private final String TAG = "CsdjStroreListActivity";
+	private final String TAG = "MyFavorActivity";
 	private String from;
 	
 	
