@@ -80,6 +80,8 @@ public class Category2Adapter extends BaseAdapter {
         CsjdCatagory.ChildCategoryList mb = this.chileList.get(position);
         if (!TextUtils.isEmpty(mb.getTitle())) {
             mViewHolder.txt_title.setText(mb.getTitle());
+        } else {
+            mViewHolder.txt_title.setText("");
         }
         // Both colour branches run on every bind, so a recycled row never keeps another row's
         // highlight.
