@@ -98,6 +98,8 @@ public class CategoryAdapter extends BaseAdapter {
                 name = mb.getTitle();
             }
             mViewHolder.txt_name.setText(name);
+        } else {
+            mViewHolder.txt_name.setText("");
         }
         // Row 0 and negative counts hide both count and arrow but keep their space.
         if (position == 0 || mb.getProductCount() < 0) {
