@@ -53,9 +53,9 @@ public class CouponStoreListAdapter extends  UniversalAdapter3<StroreItemData>{
 		this.context = context;
 	}
 	/**
-	 * Appends when loading more, otherwise replaces. dataSize and newDataSize hold the sizes of
-	 * the lists in the latest result, not totals, and each keeps its old value when its list is
-	 * null. Example: data of 5 and newData of 3 give 8 rows, with the "其它位置" header on row 5.
+	 * Appends when loading more, otherwise replaces. When loading more, dataSize grows only while
+	 * no newData rows are in the list yet, and newDataSize adds up. Each keeps its old value when
+	 * its list is null. Example: data of 5 and newData of 3 give 8 rows, with the "其它位置" header on row 5.
 	 */
 	public void update(boolean isLoadingmore,Result result) {
 		if(allData==null){
@@ -68,11 +68,15 @@ public class CouponStoreListAdapter extends  UniversalAdapter3<StroreItemData>{
 			List<StroreItemData> data = result.getData();
 			List<StroreItemData> newData = result.getNewData();
 			if(data!=null){
-				dataSize = data.size();
+				if(!isLoadingmore){
+					dataSize = data.size();
+				}else if(allData.size()==dataSize){
+					dataSize += data.size();
+				}
 				allData.addAll(data);
 			}
 			if(newData!=null){
-				newDataSize = newData.size();
+				newDataSize = isLoadingmore ? newDataSize + newData.size() : newData.size();
 				allData.addAll(newData);
 			}
 			// The list is only re-set when a result arrives, so a null result leaves the adapter
@@ -91,6 +95,7 @@ public class CouponStoreListAdapter extends  UniversalAdapter3<StroreItemData>{
 			final StroreItemData store, int position) {
 		if (store != null) {
 			RelativeLayout rel_top=holder.getViewById(R.id.rel_top);
+			rel_top.setTag(R.id.rel_top, store);
 			LinearLayout linear_out_bg=holder.getViewById(R.id.linear_out_bg);
 			LinearLayout linear_inner_bg=holder.getViewById(R.id.linear_inner_bg);
 			TextView csdj_cart_top2_address=holder.getViewById(R.id.csdj_cart_top2_address);
@@ -124,13 +129,14 @@ public class CouponStoreListAdapter extends  UniversalAdapter3<StroreItemData>{
 				// 判断是否有定位   没有定位弹出 地址
 				if(MyInfoHelper.getMyInfoShippingAddress()!=null&&!TextUtils.isEmpty(MyInfoHelper.getMyInfoShippingAddress().getPoi())){
 					// A known POI fills the header at once. Otherwise the header is only filled
-					// once location succeeds, and a failed location leaves it unchanged.
+					// once location succeeds, and a failed location leaves it hidden.
 					rel_top.setVisibility(View.VISIBLE);
 					linear_out_bg.setBackgroundResource(com.weltetia.pdj.core.R.drawable.shape_cart_adress_gr);
 					linear_inner_bg.setBackgroundResource(com.weltetia.pdj.core.R.drawable.shape_cart_adress_white);
 					csdj_cart_top2_address.setText(MyInfoHelper.getMyInfoShippingAddress().getPoi());
 					csdj_cart_top2_status.setText("(当前位置)");
 				}else{
+					rel_top.setVisibility(View.GONE);
 					LocationHelper.getInstance().startLocation(new OnBackListener<MyInfoShippingAddress, String>(){
 
 						@Override
@@ -138,6 +144,9 @@ public class CouponStoreListAdapter extends  UniversalAdapter3<StroreItemData>{
 							// The located address is stored before it is read back for the label,
 							// so the text shows the new POI.
 							MyInfoHelper.setMyInfoShippingAddress(obj);
+							if(rel_top.getTag(R.id.rel_top)!=store){
+								return;
+							}
 							rel_top.setVisibility(View.VISIBLE);
 							linear_out_bg.setBackgroundResource(com.weltetia.pdj.core.R.drawable.shape_cart_adress_gr);
 							linear_inner_bg.setBackgroundResource(com.weltetia.pdj.core.R.drawable.shape_cart_adress_white);
