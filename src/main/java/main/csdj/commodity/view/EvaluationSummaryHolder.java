@@ -201,16 +201,16 @@ public class EvaluationSummaryHolder {
 		if (itemData != null) {
 			List<String> littleImgs = itemData.getLittleImg();
 			List<String> bigImgs = itemData.getBigCommentImg();
-			if (littleImgs != null && bigImgs != null) {
+			if (littleImgs != null) {
 				mImageDataList = new ArrayList<Image>();
-				// The little list sets the item count. When the big list is shorter, the small URL
+				// The little list sets the item count. When the big list is shorter or null, the small URL
 				// is used for both; with 3 little and 2 big, the third image uses its small URL as
-				// big. If either list is null, mImageDataList keeps its previous value.
+				// big. If the little list is null, mImageDataList keeps its previous value.
 				for (int i = 0; i < littleImgs.size(); i++) {
 					Image image = new Image();
 					image.setSmall(littleImgs.get(i));
 					try {
-						image.setBig(bigImgs.get(i));
+						image.setBig(bigImgs != null ? bigImgs.get(i) : littleImgs.get(i));
 					} catch (IndexOutOfBoundsException e) {
 						image.setBig(littleImgs.get(i));
 					}
