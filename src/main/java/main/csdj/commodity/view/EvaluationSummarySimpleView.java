@@ -166,6 +166,7 @@ public class EvaluationSummarySimpleView implements View.OnClickListener {
 			mRootView.addView(mHeaderView);
 			mTxtLabelNoComment.setVisibility(View.VISIBLE);
 			mLayoutLabel.setVisibility(View.GONE);
+			mTxtLabelCount.setVisibility(View.INVISIBLE);
 			mImgArrow.setVisibility(View.INVISIBLE);
 			mBtnGotoAll.setVisibility(View.GONE);
 		}
