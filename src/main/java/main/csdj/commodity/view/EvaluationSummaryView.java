@@ -110,6 +110,7 @@ public class EvaluationSummaryView implements View.OnClickListener {
 			totalScore = TextUtils.isEmpty(data.getTotalScore()) ? "0" : data.getTotalScore();
 			mTxtTotalScore.setText(totalScore);
 			mTxtGoodPersend.setText(goodRate);
+			drawGoodRate(goodRate);
 			// The count is shown exactly as received and is never parsed.
 			mTxtTotalUsers.setText(commentCount);
 			
