@@ -110,6 +110,7 @@ public class FloatMoveableView extends ImageView {
 				break;
 			}
 			// snap to the nearest side, keeping y within the allowed range
+			y = y - deltaY;
 			if (x <= point.x / 2) {
 				x = 0;
 				if (y <= point.y / 2) {
