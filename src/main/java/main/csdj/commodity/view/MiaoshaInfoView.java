@@ -60,6 +60,7 @@ public class MiaoshaInfoView {
 	 */
 	public void setDatas(MiaoshaInfo data) {
 		if (null != data) {
+			stopTimer();
 			mMiaoshaInfo = data;
 			mMiaoshaStatus = mMiaoshaInfo.getMiaoShaSate();
 			getRemainTime(mMiaoshaInfo.getMiaoshaRemainTime());
