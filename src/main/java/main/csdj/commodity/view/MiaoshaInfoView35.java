@@ -61,6 +61,7 @@ public class MiaoshaInfoView35 {
 	 */
 	public void setDatas(MiaoshaInfo data) {
 		if (null != data) {
+			stopTimer();
 			mMiaoshaInfo = data;
 			mMiaoshaStatus = mMiaoshaInfo.getMiaoShaSate();
 			getRemainTime(mMiaoshaInfo.getMiaoshaRemainTime());
