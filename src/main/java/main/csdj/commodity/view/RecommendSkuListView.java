@@ -463,7 +463,7 @@ public class RecommendSkuListView {
 							String storeId = SettlementInvokDispatcher.getStoreId(mMainSkuData);
 							String storeName = SettlementInvokDispatcher.getVenderId(mMainSkuData);
 							String skuId = data.getSkuId();
-							String imgUrl = data.getSkuName();
+							String imgUrl = data.getImgUrl();
 							String price = data.getBasicPrice();
 							String promotionPrice = data.getRealTimePrice();
 							StoreHomeHelper.gotoProductDetail(mContext, storeId, storeName, skuId, imageView, imgUrl, price, promotionPrice, "");
