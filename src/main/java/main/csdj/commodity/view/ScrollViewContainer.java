@@ -134,6 +134,9 @@ public class ScrollViewContainer extends RelativeLayout {
                     settle();
                     return true;
                 }
+                if (mMoveLen > 0 && mMoveLen < mViewHeight) {
+                    settle();
+                }
                 break;
             default:
                 break;
@@ -163,9 +166,16 @@ public class ScrollViewContainer extends RelativeLayout {
             }
         });
         mAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mCancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (target != mCurrentPage) {
+                if (!mCancelled && target != mCurrentPage) {
                     mCurrentPage = target;
                     if (mPageChangeListener != null) {
                         mPageChangeListener.onPageChanged(mCurrentPage);
