@@ -47,16 +47,21 @@ public class SettlementUtils {
                 if (null == miniCartGroupResult || miniCartGroupResult.isEmpty()) {
                     return 0;// Empty cart
                 }
+                boolean emptyCart = true;
                 for (MiniCartGroupResult item : miniCartGroupResult) {
                     List<MiniCartSkuInfo> miniCartSkuInfos = item.getSkuList();
                     if (null == miniCartSkuInfos || miniCartSkuInfos.isEmpty()) {
-                        return 0;// Empty cart
+                        continue;// Empty group
                     }
+                    emptyCart = false;
                     for (MiniCartSkuInfo skuInfo : miniCartSkuInfos) {
                         if (skuInfo.getSkuId().equals(skuId)) {
                             return skuInfo.getCartNum(); // Item found
                         }
                     }
+                }
+                if (emptyCart) {
+                    return 0;// Empty cart
                 }
             }
         }
