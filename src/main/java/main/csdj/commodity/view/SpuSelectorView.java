@@ -118,6 +118,8 @@ public class SpuSelectorView {
 
     private Animation mAniRotateIn;
 
+    private boolean mWindowClosed;
+
     /**
      * Stores the request parameters and starts loading. The dialog appears only after the first
      * successful response. spuEventListener must not be null, because handleClose and
@@ -129,6 +131,7 @@ public class SpuSelectorView {
         mSkuId = skuId;
         mStoreId = storeId;
         mOrgCode = orgCode;
+        mWindowClosed = false;
 
         handleLoadData();
     }
@@ -334,6 +337,8 @@ public class SpuSelectorView {
                     mBtnSettlement.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(data.getResult().getSettlementModeName())) {
                         handleSurfaceSettlementBtn(data.getResult().getSettlementModeName(), data.getResult().isButtonEnable());
+                    } else {
+                        handleSurfaceSettlementBtn(null, data.getResult().isButtonEnable());
                     }
                 }
             }
@@ -578,6 +583,7 @@ public class SpuSelectorView {
      * mSpuEventListener must not be null here.
      */
     private void handleClose() {
+        mWindowClosed = true;
         dismissWindow();
         mSpuEventListener.onSpuWindowClosed(mSkuId);
     }
@@ -886,7 +892,7 @@ public class SpuSelectorView {
 
         if (isWindowShowing()) {
             updateView(data);
-        } else {
+        } else if (!mWindowClosed) {
             createWindow();
             updateView(data);
             mSpuEventListener.onSpuWindowOpened();
