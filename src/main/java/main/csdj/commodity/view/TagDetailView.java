@@ -247,8 +247,12 @@ public class TagDetailView {
 	private void handleViewLayout(int status) {
 		// One- and two-tag states show every row with no summary. Shrink hides all rows behind the
 		// special view and summary. Expand shows the rows and keeps the summary for closing.
-		// LAYOUT_STATUS_NO changes nothing.
+		// LAYOUT_STATUS_NO hides the summary and the special view.
 		switch (status) {
+		case LAYOUT_STATUS_NO:
+			hideSummaryView(true);
+			hideSpecialView(true);
+			break;
 		case LAYOUT_STATUS_ONE_TAG:
 			hideSummaryView(true);
 			showAllTheTags(true);
