@@ -117,6 +117,14 @@ public class TagItemGiftHolder
      */
     private void drawGiftUI(Tag itemData)
     {
+        if (mGiftListFistLine != null)
+        {
+            mGiftListFistLine.removeAllViews();
+        }
+        if (mGiftListNextLine != null)
+        {
+            mGiftListNextLine.removeAllViews();
+        }
         if ((itemData != null)
                 && (!isOneGiftAndSameAsFather(itemData)))
         {
