@@ -252,7 +252,7 @@ public class SettlementInvokDispatcher {
         if (activity != null && activity instanceof CommodityActivity) {
             holder = ((CommodityActivity) activity).mShopcartBottomBarViewHolder;
         }
-        if (holder != null) {
+        if (holder != null && skuInfo != null) {
 
             // Sends the product's current in-cart count, with no success or error callbacks.
             holder.addShopCart(getVenderId(skuInfo), getStoreId(skuInfo), getSkuId(skuInfo),
