@@ -219,6 +219,7 @@ public class ProductFragment extends StoreBaseFragment implements View.OnClickLi
             notifyDataSetChanged();
 
             currentPage = 1;
+            requestGeneration++;
         }
 
         @Override
@@ -434,6 +435,7 @@ public class ProductFragment extends StoreBaseFragment implements View.OnClickLi
      */
     private String sortType = "1";
     private int currentPage = 1;
+    private int requestGeneration = 0;
     private boolean isShowCart;
     private RelativeLayout cartContainer;
     private String templeType = "2";
@@ -520,8 +522,8 @@ public class ProductFragment extends StoreBaseFragment implements View.OnClickLi
         dataSyncEvent.setRequestState("request_start");
         eventBus.post(dataSyncEvent);
 
-        // The menu and header stay invisible until parsing succeeds; on failure only the error bar
-        // added to headerView is shown.
+        // The menu stays invisible until parsing succeeds; on failure the header is shown with only
+        // the error bar added to it.
         menu.setVisibility(View.INVISIBLE);
         headerView.setVisibility(View.INVISIBLE);
         storeId = getArguments().getString("storeId");
@@ -549,6 +551,7 @@ public class ProductFragment extends StoreBaseFragment implements View.OnClickLi
                 dataSyncEvent.setRequestState("request_net_error");
                 eventBus.post(dataSyncEvent);
 
+                headerView.setVisibility(View.VISIBLE);
                 ErroBarHelper.addErroBar(headerView, ErroBarHelper.ERRO_TYPE_NET_INTERNET, requestStoreInfoErrorRunnable);
                 return;
             }
@@ -618,6 +621,7 @@ public class ProductFragment extends StoreBaseFragment implements View.OnClickLi
             dataSyncEvent.setRequestState("request_prase_error");
             eventBus.post(dataSyncEvent);
 
+            headerView.setVisibility(View.VISIBLE);
             ErroBarHelper.addErroBar(headerView, ErroBarHelper.ERRO_TYPE_PARSE_NAME, requestStoreInfoErrorRunnable);
         }
     }
@@ -674,11 +678,15 @@ public class ProductFragment extends StoreBaseFragment implements View.OnClickLi
         }
 
 
+        final int generation = requestGeneration;
         RequestEntity requestEntity = ServiceProtocol.getProductSearchList(key, catId, storeId, sortType, promotLable, currentPage, orgCode, "");
 
         JDListener<String> listener = new JDListener<String>() {
             @Override
             public void onResponse(String response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 ProgressBarHelper.removeProgressBar(recyclerView);
                 ErroBarHelper.removeErroBar(recyclerView);
                 isErrorViewShow = false;
@@ -728,6 +736,9 @@ public class ProductFragment extends StoreBaseFragment implements View.OnClickLi
         JDErrorListener errorListener = new JDErrorListener() {
             @Override
             public void onErrorResponse(String error, int id) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (currentPage == 1) {
                     ErroBarHelper.addErroBar(recyclerView, ErroBarHelper.ERRO_TYPE_NET_INTERNET, requestProductInfoErrorRunnable);
                 }
@@ -877,7 +888,9 @@ public class ProductFragment extends StoreBaseFragment implements View.OnClickLi
                             int num = getNumById(vo) + 1;
                             selectedSkulsit.put(skuId, num);
 
-                            handleTextNum((TextView) targetView, num);
+                            if (!"4".equals(templeType)) {
+                                handleTextNum((TextView) targetView, num);
+                            }
                         }
                     }
 
