@@ -41,6 +41,10 @@ public class TuWenDetailFragment extends BaseFragment {
 
 	@Override
 	public View getView() {
+		View existing = super.getView();
+		if (existing != null) {
+			return existing;
+		}
 		WebView web = new WebView(getActivity());
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
