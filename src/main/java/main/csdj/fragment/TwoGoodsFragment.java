@@ -260,10 +260,12 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
 					// A response counts as success only when code is "0". Any other code, or an
 					// unparsable body, shows an error with the server message when one is present.
 					if (mfulltogiftdata != null && "0".equals(mfulltogiftdata.getCode())) {
-						if((mfulltogiftdata.getResult()!= null )&&(mfulltogiftdata.getResult().getLadder()!=null)){
+						if((mfulltogiftdata.getResult()!= null )&&(mfulltogiftdata.getResult().getLadder()!=null)&&(!mfulltogiftdata.getResult().getLadder().isEmpty())){
 							fulltoGiftData = mfulltogiftdata;
 							if(fulltoGiftData.getResult().getLadder()!=null)
 								type = fulltoGiftData.getResult().getLadder().get(0).getActivityType();
+							headerAndFooterRecyclerViewAdapter.removeHeaderView(headerview);
+							headerAndFooterRecyclerViewAdapter.addHeaderView(headerview);
 							headerViewHolder.filldata(fulltoGiftData);
 							headerinfosuccess = true;
 							RequestData();
@@ -282,6 +284,7 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ErroBarHelper.addErroBar(rootView, ErroBarHelper.ERRO_TYPE_NET_INTERNET, getRequestGiftInfoErrorRunnable);
 				}
 			}
 		};
@@ -373,6 +376,11 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (currentPage == 1) {
+						ErroBarHelper.addErroBar(rootView, ErroBarHelper.ERRO_TYPE_NET_INTERNET, requestProductInfoErrorRunnable);
+					} else {
+						RecyclerViewStateUtils.setFooterViewState((Activity) context, gridView, LoadingFooter.State.NetWorkError);
+					}
 				}
 			}
 		};
@@ -704,7 +712,7 @@ public class TwoGoodsFragment extends BaseFragment implements View.OnClickListen
 			if((skuResponseParamVO.getImgUrl()!=null) && (!TextUtils.isEmpty(skuResponseParamVO.getImgUrl())))
 			DJImageLoader.getInstance().displayImage(skuResponseParamVO.getImgUrl(), viewHolder.image);
 			else
-			DJImageLoader.getInstance().displayImage(getResources().getResourceName(R.drawable.fulldefault), viewHolder.image);
+			viewHolder.image.setImageResource(R.drawable.fulldefault);
 
 			if(skuResponseParamVO.getSkuName()!=null && (!TextUtils.isEmpty(skuResponseParamVO.getSkuName())))
 			viewHolder.name.setText(skuResponseParamVO.getSkuName());

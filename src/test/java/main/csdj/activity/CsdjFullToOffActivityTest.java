@@ -108,4 +108,17 @@ public class CsdjFullToOffActivityTest {
         });
         assertEquals("5001", new JSONObject(server.last("act/getGiftActivity").params.get("body")).getString("activityId"));
     }
+
+    @Test
+    public void aFullGiftRetryAfterAFailureBringsTheHeaderBack() throws Exception {
+        server.answer("act/getGiftActivity", "{\"code\":\"1\",\"msg\":\"活动太火爆，请稍后再试\"}");
+        server.answer("act/getDiscountActivity", DISCOUNT);
+        CsdjFullToGiftActivity activity = Robolectric.buildActivity(CsdjFullToGiftActivity.class, route("storePromotionGift")).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        FakeServer.await(() -> findText(screen, "活动太火爆，请稍后再试"));
+        server.answer("act/getGiftActivity", "{\"code\":\"0\",\"result\":{\"config\":{\"pageTitle\":\"满赠活动\"},"
+                + "\"ladder\":[{\"activityType\":1,\"acticityLadderDesc\":\"满99元赠1件\",\"skuList\":[{\"skuId\":\"801\",\"storeId\":\"11\",\"orgCode\":\"77\",\"realTimePrice\":\"0\"}]}]}}");
+        screen.findViewById(R.id.ui_erro_bar_refresh).performClick();
+        FakeServer.await(() -> findText(screen, "满99元赠1件"));
+    }
 }
