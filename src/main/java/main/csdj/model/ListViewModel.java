@@ -215,6 +215,7 @@ public class ListViewModel {
 	public void fillInitDatas()
 	{
 		RequestEntity requestEntity = ServiceProtocol.getFavorList(1, PAGE_SIZE);
+		mDataResults.clear();
 		pullNextListManager.setReqesut(requestEntity);
 		if(isHidenProgres){
 			isHidenProgres = false;
@@ -959,6 +960,7 @@ public class ListViewModel {
 		// Passing false makes this an unfollow request for storeId.
 		RequestEntity requestEntity = ServiceProtocol.RequestDoFollow(
 				isFavor, storeId);
+		final StroreItemData target = mPos!=-1 ? mDataResults.get(mPos-1) : null;
 		JDListener<String> listener = new JDListener<String>() {
 
 			@Override
@@ -968,15 +970,15 @@ public class ListViewModel {
 				try {
 					doFollowData = gson.fromJson(response, DoFollowData.class);
 					if ("0".equals(doFollowData.getCode())) {
-						if (mPos!=-1)
+						if (target!=null)
 						{
 							//下次刷新时不显示进度条
 							isHidenProgres = true;
-							// Removes whichever row mPos holds when the response arrives, using
-							// the same position-1 mapping as deleteShop. mPos is not reset
-							// afterwards.
-							final StroreItemData data = mDataResults.get(mPos-1);
-							mDataResults.remove(mPos-1);
+							// Removes the row that was selected when this request was sent,
+							// found by the same position-1 mapping as deleteShop. mPos is not
+							// reset afterwards.
+							final StroreItemData data = target;
+							mDataResults.remove(data);
 							pullNextListManager.refreshDataWithoutClear(mDataResults);
 							// Once the last followed store is gone, the bar's button opens the
 							// main screen on page 0. context is cast to Activity here, so it must
@@ -1008,12 +1010,12 @@ public class ListViewModel {
 			}
 		};
 
-		// Transport errors are ignored: no toast is shown and the row stays in the list.
+		// Transport errors show a toast and the row stays in the list.
 		JDErrorListener errorListener = new JDErrorListener() {
 
 			@Override
 			public void onErrorResponse(String error,int type) {
-				
+				ShowTools.toast("网络异常，请稍后再试");
 			}
 		};
 		JDStringRequest request = new JDStringRequest(requestEntity, listener,
