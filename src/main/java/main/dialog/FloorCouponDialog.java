@@ -117,6 +117,7 @@ public class FloorCouponDialog {
             mAlertDialog.setContentView(mRootView);
             WindowManager.LayoutParams lay = mAlertDialog.getWindow().getAttributes();
             setParams(lay);
+            mAlertDialog.getWindow().setAttributes(lay);
             initEvents();
         }
     }
@@ -189,14 +190,17 @@ public class FloorCouponDialog {
                             dismiss();
                         }
                         // The listener gets the server's success flag whenever the body parses,
-                        // even when the result list is empty. Only a parse exception reports
-                        // false.
+                        // even when the result list is empty. A parse exception or a body that
+                        // parses to nothing reports false.
                         if (mGetDataSuccessListener != null) {
                             mGetDataSuccessListener.isSuccess(getCouponData.isSuccess());
                         }
 
                     } else {
                         showToast(ErroBarHelper.ERRO_TYPE_PARSE_NAME);
+                        if (mGetDataSuccessListener != null) {
+                            mGetDataSuccessListener.isSuccess(false);
+                        }
                         dismiss();
                     }
                 } catch (Exception e) {
