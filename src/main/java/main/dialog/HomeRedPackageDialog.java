@@ -139,6 +139,7 @@ public class HomeRedPackageDialog implements View.OnClickListener {
         mAlertDialog.setContentView(mRootView);
         WindowManager.LayoutParams lay = mAlertDialog.getWindow().getAttributes();
         setParams(lay);
+        mAlertDialog.getWindow().setAttributes(lay);
         // Fires on every way the dialog closes: background tap, the button, or back.
         mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
