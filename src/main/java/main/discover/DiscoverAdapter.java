@@ -123,9 +123,9 @@ public class DiscoverAdapter extends UniversalAdapter2<DiscoverResult.Item> {
 
 	@Override
 	public void convert(UniversalViewHolder2 holder, final DiscoverResult.Item item,final int position) {
-		// Rows whose item or storeInfo is null are not bound at all. feedInfo is dereferenced
-		// below without a check, so items that get here must carry one.
-		if (item != null && item.getStoreInfo() != null) {
+		// Rows whose item, storeInfo or feedInfo is null are not bound at all. feedInfo is
+		// dereferenced below without a check, so items that get here must carry one.
+		if (item != null && item.getStoreInfo() != null && item.getFeedInfo() != null) {
 			final boolean isEmptyStoreId = TextUtils.isEmpty(item.getStoreInfo().getStoreId());
 
 			holder.setText(R.id.tv_store_name, item.getStoreInfo().getStoreName());

@@ -84,6 +84,14 @@ public class DiscoverFragmentTest {
     }
 
     @Test
+    public void aFeedWithoutItsFeedInfoLeavesTheOtherFeedsShown() {
+        RecyclerView list = openTab("{\"code\":\"0\",\"result\":{\"config\":{\"hasNextPage\":false},\"data\":["
+                + "{\"storeInfo\":{\"storeId\":\"12\",\"storeName\":\"物美超市\",\"followed\":false}}," + FEED + "]}}");
+        FakeServer.await(() -> list.getChildCount() == 2);
+        assertEquals("鲜丰水果", text(list.getChildAt(1), R.id.tv_store_name));
+    }
+
+    @Test
     public void reachingTheEndAppendsTheNextPageWhileThereIsOne() {
         RecyclerView list = openTab("{\"code\":\"0\",\"result\":{\"config\":{\"hasNextPage\":true},\"data\":[" + FEED + "]}}");
         FakeServer.await(() -> server.last("discover/getFeeds").params.get("body").contains("\"currentPage\":2"));
