@@ -163,7 +163,7 @@ public class GroupDetailAty extends BaseActivity implements View.OnClickListener
                     footerViewHoler.fillData(groupDetailBean.getResult().getGroupBuyRule());
                     handFooterButton();
                 } else {
-                    String erroMsg = groupDetailBean.getMsg();
+                    String erroMsg = groupDetailBean != null ? groupDetailBean.getMsg() : null;
                     btnGroup.setVisibility(View.GONE);
                     ErroBarHelper.addErroBar(listView, erroMsg, R.drawable.icon_no_cate_info, null, null);
                 }
