@@ -174,7 +174,7 @@ public class GroupMyAty extends BaseActivity implements View.OnClickListener {
                         }
                     }
                 }else {
-                    String nullMsg = groupListBean.getMsg();
+                    String nullMsg = groupListBean != null ? groupListBean.getMsg() : "";
                     // On any other code, the server message fills the error bar on the first load
                     // and is toasted on later pages.
                     if (index < 1) {
@@ -250,6 +250,10 @@ public class GroupMyAty extends BaseActivity implements View.OnClickListener {
                             title += listEntity.getName();
                             viewHolder.txt_title.setText(title);
                             viewHolder.txt_discount_status.setText(entity.getGroupPriceDisplay()+": ");
+                        }else{
+                            viewHolder.image_url.setImageDrawable(null);
+                            viewHolder.txt_title.setText("");
+                            viewHolder.txt_discount_status.setText("");
                         }
 
                         String price= PriceTools.getPrice(entity.getGroupPriceDes() + "");
@@ -305,6 +309,7 @@ public class GroupMyAty extends BaseActivity implements View.OnClickListener {
                     // The result is kept in groupListBean because onComplete reads it from there.
                     groupListBean=gson.fromJson(json,GroupListBean.class);
                 }catch (Exception e){
+                    groupListBean=null;
                     e.printStackTrace();
                 }
                 return groupListBean;
