@@ -908,10 +908,9 @@ public class HomeFloorLayout implements FloorMiaoLayout.OnMiaoChangeLister, View
 
                                     @Override
                                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                        // Sized only once per holder. width and height are never
-                                        // reset, so a recycled holder keeps the height taken from
-                                        // the first bitmap it loaded.
-                                        if (width == 0 && height == 0 && bitmap != null) {
+                                        // Sized from every loaded bitmap, so a recycled holder
+                                        // follows the image it currently shows.
+                                        if (bitmap != null) {
                                             width = bitmap.getWidth();
                                             height = bitmap.getHeight();
                                             mParams = singleImg.getLayoutParams();
@@ -1320,10 +1319,13 @@ public class HomeFloorLayout implements FloorMiaoLayout.OnMiaoChangeLister, View
                         }
 
                         linear_star.removeAllViews();
-                        // storeStar must be a numeric string. parseDouble throws for null or other
-                        // text, and nothing in this method catches it. Stars are cleared first
-                        // because the layout is reused.
-                        CsdjUtil.showStar(mContext, Double.parseDouble(newData.getStoreStar()), linear_star);
+                        // A missing or non-numeric storeStar shows no stars. Stars are cleared
+                        // first because the layout is reused.
+                        try {
+                            CsdjUtil.showStar(mContext, Double.parseDouble(newData.getStoreStar()), linear_star);
+                        } catch (NumberFormatException | NullPointerException e) {
+                            e.printStackTrace();
+                        }
                         sell_num.setText("");
                         if (!TextUtils.isEmpty(newData.getMonthSale())) {
                             sell_num.setVisibility(View.VISIBLE);

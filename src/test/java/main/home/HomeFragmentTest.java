@@ -147,6 +147,17 @@ public class HomeFragmentTest {
         assertEquals("没有更多商家啦", ((TextView) footer.findViewById(R.id.txt_name)).getText().toString());
     }
 
+    @Test
+    public void aNearbyStoreWithoutARatingStillShowsInTheList() {
+        server.answer("zone/recommendStoreList", "{\"code\":\"0\",\"result\":{\"data\":{\"data\":["
+                + store("鲜丰水果").replace("\"storeStar\":\"4\",", "") + "]},\"config\":{\"storeConfig\":{\"pageSize\":\"10\",\"totalCount\":\"1\"}}}}");
+        open(page(floor("act1", "tpl1", CELL), STORES_ON));
+        FakeServer.await(() -> list().getAdapter().getCount() >= 4);
+
+        View row = list().getAdapter().getView(2, null, list());
+        assertEquals("鲜丰水果", ((TextView) row.findViewById(R.id.txt_store_name)).getText().toString());
+    }
+
     private long pageOneCalls() {
         return server.calls.stream().filter(c -> "zone/recommendStoreList".equals(c.functionId())
                 && c.params.get("body").contains("\"currentPage\":\"1\"")).count();
