@@ -284,8 +284,8 @@ public class HomeFragment extends BaseFragment implements MainActivity.AdShowLis
     int ratePos;
 
     /**
-     * Stores loaded so far, read by the cart count query. Cleared by resetSearch and by a sort
-     * change.
+     * Stores loaded so far, read by the cart count query. Cleared by each floor render and by a
+     * sort change.
      */
     ArrayList<RecomentBean.RecomentDataCellData> mReconmendList = new ArrayList<RecomentBean.RecomentDataCellData>();
 
@@ -382,9 +382,6 @@ public class HomeFragment extends BaseFragment implements MainActivity.AdShowLis
         mLayoutContainer.setGravity(Gravity.CENTER_VERTICAL);
         mLayoutContainer.setLayoutParams(layoutParams);
 
-        if (mReconmendList != null) {
-            mReconmendList.clear();
-        }
     }
 
     /**
@@ -600,6 +597,9 @@ public class HomeFragment extends BaseFragment implements MainActivity.AdShowLis
         // Every render starts from the resting header. The bar swap is skipped during a pull
         // refresh so the pull header's state is kept.
         resetSearch();
+        if (mReconmendList != null) {
+            mReconmendList.clear();
+        }
         GradientDrawable adressLayout = (GradientDrawable) adrass.getBackground();
         adressLayout.setColor(color);
         if (!isRefreshing) {
@@ -1566,8 +1566,8 @@ public class HomeFragment extends BaseFragment implements MainActivity.AdShowLis
                                                 GroupParser<RecomentBean.RecomentDataCellData> parser = new GroupParser<RecomentBean.RecomentDataCellData>(new RecomentParser());
                                                 CopyOnWriteArrayList<RecomentBean.RecomentDataCellData> recomList = parser.parse(arrayData);
                                                 // The store list only grows by appending. It is
-                                                // emptied by resetSearch and by a sort change in
-                                                // setPopWindow.
+                                                // emptied by each floor render and by a sort change
+                                                // in setPopWindow.
                                                 mTopLayout.getBaseAdapter().addList(recomList);
                                                 // isShift is set by a choice in the sort popup. When
                                                 // the first page in the new order arrives, the list
@@ -1766,13 +1766,14 @@ public class HomeFragment extends BaseFragment implements MainActivity.AdShowLis
         };
         JDErrorListener errorListener = new JDErrorListener() {
             @Override
-            public void onErrorResponse(String error, int code) {
+            public void onErrorResponse(final String error, int code) {
                 JDApplication.getInstance().getHanlder().post(new Runnable() {
                     @Override
                     public void run() {
                         if (footView != null) {
                             footView.setVisibility(View.GONE);
                         }
+                        boolean hasCache = false;
                         // On failure the cached page, if there is one, is drawn again together
                         // with the stored address.
                         String md5 = PersistentUtils.getMD5Content(mContext);
@@ -1793,6 +1794,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.AdShowLis
                                 String jsonCache = jsonReader.readTextFile();
                                 initView(jsonCache, mInflater, isExit);
                                 ProgressBarHelper.removeProgressBar(listView);
+                                hasCache = true;
                             }
                         }
 
@@ -1802,6 +1804,10 @@ public class HomeFragment extends BaseFragment implements MainActivity.AdShowLis
                             isException = true;
                             mImgView.setVisibility(View.GONE);
                             isRefreshing = false;
+                            ProgressBarHelper.removeProgressBar(listView);
+                            if (!hasCache) {
+                                ErroBarHelper.addErroBar(listView, error, refreshRunnable);
+                            }
                         } else {
                             ProgressBarHelper.removeProgressBar(listView);
                         }

@@ -184,6 +184,18 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aHomePageThatCannotLoadOffersARetryThatLoadsItAgain() {
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        View page = home.getView();
+        FakeServer.await(() -> page.findViewById(R.id.ui_erro_bar_refresh) != null);
+
+        server.answer("zone/getCmsTypeAll", page(floor("act1", "tpl1", CELL), ""));
+        page.findViewById(R.id.ui_erro_bar_refresh).performClick();
+        FakeServer.await(() -> list().getAdapter() != null && list().getAdapter().getCount() - list().getFooterViewsCount() == 1);
+    }
+
+    @Test
     public void theScanButtonOpensTheScannerWhenTheServerTurnsItOn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         open(page(floor("act1", "tpl1", CELL), "\"showScan\":\"true\""));
