@@ -39,7 +39,7 @@ public class ChanneWaimaiBean implements Serializable, BaseType {
 	 * This is a non-static inner class, so each instance needs an enclosing ChanneWaimaiBean to be
 	 * created.
 	 */
-	public class Daojiameishi {
+	public class Daojiameishi implements Serializable {
 		public String getCityId() {
 			return cityId;
 		}
@@ -110,7 +110,7 @@ public class ChanneWaimaiBean implements Serializable, BaseType {
 	 * One shop entry in Daojiameishi's item list. Like the outer types, it is a non-static inner
 	 * class and cannot be created without an enclosing bean.
 	 */
-	public class daojiaItem {
+	public class daojiaItem implements Serializable {
 		public String getPmendTime() {
 			return pmendTime;
 		}
@@ -243,7 +243,7 @@ public class ChanneWaimaiBean implements Serializable, BaseType {
 	 * Counterpart of Daojiameishi for elem. Nothing here derives elemNum from elemItems, so the
 	 * count and the list size can disagree.
 	 */
-	public class Eleme {
+	public class Eleme implements Serializable {
 		public String getElemNum() {
 			return elemNum;
 		}
@@ -268,7 +268,7 @@ public class ChanneWaimaiBean implements Serializable, BaseType {
 	 * One shop entry in Eleme's item list. The accessor names keep the fields' underscores, for
 	 * example getIs_open for is_open, so renaming a field also means renaming its accessors.
 	 */
-	public class ElemItem {
+	public class ElemItem implements Serializable {
 		public String getOnLine_payment() {
 			return onLine_payment;
 		}
