@@ -113,11 +113,11 @@ public class Act3_1Layout extends BasePage {
 										.parseInt(height) / 2);
 								int tmpWith = UiTools.dip2px(Integer
 										.parseInt(with) / 2);
-								// Integer division truncates before the multiply. For example,
-								// screenDIP 1620, tmpWith 540 and tmpHeight 300 give 3 * 300 = 900
-								// px.
+								// The height is scaled by screenDIP / tmpWith without truncation.
+								// For example, screenDIP 1620, tmpWith 540 and tmpHeight 300 give
+								// 3 * 300 = 900 px.
 								params = new LinearLayout.LayoutParams(0,
-										(screenDIP / tmpWith) * tmpHeight);
+										(int) ((float) screenDIP * tmpHeight / tmpWith));
 							} else {
 								params = new LinearLayout.LayoutParams(0,
 										LinearLayout.LayoutParams.WRAP_CONTENT);
