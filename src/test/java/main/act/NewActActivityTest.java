@@ -91,6 +91,17 @@ public class NewActActivityTest {
     }
 
     @Test
+    public void aTwoPictureFloorWithOnePictureSizesIt() {
+        server.answer("act/getNewAct", "{\"code\":\"0\",\"msg\":\"\",\"result\":{\"data\":["
+                + "{\"floorStyle\":\"act2\",\"styleTpl\":\"tpl3\",\"data\":[{\"imgUrl\":\"x\",\"imgWidth\":\"375\",\"imgHeight\":\"300\",\"to\":\"web\",\"params\":{}}]}]}}");
+        NewActActivity act = open();
+        ListView list = (ListView) act.findViewById(R.id.tpl2_listview);
+        FakeServer.await(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(row.findViewById(R.id.img1_act2).getLayoutParams().height > 0);
+    }
+
+    @Test
     public void aServerErrorShowsItsMessageAndRetryAsksAgain() {
         server.answer("act/getNewAct", "{\"code\":\"1\",\"msg\":\"活动已结束\",\"result\":null}");
         NewActActivity act = open();

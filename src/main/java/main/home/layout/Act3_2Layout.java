@@ -102,7 +102,7 @@ public class Act3_2Layout extends BasePage {
 			}
 			// An entry with no height counts as "0", so the comparison below can parse it.
 			String h1 = "";
-			String h2 = "";
+			String h2 = "0";
 			if (floorActList != null && floorActList.size() > 0) {
 
 				for (int i = 0; i < floorActList.size(); i++) {
