@@ -120,9 +120,9 @@ public class Act3_3Layout extends BasePage {
 			}
 
 			// An entry with no height counts as "0", so the comparisons below can parse it.
-			String h1 = "";
-			String h2 = "";
-			String h3 = "";
+			String h1 = "0";
+			String h2 = "0";
+			String h3 = "0";
 			if (floorActList != null && floorActList.size() > 0) {
 
 				for (int i = 0; i < floorActList.size(); i++) {
