@@ -169,7 +169,8 @@ public class Act_coupon_Layout extends BasePage {
 						String with = floorActList.get(i).getWidth();
 						// On API above 17 the badge uses this raw height. On 17 and below it uses
 						// the scaled image height set below.
-						int couponHeight = Integer.valueOf(height);
+						int couponHeight = TextUtils.isEmpty(height) ? LinearLayout.LayoutParams.WRAP_CONTENT
+								: Integer.valueOf(height);
 						if (Build.VERSION.SDK_INT <= 17) {
 							LinearLayout.LayoutParams params;
 							if (!TextUtils.isEmpty(height)
