@@ -85,7 +85,7 @@ public class Act_coupon_two_Layout extends BasePage {
 			}
 			if (floorActList != null && floorActList.size() > 0) {
 				String h1 = "";
-				String h2 = "";
+				String h2 = "0";
 				// A missing height counts as "0". Items after the second are ignored.
 				for (int i = 0; i < floorActList.size(); i++) {
 					String tmp = floorActList.get(i).getHeight();
