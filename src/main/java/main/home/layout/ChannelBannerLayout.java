@@ -94,7 +94,8 @@ public class ChannelBannerLayout extends BasePage {
 			// Cells with a null or empty image URL add no image. The full cell list is still
 			// passed on unfiltered.
 			for (FloorCellData wheel : wheelBeanList) {
-				if (wheel.getFloorCommDatas().getImgUrl() != null
+				if (wheel.getFloorCommDatas() != null
+						&& wheel.getFloorCommDatas().getImgUrl() != null
 						&& !TextUtils.isEmpty(wheel.getFloorCommDatas()
 								.getImgUrl())) {
 
