@@ -47,7 +47,7 @@ public class FloorAct7_2Layout extends BasePage {
 				FloorCellData ball = mDatas.get(index);
 				// A cell is not opened when isExistStore is "no" in any letter case; a toast
 				// appears instead. Any other value, null included, lets navigation proceed.
-				if(ball != null && !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore())){
+				if(ball != null && (ball.getFloorCommDatas() == null || !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore()))){
 					if (ball != null && ball.getFloorCommDatas() != null) {
 						OpenRouter.addJumpPoint(mContext,
 								ball.getFloorCommDatas().getTo(),
