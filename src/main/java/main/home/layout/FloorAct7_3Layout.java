@@ -50,7 +50,8 @@ public class FloorAct7_3Layout extends BasePage {
 				FloorCellData ball = mDatas.get(index);
 				// A cell is not opened when isExistStore is "no" in any letter case; a toast
 				// appears instead. Any other value, null included, lets navigation proceed.
-				if(ball != null && !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore())){
+				if(ball != null && (ball.getFloorCommDatas() == null
+						|| !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore()))){
 					if (ball != null && ball.getFloorCommDatas() != null) {
 						OpenRouter.addJumpPoint(mContext,
 								ball.getFloorCommDatas().getTo(),
@@ -86,18 +87,20 @@ public class FloorAct7_3Layout extends BasePage {
 			NewTitle title = bean.getFloorTitle();
 			if (title != null && !TextUtils.isEmpty(title.getName())) {
 				mTextView.setText(title.getName());
+				mViewLayout.setVisibility(View.VISIBLE);
 			} else {
-				// This class never makes the title row visible again once it is hidden.
+				// The title row is hidden when there is no title and shown again when one arrives.
 				mViewLayout.setVisibility(View.GONE);
 			}
 
-			// There is no else branch here, so this class only ever shows the line. Once it is
-			// shown, later data with a different edge value does not hide it.
+			// The line is shown when the edge value is "true" and hidden for any other value.
 			if (!TextUtils.isEmpty(bean.getEdge())
 					&& "true".equalsIgnoreCase(bean.getEdge())) {
 
 				floorLine.setVisibility(View.VISIBLE);
-			} 
+			} else {
+				floorLine.setVisibility(View.GONE);
+			}
 			// This view receives the whole bean as well as its cell list.
 			mCustomview.setGridCateBeans(bean,ballDatas);
 		}
