@@ -188,6 +188,7 @@ public class FloorActFiveLayout extends BasePage {
             // A missing title or empty name hides the whole title bar.
             if (title != null && !TextUtils.isEmpty(title.getName())) {
                 mTextView.setText(title.getName());
+                mViewLayout.setVisibility(View.VISIBLE);
             } else {
                 mViewLayout.setVisibility(View.GONE);
             }
@@ -280,6 +281,9 @@ public class FloorActFiveLayout extends BasePage {
                         }
                     }
                 } else {
+                    if(miaoShaUtil != null){
+                        miaoShaUtil.countdownCancel();
+                    }
                     mView = mInflater.inflate(R.layout.act_item_first_5,null);
                     mActLayout1.removeAllViews();
                     mActLayout1.addView(mView);
