@@ -118,6 +118,7 @@ public class FloorActFourLayout extends BasePage {
             NewFloorHomeBean.NewTitle title = datas.getFloorTitle();
             if (title != null&& !TextUtils.isEmpty(title.getName())) {
                 mTextView.setText(title.getName());
+                mViewLayout.setVisibility(View.VISIBLE);
             } else {
                 mViewLayout.setVisibility(View.GONE);
             }
