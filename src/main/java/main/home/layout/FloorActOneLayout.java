@@ -91,9 +91,9 @@ public class FloorActOneLayout extends BasePage {
 
 			@Override
 			public void onClick(View v) {
-				// A click always opens the target of the first cell, whichever cell was rendered.
-				if (floorActList != null && floorActList.size() > 0) {
-					NewFloorHomeBean.FloorCellData actOne = floorActList.get(0);
+				// A click opens the target of the cell that was rendered.
+				if (floorActList != null && floorActList.size() > index) {
+					NewFloorHomeBean.FloorCellData actOne = floorActList.get(index);
 					if (actOne != null && actOne.getFloorCommDatas() != null) {
 						OpenRouter.addJumpPoint(mContext, actOne.getFloorCommDatas().getTo(), JDApplication.pageSource, actOne.getFloorCommDatas()
 								.getUserAction());
@@ -224,11 +224,11 @@ public class FloorActOneLayout extends BasePage {
 						mActLayouOne.removeAllViews();
 						mActLayouOne.addView(mView);
 						NewFloorHomeBean.FloorCellData actOne = floorActList.get(i);
+						index = i;
 				
 						NewFloorHomeBean.NewData one = actOne.getFloorCommDatas();
-						// Text and image are filled only when the common cell is the first cell in
-						// the list.
-						if (i == 0 && one!=null) {
+						// Text and image are filled whenever the common cell has data.
+						if (one!=null) {
 							String WordsTitle = one.getTitle();
 							mTitle.setText(WordsTitle);
 							String Words = one.getWords();
