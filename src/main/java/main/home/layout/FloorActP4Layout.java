@@ -43,7 +43,7 @@ public class FloorActP4Layout extends BasePage {
 				NewFloorHomeBean.FloorCellData ball = mDatas.get(index);
 				// A cell whose isExistStore is "no", in any case, shows a toast instead of
 				// navigating.
-				if (null != ball && !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore())) {
+				if (null != ball && (ball.getFloorCommDatas() == null || !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore()))) {
 					if (ball != null && ball.getFloorCommDatas() != null) {
 						OpenRouter.addJumpPoint(mContext, ball.getFloorCommDatas().getTo(), JDApplication.pageSource,
 								ball.getFloorCommDatas().getUserAction());
