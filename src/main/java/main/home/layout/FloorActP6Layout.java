@@ -164,6 +164,7 @@ public class FloorActP6Layout extends BasePage {
 				}
 			});
 		}
+		curIndex = 0;
 		mPager.setAdapter(new ViewPagerAdapter(mPagerList));
 		setOvalLayout();
 	}
@@ -172,6 +173,7 @@ public class FloorActP6Layout extends BasePage {
 	 * 设置当前为几个小圆点
 	 */
 	public void setOvalLayout() {
+		mLlDot.removeAllViews();
 		for (int i = 0; i < pageCount; i++) {
 			mLlDot.addView(inflater.inflate(R.layout.dot, null));
 		}
