@@ -171,6 +171,7 @@ public class FloorActThreeLayout extends BasePage {
 			NewFloorHomeBean.NewTitle title = datas.getFloorTitle();
 			if (title != null && !TextUtils.isEmpty(title.getName())) {
 				mTextView.setText(title.getName());
+				mViewLayout.setVisibility(View.VISIBLE);
 			} else {
 				mViewLayout.setVisibility(View.GONE);
 			}
@@ -261,6 +262,9 @@ public class FloorActThreeLayout extends BasePage {
 
 					}
 				} else {
+					if (miaoShaUtil != null) {
+						miaoShaUtil.countdownCancel();
+					}
 					mView = mInflater.inflate(R.layout.act_item_first,
 							null);
 					mActLayout1.removeAllViews();
