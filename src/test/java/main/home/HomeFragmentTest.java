@@ -122,6 +122,14 @@ public class HomeFragmentTest {
         assertEquals("A1", next.getStringExtra("activityId"));
     }
 
+    @Test
+    public void aFlashSaleCellInATwoCellFloorLeavesTheOtherCellShowing() {
+        String flashSale = "{\"floorCellType\":\"miaosha\",\"dataObj\":{\"timeRemainName\":\"距结束\",\"timeRemain\":\"60\"}}";
+        open(page(floor("act2", "tpl1", flashSale + "," + CELL), ""));
+        View row = list().getAdapter().getView(0, null, list());
+        assertNotNull(MyInfoScreens.find(row, "鲜果"));
+    }
+
     static final String STORES_ON = "\"storeConfig\":{\"recommendStore\":\"true\",\"pageSize\":\"10\"}";
 
     static String store(String name) {

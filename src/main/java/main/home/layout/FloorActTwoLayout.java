@@ -97,6 +97,7 @@ public class FloorActTwoLayout extends BasePage {
 			NewFloorHomeBean.NewTitle title = datas.getFloorTitle();
 			if (title != null &&!TextUtils.isEmpty(title.getName())) {
 				mTextView.setText(title.getName());
+				mViewLayout.setVisibility(View.VISIBLE);
 			}else{
 				mViewLayout.setVisibility(View.GONE);
 			}
@@ -116,6 +117,7 @@ public class FloorActTwoLayout extends BasePage {
 			if(floorActList!=null && floorActList.size() > 0)
 			for(int i = 0;i < floorActList.size();i++){
 				
+				if(floorActList.get(i) == null || floorActList.get(i).getFloorCommDatas() == null) continue;
 				String wordsTitle = floorActList.get(i).getFloorCommDatas().getTitle();
 				
 				// Titles longer than 6 characters become the first 6 plus "..", e.g. 9 characters
