@@ -76,10 +76,11 @@ public class FloorActViewPagerLayout extends BasePage {
 		if(datas!=null){
 			NewFloorHomeBean.NewTitle title = datas.getFloorTitle();
 		
-			floorActList = datas.getFloorcellData();	
+			ArrayList<NewFloorHomeBean.FloorCellData> cellList = datas.getFloorcellData();	
 			
 			// An empty or null cell list never reaches the pager, which keeps its earlier beans.
-			if(floorActList!=null  && floorActList.size()>0){
+			if(cellList!=null  && cellList.size()>0){
+				floorActList = cellList;
 				mViewPager.setGridCateBeans(floorActList);
 			}
 	
