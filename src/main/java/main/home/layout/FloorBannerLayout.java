@@ -101,7 +101,7 @@ public class FloorBannerLayout extends BasePage {
 				for(FloorCellData wheel : floorHome.getFloorcellData()){
 					// Items without an image URL are skipped, so the URL list can be shorter than
 					// the item list passed alongside it.
-					if (!TextUtils.isEmpty(wheel.getFloorCommDatas().getImgUrl())) {
+					if (wheel.getFloorCommDatas() != null && !TextUtils.isEmpty(wheel.getFloorCommDatas().getImgUrl())) {
 						mImgs.add(wheel.getFloorCommDatas().getImgUrl());
 					}
 				}  
