@@ -107,8 +107,8 @@ public class FloorFeedLayout extends BasePage{
 		JDListener<String> mListener = new JDListener<String>() {  
 			@Override
 			public void onResponse(String response) { 
-				// An empty response, or one that fails to parse as JSON, ends silently without a
-				// toast.
+				// An empty response ends silently without a toast. One that fails to parse as JSON
+				// shows "提交失败".
 				if (!TextUtils.isEmpty(response)) {  
 					try {
 						JSONObject object = new JSONObject(response);     
@@ -133,6 +133,7 @@ public class FloorFeedLayout extends BasePage{
 							}           
 						}
 					} catch (JSONException e) {
+						ShowTools.toastInThread("提交失败");
 					}
 				}
 			}
