@@ -62,6 +62,7 @@ public class FloorMiaoLayout extends BasePage {
     // reloads the floor data when the server-given sync interval elapses
     private Runnable mSyntime;
     private Runnable refreshRunnable;
+    private boolean countdownStopped = false;
     private View.OnClickListener mListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -96,7 +97,7 @@ public class FloorMiaoLayout extends BasePage {
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
-                if (mMiaoList != null) {
+                if (mMiaoList != null && mMiaoList.size() > 0) {
                     // Rotates through the items and wraps at the end. With 3 items, index 2
                     // becomes 3, which resets to 0.
                     index = index + 1;
@@ -137,12 +138,18 @@ public class FloorMiaoLayout extends BasePage {
                 DLog.i("FloorMiaoLayout", "removeView");
                 JDApplication.getInstance().getHanlder().removeCallbacks(refreshRunnable);
                 JDApplication.getInstance().getHanlder().removeCallbacks(mSyntime);
+                miaoShaUtil.countdownCancel();
+                countdownStopped = true;
             }
 
             @Override
             public void onViewAttachedToWindow(View view) {
                 System.out.println("add: " + view.getId());
                 DLog.i("FloorMiaoLayout", "addView");
+                if (countdownStopped) {
+                    countdownStopped = false;
+                    loadData();
+                }
             }
         });
         return mView;
@@ -284,7 +291,7 @@ public class FloorMiaoLayout extends BasePage {
                                                     JDApplication.getInstance().getHanlder().postDelayed(refreshRunnable, 3000);
                                                 }
                                             } else {
-                                                if (jsonObj.isNull("result")) {
+                                                if (mMiaoList == null || mMiaoList.isEmpty()) {
                                                     if (mOnchangeLister != null) {
                                                         mOnchangeLister.notifyHiden();
                                                     }
