@@ -73,12 +73,13 @@ public class FloorProduct5Layout extends BasePage {
             FloorActProductBean d = homeBean.getFloorActProductData();
             if (d != null) {
                 NewFloorHomeBean.NewTitle title = homeBean.getFloorTitle();
-                // This only ever hides the title bar. A later binding that has a title sets the
-                // name but does not make the bar visible again.
+                // Hides the title bar when there is no title; a binding that has a title sets the
+                // name and shows the bar again.
                 if (title == null || TextUtils.isEmpty(title.getName())) {//没有标题隐藏中间布局
                     mViewLayout.setVisibility(View.GONE);
                 } else {
                     mStoreName.setText(title.getName());
+                    mViewLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 mViewLayout.setVisibility(View.GONE);
