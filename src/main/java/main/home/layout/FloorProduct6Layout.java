@@ -58,7 +58,7 @@ public class FloorProduct6Layout extends BasePage {
 				FloorCellData ball = mDatas.get(index);
 				// Any isExistStore value except "no" (case ignored) opens the cell's target,
 				// including null. "no" shows a toast instead.
-				if (ball != null && !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore())) {
+				if (ball != null && (ball.getFloorCommDatas() == null || !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore()))) {
 					if (ball != null && ball.getFloorCommDatas() != null) {
 						// The jump point is recorded before navigating and is tagged with
 						// JDApplication.pageSource.
