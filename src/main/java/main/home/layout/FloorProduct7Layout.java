@@ -57,7 +57,8 @@ public class FloorProduct7Layout extends BasePage {
 				FloorCellData ball = mDatas.get(index);
 				// A store counts as present unless isExistStore equals "no", ignoring case. Null
 				// also navigates. Only "no" produces the toast.
-				if (ball != null && !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore())) {
+				if (ball != null && (ball.getFloorCommDatas() == null
+						|| !"no".equalsIgnoreCase(ball.getFloorCommDatas().getIsExistStore()))) {
 					if (ball != null && ball.getFloorCommDatas() != null) {
 						// addJumpPoint runs before toActivity, using the same getTo value and
 						// JDApplication.pageSource.
