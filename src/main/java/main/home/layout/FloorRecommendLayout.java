@@ -89,6 +89,9 @@ public class FloorRecommendLayout extends BasePage {
 				// Only i == 0 and i == 1 update views. With a single cell, the right item keeps
 				// its earlier content.
 				for (int i = 0; i < floorActList.size(); i++) {
+					if (floorActList.get(i) == null || floorActList.get(i).getFloorCommDatas() == null) {
+						continue;
+					}
 					String name = floorActList.get(i).getFloorCommDatas().getName();
 					String price = floorActList.get(i).getFloorCommDatas().getPrice();
 
@@ -151,7 +154,7 @@ public class FloorRecommendLayout extends BasePage {
 			}
 			if (view.getId() == R.id.recommend_item_sub1) {
 				FloorCellData actOne = floorActList.get(0);
-				if (actOne != null) {
+				if (actOne != null && actOne.getFloorCommDatas() != null) {
 					OpenRouter.toActivity(mContext, actOne.getFloorCommDatas().getTo(),
 							actOne.getFloorCommDatas().getParams());
 
@@ -162,7 +165,7 @@ public class FloorRecommendLayout extends BasePage {
 				// exist.
 				if (floorActList.size() > 1) {
 					FloorCellData actTwo = floorActList.get(1);
-					if (actTwo != null) {
+					if (actTwo != null && actTwo.getFloorCommDatas() != null) {
 						OpenRouter.toActivity(mContext, actTwo.getFloorCommDatas().getTo(),
 								actTwo.getFloorCommDatas().getParams());
 					}
