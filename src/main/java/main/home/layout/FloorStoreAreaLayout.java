@@ -538,6 +538,7 @@ public class FloorStoreAreaLayout extends BasePage {
 		}
 
 		// 设置ViewPager适配器
+		curIndex = 0;
 		mPager.setAdapter(new ViewPagerAdapter(mPagerList));
 		setOvalLayout();
 	}
