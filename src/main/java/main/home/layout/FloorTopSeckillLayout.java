@@ -73,7 +73,8 @@ public class FloorTopSeckillLayout extends BasePage implements OverScrollLayout.
 	// 特价广告更多信息文字
 	private String moreTitle;
 	/**
-	 * When true, startSynTime and stopSynTime do nothing. setActData still schedules a refresh.
+	 * When true, startSynTime only reschedules the refresh instead of loading at once. setActData
+	 * still schedules a refresh.
 	 */
 	private boolean mIsCache;
 
@@ -181,6 +182,9 @@ public class FloorTopSeckillLayout extends BasePage implements OverScrollLayout.
 	 * of over 500 ms.
 	 */
 	private void setImageIndic(View image, boolean moiton, boolean animator) {
+		if (image == null) {
+			return;
+		}
 		if (animator) {
 
 			image.clearAnimation();
@@ -358,8 +362,10 @@ public class FloorTopSeckillLayout extends BasePage implements OverScrollLayout.
 													// 如果小于5个不显示
 													hidenSeckillFloor();
 												} else {
-													mMyAdapter
-															.setSeckillFreshData(floorActList);
+													if (mMyAdapter != null) {
+														mMyAdapter
+																.setSeckillFreshData(floorActList);
+													}
 													// 重设同步
 													if (!TextUtils.isEmpty(sysTime)) {
 														JDApplication
@@ -455,17 +461,21 @@ public class FloorTopSeckillLayout extends BasePage implements OverScrollLayout.
 	}
 
 	public void stopSynTime() {
-		if (!mIsCache)
-			JDApplication.getInstance().getHanlder().removeCallbacks(mSyntime);
+		JDApplication.getInstance().getHanlder().removeCallbacks(mSyntime);
 	}
 
 	/**
-	 * Drops any pending refresh and loads at once. The response then schedules the next one.
+	 * Drops any pending refresh and loads at once. The response then schedules the next one. A
+	 * cache floor only schedules the next refresh.
 	 */
 	public void startSynTime() {
 		if (!mIsCache) {
 			JDApplication.getInstance().getHanlder().removeCallbacks(mSyntime);
 			loadSeckillData();
+		} else if (!TextUtils.isEmpty(sysTime)) {
+			JDApplication.getInstance().getHanlder().removeCallbacks(mSyntime);
+			JDApplication.getInstance().getHanlder()
+					.postDelayed(mSyntime, Integer.parseInt(sysTime));
 		}
 	}
 
