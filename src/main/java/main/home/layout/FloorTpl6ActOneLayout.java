@@ -123,7 +123,7 @@ public class FloorTpl6ActOneLayout extends BasePage {
                 // Only index 0 is shown; further cells are ignored.
                 for (int i = 0; i < floorActList.size(); i++) {
 
-                    if (i == 0) {
+                    if (i == 0 && floorActList.get(i) != null && floorActList.get(i).getFloorCommDatas() != null) {
                         mTitle.setText(floorActList.get(i).getFloorCommDatas().getTitle());
                         mWords.setText(floorActList.get(i).getFloorCommDatas().getWords());
                         JDDJImageLoader.getInstance().displayImage(floorActList.get(i).getFloorCommDatas().getImgUrl(), R.drawable.default_act, mImg1);
