@@ -153,6 +153,8 @@ public class FloorTpl6ActThreeLayout extends BasePage {
             return;
         // Cells past index 2 are read but not displayed. With 4 cells, the fourth is dropped.
         for (int i = 0; i < floorActList.size(); i++) {
+            if (floorActList.get(i) == null || floorActList.get(i).getFloorCommDatas() == null)
+                continue;
             String title = floorActList.get(i).getFloorCommDatas().getTitle();
             String words = floorActList.get(i).getFloorCommDatas().getWords();
             if (i == 0) {
