@@ -101,6 +101,9 @@ public class FloorTpl6ActTwoLayout extends BasePage{
 			
 			if (floorActList != null && floorActList.size() > 0) {
 				for(int i = 0; i < floorActList.size(); i++){
+					if(floorActList.get(i) == null || floorActList.get(i).getFloorCommDatas() == null){
+						continue;
+					}
 					String wordsTitle = floorActList.get(i).getFloorCommDatas().getTitle();
 					String words = floorActList.get(i).getFloorCommDatas().getWords();
 					// Indexes past 1 are walked by the loop but fill nothing.
