@@ -617,7 +617,8 @@ public class NewHomeFloorParser extends AbstractParser<NewFloorHomeBean> {
                                     // the last one while each cell keeps its own.
                                     homeBean.setFloorMiao(miaoData);
                                     cell.setCellMiao(miaoData);
-                                    floorCommList.add(cell);
+                                    if (!obj.has("floorCellData"))
+                                        floorCommList.add(cell);
 
                                 }
                                 if (obj.has("floorCellData")) {
