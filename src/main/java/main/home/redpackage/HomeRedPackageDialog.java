@@ -123,6 +123,7 @@ public class HomeRedPackageDialog implements View.OnClickListener
 
                 // 初始化操作
                 setParams(lay);
+                mAlertDialog.getWindow().setAttributes(lay);
 
                 mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
                 {
