@@ -110,16 +110,17 @@ public class HomeFloor7_2CustomView extends LinearLayout implements View.OnClick
 		mTimeText.setOnClickListener(this);
 		mTimeText.setVisibility(View.GONE);
 		mMiaoshaLayout = rootview.findViewById(R.id.miaoshaitem);
+		final String seckill = mSeckill;
 		mMiaoshaLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				// mSeckill is read at click time, so the type of the last bound seckill cell
+				// seckill is captured when this cell is bound, so this cell's own type
 				// applies.
-				if(!TextUtils.isEmpty(mSeckill)){
-					if("1".equals(mSeckill)){
+				if(!TextUtils.isEmpty(seckill)){
+					if("1".equals(seckill)){
 						Router.getInstance().openByNewTask(MiaoshaStoreListActivity.class, mContext);
-					}else if("2".equals(mSeckill)){
+					}else if("2".equals(seckill)){
 						Router.getInstance().openByNewTask(LimitBuyActivity2.class, mContext);
 					}
 				}
