@@ -55,6 +55,11 @@ public class HomeFloor7_3CustomView extends LinearLayout implements View.OnClick
     private long timeRemain = 0;
     
     /**
+     * Wall clock time at which the running countdown ends, or 0 when none runs.
+     */
+    private long countdownEndTime = 0;
+    
+    /**
      * Column in which the seckill item sits; a shared index into the row layout.
      */
     private int indexSec = 0;
@@ -164,6 +169,7 @@ public class HomeFloor7_3CustomView extends LinearLayout implements View.OnClick
             long toEnd = timeRemain * 1000 - realTime;
             
             if (toStart > 0 || toEnd > 0) {
+                countdownEndTime = System.currentTimeMillis() + toEnd;
                 miaoShaUtil.setCountdown(toStart, toEnd, new MiaoShaUtil.CountDownListener() {
                     
                     @Override
@@ -257,6 +263,7 @@ public class HomeFloor7_3CustomView extends LinearLayout implements View.OnClick
                             miaoShaUtil.countdownCancel();
                         }
                         miaoShaUtil = new MiaoShaUtil();
+                        countdownEndTime = 0;
                         View miaoView = inflateRow.inflate(R.layout.miao_item_common_tpl7, this, false);
                         initMiaoView(miaoView);
                         act7_3layout.removeAllViews();
@@ -322,6 +329,25 @@ public class HomeFloor7_3CustomView extends LinearLayout implements View.OnClick
             }
         }
         
+    }
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        long left = countdownEndTime - System.currentTimeMillis();
+        if (miaoShaUtil == null && left > 0 && mImgeTime != null) {
+            miaoShaUtil = new MiaoShaUtil();
+            initTime((left + 1000) / 1000);
+        }
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        if (miaoShaUtil != null) {
+            miaoShaUtil.countdownCancel();
+            miaoShaUtil = null;
+        }
+        super.onDetachedFromWindow();
     }
     
     /**
