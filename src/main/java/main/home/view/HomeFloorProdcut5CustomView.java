@@ -85,7 +85,7 @@ public class HomeFloorProdcut5CustomView extends LinearLayout {
                 addView(row);
 
                 for (int j = 0; j < ITEM_COUNTS; j++) {
-                    int position = i*ITEM_COUNTS + j;
+                    final int position = i*ITEM_COUNTS + j;
                     if (position < NewCateList.size()) {
                         View view = inflater.inflate(R.layout.floorproduct5_row_layout,row, false);
                         // Replaces the XML layout params. The width is size.x divided by
@@ -106,15 +106,15 @@ public class HomeFloorProdcut5CustomView extends LinearLayout {
                             guangguang.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // NewCateList and mPos are read when the button is clicked,
+                                    // NewCateList is read when the button is clicked,
                                     // not when it is bound.
-                                    StoreHomeHelper.gotoStoreHome(mContext , NewCateList.get(mPos).getStoreId() ,NewCateList.get(mPos).getVenderId(), 0);
+                                    StoreHomeHelper.gotoStoreHome(mContext , NewCateList.get(position).getStoreId() ,NewCateList.get(position).getVenderId(), 0);
                                 }
                             });
                         }
 
-                        mStoreId = NewCateList.get(mPos).getStoreId();
-                        homeFloor3CustomView.setGridCateBeans2SKUlist(NewCateList.get(mPos).getVenderId(), NewCateList.get(mPos).getStoreId(), NewCateList.get(mPos).getSkuSize());
+                        mStoreId = NewCateList.get(position).getStoreId();
+                        homeFloor3CustomView.setGridCateBeans2SKUlist(NewCateList.get(position).getVenderId(), NewCateList.get(position).getStoreId(), NewCateList.get(position).getSkuSize());
                     }
                 }
             }
