@@ -132,6 +132,11 @@ public class HomeFloorProduct7View extends LinearLayout {
                         }
                     }
                 });
+                if (newData == null) {
+                    itemView.setOnClickListener(mClickListener);
+                    itemView.setTag(index);
+                    continue;
+                }
                 if (!TextUtils.isEmpty(newData.getName())) {
                     textView.setText(newData.getName());
 
