@@ -81,14 +81,14 @@ public class SeckillCustomView extends LinearLayout {
                         .findViewById(R.id.txt_sec);
                 TextView titleSec = (TextView) itemView.findViewById(R.id.title_sec);
                 TextView wordsSec = (TextView) itemView.findViewById(R.id.words_sec);
-                PriceTools.setPriceText(titleSec, secSku.getPrice(), 10);
+                PriceTools.setPriceText(titleSec, secSku.getMiaoShaPrice(), 10);
 
                 txtview.setText(secSku.getName());
                 // setFlags replaces every paint flag, so ANTI_ALIAS_FLAG is combined back in
                 // alongside the strike-through.
                 wordsSec.getPaint().setFlags(
                         Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                PriceTools.setPriceText(wordsSec, secSku.getMiaoShaPrice(),
+                PriceTools.setPriceText(wordsSec, secSku.getPrice(),
                         9);
 
                 itemView.setTag(index);
