@@ -189,6 +189,7 @@ public class LoginByPhoneFragment extends BaseFragment {
 
                                 @Override
                                 public void onFail(FailResult failResult) {
+                                    showBar(false);
                                     if (failResult != null) {
                                         DLog.v(TAG, "refreshImageCode  FailMessage = "
                                                 + failResult.getMessage());
@@ -307,20 +308,20 @@ public class LoginByPhoneFragment extends BaseFragment {
     }
 
     private boolean checkPhoneNum(EditText phone) {
-        String string = phone.getText().toString();
+        String string = phone.getText().toString().trim();
         if (TextUtils.isEmpty(string)) {
             ShowTools.toast("请输入手机号!");
             return false;
         }
 
-        // The length is checked on the untrimmed text, while login() sends the trimmed value. Only
-        // the length and the leading '1' are checked, not that every character is a digit.
+        // The length is checked on the trimmed text, the same value login() sends. The length,
+        // the leading '1' and that every character is a digit are checked.
         if (string.length() != 11) {
             ShowTools.toast("手机号码位数不对");
             return false;
         }
 
-        if (!string.startsWith("1")) {
+        if (!string.startsWith("1") || !TextUtils.isDigitsOnly(string)) {
             ShowTools.toast("手机号码格式错误");
             return false;
         }
@@ -459,7 +460,7 @@ public class LoginByPhoneFragment extends BaseFragment {
                                         login_phone_picture_password.requestFocus();
                                     }
                                 }, 100);
-                                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                InputMethodManager imm = getActivity() == null ? null : (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 if(imm != null){
                                     // toggleSoftInputFromWindow shows the keyboard if it is hidden
                                     // and hides it if it is shown.
@@ -498,8 +499,8 @@ public class LoginByPhoneFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         DLog.v(TAG, "gotoLoginPasswordActivity  mobile = "
                 + login_phone_num.getText().toString());
-        // The raw field text is passed on, not the trimmed value checked in login().
-        bundle.putString("mobile", login_phone_num.getText().toString());
+        // The trimmed value is passed on, the same one checked and sent in login().
+        bundle.putString("mobile", login_phone_num.getText().toString().trim());
         Router.getInstance().open(LoginPasswordActivity.class,getActivity(),bundle);
     }
 
