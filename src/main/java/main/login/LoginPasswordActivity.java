@@ -41,6 +41,7 @@ public class LoginPasswordActivity extends BaseFragmentActivity {
     private Button login;
     private String mobile = "";
     private int time = 0;
+    private Runnable yanZhengTick;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,7 @@ public class LoginPasswordActivity extends BaseFragmentActivity {
                     public void onFail(FailResult failResult) {
                         String msg = failResult.getMessage();
                         LoginUtils.showErrorMessage(msg);
+                        time = 0;
                     }
                 });
             }
@@ -185,7 +187,7 @@ public class LoginPasswordActivity extends BaseFragmentActivity {
      * while a countdown runs would double the tick rate.
      */
     public void updateYanZhengTime() {
-        JDApplication.getInstance().getHanlder().postDelayed(new Runnable() {
+        JDApplication.getInstance().getHanlder().postDelayed(yanZhengTick = new Runnable() {
             @Override
             public void run() {
                 if (time == 0) {
@@ -205,6 +207,14 @@ public class LoginPasswordActivity extends BaseFragmentActivity {
         super.onStop();
         // Clearing the code also disables the button through the text watcher.
         login_phone_password.setText("");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (yanZhengTick != null) {
+            JDApplication.getInstance().getHanlder().removeCallbacks(yanZhengTick);
+        }
+        super.onDestroy();
     }
 
     /**

@@ -15,6 +15,8 @@ import com.jd.user.login.gwloginSdk.ajax.HttpConfig;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import main.login.data.CloseLoginEvent;
@@ -91,5 +94,16 @@ public class LoginPasswordActivityTest {
 
         EventBus.getDefault().post(new CloseLoginEvent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedResendLetsTheUserAskForACodeAgain() {
+        server.answer("/reg/sendMRegAgain.do", "{\"success\":false,\"resultCode\":9,\"resultMessage\":\"发送失败\"}");
+        TextView resend = activity.findViewById(R.id.login_phone_yanzheng);
+        resend.performClick();
+        FakeServer.await(() -> "发送失败".equals(toast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(resend.isEnabled());
+        assertEquals("获取验证码", resend.getText().toString());
     }
 }
