@@ -184,6 +184,7 @@ public class LoginByPhoneFragment extends BaseFragment {
 
                                 @Override
                                 public void onFail(FailResult myFailResult) {
+                                    showBar(false);
                                     if (myFailResult != null) {
                                         DLog.v(TAG, "refreshImageCode  FailMessage = " + myFailResult.getMessage());
                                         LoginUtils.showErrorMessage(myFailResult.getMessage());
@@ -267,6 +268,7 @@ public class LoginByPhoneFragment extends BaseFragment {
             isNeedpic = false;
             picture_layout.setVisibility(View.GONE);
         }
+        setButtonState();
     }
     //-------------图片验证码end------------------------------------
 
