@@ -42,22 +42,29 @@ public class LoginSimpleInputSmsFragment extends BaseFragment {
      */
     private static String mMobile;
 
+    private static final String ARG_MOBILE = "mobile";
+
     private static final int FREEZE_TIME = 60; //等待用户输入验证码的时间
     private Button mBtnSubmit, mBtnGetSms;
     private EditText mEdtSms;
     private TextView mTxtMobile;
     private View mRootView;
-    private boolean mKeepRunning;
+    private volatile boolean mKeepRunning;
+    private volatile Thread mCountThread;
     private static final long UPDATE_RATE = 1000;
 
     private int curTimer = 60;
 
     /**
-     * Call this rather than the constructor, because the number is kept only in the static field.
+     * Call this rather than the constructor, because the number is passed in the arguments.
      */
     public static LoginSimpleInputSmsFragment getInstance(String mobileNum) {
         mMobile = mobileNum;
-        return new LoginSimpleInputSmsFragment();
+        LoginSimpleInputSmsFragment fragment = new LoginSimpleInputSmsFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_MOBILE, mobileNum);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -65,6 +72,9 @@ public class LoginSimpleInputSmsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no parent, layout_* attributes on the layout's root element are ignored.
         mRootView = inflater.inflate(R.layout.login_simple_input_sms_fragment, null, false);
+        if (getArguments() != null) {
+            mMobile = getArguments().getString(ARG_MOBILE);
+        }
         findViews();
         registEvents();
         preEvent();
@@ -101,26 +111,30 @@ public class LoginSimpleInputSmsFragment extends BaseFragment {
     private void startCountDown() {
         // Cleared by stopCountDown, which makes the loop end at its next check, at most one second
         // later.
+        mCountThread = null;
         mKeepRunning = true;
 
         curTimer = FREEZE_TIME;
-        new Thread() {
+        mCountThread = new Thread() {
             @Override
             public void run() {
                 try {
                     // Pre-decrement from 60 shows 59 down to 0, which is 60 ticks about one second
                     // apart.
-                    while (--curTimer >= 0 && mKeepRunning) {
+                    while (mKeepRunning && mCountThread == this && --curTimer >= 0) {
                         setViewTime(curTimer);
                         sleep(UPDATE_RATE);
                     }
                 } catch (InterruptedException e) {
                     DLog.e(TAG, e);
                 }
-                // Runs on both a normal end and an interrupt, so the button is always re-enabled.
-                stopCountDown();
+                // Runs on both a normal end and an interrupt, unless a newer countdown has taken over.
+                if (mCountThread == this) {
+                    stopCountDown();
+                }
             }
-        }.start();
+        };
+        mCountThread.start();
     }
 
     private void stopCountDown() {
