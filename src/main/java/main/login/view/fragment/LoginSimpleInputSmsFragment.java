@@ -48,6 +48,7 @@ public class LoginSimpleInputSmsFragment extends BaseFragment implements LoginSi
     private View mRootView;
 
     private volatile boolean mKeepRunning;
+    private volatile Thread mCountDownThread;
 
     private LoginSimpleInputSmsContract.Presenter mPresenter;
 
@@ -159,21 +160,25 @@ public class LoginSimpleInputSmsFragment extends BaseFragment implements LoginSi
      */
     private void startCountDown() {
         mKeepRunning = true;
-        new Thread() {
+        Thread countDown = new Thread() {
             @Override
             public void run() {
                 int curTimer = FREEZE_TIME;
                 try {
-                    while (--curTimer >= 0 && mKeepRunning) {
+                    while (--curTimer >= 0 && mKeepRunning && mCountDownThread == this) {
                         setViewTime(curTimer);
                         sleep(UPDATE_RATE);
                     }
                 } catch (InterruptedException e) {
                     // stop early
                 }
-                stopCountDown();
+                if (mCountDownThread == this) {
+                    stopCountDown();
+                }
             }
-        }.start();
+        };
+        mCountDownThread = countDown;
+        countDown.start();
     }
 
     private void stopCountDown() {
