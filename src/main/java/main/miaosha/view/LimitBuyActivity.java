@@ -425,7 +425,8 @@ public class LimitBuyActivity extends BaseFragmentActivity implements OnClickLis
 			re = ServiceProtocol.getGrabList(-100);
 		} else {
 			// position must be a valid index into grabeTimes here.
-			if (grabeTimes != null && grabeTimes.get(position) != null) {
+			if (grabeTimes != null && position >= 0 && position < grabeTimes.size()
+					&& grabeTimes.get(position) != null) {
 				DLog.e("requestNetworkData", "timeId:" + grabeTimes.get(position).getTimeId());
 				re = ServiceProtocol.getGrabList(grabeTimes.get(position).getTimeId());
 			}
@@ -434,11 +435,15 @@ public class LimitBuyActivity extends BaseFragmentActivity implements OnClickLis
 			error(viewPager, "地址位置获取失败，更新下地址吧", R.drawable.pdj_icon_location_failed, gotoHomeRunnable, "返回首页刷新");
 		} else {
 			DLog.e("MiaoshaListData", re.toString());
+			final int requestPosition = position;
 			JDListener<String> responseListener = new JDListener<String>() {
 
 				@Override
 				public void onResponse(String result) {
 					DLog.e("MiaoshaListData", result);
+					if (!isFirst && requestPosition != position) {
+						return;
+					}
 					MiaoshaListData data = null;
 					try {
 						data = gson.fromJson(result, MiaoshaListData.class);
