@@ -331,13 +331,19 @@ public class LimitBuyListView extends LinearLayout {
                     holder.mCommodityDetail = mCommodityDetail;
                     if (!TextUtils.isEmpty(mCommodityDetail.getImageurl())) {
                         JDDJImageLoader.getInstance().displayImage(mCommodityDetail.getImageurl(), R.drawable.csdj_store_bg, holder.img);
+                    } else {
+                        holder.img.setImageResource(R.drawable.csdj_store_bg);
                     }
                     if (!TextUtils.isEmpty(mCommodityDetail.getName())) {
                         holder.name.setText(mCommodityDetail.getName());
+                    } else {
+                        holder.name.setText("");
                     }
                     if(!TextUtils.isEmpty(mCommodityDetail.getStoreName())){
                         holder.lin_storename.setVisibility(View.VISIBLE);
                         holder.storename.setText(mCommodityDetail.getStoreName());
+                    } else {
+                        holder.lin_storename.setVisibility(View.GONE);
                     }
                     // Each state sets visibility, strike-through, colour and text on every state
                     // view it uses. A reused row then shows no leftovers from the state it had
