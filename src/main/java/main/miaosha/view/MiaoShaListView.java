@@ -303,9 +303,13 @@ public class MiaoShaListView {
                         JDDJImageLoader.getInstance().displayImage(commodityDetail.getImageurl(),
                                 R.drawable.csdj_store_bg, holder.img);
 
+                    } else {
+                        holder.img.setImageResource(R.drawable.csdj_store_bg);
                     }
                     if (!TextUtils.isEmpty(commodityDetail.getName())) {
                         holder.name.setText(commodityDetail.getName());
+                    } else {
+                        holder.name.setText("");
                     }
                     // Rows are recycled, so each branch sets visibility, strike-through, colour,
                     // text, background and click target for every state view. Values other than 0,

@@ -85,4 +85,17 @@ public class MiaoshaStoreListActivityTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
+
+    @Test
+    public void aRowReusedForAGoodWithoutANameDropsTheOldName() {
+        MiaoshaStoreListActivity act = open("{\"code\":\"0\",\"result\":{\"adwords\":\"整点秒杀\",\"timeRemainName\":\"距结束\",\"timeRemain\":60,\"syntime\":600,"
+                + "\"miaoShaList\":[{\"name\":\"车厘子\",\"price\":\"29.9\",\"miaoShaPrice\":\"9.9\",\"storeId\":\"11\",\"skuId\":\"1001\",\"orgCode\":\"71\"},"
+                + "{\"price\":\"19.9\",\"miaoShaPrice\":\"5.9\",\"storeId\":\"11\",\"skuId\":\"1002\",\"orgCode\":\"71\"}]}}");
+        ListView list = ((PullToRefreshListView) act.findViewById(R.id.refreshListView)).getRefreshableView();
+        FakeServer.await(() -> list.getAdapter().getCount() >= list.getHeaderViewsCount() + 2);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("车厘子", text(row, R.id.commodity_name));
+        row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals("", text(row, R.id.commodity_name));
+    }
 }
