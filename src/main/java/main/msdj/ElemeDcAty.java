@@ -155,7 +155,7 @@ public class ElemeDcAty extends BaseFragmentActivity implements
         ;
     };
     private final int RESULT_FOOD_OK = 1001;
-    private boolean processFlag = true;
+    private volatile boolean processFlag = true;
     Runnable refreshRunnable = new Runnable() {
 
         @Override
@@ -461,7 +461,7 @@ public class ElemeDcAty extends BaseFragmentActivity implements
                         }
                     } else {
                         // 获取数据失败
-                        ErroBarHelper.addErroBar(root, "抱歉，" + returnMenu.msg,
+                        ErroBarHelper.addErroBar(root, "抱歉，" + (returnMenu != null ? returnMenu.msg : ""),
                                 R.drawable.network_error, null, "");
                     }
                 } catch (Exception e) {
@@ -645,6 +645,7 @@ public class ElemeDcAty extends BaseFragmentActivity implements
 
             @Override
             public void onGlobalLayout() {
+                bottomLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (!isClick) {
                     // toYValue doubles as the open marker: it is above zero only while the panel
                     // has been laid out and not yet closed.
@@ -971,7 +972,7 @@ public class ElemeDcAty extends BaseFragmentActivity implements
                 viewHolder.dcFoodName.setText("" + item.name);
                 if (item.original_price != 0.0) {
                     viewHolder.original_pricePrice.setVisibility(View.GONE);
-                    viewHolder.dcFoodPrice.setText("￥" + PriceTools.getRealPrice(item.original_price));
+                    viewHolder.dcFoodPrice.setText("￥" + PriceTools.getRealPrice(item.price));
 
                 } else {
                     viewHolder.original_pricePrice.setVisibility(View.GONE);
