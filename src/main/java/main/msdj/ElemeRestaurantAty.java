@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -258,6 +259,7 @@ public class ElemeRestaurantAty extends BaseFragmentActivity implements View.OnC
                         holder.txt_store_name.setText(obj.getRestaurant_name());
                     }
                     if (obj.getNum_ratings() != null && !obj.getNum_ratings().isEmpty() && holder.linear_star != null) {
+                        holder.linear_star.removeAllViews();
                         CsdjUtil.showStar(ElemeRestaurantAty.this, StringTools.isScope(obj.getNum_ratings()), holder.linear_star);
                     }
                     holder.sell_num.setText("月售" + obj.getRecent_food_popularity() + "单");
@@ -281,7 +283,7 @@ public class ElemeRestaurantAty extends BaseFragmentActivity implements View.OnC
                         }
                         holder.txt_mj.setText(stringBuilder.toString());
                     }else{
-                        StringBuilder stringBuilder = new StringBuilder();
+                        SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                         stringBuilder.append("预估配送费￥" + obj.getAgent_fee());
                         stringBuilder.append(StringTools.getSpans( " | ", Color.parseColor("#e8e8e8"), 1.0f));
                         stringBuilder.append("起送价 ￥" + obj.getDeliver_amount());
@@ -508,6 +510,7 @@ public class ElemeRestaurantAty extends BaseFragmentActivity implements View.OnC
         RelativeLayout view_aplah = (RelativeLayout) menuView.findViewById(R.id.rl_menu_shadow);
         ListView lv_menu = (ListView) menuView.findViewById(R.id.lv_menu);
         ListView lv_sub = (ListView) menuView.findViewById(R.id.lv_sub);
+        adapter = null;
         if (viewId == R.id.linear_sort) {
             lv_sub.setVisibility(View.GONE);
             lv_menu.setBackgroundColor(getResources().getColor(R.color.white));
