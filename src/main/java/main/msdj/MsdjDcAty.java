@@ -115,6 +115,8 @@ public class MsdjDcAty extends BaseFragmentActivity implements View.OnClickListe
 
 	private String storeCertificateUrl;
 
+	private ViewTreeObserver.OnGlobalLayoutListener cartLayoutListener;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -341,6 +343,9 @@ public class MsdjDcAty extends BaseFragmentActivity implements View.OnClickListe
 	 */
 	private List<MsdjDcFoodItem> getShopCarList() {
 		List<MsdjDcFoodItem> foodList = new ArrayList<MsdjDcFoodItem>();
+		if (list == null) {
+			return foodList;
+		}
 		for (MsdjDcCatagoryItem msdjDcCatagoryItem : list) {
 			if (msdjDcCatagoryItem.getNum() > 0) {
 				for (MsdjDcFoodItem msdjDcFoodItem : msdjDcCatagoryItem.getFoodItems()) {
@@ -453,7 +458,10 @@ public class MsdjDcAty extends BaseFragmentActivity implements View.OnClickListe
 		// the cart bar is lifted by the measured overlay height then, and not again after +/- taps
 		// or during exit.
 		ViewTreeObserver vto2 = bottomLayout.getViewTreeObserver();
-		vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		if (cartLayoutListener != null) {
+			vto2.removeGlobalOnLayoutListener(cartLayoutListener);
+		}
+		cartLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				if (!isClick) {
@@ -466,7 +474,8 @@ public class MsdjDcAty extends BaseFragmentActivity implements View.OnClickListe
 					frame_cart.startAnimation(tranlateGo);
 				}
 			}
-		});
+		};
+		vto2.addOnGlobalLayoutListener(cartLayoutListener);
 
 		windowLayout.setOnClickListener(new View.OnClickListener() {
 

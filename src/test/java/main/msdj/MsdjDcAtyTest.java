@@ -242,4 +242,13 @@ public class MsdjDcAtyTest {
         ((View) Restaurants.find(decor, jd.ui.view.ErroBarHelper.ERRO_TYPE_NET_NAME).getParent()).findViewById(R.id.ui_erro_bar_refresh).performClick();
         FakeServer.await(() -> server.calls.size() > before && ((ListView) activity.findViewById(R.id.listview_data)).getAdapter() != null);
     }
+
+    @Test
+    public void theCartButtonWithoutAMenuOpensNothing() throws Exception {
+        MsdjDcAty activity = start(LINK);
+        FakeServer.await(() -> Restaurants.hasText(activity.getWindow().getDecorView(), jd.ui.view.ErroBarHelper.ERRO_TYPE_NET_NAME));
+        activity.findViewById(R.id.btnGotoCart).performClick();
+        assertEquals(null, activity.findViewById(R.id.shop_listView));
+        assertFalse(activity.isFinishing());
+    }
 }
