@@ -532,7 +532,7 @@ public class MsdjHomeAty extends BaseFragmentActivity implements View.OnClickLis
                     if (obj.getTakeStatus() < 1) {
                         viewHolder.txt_name.setTextColor(getResources().getColor(R.color.msdj_text_light));
                         viewHolder.txt_descri.setTextColor(getResources().getColor(R.color.msdj_text_light));
-                        viewHolder.txt_service.setAlpha(70);
+                        viewHolder.txt_service.setAlpha(0.7f);
                         viewHolder.txt_service.setVisibility(View.VISIBLE);
                         viewHolder.txt_service.setBackgroundColor(getResources().getColor(R.color.eleme_text_light));
                     }
@@ -558,10 +558,11 @@ public class MsdjHomeAty extends BaseFragmentActivity implements View.OnClickLis
                     msg.obj = isData;
                     handler.sendMessage(msg);
                     e.printStackTrace();
+                    return restaurantReturnInfor;
                 }
                 // A response counts as valid only with code "0", a result and a non-empty category
                 // list. Anything else adds one to the shared error count.
-                if (str == null || restaurantReturnInfor.getResult() == null || !"0".equals(restaurantReturnInfor.getCode())
+                if (str == null || restaurantReturnInfor == null || restaurantReturnInfor.getResult() == null || !"0".equals(restaurantReturnInfor.getCode())
                         || restaurantReturnInfor.getResult().getRestaurantCatagoryItems() == null || restaurantReturnInfor.getResult().getRestaurantCatagoryItems().isEmpty()) {
                     Message msg = handler.obtainMessage();
                     msg.what = RESULT_ERROR;
@@ -662,6 +663,7 @@ public class MsdjHomeAty extends BaseFragmentActivity implements View.OnClickLis
                     // linear_star.
                     if (obj.getNum_ratings() != null && !obj.getNum_ratings().isEmpty()) {
                         if (viewHolder.linear_star != null) {
+                            viewHolder.linear_star.removeAllViews();
                             CsdjUtil.showStar(MsdjHomeAty.this, StringTools.isScope(obj.getNum_ratings()), viewHolder.linear_star);
                         }
                     }
@@ -737,10 +739,11 @@ public class MsdjHomeAty extends BaseFragmentActivity implements View.OnClickLis
                     msg.obj = isData;
                     handler.sendMessage(msg);
                     e.printStackTrace();
+                    return elemeReturnInfor;
                 }
                 // A response is valid only with a non-empty restaurant list. Anything else adds
                 // one to the same error count used by the msdj adapter.
-                if (str == null || elemeReturnInfor.result == null || elemeReturnInfor.result.data == null || elemeReturnInfor.result.data.restaurants == null
+                if (str == null || elemeReturnInfor == null || elemeReturnInfor.result == null || elemeReturnInfor.result.data == null || elemeReturnInfor.result.data.restaurants == null
                         || elemeReturnInfor.result.data.restaurants.isEmpty()) {
                     Message msg = handler.obtainMessage();
                     msg.what = RESULT_ERROR;
@@ -760,6 +763,7 @@ public class MsdjHomeAty extends BaseFragmentActivity implements View.OnClickLis
                 // handler and every restaurant is returned.
                 if (obj != null && obj.result != null && obj.result.data != null && obj.result.data.restaurants != null && !obj.result.data.restaurants.isEmpty()) {
                     restaurantList = obj.result.data.restaurants;
+                    elemeRestaurantList = restaurantList;
                     msg.obj = restaurantList.size();
                     handler.sendMessage(msg);
                 }
