@@ -294,7 +294,7 @@ public class MsdjRestaurantAty extends BaseFragmentActivity {
                     if (obj.getTakeStatus() < 1) {//不提供外卖
                         viewHolder.restaurant.setTextColor(getResources().getColor(R.color.coupon_item_name_normal));
                         viewHolder.price.setTextColor(getResources().getColor(R.color.coupon_item_name_normal));
-                        viewHolder.txt_service.setAlpha(70.0f);
+                        viewHolder.txt_service.setAlpha(0.7f);
                         viewHolder.txt_service.setVisibility(View.VISIBLE);
                         viewHolder.txt_service.setBackgroundColor(getResources().getColor(R.color.eleme_text_light));
 
