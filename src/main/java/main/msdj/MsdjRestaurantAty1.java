@@ -209,8 +209,10 @@ public class MsdjRestaurantAty1 extends BaseFragmentActivity {
                 }
                 // Position 0 restores the full list. Any other position looks its category up by
                 // name. A missing or empty category falls back to the full list and overlays the
-                // no-match error bar.
-                if (position == 0) {
+                // no-match error bar. Without a restaurant list there is nothing to refresh.
+                if (pullNextListManager == null) {
+                    // no list to filter
+                } else if (position == 0) {
                     ErroBarHelper.removeErroBar(listView);
                     pullNextListManager.refreshData(restaurantItem);
                 } else {
@@ -288,7 +290,7 @@ public class MsdjRestaurantAty1 extends BaseFragmentActivity {
                     if (obj.getTakeStatus() < 1) {
                         viewHolder.restaurant.setTextColor(getResources().getColor(R.color.coupon_item_name_normal));
                         viewHolder.price.setTextColor(getResources().getColor(R.color.coupon_item_name_normal));
-                        viewHolder.txt_service.setAlpha(70);
+                        viewHolder.txt_service.setAlpha(0.7f);
                         viewHolder.txt_service.setVisibility(View.VISIBLE);
                         viewHolder.txt_service.setBackgroundColor(getResources().getColor(R.color.eleme_text_light));
                     } else {
