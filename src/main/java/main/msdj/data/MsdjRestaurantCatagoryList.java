@@ -50,7 +50,11 @@ public class MsdjRestaurantCatagoryList implements Serializable {
 	public List<MsdjRestaurantItem> getThreeList(){
 		// Each getAllRestaurant call builds a new list and tags the items again. With five
 		// restaurants this returns the first three, and with two it returns both.
-		return getAllRestaurant().size() <= 3 ? getAllRestaurant() : getAllRestaurant().subList(0, 3);
+		List<MsdjRestaurantItem> all = getAllRestaurant();
+		if (all == null) {
+			return new ArrayList<MsdjRestaurantItem>();
+		}
+		return all.size() <= 3 ? all : all.subList(0, 3);
 	}
 	
 	public int getAreaId() {
