@@ -70,7 +70,7 @@ public class RedActivity extends BaseActivity implements View.OnClickListener {
                 // Amount and unit are joined. For example, "20" and "Y" give "20Y", and its full
                 // length 3 is passed to StringTools.getSpan2 with 0.5f.
                 String money = bean.getAmount() + bean.getAmountUnit();
-                if(!TextUtils.isEmpty(money)) {
+                if(!TextUtils.isEmpty(bean.getAmount())) {
                     txt_price.setText(StringTools.getSpan2(money,money.length(),0.5f));
                 }
             }
@@ -86,8 +86,12 @@ public class RedActivity extends BaseActivity implements View.OnClickListener {
             // Color.parseColor throws IllegalArgumentException unless it can parse the value, as
             // with "#FF0000". One value colors both the title and the content.
             if (!TextUtils.isEmpty(bean.getCouponPicColor())) {
-                txt_title.setTextColor(Color.parseColor(bean.getCouponPicColor()));
-                txt_content.setTextColor(Color.parseColor(bean.getCouponPicColor()));
+                try {
+                    txt_title.setTextColor(Color.parseColor(bean.getCouponPicColor()));
+                    txt_content.setTextColor(Color.parseColor(bean.getCouponPicColor()));
+                } catch (IllegalArgumentException e) {
+                    // Keep the default text colors.
+                }
             }
         }
 
