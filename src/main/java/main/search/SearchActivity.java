@@ -312,6 +312,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void getSearchKey() {
         List<String> list = null;
+        String cacheKey = mStoreid;
         // Without a store, cached hot words are keyed by the shipping address poi. With a store,
         // they are keyed by the store id. ChannelActivity never reads the cache.
         if (TextUtils.isEmpty(mStoreid)) {
@@ -320,6 +321,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (myInfoShippingAddress != null) {
                 poi = myInfoShippingAddress.getPoi();
             }
+            cacheKey = poi;
             if (TextUtils.isEmpty(is_from) || !is_from.equals("ChannelActivity")) {
                 hots = PersistentUtils.getHots(SearchActivity.this, poi);
             }
@@ -350,6 +352,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         RequestEntity requestEntity = ServiceProtocol.getHotWords_list(list, mChannelId);
+        final String hotsKey = cacheKey;
         JDListener<String> listener = new JDListener<String>() {
             @Override
             public void onResponse(String string) {
@@ -370,9 +373,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             // result after a parse error, and always hides the hot row.
                             if (hotWordsData.getResult() != null && hotWordsData.getResult().getHotWordVOList() != null && !hotWordsData.getResult().getHotWordVOList().isEmpty()) {
                                 if (TextUtils.isEmpty(is_from) || !is_from.equals("ChannelActivity")) {
-                                    // The response is saved under mStoreid, and only outside
-                                    // ChannelActivity.
-                                    PersistentUtils.saveHots(SearchActivity.this, mStoreid, string);
+                                    // The response is saved under the key the cache is read
+                                    // from, and only outside ChannelActivity.
+                                    PersistentUtils.saveHots(SearchActivity.this, hotsKey, string);
                                 }
                                 linear_hot.setVisibility(View.VISIBLE);
                                 if (hotAdapter == null) {
@@ -409,7 +412,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
                             if (!isExist) {
                                 if (TextUtils.isEmpty(is_from) || !is_from.equals("ChannelActivity")) {
-                                    PersistentUtils.saveHots(SearchActivity.this, mStoreid, string);
+                                    PersistentUtils.saveHots(SearchActivity.this, hotsKey, string);
                                 }
                                 if (hotAdapter == null) {
                                     hotAdapter = new HotAdapter(SearchActivity.this, hotWordsData.getResult().getHotWordVOList());
@@ -686,7 +689,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (searchMode == 0) {
             navigate2CommonResult();
         } else if (searchMode == 1) {
-            if (!TextUtils.isEmpty(mStoreid) || is_from.equals("ChannelActivity") || is_from.equals("SearchShopHomeActivity") || is_from.equals("StoreGlbActivity")) {
+            if (!TextUtils.isEmpty(mStoreid) || "ChannelActivity".equals(is_from) || "SearchShopHomeActivity".equals(is_from) || "StoreGlbActivity".equals(is_from)) {
                 navigate2Store(mStoreid, mKeyWord);
             }
         }
@@ -1064,7 +1067,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             keybordShow(false, mEditText);
                             // In store contexts a tapped store entry reruns the store search with
                             // the current keyword and storeId. It does not open the tapped store.
-                            if (is_from.equals("StoreHomeDispatchActivity") || is_from.equals("StoreGlbActivity")) {
+                            if ("StoreHomeDispatchActivity".equals(is_from) || "StoreGlbActivity".equals(is_from)) {
                                 setResult(RESULT_OK);
                                 navigate2Store(mStoreid, mKeyWord);
                                 finish();
@@ -1076,7 +1079,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         } else if (strings.length == 6) {
                             DataPointUtils.addClick(SearchActivity.this, null, "click_lx_search", "key", strings[0], "storeid", strings[2], "sugindex", position + "", "isstore", "1");
                             keybordShow(false, mEditText);
-                            if (is_from.equals("StoreHomeDispatchActivity") || is_from.equals("StoreGlbActivity")) {
+                            if ("StoreHomeDispatchActivity".equals(is_from) || "StoreGlbActivity".equals(is_from)) {
                                 setResult(RESULT_OK);
                                 navigate2Store(mStoreid, mKeyWord);
                                 finish();

@@ -97,4 +97,16 @@ public class SearchActivityTest {
         assertEquals("苹果", next.getStringExtra("key"));
         assertEquals("11", next.getStringExtra("storeId"));
     }
+
+    @Test
+    public void aSearchInsideAStoreWithoutAStoreIdOnlyCloses() {
+        // ProductFragment.navigate2SearchResult leaves out the store id when it has none, and names no origin
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putExtra("search_mode", 1);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.mEditText)).setText("苹果");
+        activity.findViewById(R.id.searcherDoSearcherButton).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
 }
