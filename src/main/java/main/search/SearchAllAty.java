@@ -287,8 +287,8 @@ public class SearchAllAty extends BaseAppCompatFragmentActivity implements View.
             mDataAdapter.notifyItemRangeChanged(0, mDataAdapter.getItemCount());
         }
         // Prompt tips are also sent as a word command for a red packet. This runs only for a
-        // successful response.
-        if (searchStoreBean.code.equals("0") && !TextUtils.isEmpty(searchStoreBean.result.promptTips)) {
+        // successful first page.
+        if (currentPage == 1 && searchStoreBean.code.equals("0") && !TextUtils.isEmpty(searchStoreBean.result.promptTips)) {
             getRedPacketByWordCommandGame(searchStoreBean.result.promptTips);
         }
     }
@@ -674,7 +674,6 @@ public class SearchAllAty extends BaseAppCompatFragmentActivity implements View.
             // Only a non-empty returned keyword starts a new search. The filters are dropped, and
             // clearData resets the page to 1 before the request.
             if (!TextUtils.isEmpty(mkey)) {
-                is_from = "";
                 // 有跟随搜索词的情况
                 if ("HomeFragment".equals(is_from)) {
                     if (!TextUtils.isEmpty(key1) && !key.equals(key1)) {
@@ -685,6 +684,7 @@ public class SearchAllAty extends BaseAppCompatFragmentActivity implements View.
                 } else {
                     key = mkey;
                 }
+                is_from = "";
                 search.setText(hint);
                 mOrgCode = orgCode;
                 storeId = storeid;
@@ -812,10 +812,10 @@ public class SearchAllAty extends BaseAppCompatFragmentActivity implements View.
                 int realCount = list == null ? 0 : list.size();
                 if (isHeader) {
                     // Items are only ever appended, so the inserted range ends at the list's end.
-                    // With the banner header on, the start is shifted by two; for example, 10
-                    // items after adding 4 gives start 8 and count 4. Without the banner it gives
+                    // With the banner header on, the start is shifted by one; for example, 10
+                    // items after adding 4 gives start 7 and count 4. Without the banner it gives
                     // start 6.
-                    notifyItemRangeInserted(mDataList.size() + 1 + 1 - realCount, realCount);
+                    notifyItemRangeInserted(mDataList.size() + 1 - realCount, realCount);
                 } else {
                     notifyItemRangeInserted(mDataList.size() - realCount, realCount);
                 }
@@ -907,10 +907,12 @@ public class SearchAllAty extends BaseAppCompatFragmentActivity implements View.
                     } else {
                         holder.recommendTypeIcon.setVisibility(View.GONE);
                     }
-                    // With an empty logo the image view is left as it is, so a recycled row can
-                    // keep an earlier logo.
+                    // With an empty logo the image view shows the placeholder, so a recycled row
+                    // does not keep an earlier logo.
                     if (!TextUtils.isEmpty(storeSkuList.store.logo)) {
 						JDDJImageLoader.getInstance().displayImage(storeSkuList.store.logo, R.drawable.small_image,  holder.imgStore, 6);
+                    } else {
+                        holder.imgStore.setImageResource(R.drawable.small_image);
                     }
                     holder.txtStoreName.setText(storeSkuList.store.storeName);
                     if (storeSkuList.store.tag != null && !storeSkuList.store.tag.isEmpty()) {
@@ -986,6 +988,7 @@ public class SearchAllAty extends BaseAppCompatFragmentActivity implements View.
                     } else {
                         holder.stroe_reset.setVisibility(View.GONE);
                     }
+                     holder.linear_star.removeAllViews();
                      CsdjUtil.showStar(SearchAllAty.this, storeSkuList.store.starGrade, holder.linear_star);
                     // Cleared first because append adds to whatever a recycled row held.
                     // Visibility is then decided from the final text.
