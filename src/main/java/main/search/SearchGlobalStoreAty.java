@@ -147,6 +147,7 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 	private View footView;
 	private RelativeLayout top_bar_layout;
 	private int tempScrollX=0;
+	private boolean scrollChangedAdded;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -627,7 +628,9 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
   	            		searchShopBean= gson.fromJson(result, SearchShopBean.class);
   	            		// This is the number of full two-column rows, used by the footer check.
   	            		// Integer division drops a half row: count 7 gives 3.
-  	            		shopCount=searchShopBean.result.count/2;
+  	            		if (searchShopBean != null && searchShopBean.result != null) {
+  	            			shopCount=searchShopBean.result.count/2;
+  	            		}
 					} catch (JsonSyntaxException e) {
 						ErroBarHelper.addErroBar(listview, searchShopBean != null ? "" + searchShopBean.msg : empty, R.drawable.network_error, new Runnable() {
 
@@ -639,6 +642,7 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 						if (tool != null) {
 							tool.recovery();
 						}
+						searchShopBean = null;
 					}
   	            }
                 return searchShopBean;
@@ -767,6 +771,7 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 	            }
 	           
 	        	private void drawStoreSku(final ViewHolder viewHolder,final SearchStoreBean.Result.StoreSkuList storeSkuList){    
+	            	viewHolder.ll_content.setTag(storeSkuList);
 	            	for(int k=0;k<storeSkuList.skuList.size();k++){
 	            		final SearchStoreBean.Result.StoreSkuList.SkuList skuList=storeSkuList.skuList.get(k);
 	            		View view=getLayoutInflater().inflate(R.layout.pdj_searcher_module4,null, false);
@@ -838,9 +843,9 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 	            			viewHolder.ll_action.setVisibility(View.GONE);
 	            		}
 	            		// The convertView is recycled, so ll_content may still hold SKU views
-	            		// drawn for another store. It is rebuilt when the first name is empty or
-	            		// differs from this store's first SKU name. When the first names match,
-	            		// the existing children are kept as they are.
+	            		// drawn for another store. It is rebuilt when the first name is empty,
+	            		// differs from this store's first SKU name, or the views were drawn for
+	            		// another entry. Otherwise the existing children are kept as they are.
 	            		if(viewHolder.ll_content != null && viewHolder.ll_content.getChildCount()>0){
 	            			View view=viewHolder.ll_content.getChildAt(0);
 	                		TextView textView=(TextView) view.findViewById(R.id.txt_name1);
@@ -850,7 +855,7 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 	                			drawStoreSku(viewHolder,storeSkuList);
 	                		}else{
 	                			
-	                			if(!textView.getText().equals(storeSkuList.skuList.get(0).skuName)){
+	                			if(viewHolder.ll_content.getTag() != storeSkuList || !textView.getText().equals(storeSkuList.skuList.get(0).skuName)){
 	                				viewHolder.ll_content.removeAllViews();
 	                				drawStoreSku(viewHolder,storeSkuList);
 	                			}
@@ -955,7 +960,9 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 	                Gson gson = new Gson();
 	                try {
 	                	 searchStoreBean = gson.fromJson(result, SearchStoreBean.class);
-	                	 storeCount=searchStoreBean.result.storeCount;
+	                	 if (searchStoreBean != null && searchStoreBean.result != null) {
+	                		 storeCount=searchStoreBean.result.storeCount;
+	                	 }
 					} catch (JsonSyntaxException e) {
 							ErroBarHelper.addErroBar(listview, searchStoreBean != null ? "" + searchStoreBean.msg : empty, R.drawable.network_error, new Runnable() {
 
@@ -967,6 +974,7 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 						if (tool != null) {
 							tool.recovery();
 						}
+						searchStoreBean = null;
 					}
 	                return searchStoreBean;
 	            }
@@ -1020,9 +1028,10 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
             }
             
             DJImageLoader.getInstance().displayImage(storeList.logo, R.drawable.csdj_store_bg, csdj_balance_shop_name_img, 5);
-            // Stars are drawn only while the container is empty, so refilling the header does not
+            // The star container is cleared before drawing, so refilling the header does not
             // add a second set.
-            if(linear_star != null && linear_star.getChildCount()<=0){
+            if(linear_star != null){
+            	linear_star.removeAllViews();
             	CsdjUtil.showStar(this,storeList.starGrade,linear_star);
             }
             
@@ -1063,7 +1072,8 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
             	txt_strore_time.setText(serviceTimesEntity.startTime+" - "+serviceTimesEntity.endTime);
             }
             DJImageLoader.getInstance().displayImage(storeList.logo, R.drawable.csdj_store_bg, csdj_balance_shop_name_img, 5);
-            if(linear_star != null && linear_star.getChildCount()<=0){
+            if(linear_star != null){
+            	linear_star.removeAllViews();
             	CsdjUtil.showStar(this,storeList.starGrade,linear_star);
             }
             
@@ -1144,8 +1154,10 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
     	}else{
     		loadShopData();
     	}
-    	// Every call to requestType registers another scroll-changed listener on the list's view
-    	// tree.
+    	// The scroll-changed listener is registered on the list's view tree on the first call to
+    	// requestType only.
+    	if (!scrollChangedAdded) {
+    	scrollChangedAdded = true;
     	listview.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
     		
         	  @Override
@@ -1179,6 +1191,7 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
     			}
         	  }
         });
+    	}
     }
 
 	public void onClickSort(){
