@@ -367,7 +367,7 @@ public class SearchShopHomeActivity extends BaseAppCompatFragmentActivity implem
 
     private void setPromptWord(ProductSearchListData sxdjShopData) {
         // 没有搜索结果时隐藏tipsView
-        if (sxdjShopData.getResult().getCount() == 0 && sxdjShopData.getResult().getSearchResultVOList().isEmpty()) {
+        if (sxdjShopData.getResult().getCount() == 0 && (sxdjShopData.getResult().getSearchResultVOList() == null || sxdjShopData.getResult().getSearchResultVOList().isEmpty())) {
             tipsBarView.setVisibility(View.GONE);
 
         } else {
