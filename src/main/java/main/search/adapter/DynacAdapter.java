@@ -79,9 +79,11 @@ public class DynacAdapter extends BaseAdapter {
         if (bean.getType() == 0) {
             holder.txt_name.setVisibility(View.VISIBLE);
             holder.rel_store.setVisibility(View.GONE);
-            // An empty name leaves whatever text the recycled row already showed.
+            // An empty name clears the text the recycled row may already show.
             if(!TextUtils.isEmpty(list.get(position).getName())){
                 holder.txt_name.setText(list.get(position).getName());
+            }else{
+                holder.txt_name.setText("");
             }
         }else if (bean.getType() == 1) {
             holder.txt_name.setVisibility(View.GONE);
@@ -89,10 +91,14 @@ public class DynacAdapter extends BaseAdapter {
             SuggestlistData.ResultBean.VO.StoreBean storeBean = bean.getStore();
             if (!TextUtils.isEmpty(storeBean.getStoreName())) {
                 holder.txt_title.setText(storeBean.getStoreName());
+            } else {
+                holder.txt_title.setText("");
             }
             //设置商家logo
             if (!TextUtils.isEmpty(storeBean.getLogo())) {
                 JDDJImageLoader.getInstance().displayImage(storeBean.getLogo(),holder.image);
+            } else {
+                holder.image.setImageDrawable(null);
             }
 
             // 挂星星
