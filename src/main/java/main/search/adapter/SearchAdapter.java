@@ -57,9 +57,9 @@ public class SearchAdapter extends BaseAdapter {
         }
         String keyword = mSearchList.get(position);
         // Only the text before the first underscore is shown, so "milk_12" shows "milk". An entry
-        // like "_12" sets nothing, and the row keeps its recycled state.
+        // like "_12" is shown whole.
         String[] str = keyword.split("_");
-        if (str.length >= 2) {
+        if (str.length >= 2 && !TextUtils.isEmpty(str[0])) {
             if (!TextUtils.isEmpty(str[0])) {
                 // The last position is the clear-history row: mTdel shows it and the divider is
                 // hidden.
@@ -76,7 +76,7 @@ public class SearchAdapter extends BaseAdapter {
                 }
             }
         } else {
-            // Without an underscore, the whole keyword is shown.
+            // Without text before an underscore, the whole keyword is shown.
             if (position == mSearchList.size() - 1) {
                 viewHolder.mText.setVisibility(View.GONE);
                 viewHolder.search_line_view.setVisibility(View.GONE);
