@@ -218,8 +218,8 @@ public class SearchHelper {
      * @return
      */
     public boolean doSearch(String searchKey,boolean isStore) {
-        // Only the cleaned key decides validity. History stores the raw searchKey, untruncated,
-        // with "_0" appended for non-store searches.
+        // Only the cleaned key decides validity. History stores the searchKey, untruncated, with
+        // commas replaced by spaces and "_0" appended for non-store searches.
         String transferKey=formatSearchKey(searchKey);//长度限制判断
         String content=regexStr(transferKey);//特殊符号判断
         Boolean ifok=true;
@@ -231,9 +231,9 @@ public class SearchHelper {
             mHanlder.sendEmptyMessage(CLEAR_EDIT_FLAG);
         } else {
             if(isStore)
-                saveSearchHistory(searchKey);
+                saveSearchHistory(searchKey.replace(",", " "));
             else
-                saveSearchHistory(searchKey+"_0");
+                saveSearchHistory(searchKey.replace(",", " ")+"_0");
             ifok=true;
         }
         return ifok;
@@ -293,7 +293,10 @@ public class SearchHelper {
             e.printStackTrace();
         }
         int rows;  
-        int columns = horicols;  
+        int columns = horicols > 0 ? horicols : gridView.getNumColumns();  
+        if (columns <= 0) {  
+            return;  
+        }  
         // Ceiling division: 7 items in 3 columns gives 3 rows.
         if (listAdapter.getCount() % columns > 0) {  
             rows = listAdapter.getCount() / columns + 1;  
