@@ -127,6 +127,7 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
     protected LinkedHashMap<String, List<GLBProduct>> goodsmiddlemap;
     protected Runnable failRunalbeForStore;
     protected Runnable failRunalbeForProduct;
+    private volatile int lastGoodsPosition = 0;
     protected String anchorcatId;
     protected String anchorsubcatId;
     protected int mMainFocusIndex = 0;
@@ -391,11 +392,11 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
                 RequestSortData();
             }
         };
-        // A retry fetches around leaf 0, whichever leaf failed.
+        // A retry fetches around the leaf of the last goods request that was sent.
         failRunalbeForProduct = new Runnable() {
             @Override
             public void run() {
-                RequestGoodsData(0, isfirstrequest);
+                RequestGoodsData(lastGoodsPosition, isfirstrequest);
             }
         };
         viewSearchBg.setOnClickListener(new View.OnClickListener() {
@@ -457,8 +458,8 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
 
     /**
      * Loads the store info and category tree, then builds the list. A code other than "0" or a
-     * missing result shows a retry bar that calls this method again. Exceptions while building are
-     * only logged, and the progress bar is already gone.
+     * missing result shows a retry bar that calls this method again, as does an exception while
+     * building.
      */
     public void RequestSortData() {
         ProgressBarHelper.addProgressBar(lin_maininfo);
@@ -515,6 +516,8 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ErroBarHelper.addErroBar(lin_maininfo,
+                            ErroBarHelper.ERRO_TYPE_PARSE_NAME, failRunalbeForStore);
                 }
             }
 
@@ -601,6 +604,9 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
                     } else {
                         locatPos = findCatPositionByfirstCatId(anchorcatId);
                     }
+                }
+                if (locatPos < 0) {
+                    locatPos = 0;
                 }
             }
             // initData needs the leaves from CalculateMiddleFactories, and the adapter receives
@@ -1092,9 +1098,10 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
      * Callers run this on a pool thread. Nothing is sent when every nearby group is already
      * requested, and skuId goes only into the first request.
      */
-    public void RequestGoodsData(int position, final boolean isfirsreqeust) {
+    public synchronized void RequestGoodsData(int position, final boolean isfirsreqeust) {
         this.CalculateRequestParams(position);
         if (requestFactories.size() >= 1) {
+            lastGoodsPosition = position;
             StoreCateData storeCateData = new StoreCateData();
             storeCateData.setCatIds(requestFactories);
             storeCateData.setStoreId(storeId);
