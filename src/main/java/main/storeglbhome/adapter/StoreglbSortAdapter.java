@@ -235,13 +235,13 @@ public class StoreglbSortAdapter extends UniversalAdapter2<UICate> {
 
     /**
      * Expands only this row's group and makes it the single selected group. With isSelf the child
-     * that was selected before is selected again; otherwise this row's own child is selected. The
-     * first category stays shown so the group header remains visible.
+     * that was selected before, if any, is selected again; otherwise this row's own child is
+     * selected. The first category stays shown so the group header remains visible.
      */
     private void noticeChageForRange(final UICate cateInfo, boolean isSelf) {
         int[] lastSelect = setAllUnSelect();
         cateInfo.getFirstCate().setSelect(true);
-        if (isSelf) {
+        if (isSelf && lastSelect[1] != -1) {
             getDatas().get(lastSelect[1]).getSecondCate().setSelect(true);
         } else {
             cateInfo.getSecondCate().setSelect(true);
@@ -337,7 +337,7 @@ public class StoreglbSortAdapter extends UniversalAdapter2<UICate> {
             return curSelect;
         }
         if (!isFocus) {
-            if (this.catId.equals(catId) && this.promotLable.equals(promotLabel)) {
+            if (TextUtils.equals(this.catId, catId) && TextUtils.equals(this.promotLable, promotLabel)) {
                 return curSelect;
             }
         }
@@ -514,10 +514,10 @@ public class StoreglbSortAdapter extends UniversalAdapter2<UICate> {
 
     /**
      * Returns the last selected row for the first category and for the second category, then
-     * clears every selection. Both entries stay 0, not -1, when no row is selected.
+     * clears every selection. An entry is -1 when no row of that kind is selected.
      */
     private int[] setAllUnSelect() {
-        int[] position = new int[2];
+        int[] position = new int[]{-1, -1};
         int itemCount = getItemCount();
         for (int i = 0; i < itemCount; i++) {
             UICate cate = getDatas().get(i);
