@@ -70,8 +70,8 @@ public class GLBGoodsItemViewController {
 		return mproduct;
 	}
 	/**
-	 * A null product hides the whole row and returns without replacing mproduct. No branch here
-	 * sets the row back to visible.
+	 * A null product hides the whole row and returns without replacing mproduct. A non-null
+	 * product sets the row back to visible.
 	 */
 	public void handleview(GLBProduct product){
 		if(null == product)
@@ -80,6 +80,7 @@ public class GLBGoodsItemViewController {
 			return;
 		}else{
 			mproduct = product;
+			lin_glb_item.setVisibility(View.VISIBLE);
 
 			// An empty name clears the text, so a title from an earlier call does not stay on
 			// screen.
