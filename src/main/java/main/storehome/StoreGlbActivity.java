@@ -609,6 +609,7 @@ public class StoreGlbActivity extends BaseFragmentActivity implements View.OnCli
                         }
 
                     } else {///数据异常或者空数据
+                        ProgressBarHelper.removeProgressBar(recycleview);
                         // The first page shows a full-page error with a reload button that
                         // requests page 1 again. Later pages only mark the load-more footer as
                         // failed.
@@ -780,7 +781,9 @@ public class StoreGlbActivity extends BaseFragmentActivity implements View.OnCli
             isFollow = result.isFollow();
             FollowBean.isFollow = isFollow;
             setConcern(isFollow);
-            concerrn(isFollow);
+            if (imagConcern != null && txtConcern != null) {
+                concerrn(isFollow);
+            }
             StoreFollowCallback followCallback = new StoreFollowCallback();
             followCallback.setStoreId(storeId);
             followCallback.setFollow(isFollow);
