@@ -112,6 +112,7 @@ public class StoreHomeActivity2 extends BaseFragmentActivity {
 	private int getGoodItemLayout() {
 		int layout = R.layout.store_home_service_goods_item;
 		if (!TextUtils.isEmpty(storeInfo)) {
+			try {
 			Gson gson = new Gson();
 			StoreInfoData data = gson.fromJson(storeInfo, StoreInfoData.class);
 			if ("0".equals(data.getCode())) {
@@ -124,6 +125,9 @@ public class StoreHomeActivity2 extends BaseFragmentActivity {
 				} else {
 					layout = R.layout.store_home_service_goods_item;
 				}
+			}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return layout;
@@ -432,6 +436,7 @@ public class StoreHomeActivity2 extends BaseFragmentActivity {
 			if (cateInfo == null || !cateInfo.isOpenCatetory())
 				continue;
 			mMainFocusIndex = i;
+			mSubFocusIndex = DEFAULT_FOCUS_INDEX;
 
 			if (cateInfo.getChildCategoryList() != null) {
 				subList = cateInfo.getChildCategoryList();
@@ -447,8 +452,8 @@ public class StoreHomeActivity2 extends BaseFragmentActivity {
 			}
 
 			ChildCategory subCateInfo;
-			// Takes the first open child of this category. mSubFocusIndex keeps its previous value
-			// when no child is open.
+			// Takes the first open child of this category. mSubFocusIndex stays at
+			// DEFAULT_FOCUS_INDEX when no child is open.
 			for (int j = 0; j < subList.size(); j++) {
 				subCateInfo = subList.get(j);
 				if (subCateInfo == null || !subCateInfo.isOpenCatetory())
@@ -719,6 +724,9 @@ public class StoreHomeActivity2 extends BaseFragmentActivity {
 		JDErrorListener errorListener = new JDErrorListener() {
 			@Override
 			public void onErrorResponse(String errorMsg, int errCode) {
+				if (time < curTime) {
+					return;
+				}
 				progressBarHelper.hideProgressBar();
 				if (goodsAdapter.getCurrentPage() == 1) {
 					ErroBarHelper.addErroBar(svStoreGoods.getGoodsView(),

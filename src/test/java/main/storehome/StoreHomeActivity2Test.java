@@ -70,4 +70,25 @@ public class StoreHomeActivity2Test {
         assertEquals(CommodityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("901", next.getStringExtra("skuId"));
     }
+
+    @Test
+    public void aLaterOpenCategoryWithNoOpenChildLoadsItsFirstChild() throws Exception {
+        ServiceProtocol.BASE_URL = server.url("/client");
+        server.answer("productsearch/search", "{\"code\":\"0\",\"result\":{\"count\":0,\"searchResultVOList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreHomeActivity2.class);
+        intent.putExtra("storeId", "11");
+        intent.putExtra("orgCode", "77");
+        intent.putExtra("storeInfo", "{\"code\":\"0\",\"result\":{\"isCart\":false,"
+                + "\"storeInfo\":{\"storeId\":\"11\",\"storeName\":\"鲜果店\",\"orgCode\":\"77\",\"showType\":\"1\"},"
+                + "\"cateList\":[{\"catId\":\"5\",\"title\":\"水果\",\"openCatetory\":true,\"childCategoryList\":"
+                + "[{\"catId\":\"51\",\"title\":\"苹果\"},{\"catId\":\"52\",\"title\":\"梨\"},"
+                + "{\"catId\":\"53\",\"title\":\"桃\",\"openCatetory\":true}]},"
+                + "{\"catId\":\"6\",\"title\":\"蔬菜\",\"openCatetory\":true,\"childCategoryList\":"
+                + "[{\"catId\":\"61\",\"title\":\"叶菜\"},{\"catId\":\"62\",\"title\":\"根茎\"}]}]}}");
+        Robolectric.buildActivity(StoreHomeActivity2.class, intent).setup();
+        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+        FakeServer.await(() -> server.last("productsearch/search") != null);
+        JSONObject body = new JSONObject(server.last("productsearch/search").params.get("body"));
+        assertEquals("61", body.getString("catId"));
+    }
 }
