@@ -93,7 +93,7 @@ public class StoreHomeDispatchActivity extends BaseFragmentActivity {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                    // Replacing removes the loading fragment from the container.
                    fragmentTransaction.replace(R.id.fl_store_home_fragments, storeFragment);
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
 
             } else if (storeHomeEvent.getAction().equals("StoreFinish")) { // 店铺结束处理
