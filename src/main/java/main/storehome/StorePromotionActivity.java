@@ -410,11 +410,13 @@ public class StorePromotionActivity extends BaseActivity {
                         }
                         else//当数据为空的时候
                         {
-                            // An empty later page is only logged, and the footer keeps its current
-                            // state.
+                            // An empty later page is logged and ends the list with the end-of-list
+                            // footer.
                             Log.e("StorePromotion",""+currentpage);
                             if(currentpage==1)
                                 ErroBarHelper.addErroBar(gridview, "这里没有活动，回首页逛逛吧", R.drawable.pdj_shop_empty, gotoFirstPageRunnable,"返回首页");
+                            else if(!addfooter)
+                                addfooterview();
                         }
                     }
                     else if(data!=null&&!TextUtils.isEmpty(data.getMsg())){
@@ -440,6 +442,8 @@ public class StorePromotionActivity extends BaseActivity {
                     Log.e("StorePromotion",""+e.getMessage());
                     if(currentpage==1)
                         ErroBarHelper.addErroBar(gridview, "这里没有活动，回首页逛逛吧", R.drawable.pdj_shop_empty, gotoFirstPageRunnable,"返回首页");
+                    else
+                        RecyclerViewStateUtils.setFooterViewState(mContext, gridview, LoadingFooter.State.NetWorkError, onErrorLoadAgainListener);
                 }
             }
 
