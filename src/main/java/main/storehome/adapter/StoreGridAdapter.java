@@ -28,13 +28,15 @@ public class StoreGridAdapter extends StoreBaseGoodsAdapter<SearchResultVO> {
     }
 
     /**
-     * Only the five-argument constructor sets this, so with the other constructor it stays false.
+     * Only the five-argument constructor sets this, and it hands the same value to setShowCart.
+     * The items follow isShowCart(), so a later setShowCart call also reaches them.
      */
     private boolean isShowCart;
 
     public StoreGridAdapter(Context mContext, int mLayoutId, String orgCode, String storeId, boolean showCart) {
         super(mContext, mLayoutId, orgCode, storeId);
         this.isShowCart = showCart;
+        setShowCart(showCart);
     }
 
     /**
@@ -46,7 +48,7 @@ public class StoreGridAdapter extends StoreBaseGoodsAdapter<SearchResultVO> {
         if (searchResultVO != null) {
             StoreGridGoodsItemViewHolder viewHolder = new StoreGridGoodsItemViewHolder(mContext, holder.getConvertView(), orgCode, storeId, industry);
             viewHolder.setIndustry(industry);
-            viewHolder.setShowCart(isShowCart);
+            viewHolder.setShowCart(isShowCart());
             viewHolder.handleview(searchResultVO);
         }
 
