@@ -237,7 +237,7 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
         int[] lastSelect=setAllUnSelect();
 
         cateInfo.getFirstCate().setSelect(true);
-        if(isSelf){
+        if(isSelf&&lastSelect[1]!=-1){
             // Reselects the child that was selected before clearing, so reopening a group does not
             // move the child selection.
             getDatas().get(lastSelect[1]).getSecondCate().setSelect(true);
@@ -392,7 +392,7 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
         if ((TextUtils.isEmpty(catId) && TextUtils.isEmpty(promotLable))){
             return -1;
         }
-        if(!isFocus&&this.catId.equals(catId)&&this.promotLable.equals(promotLable)){//不强制且id相同则不改变
+        if(!isFocus&&TextUtils.equals(this.catId,catId)&&this.promotLable.equals(promotLable)){//不强制且id相同则不改变
             return -1;
         }
         int curSelect=-1;
@@ -492,7 +492,7 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
     }
 
     private int[] setAllUnSelect(){
-        int[] position=new int[2];
+        int[] position={-1,-1};
 
         for(int i=0;i<getItemCount();i++){
             UICate cate=getDatas().get(i);
@@ -570,6 +570,9 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
                 cate.getSecondCate().setGroupId(h+1);
                 cate.getFirstCate().setShow(true);
                 uiCates.add(cate);
+                if(isLocate&&h<firstPos){
+                    locatePos+=1;
+                }
             }else{
                 for(int i=0;i<size;i++){
                     UICate cate=new UICate();
@@ -597,7 +600,7 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
                     cate.getSecondCate().setGroupId(h+1);
                     uiCates.add(cate);
                 }
-                // Only parents with children add their row count here.
+                // Parents with children add their row count here; leaves add their single row above.
                 if(isLocate&&h<firstPos){
                     locatePos+=size;
                 }
