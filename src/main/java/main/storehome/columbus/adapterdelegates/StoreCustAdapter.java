@@ -255,12 +255,13 @@ public class StoreCustAdapter extends RecyclerView.Adapter<StoreCustAdapter.View
         if (event != null) {
             //更新商品加入购物车数量
             for (GlbBean.ResultBean.DataBeanX.DataBean.SkusBean  vo : dataList) {
+                if (vo == null) { continue; }
                 vo.setIncart(false);
                 vo.setIncartCount(0);
             }
             for (CartRequest.Sku sku : event.getSkus()) {
                 for (GlbBean.ResultBean.DataBeanX.DataBean.SkusBean  vo : dataList) {
-                    if (sku.getId().equals(vo.getSkuId())) {
+                    if (vo != null && sku.getId().equals(vo.getSkuId())) {
                         vo.setIncart(true);
                         try {
                             vo.setIncartCount(Integer.parseInt(sku.getNum()));
