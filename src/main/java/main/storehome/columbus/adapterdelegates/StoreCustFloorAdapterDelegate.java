@@ -39,7 +39,9 @@ public class StoreCustFloorAdapterDelegate extends AdapterDelegate<StoreCustGood
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(R.layout.activity_store_columbus_cust_goods, parent, false));
+        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.activity_store_columbus_cust_goods, parent, false));
+        viewHolder.recycleview.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
+        return viewHolder;
     }
 
     @Override
@@ -48,9 +50,10 @@ public class StoreCustFloorAdapterDelegate extends AdapterDelegate<StoreCustGood
         setTitle(item, viewHolder.txtTitle, viewHolder.txtMore);
         List<GlbBean.ResultBean.DataBeanX.DataBean> dataList = item.getData();
         // Only the first data entry's SKUs are shown, so getData() must hold at least one entry.
-        // An empty SKU list returns with only the title set.
+        // An empty SKU list clears the inner list and returns with only the title set.
         final List<GlbBean.ResultBean.DataBeanX.DataBean.SkusBean> skusBeanList = dataList.get(0).getSkuList();
         if (skusBeanList == null || skusBeanList.isEmpty()) {
+            viewHolder.recycleview.setAdapter(null);
             return;
         }
         //商品填充adpter
@@ -67,7 +70,6 @@ public class StoreCustFloorAdapterDelegate extends AdapterDelegate<StoreCustGood
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewHolder.recycleview.setLayoutManager(linearLayoutManager);
         viewHolder.recycleview.setAdapter(mAdapter);
-        viewHolder.recycleview.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
     }
 
 
