@@ -109,6 +109,8 @@ public class StoreHeaderFloorAdapterDelegate extends AdapterDelegate<StoreHeader
                 viewHolder.viewTimeline.setVisibility(View.GONE);
             }
         } else {
+            viewHolder.txtDeliverytime.setText("");
+            viewHolder.txtDeliveryway.setVisibility(View.GONE);
             viewHolder.viewTimeline.setVisibility(View.GONE);
         }
 
