@@ -55,7 +55,7 @@ public class StoreAllLoadFragment extends StoreBaseFragment{
                 // isDrag still holds the previous state here. The reset is skipped when the list
                 // goes idle straight from a drag, and only runs after a fling settles.
                 if(newState == RecyclerView.SCROLL_STATE_IDLE && !isDrag) {
-                    svStoreGoods.setTranslationY(0);
+                    svStoreGoods.getSecondTitleView().setTranslationY(0);
                 }
                 isDrag = newState == RecyclerView.SCROLL_STATE_DRAGGING;
                 //当前recycleview的布局管理器
@@ -145,7 +145,7 @@ public class StoreAllLoadFragment extends StoreBaseFragment{
                                     .setTranslationY(0);
                         }
                     } else if (status == 3) {//下滑
-                        svStoreGoods.setTranslationY(0);
+                        svStoreGoods.getSecondTitleView().setTranslationY(0);
                     }
 
                     //控制左侧的一级标题
