@@ -734,6 +734,7 @@ public abstract class StoreBaseFragment extends BaseFragment {
             }
 
             mMainFocusIndex = i;
+            mSubFocusIndex = 0;
             List<ChildCategory> childList = null;
             if (mainCateInfo.getChildCategoryList() != null) {
                 childList = mainCateInfo.getChildCategoryList();
@@ -1202,6 +1203,9 @@ public abstract class StoreBaseFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         if (cartViewHolder != null)
             cartViewHolder.onDestroy();
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
 
         JDApplication.pageLevel = "";
     }
