@@ -306,13 +306,15 @@ public class StoreCommentsFragment extends BaseFragment {
                 ErroBarHelper.removeErroBar(mErrorHolder);
             }
         }
-        // A null or empty response clears every loaded item, including earlier pages, and goes
+        // A null or empty response clears the loaded items only on a refresh, and goes
         // through handleError. handleHasNextPage is not reached for a null list, so mHasNextPage
         // keeps its previous value.
         if (commentList == null
                 || commentList.isEmpty()) {
-            mCommentAdapter.clearData();
-            mCommentAdapter.notifyDataSetChanged();
+            if (needClear) {
+                mCommentAdapter.clearData();
+                mCommentAdapter.notifyDataSetChanged();
+            }
             handleError(ERROR_TYPE_EMPTY_LIST);
         }
     }
@@ -320,19 +322,23 @@ public class StoreCommentsFragment extends BaseFragment {
     private void handleError(int errorType) {
         // 移除progress
         ProgressBarHelper.removeProgressBar(mListView);
-        // 如果索引大于默认page，则减一操作
-        mPageIndex = (mPageIndex - 1 >= DEFAULT_START_PAGE) ? mPageIndex - 1 : DEFAULT_START_PAGE;
         switch (errorType) {
             case ERROR_TYPE_NETWORK:
                 handleNetworkError();
                 break;
             case ERROR_TYPE_DATA:
-                handleDataError();
+                if (isTheFirstPage()) {
+                    handleDataError();
+                } else {
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mListView, LoadingFooter.State.NetWorkError);
+                }
                 break;
             case ERROR_TYPE_EMPTY_LIST:
                 handleEmptyList();
                 break;
         }
+        // 如果索引大于默认page，则减一操作
+        mPageIndex = (mPageIndex - 1 >= DEFAULT_START_PAGE) ? mPageIndex - 1 : DEFAULT_START_PAGE;
     }
 
     /**
