@@ -317,7 +317,7 @@ public class StoreGridProductFragment extends LazyFragment {
                         if (storeGridAdapter.getCurrentPage() == 1) {
                             ErroBarHelper.addErroBar(recyclerView, pl.getMsg(), failRunalbeForProduct);
                         } else {
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), recyclerView, LoadingFooter.State.NetWorkError, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), recyclerView, LoadingFooter.State.NetWorkError, failRunalbeForProductMorePage);
                         }
                     }
                 } catch (Exception e) {
