@@ -133,7 +133,8 @@ public class StoreLoadingFragment extends BaseFragment {
                         bundle.putString("storeInfo",response);
                         bundle.putInt("type",type);
                         bundle.putBoolean("addcart",addcart);
-                        String showType = storeInfoData.getResult().getStoreInfo().getShowType();
+                        String showType = (storeInfoData.getResult() != null && storeInfoData.getResult().getStoreInfo() != null)
+                                ? storeInfoData.getResult().getStoreInfo().getShowType() : null;
                         // showType "1", "2" or "3" maps to "small"; anything else, including null
                         // or empty, maps to "big".
                         if(!TextUtils.isEmpty(showType) && ("1".equals(showType) || "2".equals(showType) || "3".equals(showType))){
@@ -143,7 +144,7 @@ public class StoreLoadingFragment extends BaseFragment {
                         }
                         // loadingType is "single" only for displayType "1"; null or any other
                         // value gives "double".
-                        if(storeInfoData.getResult().getDisplayType() != null && "1".equals(storeInfoData.getResult().getDisplayType())){
+                        if(storeInfoData.getResult() != null && storeInfoData.getResult().getDisplayType() != null && "1".equals(storeInfoData.getResult().getDisplayType())){
                             bundle.putString("loadingType","single");
                         }else{
                             bundle.putString("loadingType","double");
