@@ -202,6 +202,9 @@ public class StorePageGoodsFragment extends StoreBaseFragment {
 
             @Override
             public void onErrorResponse(String arg0, int arg1) {
+                if (time < curTime) {
+                    return;
+                }
                 progressBarHelper.hideProgressBar();
                 if (goodsAdapter.getCurrentPage() == 1) {
                     ErroBarHelper.addErroBar(svStoreGoods.getGoodsView(), ErroBarHelper.ERRO_TYPE_NET_INTERNET, failRunalbeForProduct);
