@@ -140,7 +140,7 @@ public class StorePreloadDoubleFragment extends StorePreLoadBaseFragment{
                 if (isBackTop && !topOrDown) {
                     svStoreGoods.setVisibleForToTop(View.VISIBLE);
                 } else {
-                    svStoreGoods.setVisibleForToTop(View.VISIBLE);
+                    svStoreGoods.setVisibleForToTop(View.GONE);
                 }
 
             }
