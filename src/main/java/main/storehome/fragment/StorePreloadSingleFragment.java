@@ -131,7 +131,7 @@ public class StorePreloadSingleFragment extends StorePreLoadBaseFragment{
                 if (isBackTop && !topOrDown) {
                     svStoreGoods.setVisibleForToTop(View.VISIBLE);
                 } else {
-                    svStoreGoods.setVisibleForToTop(View.VISIBLE);
+                    svStoreGoods.setVisibleForToTop(View.GONE);
                 }
 
             }
