@@ -18,13 +18,14 @@ public class CartAnimationPlayer {
 	private static CartAnimationPlayer mInstance = new CartAnimationPlayer();
 	private static CartAnimationView mCartAnimationView = null;
 	private static Bitmap[] mAnimationFrames = null;
+	private Runnable mStopRunnable = null;
 
 	private CartAnimationPlayer() {
 	}
 
 	/**
 	 * Every call replaces the stored context. Frames are decoded only while none are held, and the
-	 * view is built only once. The current frames are handed to the view each time, and the same
+	 * view is built only while none is held. The current frames are handed to the view each time, and the same
 	 * instance is always returned.
 	 */
 	public static CartAnimationPlayer getInstance(Context context) {
@@ -45,6 +46,8 @@ public class CartAnimationPlayer {
 			// let the next getInstance() load the frames again
 			mAnimationFrames = null;
 		}
+		mCartAnimationView = null;
+		mContext = null;
 	}
 
 	private static void loadAniDrawable() {
@@ -75,11 +78,16 @@ public class CartAnimationPlayer {
 	public void stopCartAnimation(final ViewGroup viewGroup) {
 		// Removal waits 500 ms on the application handler. At 100 ms per frame, that is one full
 		// five-frame cycle.
-		JDApplication.getInstance().getHanlder().postDelayed(new Runnable() {
+		if (mStopRunnable != null) {
+			JDApplication.getInstance().getHanlder().removeCallbacks(mStopRunnable);
+		}
+		mStopRunnable = new Runnable() {
 			public void run() {
+				mStopRunnable = null;
 				handleStopAnimation(viewGroup);
 			}
-		}, 500);
+		};
+		JDApplication.getInstance().getHanlder().postDelayed(mStopRunnable, 500);
 	}
 
 	public void stopCartAnimationNow(ViewGroup viewGroup) {
@@ -95,6 +103,13 @@ public class CartAnimationPlayer {
 
 	public void startCartAnimation(ViewGroup viewGroup) {
 		if (mCartAnimationView != null && viewGroup != null) {
+			if (mStopRunnable != null) {
+				JDApplication.getInstance().getHanlder().removeCallbacks(mStopRunnable);
+				mStopRunnable = null;
+			}
+			if (mCartAnimationView.getParent() instanceof ViewGroup) {
+				((ViewGroup) mCartAnimationView.getParent()).removeView(mCartAnimationView);
+			}
 			mCartAnimationView.setVisibility(View.VISIBLE);
 			viewGroup.addView(mCartAnimationView);
 		}
