@@ -72,7 +72,7 @@ public class CartAnimationView extends SurfaceView implements SurfaceHolder.Call
 
 		private int mWidthMeasure;
 		private int mHeightMeasure;
-		private boolean mRunFlag = false; // Running Flag
+		private volatile boolean mRunFlag = false; // Running Flag
 		private int mPicCounter = 0;
 		private SurfaceHolder mSurfaceHolder;
 		private Paint mPainter;
