@@ -191,6 +191,8 @@ public class StoreGridGoodsItemViewHolder {
             if (price_new < 0) {
                 iv_goods_single.setVisibility(View.VISIBLE);
                 view_goods_numgroup.setVisibility(View.GONE);
+            } else {
+                view_goods_numgroup.setVisibility(View.VISIBLE);
             }
             if (resultVO.getTags() != null && !resultVO.getTags().isEmpty()) {
                 // The last argument is true when the item is delisted or sold out.
