@@ -158,6 +158,7 @@ public class StoreHomeGoodsHeaderViewHolder {
 			* 打点，经常购买
 			* */
 			DataPointUtils.addClick(mContext,null,"oftengood","storeid",storeId);
+			oftenbuygoods.removeAllViews();
 			for (final SearchResultVo vo : favoriteProduct.getSkus()) {
 				View oftengoodsview = LayoutInflater.from(mContext).inflate(R.layout.store_home_header_mybuy_goods_item,null);
 				// Industry is concatenated into a String because the row holder takes it as text.
