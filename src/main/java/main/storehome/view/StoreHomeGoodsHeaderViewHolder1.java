@@ -63,6 +63,7 @@ public class StoreHomeGoodsHeaderViewHolder1 {
 	private PopupWindow pop;
 	private StoreInfo mstoreInfo;
 	private Timer timer = new Timer();
+	private TimerTask noticeTask;
 	private int index = 1;
 	private Handler mhandler = new Handler() {
 
@@ -217,15 +218,20 @@ public class StoreHomeGoodsHeaderViewHolder1 {
 				// The TimerTask runs on the timer's thread, so it only posts a message and the
 				// handler changes the text on the Looper of the thread that built this holder. The
 				// first switch comes after 3 s, then every 3 s. Each call with more than one tip
-				// schedules another task on the same timer.
-				timer.schedule(new TimerTask() {
+				// replaces the task scheduled by the previous call.
+				if (noticeTask != null) {
+					noticeTask.cancel();
+				}
+				index = 1;
+				noticeTask = new TimerTask() {
 					@Override
 					public void run() {
 						Message message = new Message();
 						message.what = 1;
 						mhandler.sendMessage(message);
 					}
-				}, 3000, 3000);
+				};
+				timer.schedule(noticeTask, 3000, 3000);
 			}
 		} else {
 			viewNoticeBg.setVisibility(View.GONE);
@@ -248,6 +254,9 @@ public class StoreHomeGoodsHeaderViewHolder1 {
 			cateTitle = cateTitle.substring(0, 5) + "...";
 		}
 		txt_catId.setText(cateTitle + "");
+		for (CateInfo info : cateInfos) {
+			info.setSelect(false);
+		}
 		cateInfos.get(pos).setSelect(true);
 	}
 
