@@ -254,7 +254,12 @@ public class StoreHomeGoodsItemViewHolder {
                 }
                 // The tip shows for any count below 4, including zero. A stock of "0" reads "仅剩0件"
                 // alongside the sold-out label.
-                int stocknum = Integer.valueOf(resultVO.getStockCount());
+                int stocknum = Integer.MAX_VALUE;
+                try {
+                    stocknum = Integer.parseInt(resultVO.getStockCount());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 if (stocknum < 4) {
                     stocktip.setVisibility(View.VISIBLE);
                     stocktip.setText("仅剩" + stocknum + "件");
