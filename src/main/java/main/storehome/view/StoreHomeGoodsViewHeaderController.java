@@ -80,6 +80,8 @@ public class StoreHomeGoodsViewHeaderController {
             if (linears_coupon.getChildCount() > 0) {
                 linears_coupon.removeAllViews();
             }
+            linears_coupon.setOnClickListener(null);
+            linears_coupon.setClickable(false);
             // totC, and later gainedC and btnTyp, go through Integer.parseInt, so a non-numeric
             // value throws NumberFormatException out of handleview.
             if (headerData.getCpkg() != null && !TextUtils.isEmpty(headerData.getCpkg().getTotC()) && Integer.parseInt(headerData.getCpkg().getTotC()) > 0) {
@@ -229,6 +231,7 @@ public class StoreHomeGoodsViewHeaderController {
 
 
             //处理活动图片
+            lin_promotionimgs.removeAllViews();
             if (headerData.getImgurls()!=null && headerData.getImgurls().size()>0){
                 // i counts every entry, including null entries or entries without an image URL.
                 int i =0;
