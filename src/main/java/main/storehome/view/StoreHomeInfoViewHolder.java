@@ -479,8 +479,7 @@ public class StoreHomeInfoViewHolder {
 	public String FormConcernNum(int num){
 		String result="";
 		if (num>9999) {
-			float tn = (float) (num / 10000.0f);
-			BigDecimal big = BigDecimal.valueOf(tn);
+			BigDecimal big = BigDecimal.valueOf(num).movePointLeft(4);
 			result = big.setScale(1, BigDecimal.ROUND_HALF_UP ) + "万人";				
 		} else {				
 			result = num + "人";
