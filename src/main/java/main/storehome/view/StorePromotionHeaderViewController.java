@@ -171,6 +171,7 @@ public class StorePromotionHeaderViewController {
             this.storeInfo = storeInfo;
 
             if (storeInfo.getImgUrl() != null && !TextUtils.isEmpty(storeInfo.getImgUrl())) {
+                storeimg.setVisibility(View.VISIBLE);
                 JDDJImageLoader.getInstance().displayImage(storeInfo.getImgUrl(), storeimg);
             } else {
                 // A missing image hides the image view entirely.
