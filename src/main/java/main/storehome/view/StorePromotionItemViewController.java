@@ -251,7 +251,7 @@ public class StorePromotionItemViewController {
                             "activeid", activityId,
                             "userAction", bannerInfo.getUserAction());
                     try {
-                        JSONObject json = new JSONObject(bannerInfo.getParams());
+                        JSONObject json = "couponShow".equals(bannerInfo.getTo()) ? new JSONObject(bannerInfo.getParams()) : null;
                         // A "couponShow" target whose params carry an "id" opens the coupon dialog
                         // in place. Any other target goes through OpenRouter with the params as
                         // JSON.
@@ -310,7 +310,7 @@ public class StorePromotionItemViewController {
                             "activeid", activityId,
                             "userAction", bannerInfo.getUserAction());
                     try {
-                        JSONObject json = new JSONObject(bannerInfo.getParams());
+                        JSONObject json = "couponShow".equals(bannerInfo.getTo()) ? new JSONObject(bannerInfo.getParams()) : null;
                         if (context != null && "couponShow".equals(bannerInfo.getTo()) && json.has("id")) {
                             String Id =json.getString("id");
                             // Only statuses "2" and "3" open the dialog. With any other status a
