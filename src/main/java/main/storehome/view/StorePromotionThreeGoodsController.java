@@ -28,10 +28,16 @@ public class StorePromotionThreeGoodsController {
 
     public void setStoreId(String storeId) {
         this.storeId = storeId;
+        this.goodsItemViewController1.setStoreId(storeId);
+        this.goodsItemViewController2.setStoreId(storeId);
+        this.goodsItemViewController3.setStoreId(storeId);
     }
 
     public void setActivityId(String activityId) {
         this.activityId = activityId;
+        this.goodsItemViewController1.setActivityId(activityId);
+        this.goodsItemViewController2.setActivityId(activityId);
+        this.goodsItemViewController3.setActivityId(activityId);
     }
 
     public StorePromotionThreeGoodsController(Context context, View view) {
