@@ -27,10 +27,14 @@ public class StorePromotionTwoGoodsController {
 
     public void setStoreId(String storeId) {
         this.storeId = storeId;
+        this.goodsItemViewController1.setStoreId(storeId);
+        this.goodsItemViewController2.setStoreId(storeId);
     }
 
     public void setActivityId(String activityId) {
         this.activityId = activityId;
+        this.goodsItemViewController1.setActivityId(activityId);
+        this.goodsItemViewController2.setActivityId(activityId);
 
     }
 
