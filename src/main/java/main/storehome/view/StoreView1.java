@@ -103,6 +103,7 @@ public class StoreView1 extends LinearLayout implements StoreHomeInfoViewHolder.
     private Context context;
     private boolean isPoint;
     private boolean isShowCart;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public StoreView1(Context context) {
         super(context);
@@ -589,7 +590,10 @@ public class StoreView1 extends LinearLayout implements StoreHomeInfoViewHolder.
             viewpager.setCurrentItem(mSubFocusIndex);
         }
 
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewpager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -611,7 +615,8 @@ public class StoreView1 extends LinearLayout implements StoreHomeInfoViewHolder.
 
             }
 
-        });
+        };
+        viewpager.addOnPageChangeListener(pageChangeListener);
 
         pagerSlidingTabStrip.setOnClickListener(new OnClickListener() {
             @Override
@@ -712,7 +717,7 @@ public class StoreView1 extends LinearLayout implements StoreHomeInfoViewHolder.
                     ChildCategory childCategory = childCategoryList.get(position);
                     if (childCategory != null) {
                         // isPoint is set before setCurrentItem, so onPageSelected sees it.
-                        isPoint = true;
+                        isPoint = position != viewpager.getCurrentItem();
                         DataPointUtils.addClick(context, "storeinfo", "click_slist", "storeid", storeId, "catename1", cateInfo.getTitle(), "catename2", childCategory.getTitle());
                     }
                     viewpager.setCurrentItem(position);
