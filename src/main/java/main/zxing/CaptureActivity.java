@@ -30,6 +30,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private DecodeHandler mDecodeHandler;
     private TextView mTip;
     private boolean mHandled;
+    private boolean mPreviewing;
 
     private final Handler mHandler = new Handler() {
         @Override
@@ -66,6 +67,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     public void surfaceCreated(SurfaceHolder holder) {
         if (mCameraManager.openDriver(holder)) {
             mCameraManager.startPreview();
+            mPreviewing = true;
             mCameraManager.requestPreviewFrame(mHandler, MSG_PREVIEW_FRAME);
         } else {
             mTip.setText(R.string.capture_camera_unavailable);
@@ -78,6 +80,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mPreviewing = false;
         mCameraManager.stopPreview();
         mCameraManager.closeDriver();
     }
@@ -86,6 +89,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     protected void onPause() {
         super.onPause();
         mHandler.removeMessages(MSG_PREVIEW_FRAME);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPreviewing && !mHandled) {
+            mCameraManager.requestPreviewFrame(mHandler, MSG_PREVIEW_FRAME);
+        }
     }
 
     /** 处理解出的内容：网址打开网页，其他内容提示出来。只处理第一次结果。 */
