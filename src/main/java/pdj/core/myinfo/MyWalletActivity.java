@@ -312,6 +312,7 @@ public class MyWalletActivity extends BaseFragmentActivity implements NoticeIcon
                     data.add(integralItem);
                 }
             }
+            int data1Count = data.size();
             //白条免密，银行卡，微信免密，小额免密
             List<WalletInfo> data2 = LoginHelper.getInstance().getWalletInfo().getData2();
             for (WalletInfo wi : data2) {
@@ -358,14 +359,18 @@ public class MyWalletActivity extends BaseFragmentActivity implements NoticeIcon
                 }
             }
 
-            // The index math assumes every data1 entry added exactly one item. Example: 3 data1
-            // and 2 data2 entries give indexes 0-4. Item 2 loses its bottom divider, item 3 gains
+            // The index math counts the items that data1 entries added. Example: 3 data1
+            // and 2 data2 items give indexes 0-4. Item 2 loses its bottom divider, item 3 gains
             // a top divider and item 4 loses its bottom divider.
-            if (!data1.isEmpty()) {
-                data.get(data1.size() - 1).setBottomDeliver(false);
+            for (MyInfoItem item : data) {
+                item.setTopDeliver(false);
+                item.setBottomDeliver(true);
             }
-            if (!data2.isEmpty()) {
-                data.get(data1.size()).setTopDeliver(true);
+            if (data1Count > 0) {
+                data.get(data1Count - 1).setBottomDeliver(false);
+            }
+            if (data.size() > data1Count) {
+                data.get(data1Count).setTopDeliver(true);
                 data.get(data.size() - 1).setBottomDeliver(false);
             }
             mAdapter.setList(data);
