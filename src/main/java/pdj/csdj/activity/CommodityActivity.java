@@ -142,7 +142,9 @@ public class CommodityActivity extends BaseFragmentActivity {
 	}
 
 	private void showViews() {
-		btnAdd2Cart.setVisibility(View.VISIBLE);
+		if (btnAdd2Cart.isEnabled()) {
+			btnAdd2Cart.setVisibility(View.VISIBLE);
+		}
 		mTxtRecommend.setVisibility(View.VISIBLE);
 	}
 
@@ -262,7 +264,7 @@ public class CommodityActivity extends BaseFragmentActivity {
 		// ListView
 		mAdapter.setDataList(list);
 		mAdapter.notifyDataSetChanged();
-		// A successful recommendation load makes the add button and the header visible.
+		// A successful recommendation load makes the header visible, and the add button unless it is disabled.
 		showViews();
 	}
 
@@ -398,6 +400,7 @@ public class CommodityActivity extends BaseFragmentActivity {
 			cartQueryData = gson.fromJson(response, CartQueryData.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			cartQueryData = null;
 		}
 
 		if (cartQueryData != null && cartQueryData.getSuccess() && cartQueryData.getResult() != null) {
