@@ -226,6 +226,10 @@ public class CsdjBalanceActivity extends BaseActivity {
                     bundle.putString("storeId", storeId);
                     GetWareCategoryData.WareCategoryItem wareCategoryItem = new GetWareCategoryData.WareCategoryItem();
                     // shopId arrives as a string and must hold an integer here.
+                    if (TextUtils.isEmpty(getStoreData.getResult().getShopId())) {
+                        ShowTools.toast("网络链接不好，请稍等，或退出重进");
+                        return true;
+                    }
                     wareCategoryItem.setShopId(Integer.valueOf(getStoreData.getResult().getShopId()));
                     wareCategoryItem.key = key;
                     bundle.putParcelable("wareCategoryItem", wareCategoryItem);
@@ -396,7 +400,7 @@ public class CsdjBalanceActivity extends BaseActivity {
                     ImageLoader.getInstance().displayImage(item.getIconUrls().get(0), viewHolder.imageView, options);
                 }
                 // The item's main view must have a GradientDrawable background for this cast.
-                GradientDrawable myGrad = (GradientDrawable) viewHolder.main.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) viewHolder.main.getBackground().mutate();
                 // position is assigned in getListFromData.
                 myGrad.setColor(colors[item.position%colors.length]);
                 viewHolder.obj = item;
