@@ -408,7 +408,10 @@ public class CsdjSettlementActivity extends BaseFragmentActivity {
 				// This response replaces mGetCurrentSettlementData, so a later submit uses the
 				// totals and unique value from the coupon response.
 				GetCurrentSettlementData ResponseData = handleData(response, false);
-				
+				if (ResponseData == null) {
+					CsdjSettlementActivity.this.toast("获取订单信息失败");
+					return;
+				}
 				if (ResponseData.getResult() != null && ResponseData.getResult().getFeeVO() != null) {
 					FeeVO vo = ResponseData.getResult().getFeeVO();
 					// A rejected code is cleared, and an accepted one locks the field and button
@@ -454,7 +457,7 @@ public class CsdjSettlementActivity extends BaseFragmentActivity {
 				&& !StringUtils.isBlank(goodsAllInfo.orderDescripValue.getText().toString().trim())) 
 			orderDescrip = goodsAllInfo.orderDescripValue.getText().toString().trim();
 		//商品备注
-		for(int i=0;i<productvolist.size();i++){
+		for(int i=0;productvolist!=null && i<productvolist.size();i++){
 			if(productvolist.get(i).getMarktext()!=null && !"".equals(productvolist.get(i).getMarktext().trim())){
 				orderDescrip += "\r\n"+productvolist.get(i).getMainSku().getSkuName()+":"+productvolist.get(i).getMarktext();
 			}
@@ -471,6 +474,10 @@ public class CsdjSettlementActivity extends BaseFragmentActivity {
 			if (goodsAllInfo.couponCode.getText() != null&& !StringUtils.isBlank(goodsAllInfo.couponCode.getText().toString().trim())) 
 				couponCode = goodsAllInfo.couponCode.getText().toString().trim();
 
+			if (mGetCurrentSettlementData == null) {
+				toast("获取订单信息失败");
+				return;
+			}
 			// Unique value, delivery, address and payment all come from the most recent settlement
 			// response, which may be the coupon response.
 			RequestEntity entity = ServiceProtocol.getCsdjSubmitOrder(mGetCurrentSettlementData.getResult().getUnique(),storeId,
