@@ -420,8 +420,8 @@ public class CsdjShopCartActivity extends BaseActivity implements CompoundButton
 
     /**
      * Sends one SKU change: 0 delete, 1 add, 2 set a lower count, 3 check, 4 uncheck, as used by
-     * the callers here. The progress bar is added before sending and removed by handleData on
-     * success or by the error listener.
+     * the callers here. The progress bar is added before sending and removed by handleData or by
+     * the error listener.
      */
     public void requestChangeShop(String storeId, String shopId, int num, int actionType) {
         ProgressBarHelper.addProgressBar(listView);
@@ -504,6 +504,8 @@ public class CsdjShopCartActivity extends BaseActivity implements CompoundButton
             cartQueryData = gson.fromJson(json, CartQueryData.class);
         } catch (Exception e) {
             e.printStackTrace();
+            onChangeFailed(isRefreshListData);
+            return null;
         }
         if (cartQueryData != null && cartQueryData.getSuccess() && cartQueryData.getResult() != null) {
             Log.i("SxdjBalanceActivity", cartQueryData.toString());
@@ -527,8 +529,23 @@ public class CsdjShopCartActivity extends BaseActivity implements CompoundButton
 
             //购物清单缓存数据
             BaseApplication.getInstance_2().session.put(CARTS_INFO, cartQueryData);
+        } else {
+            onChangeFailed(isRefreshListData);
         }
         return cartQueryData;
+    }
+
+    private void onChangeFailed(boolean isRefreshListData) {
+        if (!isRefreshListData) {
+            return;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ProgressBarHelper.removeProgressBar(listView);
+                toast("操作失败，请稍后重试");
+            }
+        });
     }
 
     /**
