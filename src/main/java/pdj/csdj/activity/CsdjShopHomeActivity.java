@@ -203,7 +203,7 @@ public class CsdjShopHomeActivity extends BaseSlidingFragmentActivity {
 					event.getWareCategoryData = p;
 					eventBus.post(event);
 				} catch (Exception e) {
-
+					Log.i("HomeFragment", e.toString());
 				}
 			}
 		};
