@@ -24,10 +24,12 @@ import pdj.csdj.model.GetWareCategoryData;
 public class CsdjShopHomeFragment extends BaseFragment {
 
 	/**
-	 * Static, so the value outlives each instance. The empty constructor keeps whatever was last
-	 * set.
+	 * Static, so the value outlives each instance. The empty constructor falls back to whatever
+	 * was last set.
 	 */
-	private static GetWareCategoryData.WareCategoryItem wareCategoryItem = null;
+	private static GetWareCategoryData.WareCategoryItem lastWareCategoryItem = null;
+
+	private GetWareCategoryData.WareCategoryItem wareCategoryItem = null;
 
 	private String storeId;
 
@@ -39,10 +41,12 @@ public class CsdjShopHomeFragment extends BaseFragment {
 	protected Vector<Fragment> pageList;
 
 	public CsdjShopHomeFragment() {
+		this.wareCategoryItem = lastWareCategoryItem;
 	}
 
 	public CsdjShopHomeFragment(GetWareCategoryData.WareCategoryItem wareCategoryItem, String storeId) {
-		CsdjShopHomeFragment.wareCategoryItem = wareCategoryItem;
+		this.wareCategoryItem = wareCategoryItem;
+		CsdjShopHomeFragment.lastWareCategoryItem = wareCategoryItem;
 		this.storeId = storeId;
 	}
 
