@@ -1,5 +1,6 @@
 package pdj.csdj.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -111,16 +112,15 @@ public class CsdjShopListFragment extends BaseFragment implements View.OnClickLi
         View view = inflater.inflate(R.layout.csdj_goods_list_fragment, null, false);
         // Fields must be injected before gridView is passed to PullNextListManager below.
         Injector.injectInto(this, view);
-        // The cart query and the adapter's first request both use storeId as it stands now; the
-        // intent value below replaces it only afterwards.
-        requestGetStoreData();
-        pdjDownloadListAdapter = creatAdapter();
-        pullNextListManager = new PullNextListManager(pdjDownloadListAdapter, gridView, getActivity().getBaseContext());
-
+        // The cart query and the adapter's first request both use storeId as read from the
+        // activity intent below.
         Intent intent = getActivity().getIntent();
         if(intent!=null){
             storeId=intent.getStringExtra("storeId");
         }
+        requestGetStoreData();
+        pdjDownloadListAdapter = creatAdapter();
+        pullNextListManager = new PullNextListManager(pdjDownloadListAdapter, gridView, getActivity().getBaseContext());
 
         pullNextListManager.setOnUpdateViewListener(new PullNextListManager.OnUpdateDataListener() {
             @Override
@@ -350,7 +350,8 @@ public class CsdjShopListFragment extends BaseFragment implements View.OnClickLi
                 if (cartQueryData != null && cartQueryData.getSuccess() && cartQueryData.getResult() != null) {
                     Log.i("SxdjBalanceActivity", cartQueryData.toString());
                     ShopCartHelper.initData(cartQueryData);
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -358,9 +359,16 @@ public class CsdjShopListFragment extends BaseFragment implements View.OnClickLi
                             // the default goods image is used for the fly-to-cart animation.
                             Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgurl);
                             if (bitmap == null) {
-                                bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.csdj_icon_goods_detail_default_img);
+                                bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.csdj_icon_goods_detail_default_img);
                             }
-                            ((BaseSlidingFragmentActivity) getActivity()).showAnimationForView(imageView, totalNum, bitmap);
+                            final Bitmap animBitmap = bitmap;
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            ((BaseSlidingFragmentActivity) getActivity()).showAnimationForView(imageView, totalNum, animBitmap);
                             ((BaseSlidingFragmentActivity) getActivity()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -369,8 +377,10 @@ public class CsdjShopListFragment extends BaseFragment implements View.OnClickLi
                                     isadd = false;
                                 }
                             }, 1000);
+                                }
+                            });
                         }
-                    });
+                    }).start();
                 } else if (cartQueryData != null && cartQueryData.getSuccess() == false) {
                     toast(cartQueryData.getMsg());
                 }
