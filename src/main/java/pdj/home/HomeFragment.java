@@ -246,12 +246,10 @@ public class HomeFragment extends BaseFragment {
 			public int getPageTotal(GetPdjFloorInformationData obj) {
 				int pageTotal = 0;
 				if (obj != null && obj.getResult() != null) {
-					if (this.pageTotal < 0) {
-
-						// Computed once from the first non-null result and then cached; -1 means
-						// not yet computed. Example: a count of 45 gives 45 / 20 + 1 = 3 pages.
-						this.pageTotal = (obj.getResult().getCount() / 20 + 1);
-					}
+					// Computed from every non-null result, since a restart can bring a different
+					// count; -1 means not yet computed. Example: a count of 45 gives
+					// (45 + 19) / 20 = 3 pages.
+					this.pageTotal = Math.max(1, (obj.getResult().getCount() + 19) / 20);
 					pageTotal = this.pageTotal;
 
 				} else {
@@ -278,7 +276,10 @@ public class HomeFragment extends BaseFragment {
 
 				// The second slot is null in a row holding an odd trailing item.
 				if (obj[1] != null) {
+					viewHolder.csdj_shop_item_sub2.setVisibility(View.VISIBLE);
 					viewHolder.subViewHolder2.init(obj[1]);
+				} else {
+					viewHolder.csdj_shop_item_sub2.setVisibility(View.INVISIBLE);
 				}
 
 			}
@@ -606,6 +607,9 @@ public class HomeFragment extends BaseFragment {
 
 			@Override
 			public void onSucess(LoginUser loginUser) {
+				if (getActivity() == null) {
+					return;
+				}
 
 				MyInfoHelper.requestLastUsedAddressData(new OnListener<MyInfoShippingAddress, String>() {
 
