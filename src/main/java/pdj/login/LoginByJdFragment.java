@@ -171,6 +171,8 @@ public class LoginByJdFragment extends BaseNoV4Fragment {
 						}
 					});
 				} catch (Exception e) {
+					Log.e("LoginByJdFragment", "bindAccount", e);
+					ShowTools.toastInThread("登录失败！");
 				}
 				ProgressBarHelper.removeProgressBarInThread(view);
 			}
