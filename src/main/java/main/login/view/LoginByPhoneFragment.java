@@ -305,7 +305,7 @@ public class LoginByPhoneFragment extends BaseFragment {
      * @return
      */
     private boolean checkPhoneNum(EditText login_phone_num) {
-        String phone = login_phone_num.getText().toString();
+        String phone = login_phone_num.getText().toString().trim();
         boolean bvalid = false;
 
         if (TextUtils.isEmpty(phone)) {
@@ -313,7 +313,7 @@ public class LoginByPhoneFragment extends BaseFragment {
         } else {
             if (phone.length() != 11) {
                 ShowTools.toast("手机号码位数不对");
-            } else if (!phone.startsWith("1")) {
+            } else if (!phone.startsWith("1") || !TextUtils.isDigitsOnly(phone)) {
                 ShowTools.toast("手机号码格式错误");
             } else {
                 bvalid = true;
@@ -455,7 +455,7 @@ public class LoginByPhoneFragment extends BaseFragment {
                                     login_phone_picture_password.requestFocus();
                                 }
                             }, 100);
-                    InputMethodManager imm = (InputMethodManager) getActivity()
+                    InputMethodManager imm = getActivity() == null ? null : (InputMethodManager) getActivity()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.toggleSoftInputFromWindow(
@@ -479,9 +479,9 @@ public class LoginByPhoneFragment extends BaseFragment {
     private void gotoLoginPasswordActivity() {
         Bundle bundle = new Bundle();
         DLog.v(TAG, "gotoLoginPasswordActivity" + "  mobile = " + login_phone_num.getText().toString());
-        // Passes the untrimmed field text under "mobile". checkPhoneNum validated this same
-        // untrimmed text.
-        bundle.putString("mobile", login_phone_num.getText().toString());
+        // Passes the trimmed field text under "mobile". checkPhoneNum validated this same
+        // trimmed text.
+        bundle.putString("mobile", login_phone_num.getText().toString().trim());
 
         Router.getInstance().open(LoginPasswordActivity.class, getActivity(), bundle);
 
