@@ -303,6 +303,9 @@ public class LoginChangePhoneActivity extends BaseFragmentActivity {
 
 					@Override
 					public void run() {
+						if (isDestroy()) {
+							return;
+						}
 						if (time == 0) {
 							login_phone_get_yanzheng.setEnabled(true);
 							setYanhenText("", "获取验证码");
