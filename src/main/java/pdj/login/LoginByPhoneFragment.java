@@ -370,6 +370,7 @@ public class LoginByPhoneFragment extends BaseNoV4Fragment{
 		BaseApplication.getInstance_2().getHanlder().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if(getActivity()==null)return;
 				if(time==0){
 					login_phone_yanzheng.setEnabled(true);
 					login_phone_yanzheng.setText("获取验证码");
