@@ -235,6 +235,8 @@ public class LoginByPhoneFragment extends BaseNoV4Fragment{
 					});
 
 				} catch (Exception e) {
+					Log.e("LoginByPhoneFragment", "login", e);
+					ShowTools.toastInThread("登录失败!");
 				}
 				ProgressBarHelper.removeProgressBarInThread(view);
 			}
