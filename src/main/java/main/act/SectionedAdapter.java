@@ -342,6 +342,8 @@ public class SectionedAdapter extends SectionedBaseAdapter {
 					if(!TextUtils.isEmpty(text)){
 						promotion.setVisibility(View.VISIBLE);
 						TagTools.setGlbTag(promotion, text, color);
+					}else{
+						promotion.setVisibility(View.GONE);
 					}
 				}else{
 					promotion.setVisibility(View.GONE);
