@@ -111,6 +111,7 @@ public class CouponDialog {
 		mAlertDialog.setContentView(mRootView);
 		WindowManager.LayoutParams lay = mAlertDialog.getWindow().getAttributes();
 		setParams(lay);
+		mAlertDialog.getWindow().setAttributes(lay);
 		initEvents();
 	}}
 	
