@@ -76,6 +76,7 @@ public class CouponShowDialog {
 			mAlertDialog.setContentView(mRootView);
 			WindowManager.LayoutParams lay = mAlertDialog.getWindow().getAttributes();
 			setParams(lay);
+			mAlertDialog.getWindow().setAttributes(lay);
 			initEvents();
 			// The fade starts right after the dialog appears.
 			propetyAnim(linContent);
