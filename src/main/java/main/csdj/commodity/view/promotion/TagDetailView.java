@@ -219,11 +219,13 @@ public class TagDetailView {
     }
 
     /**
-     * LAYOUT_STATUS_NO changes nothing, so views keep whatever visibility they had before.
+     * LAYOUT_STATUS_NO hides the summary bar and the icon list.
      */
     private void handleViewLayout(int status_id) {
         switch (status_id) {
         case LAYOUT_STATUS_NO:
+            hideSummaryView(true);
+            hideSpecialView(true);
             break;
         case LAYOUT_STATUS_ONE_TAG:
             hideSummaryView(true);
