@@ -340,11 +340,12 @@ public class XhdjDetailActivity extends BaseActivity {
 	public CartQueryData handleData(String response, boolean isRefreshListData) {
 		Gson gson = new Gson();
 		try {
-			// If parsing throws, the field keeps its previous value, and that value is what the
-			// checks and the return below use.
+			// If parsing throws, the field is cleared, so the checks below take the failure
+			// branch and null is returned.
 			cartQueryData = gson.fromJson(response, CartQueryData.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			cartQueryData = null;
 		}
 		if (cartQueryData == null || !cartQueryData.getSuccess()
 				|| cartQueryData.getResult() == null) {
