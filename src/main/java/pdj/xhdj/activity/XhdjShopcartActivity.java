@@ -290,9 +290,9 @@ public class XhdjShopcartActivity extends BaseActivity implements CompoundButton
     }
 
     /**
-     * When parsing throws, the exception is swallowed and cartQueryData keeps the previous cart,
-     * which is then reused and returned. Only a successful result with a non-null body updates the
-     * helper, the selection state, the views and the session copy.
+     * When parsing throws, cartQueryData keeps the previous cart and null is returned. Only a
+     * successful result with a non-null body updates the helper, the selection state, the views
+     * and the session copy.
      */
     public CartQueryData handleData(String response, final boolean isRefreshListData) {
         L.d("requestCartQuery[" + response + "]");
@@ -302,6 +302,7 @@ public class XhdjShopcartActivity extends BaseActivity implements CompoundButton
             cartQueryData = gson.fromJson(response, CartQueryData.class);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         if (cartQueryData != null && cartQueryData.getSuccess() && cartQueryData.getResult() != null) {
