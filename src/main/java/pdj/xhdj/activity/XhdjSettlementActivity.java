@@ -330,6 +330,10 @@ public class XhdjSettlementActivity extends BaseActivity{
 				// Goes through handleData, so the fees and unique value used by a later submit
 				// reflect the coupon.
 				GetCurrentSettlementData getCurrentSettlementData = handleData(response,false);
+				if(getCurrentSettlementData==null){
+					toast("获取订单信息失败");
+					return;
+				}
 				if(getCurrentSettlementData.getResult()!=null&&getCurrentSettlementData.getResult().getFeeVO()!=null){
 					FeeVO feeVO = getCurrentSettlementData.getResult().getFeeVO();
 					// A rejected code clears the field. An accepted code locks the field and the
@@ -382,6 +386,10 @@ public class XhdjSettlementActivity extends BaseActivity{
 		// Requires a settlement response already stored in mGetCurrentSettlementData. The address
 		// id is sent as a decimal string, e.g. 123 becomes "123". A blank note or code is sent as
 		// "".
+		if(mGetCurrentSettlementData==null){
+			toast("获取订单信息失败");
+			return;
+		}
 		RequestEntity requestEntity = ServiceProtocol.getCsdjSubmitOrder(
 				mGetCurrentSettlementData.getResult().getUnique(),
 				storeId, mGetCurrentSettlementData.getResult().getDeliveryVO().getCheckedCode(),
