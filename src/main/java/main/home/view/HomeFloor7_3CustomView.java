@@ -116,16 +116,17 @@ public class HomeFloor7_3CustomView extends LinearLayout implements View.OnClick
         // The time text starts hidden; nothing in this class shows it again.
         mTimeText.setVisibility(View.GONE);
         mMiaoshaLayout = view.findViewById(R.id.miaoshaitem);
+        final String seckill = mSeckill;
         mMiaoshaLayout.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View arg0) {
                 // Seckill type "1" opens the store list and "2" opens LimitBuyActivity2. An empty
                 // type or any other value makes the tap do nothing.
-                if (!TextUtils.isEmpty(mSeckill)) {
-                    if (("1").equals(mSeckill)) {
+                if (!TextUtils.isEmpty(seckill)) {
+                    if (("1").equals(seckill)) {
                         Router.getInstance().openByNewTask(MiaoshaStoreListActivity.class, mContext);
-                    } else if (("2").equals(mSeckill)) {
+                    } else if (("2").equals(seckill)) {
                         Router.getInstance().openByNewTask(LimitBuyActivity2.class, mContext);
                     }
                 }
@@ -257,7 +258,7 @@ public class HomeFloor7_3CustomView extends LinearLayout implements View.OnClick
                     if (seckill_skuinfo != null) {
                         // mSeckill and miaoShaUtil are single fields. Each seckill cell cancels
                         // the previous countdown and replaces it, so only the last seckill cell in
-                        // the list keeps a running timer, and its type decides where a tap goes.
+                        // the list keeps a running timer; each cell's tap keeps its own type.
                         mSeckill = seckill_skuinfo.getSeckillType();
                         if (miaoShaUtil != null) {
                             miaoShaUtil.countdownCancel();
