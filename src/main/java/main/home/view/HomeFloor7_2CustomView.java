@@ -76,6 +76,10 @@ public class HomeFloor7_2CustomView extends LinearLayout implements View.OnClick
 	 private View mMiaoshaLayout;
 	 protected Context mContext;
 	 private long timeRemain = 0;
+	 /**
+	  * Wall clock time at which the running countdown ends, or 0 when none runs.
+	  */
+	 private long countdownEndTime = 0;
 	 private Runnable refreshRunnable;
 	 private int indexSec = 0;
 	 private boolean refresh = false;
@@ -167,6 +171,7 @@ public class HomeFloor7_2CustomView extends LinearLayout implements View.OnClick
 				mDateDrawable.setSecond("00");
 				mDateDrawable.invalidateSelf();
 			} else {
+			countdownEndTime = System.currentTimeMillis() + endRemainTime;
 			// miaoShaUtil must be non-null. setGridCateBeans creates it before calling initTime.
 			miaoShaUtil.setCountdown(startRemainTime, endRemainTime, new MiaoShaUtil.CountDownListener() {
 					@Override
@@ -235,6 +240,7 @@ public class HomeFloor7_2CustomView extends LinearLayout implements View.OnClick
 								miaoShaUtil.countdownCancel();
 							}
 		                    miaoShaUtil = new MiaoShaUtil();
+		                    countdownEndTime = 0;
 		                    View miaov = inflater.inflate(R.layout.miao_item_common_tpl7_2, this, false);
 		                    initMiaoView(miaov);//初始化秒杀页面
 		                    // The cell's content area holds exactly one layout, either seckill or
@@ -298,6 +304,25 @@ public class HomeFloor7_2CustomView extends LinearLayout implements View.OnClick
 	        }
 	    }
 		    
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		long left = countdownEndTime - System.currentTimeMillis();
+		if (miaoShaUtil == null && left > 0 && mImgeTime != null) {
+			miaoShaUtil = new MiaoShaUtil();
+			initTime((left + 1000) / 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (miaoShaUtil != null) {
+			miaoShaUtil.countdownCancel();
+			miaoShaUtil = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Shows the seckill layout and timer, hides the placeholder image and clears the refresh flag.
 	 * Each view is null-checked because initMiaoView may not have run.
