@@ -144,12 +144,16 @@ public class HomeFloorProduct7View extends LinearLayout {
 
 
                 if (linear_star != null) {
-                    // Stars are drawn only while the container holds fewer than five children. The
-                    // star value must parse as a number; Double.parseDouble throws otherwise, and
-                    // only values from 0 through 5 are drawn.
+                    // Stars are drawn only while the container holds fewer than five children. A
+                    // missing or non-numeric star value shows no stars, and only values from 0
+                    // through 5 are drawn.
                     if (linear_star.getChildCount() < 5) {
-                        if ((Double.parseDouble(newData.getStoreStar())) >= 0 && (Double.parseDouble(newData.getStoreStar())) <= 5) {
-                            CsdjUtil.showStar(mContext, Double.parseDouble(newData.getStoreStar()), linear_star);
+                        try {
+                            if ((Double.parseDouble(newData.getStoreStar())) >= 0 && (Double.parseDouble(newData.getStoreStar())) <= 5) {
+                                CsdjUtil.showStar(mContext, Double.parseDouble(newData.getStoreStar()), linear_star);
+                            }
+                        } catch (NumberFormatException | NullPointerException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
