@@ -110,10 +110,15 @@ public class HomeFloorProduct6View extends LinearLayout {
                         textView.setText(data.getName());
                     }
                     // Stars are drawn only while the container holds fewer than five children and
-                    // the rating lies in 0..5. Otherwise the container stays as inflated.
+                    // the rating lies in 0..5. Otherwise, or with a missing or non-numeric rating,
+                    // the container stays as inflated.
                     if (linear_star != null && linear_star.getChildCount() < 5) {
-                        if (Double.parseDouble(data.getStoreStar()) >= 0 && Double.parseDouble(data.getStoreStar())  <= 5) {//容错
-                            CsdjUtil.showStar(mContext,Double.parseDouble(data.getStoreStar()), linear_star);
+                        try {
+                            if (Double.parseDouble(data.getStoreStar()) >= 0 && Double.parseDouble(data.getStoreStar())  <= 5) {//容错
+                                CsdjUtil.showStar(mContext,Double.parseDouble(data.getStoreStar()), linear_star);
+                            }
+                        } catch (NumberFormatException | NullPointerException e) {
+                            e.printStackTrace();
                         }
                     }
 
