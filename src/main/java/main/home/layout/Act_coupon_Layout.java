@@ -180,10 +180,10 @@ public class Act_coupon_Layout extends BasePage {
 								int tmpWith = UiTools.dip2px(Integer
 										.parseInt(with) / 2);
 								params = new LinearLayout.LayoutParams(0,
-										(screenDIP / tmpWith) * tmpHeight);
+										(int) ((float) screenDIP * tmpHeight / tmpWith));
 								// This is the same value as the image height above. For example,
 								// screenDIP 1620, tmpWith 540 and tmpHeight 300 give 900.
-								couponHeight = tmpHeight * (screenDIP / tmpWith);
+								couponHeight = (int) ((float) screenDIP * tmpHeight / tmpWith);
 							} else {
 								params = new LinearLayout.LayoutParams(0,
 										LinearLayout.LayoutParams.WRAP_CONTENT);
