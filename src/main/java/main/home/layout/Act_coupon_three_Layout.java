@@ -96,8 +96,8 @@ public class Act_coupon_three_Layout extends BasePage {
 			}
 			if (floorActList != null && floorActList.size() > 0) {
 				String h1 = "";
-				String h2 = "";
-				String h3 = "";
+				String h2 = "0";
+				String h3 = "0";
 				// A missing height counts as "0". Items after the third are ignored.
 				for (int i = 0; i < floorActList.size(); i++) {
 					String tmp = floorActList.get(i).getHeight();
