@@ -157,6 +157,9 @@ public class FloorActP6Layout extends BasePage {
 					// with 8 per page, position 2 maps to 10. This depends on curIndex matching
 					// the page on screen, which onPageSelected keeps up to date.
 					int pos = position + curIndex * pageSize;
+					if (mDatas.get(pos) == null || mDatas.get(pos).getFloorCommDatas() == null) {
+						return;
+					}
 					OpenRouter.addJumpPoint(mContext, mDatas.get(pos).getFloorCommDatas().getTo(), JDApplication.pageSource, mDatas.get(pos)
 							.getFloorCommDatas().getUserAction());
 					OpenRouter.toActivity(mContext, mDatas.get(pos).getFloorCommDatas().getTo(), mDatas.get(pos).getFloorCommDatas().getParams());
