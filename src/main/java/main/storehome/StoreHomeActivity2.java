@@ -701,7 +701,7 @@ public class StoreHomeActivity2 extends BaseFragmentActivity {
 										StoreHomeActivity2.this,
 										svStoreGoods.getGoodsView(),
 										LoadingFooter.State.NetWorkError,
-										null);
+										failRunalbeForProductMorePage);
 							}
 						}
 					}
