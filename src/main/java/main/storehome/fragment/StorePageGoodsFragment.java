@@ -183,9 +183,7 @@ public class StorePageGoodsFragment extends StoreBaseFragment {
                         if (goodsAdapter.getCurrentPage() == 1) {
                             ErroBarHelper.addErroBar(svStoreGoods.getGoodsView(), pl.getMsg(), failRunalbeForProduct);
                         } else {
-                            // A non-zero code on a later page sets the footer to NetWorkError with
-                            // no click listener, unlike the exception and network-error paths.
-                            RecyclerViewStateUtils.setFooterViewState(getActivity(), svStoreGoods.getGoodsView(), LoadingFooter.State.NetWorkError, null);
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), svStoreGoods.getGoodsView(), LoadingFooter.State.NetWorkError, failRunalbeForProductMorePage);
                         }
                     }
                 } catch (Exception e) {
