@@ -702,6 +702,7 @@ public class StoreBaseGridFragment extends BaseFragment {
 				CateInfo mainCateInfo = cateInfos.get(i);
 				if (mainCateInfo != null && mainCateInfo.isOpenCatetory()) {
 					mMainFocusIndex = i;
+					mSubFocusIndex = DEFAULT_FOCUS_INDEX;
 					// 获取二级分类
 					List<ChildCategory> childList = null;
 					if (mainCateInfo.getChildCategoryList() != null) {
