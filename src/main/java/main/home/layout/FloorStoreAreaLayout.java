@@ -285,10 +285,13 @@ public class FloorStoreAreaLayout extends BasePage {
 			xunzhangTag.setVisibility(View.GONE);
 		}
 		linear_star.removeAllViews();
-		// getStoreStar() must hold a numeric string, because Double.parseDouble throws on null or
-		// non-numeric text. The old stars are removed first so rebinding does not add a second
-		// row.
-		CsdjUtil.showStar(mContext, Double.parseDouble(newData.getStoreStar()), linear_star);
+		// A missing or non-numeric getStoreStar() shows no stars. The old stars are removed first
+		// so rebinding does not add a second row.
+		try {
+			CsdjUtil.showStar(mContext, Double.parseDouble(newData.getStoreStar()), linear_star);
+		} catch (NumberFormatException | NullPointerException e) {
+			e.printStackTrace();
+		}
 
 		// Cleared first because the lines below use append, which would stack text on every
 		// rebind.
@@ -390,7 +393,11 @@ public class FloorStoreAreaLayout extends BasePage {
 			xunzhangTag1.setVisibility(View.GONE);
 		}
 		linear_star1.removeAllViews();
-		CsdjUtil.showStar(mContext, Double.parseDouble(newData.getStoreStar()), linear_star1);
+		try {
+			CsdjUtil.showStar(mContext, Double.parseDouble(newData.getStoreStar()), linear_star1);
+		} catch (NumberFormatException | NullPointerException e) {
+			e.printStackTrace();
+		}
 		sell_num1.setText("");
 
 		if (!TextUtils.isEmpty(newData.getMonthSale())) {
