@@ -651,6 +651,7 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
                 CateInfo mainCateInfo = cateInfos.get(i);
                 if (mainCateInfo != null && mainCateInfo.isOpenCatetory()) {
                     mMainFocusIndex = i;
+                    mSubFocusIndex = 0;
                     List<ChildCategory> childList = null;
                     if (mainCateInfo.getChildCategoryList() != null)
                         childList = mainCateInfo.getChildCategoryList();
