@@ -239,10 +239,11 @@ public class GroupDetailAty extends BaseActivity implements View.OnClickListener
                 Gson gson = new Gson();
                 try {
                     // This writes the activity field as a side effect; onComplete, onClick and
-                    // initShareUrl read it. If parsing throws, the previous value stays in the
-                    // field and is returned unchanged.
+                    // initShareUrl read it. If parsing throws, the field is cleared and null is
+                    // returned.
                     groupDetailBean = gson.fromJson(json, GroupDetailBean.class);
                 } catch (Exception e) {
+                    groupDetailBean = null;
                     e.printStackTrace();
                 }
                 return groupDetailBean;
