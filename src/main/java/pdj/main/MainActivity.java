@@ -192,8 +192,13 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
                         }
                     }
                 });
-            } else if (mTextView != null) { //当前已在发现页时直接隐藏角标
-                mTextView.setVisibility(View.INVISIBLE);
+            } else if (mTabItemViewArray != null) { //当前已在发现页时直接隐藏角标
+                for (View tabItemView : mTabItemViewArray) {
+                    TextView badge = (TextView) tabItemView.findViewById(R.id.home_discover_num);
+                    if (badge != null && TAB_DISCOVER.equals(badge.getTag())) {
+                        badge.setVisibility(View.INVISIBLE);
+                    }
+                }
             }
         }
     }
@@ -698,10 +703,10 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
                             callback = new Runnable() {
                                 @Override
                                 public void run() {
+                                    callback = null;
                                     if (popupWindow != null && popupWindow.isShowing()) {
                                         if (!MainActivity.this.mContext.isFinishing()) {
                                             popupWindow.dismiss();
-                                            callback = null;
                                         }
                                     }
                                 }

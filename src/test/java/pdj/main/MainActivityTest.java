@@ -19,10 +19,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.appmain.R;
+import com.google.gson.Gson;
 
 import jd.LoginHelper;
 import jd.MyInfoHelper;
 import jd.MyInfoShippingAddress;
+import jd.RedDotResult;
 import jd.SelectPageEvent;
 import jd.app.DataCore;
 import jd.app.JDApplication;
@@ -30,6 +32,7 @@ import jd.flashadv.AdvControl;
 import jd.flashadv.AdvDialogFragment;
 import jd.net.ServiceProtocol;
 import jd.utils.FileUtil;
+import jd.utils.PersistentUtils;
 import jd.utils.ReadPropertyUtils;
 import jd.utils.SharePersistentUtils;
 import jd.web.WebActivity;
@@ -147,6 +150,22 @@ public class MainActivityTest {
         server.answer("mine/getRedDot", "{\"code\":\"0\",\"result\":{\"orderRedDot\":false}}");
         tabs.setCurrentTab(4);
         FakeServer.await(() -> tabDot(main, "order").getVisibility() == View.INVISIBLE && tabDot(main, "mime").getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void discoverNewsOnTheDiscoverTabHidesItsBadge() {
+        PersistentUtils.saveTabDiscover(RuntimeEnvironment.getApplication(), "discover_tip", "false");
+        JDApplication.mWelfareTab = new Gson().fromJson("{\"unReadFeedNum\":\"5\"}", RedDotResult.WelfareTab.class);
+        MainActivity main = start(new Intent());
+        TextView badge = (TextView) ((View) tabDot(main, "discover").getParent()).findViewById(R.id.home_discover_num);
+        main.sendBroadcast(new Intent("com.discover.notify"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("5", badge.getText().toString());
+        ((FragmentTabHost) main.findViewById(R.id.daojia_tab_host)).setCurrentTab(1);
+        main.sendBroadcast(new Intent("com.discover.notify"));
+        ShadowLooper.idleMainLooper();
+        JDApplication.mWelfareTab = null;
+        assertEquals(View.INVISIBLE, badge.getVisibility());
     }
 
     @Test
