@@ -281,7 +281,8 @@ public class MsdjDcActivity extends BaseFragmentActivity {
 					Router.getInstance().open("msdj/order",
 							MsdjDcActivity.this, bundle);
 				} catch (Exception e) {
-
+					Log.e(TAG, "settle response handling failed", e);
+					ShowTools.toast("结算失败，请稍后再试!");
 				}
 
 			}
