@@ -232,7 +232,7 @@ public class MsdjDcListFragment extends BaseFragment implements View.OnClickList
 		String Strhead = (String.valueOf(data).substring(0, m));
 		buidBuilder.append(Strhead);
 		String Strfoot = String.valueOf(data).substring(m + 1);
-		if (k > 10) {
+		if (!"0".equals(Strfoot)) {
 			buidBuilder.append(".");
 			buidBuilder.append(Strfoot);
 		} else {
