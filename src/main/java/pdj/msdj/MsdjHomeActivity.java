@@ -141,6 +141,7 @@ public class MsdjHomeActivity extends BaseFragmentActivity {
 						// success == false means the address is outside the service area. A
 						// specific error bar is shown instead of a list.
 						if (restaurantReturnInfor != null && !restaurantReturnInfor.getSuccess()) {
+							ProgressBarHelper.removeProgressBarInThread(content);
 							ErroBarHelper.addErroBar(content, "抱歉，系统无法识别当前输入的地址，可能不在服务区域内！", R.drawable.msdj_out, null , "");
 						}else{
 
@@ -183,6 +184,7 @@ public class MsdjHomeActivity extends BaseFragmentActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						L.e("loadData", e);
+						ProgressBarHelper.removeProgressBarInThread(content);
 						ErroBarHelper.addErroBar(content, ErroBarHelper.ERRO_TYPE_PARSE_NAME, refreshRunnable);
 					} 
 				}
@@ -312,6 +314,7 @@ public class MsdjHomeActivity extends BaseFragmentActivity {
 	 * title layout's spacing.
 	 */
 	public void OnSetTitle(int type) {
+		this.type = type;
 		if (type == TITLE_TYPE_ZONE) {
 			title.getMenu().setVisibility(View.INVISIBLE);
 		}else if (type == TITLE_TYPE_RESTAURANT) {
