@@ -179,9 +179,13 @@ public class MsdjOrderActivity extends BaseFragmentActivity {
 				holder.foodName.setText(msdjOrderFoodItem.getFoodName());
 				holder.foodNum.setText("×" + msdjOrderFoodItem.getFoodQuantity());
 
-				// The price is printed with a "0" appended, so 12.5 shows as "￥12.50".
-				holder.foodPrice.setText("￥"
-						+ msdjOrderFoodItem.getFoodPrice() + "0");
+				// A "0" is appended when the price has one decimal digit, so 12.5 shows as "￥12.50".
+				String foodPrice = String.valueOf(msdjOrderFoodItem.getFoodPrice());
+				int dot = foodPrice.indexOf(".");
+				if (dot >= 0 && dot == foodPrice.length() - 2) {
+					foodPrice = foodPrice + "0";
+				}
+				holder.foodPrice.setText("￥" + foodPrice);
 
 			}
 
@@ -224,7 +228,9 @@ public class MsdjOrderActivity extends BaseFragmentActivity {
 				app.getHanlder().post(new Runnable() {
 					@Override
 					public void run() {
-						footViewHolder.initViewData(myMsdjOrderData);
+						if (myMsdjOrderData != null && myMsdjOrderData.getResult() != null) {
+							footViewHolder.initViewData(myMsdjOrderData);
+						}
 						pullNextListManager.refreshData(foodList);
 					}
 				});
@@ -279,8 +285,8 @@ public class MsdjOrderActivity extends BaseFragmentActivity {
 		}
 
 		/**
-		 * Formats a price using the decimal digits of String.valueOf. For 12.25, value is 25 and
-		 * the result is "12.25". For 3.0, value is 0, so "3" + ".0" + "0" gives "3.00".
+		 * Formats a price using the decimal digits of String.valueOf, padding a single digit with
+		 * "0". For 12.25 the result is "12.25". For 3.0, "3" + "." + "0" + "0" gives "3.00".
 		 */
 		public String ParseDouble(double price) {
 			int total = (int) (price * 100);
@@ -291,12 +297,13 @@ public class MsdjOrderActivity extends BaseFragmentActivity {
 			String Strhead = String.valueOf(price).substring(0, position);
 			buidBuilder.append(Strhead);
 			String Strfoot = String.valueOf(price).substring(position + 1);
-			if (value > 10) {
+			if (Strfoot.length() > 1) {
 				buidBuilder.append(".");
 				buidBuilder.append(Strfoot);
 			} else {
-				buidBuilder.append(".0");
+				buidBuilder.append(".");
 				buidBuilder.append(Strfoot);
+				buidBuilder.append("0");
 			}
 			return buidBuilder.toString();
 		}
@@ -410,6 +417,9 @@ public class MsdjOrderActivity extends BaseFragmentActivity {
 		 * returns -1 when neither is set, and isShowSelectTime rejects that value.
 		 */
 		public int getDeliveryTime() {
+			if (msdjOrderData == null || msdjOrderData.getResult() == null) {
+				return -1;
+			}
 			if (msdjOrderData.getResult().getAmStartTime() != 0) {
 				return msdjOrderData.getResult().getAmStartTime();
 			} else if (msdjOrderData.getResult().getPmEndTime() != 0) {
@@ -560,9 +570,12 @@ public class MsdjOrderActivity extends BaseFragmentActivity {
 		TextView phone;
 
 		/**
-		 * Assumes a shipping address is present when the header is built in onCreate.
+		 * Leaves the header empty when no shipping address is stored as it is built in onCreate.
 		 */
 		public void initViewData() {
+			if (MyInfoHelper.getMyInfoShippingAddress() == null) {
+				return;
+			}
 			address.setText(MyInfoHelper.getMyInfoShippingAddress()
 					.getFullAddress());
 			name.setText(MyInfoHelper.getMyInfoShippingAddress().getName());
