@@ -1,5 +1,6 @@
 package pdj.msdj.data;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -230,8 +231,12 @@ public class MsdjOrderFoodItem {
 	public String ParseDouble(double price) {
 		// Uses no instance state. The fraction is cut, not rounded, toward zero: 9.99 gives
 		// "9.00", 3.0 gives "3.00" and -2.7 gives "-2.00".
-		int position = String.valueOf(price).indexOf(".");
-		String newStr = String.valueOf(price).substring(0, position);
+		if (Double.isNaN(price) || Double.isInfinite(price)) {
+			return String.valueOf(price);
+		}
+		String text = BigDecimal.valueOf(price).toPlainString();
+		int position = text.indexOf(".");
+		String newStr = position < 0 ? text : text.substring(0, position);
 		return newStr+".00";
 	}
 }
