@@ -142,6 +142,7 @@ public class MsdjRestaurantCatagoryList {
     public List filterRestaurantCatagoryItems(){
     	List<MsdjRestaurantItem> result = new ArrayList<MsdjRestaurantItem>();
     	if(ALL.equals(choiceCategoryName) || StringUtils.isBlank(choiceCategoryName)){
+    		 if (restaurantCatagoryItems==null) return result;
     		 for (MsdjRestaurantCatagoryItem restaurantCatagoryItem : restaurantCatagoryItems) {
 			    	if (restaurantCatagoryItem!=null && restaurantCatagoryItem.getRestaurantItems()!=null) {
 			    		 for (MsdjRestaurantItem restaurantItem : restaurantCatagoryItem.getRestaurantItems()) {
