@@ -88,6 +88,7 @@ public class LocationHelper {
             mLocationManager.removeUpdates(tencentLocationListener);
             TencentLocationRequest request = TencentLocationRequest.create().setInterval(500000);
             mLocationManager.requestLocationUpdates(request, tencentLocationListener);
+            isend = false;
             list.add(onListener);
             // After 15000 ms a listener still waiting gets the cached fix if one arrived,
             // otherwise onFailed with an empty message.
@@ -130,7 +131,7 @@ public class LocationHelper {
      * 结束程序时，请调用改方法
      */
     public void stop() {
-        // After this, pending timeouts skip onFailed, so listeners still waiting get no callback.
+        // After this, pending timeouts skip onFailed until startLocation requests updates again.
         isend = true;
         mLocationManager.removeUpdates(tencentLocationListener);
     }
