@@ -85,7 +85,9 @@ public class MyInfoFeedBackActivity extends BaseActivity {
 			ShowTools.toastLong("请输入您的反馈～～");
 		} else {
 			MyInfoFeedback data = new MyInfoFeedback();
-			data.setContact(LoginHelper.getLoginUser().signKey);
+			if (LoginHelper.getLoginUser() != null) {
+				data.setContact(LoginHelper.getLoginUser().signKey);
+			}
 			data.setContent(mEditFeedback.getText().toString());
 			String tp = JSON.toJSONString(data);
 			try {
