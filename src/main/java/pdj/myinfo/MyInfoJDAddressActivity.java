@@ -119,11 +119,11 @@ public class MyInfoJDAddressActivity extends BaseActivity {
                                             gson.fromJson(content, MyInfoJDAddressData.class);
                                     // A null result throws inside the try and lands in the catch,
                                     // which shows the retry bar instead of the list.
-                                    for (MyInfoJDAddressItem address : resultData.getResult()) {
+                                    final List<MyInfoJDAddressItem> fetched = resultData.getResult();
+                                    for (MyInfoJDAddressItem address : fetched) {
                                         // Every fetched item is labelled with the same fixed
                                         // "京东地址" text in its email field.
                                         address.setEmail("京东地址");
-                                        mAllList.add(address);
                                     }
 
                                     //将获取结果放在UI线程回显
@@ -131,6 +131,7 @@ public class MyInfoJDAddressActivity extends BaseActivity {
 
                                         @Override
                                         public void run() {
+                                            mAllList.addAll(fetched);
                                             mAdapter.notifyDataSetChanged();
                                             ProgressBarHelper.removeProgressBar(mListView);
                                             // The empty hint shows only when the fetch succeeded
@@ -147,11 +148,18 @@ public class MyInfoJDAddressActivity extends BaseActivity {
                                     L.e(e.toString());
                                     // Retry calls initData, which clears the list, adds a new
                                     // progress bar and fetches again.
-                                    ErroBarHelper.addErroBar(mListView, "请检查您的网络连接", new Runnable() {
+                                    runOnUiThread(new Runnable() {
 
                                         @Override
                                         public void run() {
-                                            initData();
+                                            ProgressBarHelper.removeProgressBar(mListView);
+                                            ErroBarHelper.addErroBar(mListView, "请检查您的网络连接", new Runnable() {
+
+                                                @Override
+                                                public void run() {
+                                                    initData();
+                                                }
+                                            });
                                         }
                                     });
                                 }
