@@ -229,13 +229,14 @@ public class MyInfoManageAddressActivity extends BaseActivity {
 													.fromJson(
 															content,
 															MyInfoAddressResult.class);
-											// Items are appended on the worker thread, and the
-											// adapter is notified only afterwards on the UI
-											// thread. A null result list throws here and ends up
-											// in the catch below.
+											// Items are collected on the worker thread and
+											// appended on the UI thread just before the adapter
+											// is notified. A null result list throws here and
+											// ends up in the catch below.
+											final List<MyInfoShippingAddress> items = new ArrayList<MyInfoShippingAddress>();
 											for (MyInfoShippingAddress item : r
 													.getResult()) {
-												mAllList.add(item);
+												items.add(item);
 											}
 
 											// 界面刷新要放到 UI 线程
@@ -243,6 +244,7 @@ public class MyInfoManageAddressActivity extends BaseActivity {
 
 												@Override
 												public void run() {
+													mAllList.addAll(items);
 													mAdapter.notifyDataSetChanged();
 													ProgressBarHelper
 															.removeProgressBar(mListAddress);
@@ -264,19 +266,25 @@ public class MyInfoManageAddressActivity extends BaseActivity {
 											// full-list fetch.
 											L.e(ex.toString());
 											// 数据解析失败时显示错误提示，点击可重试
-											ProgressBarHelper
-													.removeProgressBar(mListAddress);
-											ErroBarHelper
-													.addErroBar(
-															mListAddress,
-															"请检查您的网络连接",
-															new Runnable() {
+											runOnUiThread(new Runnable() {
 
-																@Override
-																public void run() {
-																	initData2();
-																}
-															});
+												@Override
+												public void run() {
+													ProgressBarHelper
+															.removeProgressBar(mListAddress);
+													ErroBarHelper
+															.addErroBar(
+																	mListAddress,
+																	"请检查您的网络连接",
+																	new Runnable() {
+
+																		@Override
+																		public void run() {
+																			initData2();
+																		}
+																	});
+												}
+											});
 										}
 
 									}
@@ -378,6 +386,7 @@ public class MyInfoManageAddressActivity extends BaseActivity {
 						}
 					}).show();
 		} else {
+			final MyInfoShippingAddress target = mAllList.get(index);
 
 			new Thread(new Runnable() {
 
@@ -387,7 +396,7 @@ public class MyInfoManageAddressActivity extends BaseActivity {
 					// The body is a JSON object such as { "id" : 42}, which encodes to
 					// %7B+%22id%22+%3A+42%7D.
 					String params = "{ \"id\" : "
-							+ mAllList.get(index).getId() + "}";
+							+ target.getId() + "}";
 
 					try {
 						params = URLEncoder.encode(params, "utf-8");
@@ -414,14 +423,13 @@ public class MyInfoManageAddressActivity extends BaseActivity {
 								public void onSuccess(String content) {
 									L.d("onSuccess[" + content + "]");
 
-									// The row is removed by the index captured when the delete was
-									// chosen. The list changes on the worker thread, and the
-									// adapter is notified afterwards on the UI thread.
-									mAllList.remove(index);
+									// The row captured when the delete was chosen is removed on
+									// the UI thread, and the adapter is notified afterwards.
 									runOnUiThread(new Runnable() {
 
 										@Override
 										public void run() {
+											mAllList.remove(target);
 											mAdapter.notifyDataSetChanged();
 										}
 									});
