@@ -342,8 +342,8 @@ public class MyInfoMapPickerActivity extends MapActivity implements
 	// 标记地址
 	private void markAddress() {
 		// 给标记点增加 标志。
-		GeoPoint point = new GeoPoint((int) (mJdAddress.getLatitude() * 1E6),
-				(int) (mJdAddress.getLongitude() * 1E6));
+		GeoPoint point = new GeoPoint((int) ((mFlag ? mJdAddress.getLatitude() : mShippingAddress.getLatitude()) * 1E6),
+				(int) ((mFlag ? mJdAddress.getLongitude() : mShippingAddress.getLongitude()) * 1E6));
 		Drawable marker = getResources().getDrawable(R.drawable.red_location);
 
 		OverlayItem oiDrag = new OverlayItem(point, "经纬度",
