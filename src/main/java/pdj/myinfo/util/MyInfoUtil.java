@@ -15,9 +15,9 @@ public class MyInfoUtil {
 	public static boolean hasPdjService(Context context, String bigAddress) {
 		boolean bRet = false;
 			
-		// A null address counts as not served. A non-null address must have at least two
-		// characters, or subSequence throws.
-		if(bigAddress!=null && !bigAddress.subSequence(0, 2).equals("北京") || bigAddress==null) {
+		// A null address counts as not served. A non-null address shorter than two
+		// characters is not served either.
+		if(bigAddress!=null && !bigAddress.startsWith("北京") || bigAddress==null) {
 			new AlertDialog.Builder(context)
 			.setMessage("该地址未开通服务！")
 			.show();
