@@ -86,7 +86,9 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			@Override
 			public List getListFromData(OrderDetailData obj) {
 				List<Pruduct> productList = new ArrayList<Pruduct>();
-				productList = obj.getResult().getOrderProductList();
+				if(obj != null){
+					productList = obj.getResult().getOrderProductList();
+				}
 				return productList;
 			}
 
@@ -129,9 +131,11 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 					orderData = gson.fromJson(data, OrderDetailData.class);
 				}
 				// Parsing also refreshes the header and footer, so both change with every
-				// response.
-				headViewHolder.fillViewData(orderData);
-				footViewHolder.fillViewData(orderData);
+				// parsed response.
+				if(orderData != null){
+					headViewHolder.fillViewData(orderData);
+					footViewHolder.fillViewData(orderData);
+				}
 				return orderData;
 			}
 			
@@ -228,19 +232,19 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			 if(orderDetail.getResult().getPrice() != null){
 				 orderValue.setText("￥" + ParsePrice(orderDetail.getResult().getPrice().intValue()));
 			 }
-			 // A null tag throws here. Tags other than the three below leave the fee row
+			 // A null tag, or tags other than the three below, leave the fee row
 			 // unchanged.
-			 if(orderDetail.getResult().getSpecialServiceTag().equals("dj_cs")){
+			 if("dj_cs".equals(orderDetail.getResult().getSpecialServiceTag())){
 				 baozhuangFeiName.setText("优惠金额:");
 				 if(orderDetail.getResult().getDiscount() != null){
 					 // For dj_cs the discount is prefixed with a minus. For one_flower it is not.
 					 baozhuangFeiValue.setText("-￥" + ParsePrice(orderDetail.getResult().getDiscount().intValue()));
 				 }
-			 }else if(orderDetail.getResult().getSpecialServiceTag().equals("dj_wm")){
+			 }else if("dj_wm".equals(orderDetail.getResult().getSpecialServiceTag())){
 				 if(orderDetail.getResult().getPackagingCost() != null){
 					 baozhuangFeiValue.setText("￥" + ParsePrice(orderDetail.getResult().getPackagingCost().intValue()));
 				 }
-			 }else if(orderDetail.getResult().getSpecialServiceTag().equals("one_flower")){
+			 }else if("one_flower".equals(orderDetail.getResult().getSpecialServiceTag())){
 				 baozhuangFeiName.setText("优惠金额:");
 				 if(orderDetail.getResult().getDiscount() != null){
 					 baozhuangFeiValue.setText("￥" + ParsePrice(orderDetail.getResult().getDiscount().intValue()));
@@ -279,7 +283,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	 }	
 	 
 	 public String ParseDouble(double d){
-		 int temp = (int)d * 100;
+		 int temp = (int)(d * 100);
 		 String tempStr = "";
 		 int cents = temp % 100;
 		 int temp2 = String.valueOf(d).indexOf(".");
@@ -289,7 +293,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		 String Strfoot = null;
 		 Strfoot = String.valueOf(d).substring(temp2+1);
 		
-		 if(cents >10){
+		 if(!"0".equals(Strfoot)){
 			 buidBuilder.append(".");
 			 buidBuilder.append(Strfoot);
 		 }else{
