@@ -157,6 +157,8 @@ public class OrderFragment extends BaseFragment {
 					holder.statusView.initView(curTrack, obj.getTrackList()
 							.split(","));
 				}
+				holder.type.setText("");
+				holder.imageView.setImageDrawable(null);
 				// OrderCStatus
 				if (order.getSpecialServiceTag().equals("dj_cs")) {
 					holder.type.setText("超市");
