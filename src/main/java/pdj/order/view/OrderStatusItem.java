@@ -187,12 +187,11 @@ public class OrderStatusItem extends LinearLayout{
 				mImageProgress.setImageResource(R.drawable.order_detail_state_unbook);
 			} else if(index == mLength - 1) { //结束
 				mImageProgress.setImageResource(R.drawable.order_detail_status_unend);	
-			} else { //途中
+			} else if (!(mLength == 3 && index == 1)) { //途中
 				mImageProgress.setImageResource(R.drawable.order_detail_state_unpassage);
 			}
 			
 			mImageLine1.setImageResource(R.drawable.order_status_undone_line);
-			mImageProgress.setImageResource(R.drawable.order_status_undone);
 			mImageLine2.setImageResource(R.drawable.order_status_undone_line);
 			text.setTextColor(this.getContext().getResources().getColor(R.color.text_color_grey));
 		}
