@@ -189,22 +189,29 @@ public class StartActivity extends FragmentActivity{
 
                 checkVersionState = false;
                 // Each callback sends message 0 so the polling loop restarts if it stopped while
-                // the dialog was shown.
-                handler.sendEmptyMessageDelayed(0, LOOP_TIME);
+                // the dialog was shown. The callbacks that end the check send it only when none is
+                // pending, so no second loop starts.
+                if (!handler.hasMessages(0)) {
+                    handler.sendEmptyMessageDelayed(0, LOOP_TIME);
+                }
             }
 
             @Override
             public void disCheckVersion() {
 
                 checkVersionState = false;
-                handler.sendEmptyMessageDelayed(0, LOOP_TIME);
+                if (!handler.hasMessages(0)) {
+                    handler.sendEmptyMessageDelayed(0, LOOP_TIME);
+                }
             }
 
             @Override
             public void setResponseFlag(boolean flag) {
 
                 reponseUpdateState = flag;
-                handler.sendEmptyMessageDelayed(0, LOOP_TIME);
+                if (!handler.hasMessages(0)) {
+                    handler.sendEmptyMessageDelayed(0, LOOP_TIME);
+                }
             }
 
             @Override
@@ -261,7 +268,7 @@ public class StartActivity extends FragmentActivity{
             if (animationFinshState) {
 
                 // Once onStop has run, the dialog is deferred to onStart through isSHowDialog.
-                // isHomeState is only reset in onCreate, so every later dialog is deferred too.
+                // isHomeState is reset in onStart, once the splash is visible again.
                 if (!isHomeState) {
                     updateServer.showUpdateDialog();
                 } else {
@@ -412,6 +419,7 @@ public class StartActivity extends FragmentActivity{
     @Override
     protected void onStart() {
         super.onStart();
+        isHomeState = false;
         if (isSHowDialog) {
             if (updateServer != null) {
                 updateServer.showUpdateDialog();
