@@ -140,6 +140,7 @@ public class StartVideoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Set on every destroy path: exit button, error or system finish.
         JDApplication.getInstance().IS_VOIDE_FINAL = true;
     }
