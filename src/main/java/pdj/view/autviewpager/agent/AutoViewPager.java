@@ -138,7 +138,7 @@ public class AutoViewPager extends RelativeLayout {
 			// URL data wins over the default ids. The pager position is reduced modulo the item
 			// count to pick the indicator dot.
 			if (indicator != null) {
-				if (imageUrls != null) {
+				if (imageUrls != null && imageUrls.size() > 0) {
 					indicator.setItemSelected(position % imageUrls.size());
 				} else if (imageIdList != null && imageIdList.size() > 0) {
 					indicator.setItemSelected(position % imageIdList.size());
