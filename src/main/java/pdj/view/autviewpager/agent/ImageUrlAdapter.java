@@ -103,7 +103,9 @@ public class ImageUrlAdapter extends RecyclingPagerAdapter {
 		Log.i("", "qweeeeeeeeeeeeeeeeeeeee");
 		if (imageUrlIdList != null) {
 
-			downloader.display(holder.imageView, imageUrlIdList.get(getPosition(position)));
+			if (downloader != null) {
+				downloader.display(holder.imageView, imageUrlIdList.get(getPosition(position)));
+			}
 
 		} else {
 			// Guards the empty default list, where get(0) would throw.
