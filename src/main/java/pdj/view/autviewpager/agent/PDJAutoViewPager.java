@@ -70,6 +70,7 @@ public class PDJAutoViewPager extends AutoViewPager {
                     }
                     // Only this path can pass a null URL list on. updateUi drops a null list.
                     if (itemList != null) {
+                        lunbotuItems.clear();
                         for (Object homeResult : itemList) {
                             lunbotuItems.add(homeResult);
                         }
@@ -89,6 +90,7 @@ public class PDJAutoViewPager extends AutoViewPager {
                     if (lunbotudata != null) {
                         if (lunbotudata.getResult() != null) {
                             List<LunbotuItem> lunbotudataList = lunbotudata.getResult();
+                            lunbotuItems.clear();
                             for (LunbotuItem lunbotudatalist : lunbotudataList) {
                                 imageUrlList.add(lunbotudatalist.getUrl());
                                 lunbotuItems.add(lunbotudatalist);
