@@ -157,10 +157,10 @@ public class NotificationService extends BroadcastReceiver {
                     }
                     if (xGPushContentData.action.equals("notice")) {
                         if (xGPushContentData.data != null && !TextUtils.isEmpty(xGPushContentData.data.toString())) {
-                            JSONObject jsonObject = new JSONObject(xGPushContentData.data.toString());
+                            JSONObject jsonObject = new JSONObject(new JSONObject(content).getString("data"));
                             String customContent = jsonObject.getString("infor");
-                            // data is reparsed from its string form. "infor" is required, and a
-                            // missing or null showContent falls back to the raw content.
+                            // data is read again from the raw content, so its values stay as sent. "infor"
+                            // is required, and a missing or null showContent falls back to the raw content.
                             showNotification(title, jsonObject.isNull("showContent") ? content : jsonObject.getString("showContent"), customContent);
                         }
                     } else if (xGPushContentData.action.equals("updatePatch")) {

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
 import jd.app.DataCore;
 import pdj.start.NewStartActivity;
 
@@ -55,5 +57,21 @@ public class NotificationServiceTest {
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(NewStartActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("orderList", start.getStringExtra("to"));
+    }
+
+    @Test
+    public void aNoticeShowsItsDataAsSent() throws Exception {
+        Field instance = NotificationService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        push(app, "订单消息", "{\"isTest\":false,\"action\":\"notice\",\"data\":{\"showContent\":\"您的订单 已送达\","
+                + "\"infor\":{\"to\":\"orderDetail\",\"params\":{\"orderId\":1234567}}}}", null);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("您的订单 已送达", shadowOf(n).getContentText().toString());
+        DataCore.getInstance().isStarted = false;
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"orderId\":1234567}", shadowOf(app).getNextStartedActivity().getStringExtra("params"));
     }
 }
