@@ -76,7 +76,9 @@ public class XhdjListActivity extends BaseActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xhdj_list_activity);
-		storeId ="72700";
+		if (storeId == null || storeId.length() == 0) {
+			storeId ="72700";
+		}
 		initView();
 
 	}
@@ -228,7 +230,7 @@ public class XhdjListActivity extends BaseActivity {
 				// 标题格式为 "标题_描述"
 				String[] titleParts = mXhdjListItem.title.split("_");
 				viewHolder.tv_title.setText(titleParts[0]);
-				viewHolder.tv_des.setText(titleParts[1]);
+				viewHolder.tv_des.setText(titleParts.length > 1 ? titleParts[1] : "");
 
 				viewHolder.tv_price.setText("￥" + mXhdjListItem.price);
 				ImageLoader.getInstance().displayImage(mXhdjListItem.iconUrl,
@@ -246,7 +248,7 @@ public class XhdjListActivity extends BaseActivity {
 						Bundle bundle = new Bundle();
 						bundle.putCharSequence("storeId",storeId);
 						bundle.putCharSequence("skuId", mXhdjListItem.skuId);
-						bundle.putCharSequence("venderId", "10002014");
+						bundle.putCharSequence("venderId", venderId == null || venderId.length() == 0 ? "10002014" : venderId);
 						Router.getInstance().open("xhdj/detail", XhdjListActivity.this, bundle);
 					}
 				});
