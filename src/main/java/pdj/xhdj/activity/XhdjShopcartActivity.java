@@ -75,10 +75,10 @@ public class XhdjShopcartActivity extends BaseActivity implements CompoundButton
     boolean isSelectAll = false;
     boolean lastOk;
     /**
-     * Static, so the value outlives this activity and carries into the next instance until a
-     * checkbox change sets it again. The delete menu reads only this flag.
+     * Set from each successful cart response and from checkbox changes. The delete menu reads
+     * only this flag.
      */
-    private static boolean hasCheckSku = false;
+    private boolean hasCheckSku = false;
 
     PDJDownloadListAdapter pdjDownloadListAdapter;
     PullNextListManager pullNextListManager;
@@ -309,17 +309,26 @@ public class XhdjShopcartActivity extends BaseActivity implements CompoundButton
             Log.i("SxdjBalanceActivity", cartQueryData.toString());
             ShopCartHelper.initData(cartQueryData);
             judgeIsSelectAll(cartQueryData);
+            final CartQueryData data = cartQueryData;
+            boolean checked = false;
+            if (data.getResult().getProducts() != null) {
+                for (CartQueryData.Product product : data.getResult().getProducts()) {
+                    if (product.getCheckType() == 1) checked = true;
+                }
+            }
+            final boolean anyChecked = checked;
             // The UI update is posted to the main thread because this method is also reached from
             // the adapter's parse callback.
             runOnUiThread(new Runnable() {
                 public void run() {
+                    hasCheckSku = anyChecked;
                     // The adapter's own parse passes false because it fills the list from
                     // getListFromData. Change responses pass true so the list is reloaded from the
                     // new product list.
                     if (isRefreshListData) {
-                        pullNextListManager.refreshData(cartQueryData.getResult().getProducts()); // 刷新购物车数据
+                        pullNextListManager.refreshData(data.getResult().getProducts()); // 刷新购物车数据
                     }
-                    initView(cartQueryData);
+                    initView(data);
                 }
             });
 
