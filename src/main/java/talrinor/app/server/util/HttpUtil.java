@@ -57,8 +57,7 @@ public class HttpUtil {
 			String value = (String)entry.getValue();
 			nvps.add(new BasicNameValuePair(key, value));
 		}
-		UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(nvps);
-		uefEntity.setContentEncoding(charSet);
+		UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(nvps, charSet);
 		httpPost.setEntity(uefEntity);
 		httpPost.setURI(new URI(url));
 		HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -76,6 +75,7 @@ public class HttpUtil {
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			return ret;
 		}
+		ret = "";
 
 			throw new Exception("网络异常");
 			} catch (ClientProtocolException e) {
