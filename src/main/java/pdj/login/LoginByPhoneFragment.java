@@ -157,6 +157,8 @@ public class LoginByPhoneFragment extends BaseNoV4Fragment{
 					});
 	
 				} catch (Exception e) {
+					ShowTools.toastInThread("获取验证码失败,请重试!");
+					login_phone_yanzheng.setEnabled(true);
 				}
 				// This sits outside the try, so the progress bar is removed even when parsing or
 				// the UI post throws.
@@ -174,6 +176,8 @@ public class LoginByPhoneFragment extends BaseNoV4Fragment{
 		};
 		if(phone.length() != 11){
 			ShowTools.toast("号码填写不对!");
+			login_phone_yanzheng.setEnabled(true);
+			ProgressBarHelper.removeProgressBar(view);
 			return;
 		}
 		// The button stays disabled until a failure re-enables it or the countdown reaches 0.
