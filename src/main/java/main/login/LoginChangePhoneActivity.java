@@ -260,6 +260,8 @@ public class LoginChangePhoneActivity extends BaseFragmentActivity {
 					});
 
 				} catch (Exception e) {
+					ShowTools.toast("获取验证码失败，请稍后再试");
+					login_phone_get_yanzheng.setEnabled(true);
 				}
 				ProgressBarHelper.removeProgressBarInThread(root);
 			}
@@ -275,9 +277,10 @@ public class LoginChangePhoneActivity extends BaseFragmentActivity {
 		};
 
 		// Only the length is re-checked here. On a mismatch no request is sent and the button is
-		// left as it is.
+		// enabled again.
 		if (phone.length() != 11) {
 			ShowTools.toast("手机号码位数不对");
+			login_phone_get_yanzheng.setEnabled(true);
 		} else {
 			login_phone_get_yanzheng.setEnabled(false);
 			// 发送请求

@@ -76,6 +76,17 @@ public class LoginChangePhoneActivityTest {
     }
 
     @Test
+    public void anUnreadableCodeAnswerLetsTheUserAskAgain() {
+        server.answer("gw/getSMSToken", "{\"code\":\"0\",\"result\":\"t9\"}");
+        server.answer("login/sendSmsCode", "<html>");
+        type(R.id.login_phone_num, "13900000000");
+        TextView getCode = activity.findViewById(R.id.login_phone_get_yanzheng);
+        getCode.performClick();
+        FakeServer.await(getCode::isEnabled);
+        assertEquals("获取验证码失败，请稍后再试", toast());
+    }
+
+    @Test
     public void theRightCodeLogsInWithTheNewNumber() throws Exception {
         server.answer("login/loginByPhoneNum", "{\"code\":\"0\",\"result\":{\"flg\":2,\"mobile\":\"13900000000\",\"pin\":\"p8\"}}");
         type(R.id.login_phone_num, "13900000000");
