@@ -250,6 +250,9 @@ public class MsdjHomeAty extends BaseFragmentActivity implements View.OnClickLis
 
                 @Override
                 public void onFailed(String reason) {
+                    if (++loadingIndex >= 2) {
+                        ProgressBarHelper.removeProgressBar(root);
+                    }
                 }
 
                 @Override

@@ -164,6 +164,15 @@ public class MsdjHomeAtyTest {
     }
 
     @Test
+    public void anUnreadableRestaurantAnswerStillEndsTheLoading() {
+        server.answer("daojiameishi/restaurant/getRestaurantListByLL", "{not json").answer("eleme/restaurant/getRestaurantList", ELEME);
+        MsdjHomeAty home = open(new Intent());
+        ListView eleme = (ListView) home.findViewById(R.id.eleme_listView);
+        View root = home.findViewById(R.id.root);
+        FakeServer.await(() -> eleme.getAdapter().getCount() == 1 && ((View) root.getParent()).getId() != R.id.ui_bar_wrapper);
+    }
+
+    @Test
     public void offlineItOffersToLoadAgain() {
         Restaurants.offline();
         server.answer("daojiameishi/restaurant/getRestaurantListByLL", MSDJ).answer("eleme/restaurant/getRestaurantList", ELEME);
