@@ -174,10 +174,14 @@ public class MyInfoJDAddressActivity extends BaseActivity {
             public MyInfoJDAddressData parse(String result) {
                 Gson gson = new Gson();
                 MyInfoJDAddressData entity = null;
-                // A null response parses to null, and getListFromData turns that into an empty
-                // list.
-                if (result != null)
-                    entity = gson.fromJson(result, MyInfoJDAddressData.class);
+                // A null or unparsable response gives null, which the list manager reports as a
+                // failure.
+                try {
+                    if (result != null)
+                        entity = gson.fromJson(result, MyInfoJDAddressData.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return entity;
             }
 

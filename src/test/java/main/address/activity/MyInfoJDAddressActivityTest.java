@@ -1,6 +1,7 @@
 package main.address.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,16 @@ public class MyInfoJDAddressActivityTest {
         assertTrue(picker.getBooleanExtra("flag", false));
         assertTrue(picker.getBooleanExtra("isnew", false));
         assertEquals(31, ((MyInfoJDAddressItem) picker.getSerializableExtra("mappicker")).getId());
+    }
+
+    @Test
+    public void anUnreadableAnswerTakesTheProgressBarAwayAndKeepsTheScreen() {
+        server.answer("addresspdj/getJdAddress", "<html>502 Bad Gateway</html>");
+        MyInfoJDAddressActivity page = Robolectric.buildActivity(MyInfoJDAddressActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.list_myinfo_jd_address);
+        FakeServer.await(() -> list.getTag(R.id.ui_bar_kind) == null && ((View) list.getParent()).getId() != R.id.ui_bar_wrapper);
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(page.isFinishing());
     }
 
     @Test
