@@ -160,7 +160,7 @@ public class OrderFragment extends BaseFragment {
 				holder.type.setText("");
 				holder.imageView.setImageDrawable(null);
 				// OrderCStatus
-				if (order.getSpecialServiceTag().equals("dj_cs")) {
+				if ("dj_cs".equals(order.getSpecialServiceTag())) {
 					holder.type.setText("超市");
 					// Shows the first product's image only when the product list is not empty.
 					if(order.getOrderProductList().size() > 0){
@@ -170,13 +170,13 @@ public class OrderFragment extends BaseFragment {
 					}
 				} 
 				// OrderWMStatus
-				else if (order.getSpecialServiceTag().equals("dj_wm")) {
+				else if ("dj_wm".equals(order.getSpecialServiceTag())) {
 					holder.type.setText("外卖");
 					holder.imageView
 							.setImageResource(R.drawable.pdj_home_flow_2_food);
 				} 
 				// OrderXHStatus
-				else if (order.getSpecialServiceTag().equals("one_flower")) {
+				else if ("one_flower".equals(order.getSpecialServiceTag())) {
 					holder.type.setText("鲜花");
 					if(order.getOrderProductList().size() > 0){
 						ImageLoader.getInstance().displayImage(
