@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -116,6 +117,19 @@ public class OrderFragmentTest {
         Intent refund = next();
         assertEquals(RefundInfoActivity.class.getName(), refund.getComponent().getClassName());
         assertEquals("1001", refund.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aReloadedRowWithoutProductsShowsNoPictureOfTheOrderBefore() {
+        View root = openWithOneOrder();
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.linear_goods_info)).getChildCount());
+        server.answer("order/listn", "{\"code\":\"0\",\"result\":[" + ORDER.replace("1001", "1002").replace("鲜果店", "花店")
+                .replace("[{\"sku\":5,\"name\":\"苹果\",\"num\":2,\"price\":3.5,\"imgPath\":\"\"}]", "[]") + "]}");
+        OrderListBack reload = new OrderListBack();
+        reload.setType(5);
+        EventBusManager.getInstance().post(reload);
+        FakeServer.await(() -> MyInfoScreens.find(root, " 花店") != null);
+        assertEquals(0, ((ViewGroup) root.findViewById(R.id.linear_goods_info)).getChildCount());
     }
 
     @Test

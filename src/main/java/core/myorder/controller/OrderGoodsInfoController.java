@@ -149,8 +149,7 @@ public class OrderGoodsInfoController {
 		if (scale < 2) {
 			maxnums = 2;
 		}
-		// With a null or empty product list the earlier thumbnails are not removed, because
-		// removeAllViews is inside this branch.
+		linear_goods_info.removeAllViews();
 		if (mGoodsData.getProductList() != null && mGoodsData.getProductList().size() > 0) {
 			final int GoodsTypeNums = mGoodsData.getProductList().size();// 商品总种类
 			int ImageSize = 0;
@@ -164,7 +163,6 @@ public class OrderGoodsInfoController {
 				} else {
 					ImageSize = maxnums + 1;
 				}
-				linear_goods_info.removeAllViews();
 				for (int i = 0; i < ImageSize; i++) {
 					View childview = LayoutInflater.from(mContext).inflate(R.layout.myorder_list_item_goods_image, null);
 					ImageView goodsimage = (ImageView) childview.findViewById(R.id.order_goodsImage);
@@ -182,7 +180,6 @@ public class OrderGoodsInfoController {
 					linear_goods_info.addView(childview, UiTools.dip2px(67), UiTools.dip2px(57));
 				}
 			} else {// 1为外卖订单商品显示
-				linear_goods_info.removeAllViews();
 				// There are always two slots, the first product's image and the "more" icon, even
 				// when there is only one product.
 				for (int i = 0; i < 2; i++) {
