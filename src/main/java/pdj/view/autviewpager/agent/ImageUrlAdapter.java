@@ -103,7 +103,8 @@ public class ImageUrlAdapter extends RecyclingPagerAdapter {
 		Log.i("", "qweeeeeeeeeeeeeeeeeeeee");
 		if (imageUrlIdList != null) {
 
-			if (downloader != null) {
+			// restart() empties the URL list before the reload, where get() would throw.
+			if (downloader != null && imageUrlIdList.size() > 0) {
 				downloader.display(holder.imageView, imageUrlIdList.get(getPosition(position)));
 			}
 
