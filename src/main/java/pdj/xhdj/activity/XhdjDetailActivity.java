@@ -120,7 +120,6 @@ public class XhdjDetailActivity extends BaseActivity {
 
 	/** 拉取商品详情接口请求 */
 	public void requestProductInfo() {
-		storeId ="10002014";
 		RequestEntity mRe = ServiceProtocol.getProductInfo(storeId, skuId);
 		Response.Listener<String> listener = new Response.Listener<String>() {
 
