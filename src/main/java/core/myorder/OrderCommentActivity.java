@@ -1019,7 +1019,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 			if (catagory.getOrderProductList() != null
 					&& !catagory.getOrderProductList().isEmpty()
 					&& catagory.getOrderProductList().get(position) != null) {
-				Product item = (Product) catagory.getOrderProductList().get(position);
+				Product item = catagory.getOrderProductList().get(position);
 
 				final SkuCommentBatchRequest request = new SkuCommentBatchRequest();
 
@@ -1070,7 +1070,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 					if (holder.product.getIsopen()
 							&& holder.product.getScorehinttext() != null) {
 						holder.linear_evaluate.setVisibility(View.VISIBLE);
-						holder.commentscore.setRating((float) holder.product
+						holder.commentscore.setRating(holder.product
 								.getgoodsScore());
 						holder.hinttext.setVisibility(View.VISIBLE);
 						holder.hinttext.setText(holder.product
@@ -1384,10 +1384,10 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 											.get(location));
 									holder.hinttext.setTextColor(starList
 											.get(location).color); // 展示对应的星级信息
-									holder.evaluateText.setHint((String) mcommentdata
+									holder.evaluateText.setHint(mcommentdata
 											.getResult().getdefaultCommentList()
 											.get(location));
-									holder.product.setcommenthint((String) mcommentdata
+									holder.product.setcommenthint(mcommentdata
 											.getResult().getdefaultCommentList()
 											.get(location));
 									request.setSkuId(holder.product.getSku());
@@ -1398,7 +1398,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 										request.setScore(1);
 									else
 										request.setScore(5);
-									request.setComment((String) mcommentdata
+									request.setComment(mcommentdata
 											.getResult().getdefaultCommentList()
 											.get(location));
 								}

@@ -271,7 +271,7 @@ public class OrderFragment extends BaseFragment {
                             // currentpage is passed along so the adapter can tell a first page
                             // from one to append.
                             adapter.setData(mOrderData, currentpage);
-                            RecyclerViewStateUtils.setFooterViewState((Activity) mContext, mListView, LoadingFooter.State.Normal);
+                            RecyclerViewStateUtils.setFooterViewState(mContext, mListView, LoadingFooter.State.Normal);
                             shouldreload = false;
                             // Only a first-page load counts as fresh data for the 3-minute
                             // staleness check.
@@ -289,7 +289,7 @@ public class OrderFragment extends BaseFragment {
                                 // An empty later page means there is no more data. IsDataEnd stops
                                 // further page requests until ReLoadData.
                                 IsDataEnd = true;
-                                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, mListView, LoadingFooter.State.TheEnd);
+                                RecyclerViewStateUtils.setFooterViewState(mContext, mListView, LoadingFooter.State.TheEnd);
                             }
                         }
                     } else {
@@ -300,13 +300,13 @@ public class OrderFragment extends BaseFragment {
                                 // currentpage is left unchanged here. Because the footer is
                                 // NetWorkError, the next scroll retries the same page without
                                 // incrementing.
-                                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, mListView, LoadingFooter.State.NetWorkError);
+                                RecyclerViewStateUtils.setFooterViewState(mContext, mListView, LoadingFooter.State.NetWorkError);
                             }
                         } else {
                             if (currentpage == 0) {
                                 ErroBarHelper.addErroBar(pullToRefreshRecyclerView, ErroBarHelper.ERRO_TYPE_NET_NAME, refreshRunnable, "重新加载");
                             } else {
-                                RecyclerViewStateUtils.setFooterViewState((Activity) mContext, mListView, LoadingFooter.State.NetWorkError);
+                                RecyclerViewStateUtils.setFooterViewState(mContext, mListView, LoadingFooter.State.NetWorkError);
                             }
                         }
                     }
@@ -323,7 +323,7 @@ public class OrderFragment extends BaseFragment {
                 if (currentpage == 0) {
                     ErroBarHelper.addErroBar(pullToRefreshRecyclerView, ErroBarHelper.ERRO_TYPE_NET_NAME, refreshRunnable, "重新加载");
                 } else {
-                    RecyclerViewStateUtils.setFooterViewState((Activity) mContext, mListView, LoadingFooter.State.NetWorkError);
+                    RecyclerViewStateUtils.setFooterViewState(mContext, mListView, LoadingFooter.State.NetWorkError);
 
                 }
             }
@@ -344,7 +344,7 @@ public class OrderFragment extends BaseFragment {
                 }
 
                 if (!IsDataEnd) {
-                    RecyclerViewStateUtils.setFooterViewState((Activity) mContext, mListView, 10, LoadingFooter.State.Loading, null);
+                    RecyclerViewStateUtils.setFooterViewState(mContext, mListView, 10, LoadingFooter.State.Loading, null);
                     // After a failed page the footer is NetWorkError. The page number is kept so
                     // the retry asks for the same page, e.g. page 2 fails and page 2 is requested
                     // again, not page 3.
@@ -353,7 +353,7 @@ public class OrderFragment extends BaseFragment {
                     }
                     LoadData(false);
                 } else {
-                    RecyclerViewStateUtils.setFooterViewState((Activity) mContext, mListView, 10, LoadingFooter.State.TheEnd, null);
+                    RecyclerViewStateUtils.setFooterViewState(mContext, mListView, 10, LoadingFooter.State.TheEnd, null);
                 }
             }
         };
@@ -401,7 +401,7 @@ public class OrderFragment extends BaseFragment {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((Activity) mContext).finish();
+                mContext.finish();
             }
         });
 
@@ -695,7 +695,7 @@ public class OrderFragment extends BaseFragment {
     public void ReLoadData() {
         ErroBarHelper.removeErroBar(pullToRefreshRecyclerView);
         // Clears a TheEnd or NetWorkError footer left from the previous list.
-        RecyclerViewStateUtils.setFooterViewState((Activity) mContext, mListView, LoadingFooter.State.Normal);
+        RecyclerViewStateUtils.setFooterViewState(mContext, mListView, LoadingFooter.State.Normal);
         if ("main_activity".equals(mCurrentRequest)) {
             requestEvaluationData();
         }

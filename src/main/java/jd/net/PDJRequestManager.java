@@ -69,7 +69,7 @@ public class PDJRequestManager extends JDRequestManager {
 	 */
 	public static void addRequest(JDStringRequest rq, Object tag) {
 		initTTLTime();
-		String functionId = (String) rq.requestEntity.getParams().get("functionId");
+		String functionId = rq.requestEntity.getParams().get("functionId");
 		CookieListener<List<String>> cookie = rq.cookieListener;
 		// 数据点
 		DataPointUtils.pointRequest(rq.requestEntity.getParams());
@@ -110,20 +110,20 @@ public class PDJRequestManager extends JDRequestManager {
 	 */
 	private static void preLoadReq(JDStringRequest rq, Object tag, JDListener<String> listener) {
 		RequestEntity reentiy = rq.requestEntity;
-		String functionId = (String) reentiy.getParams().get("functionId");
+		String functionId = reentiy.getParams().get("functionId");
 		try {
 			String currnePage = "";
 			//店铺页
 			if (FUNCID_STOREHOME.equals(functionId)) {
 				// The body parameter must hold a JSON string. A missing or unparsable body falls
 				// into the empty catch, and no request is sent.
-				JSONObject obj = new JSONObject((String)reentiy.getParams().get("body"));
+				JSONObject obj = new JSONObject(reentiy.getParams().get("body"));
 				if (obj.has("page")) {
 					currnePage = obj.getString("page");
 				}
 				load(currnePage, rq, tag, listener, obj, functionId);
 			} else if (FUNCID_HOME.equals(functionId)) {//首页
-				JSONObject obj = new JSONObject((String)reentiy.getParams().get("body"));
+				JSONObject obj = new JSONObject(reentiy.getParams().get("body"));
 				
 				if (obj.has("currentPage")) {
 					currnePage = obj.getString("currentPage");
@@ -219,7 +219,7 @@ public class PDJRequestManager extends JDRequestManager {
 	 * @param tag
 	 */
 	private static void commonReq(JDStringRequest rq, Object tag) {
-		String functionId = (String) rq.requestEntity.getParams().get("functionId");
+		String functionId = rq.requestEntity.getParams().get("functionId");
 		CookieListener<List<String>> cookie = rq.cookieListener;
 		// 数据点
 		DataPointUtils.pointRequest(rq.requestEntity.getParams());
@@ -283,7 +283,7 @@ public class PDJRequestManager extends JDRequestManager {
 			@Override
 			public boolean oninterceptResult(RequestEntity entity, String s) {
 				try {
-					String functionId = (String) entity.getParams().get(
+					String functionId = entity.getParams().get(
 							"functionId");
 					// 数据点
 					DataPointUtils.pointResponse(functionId, s);

@@ -1017,27 +1017,27 @@ public class DataPointUpdata {
                             Map<String, String> map = (Map) o;
                             Log.i(TAG, "");
                             if (map.get("log_data_type").equals("app_pv")) {
-                                Log.i(TAG, "PV : " + (String) map.get("date")
-                                        + " : " + (String) map.get("cur_page"));
+                                Log.i(TAG, "PV : " + map.get("date")
+                                        + " : " + map.get("cur_page"));
                                 Log.i(TAG, "cur_page : "
-                                        + (String) map.get("cur_page"));
+                                        + map.get("cur_page"));
                                 Log.i(TAG, "request_par : "
                                         + new Gson()
                                         .toJson(map.get("request_par"))
                                         .toString());
                                 Log.i(TAG, "ref_page : "
-                                        + (String) map.get("ref_page"));
+                                        + map.get("ref_page"));
                                 Log.i(TAG, "ref_par : "
                                         + new Gson()
                                         .toJson(map.get("ref_par"))
                                         .toString());
                                 Log.i(TAG,
-                                        "test : " + (String) map.get("_t_c")
-                                                + " : " + (String) map.get("_t_r"));
+                                        "test : " + map.get("_t_c")
+                                                + " : " + map.get("_t_r"));
                                 Log.i("MDT2", " -------------------");
                             } else if (map.get("log_data_type").equals(
                                     "app_click")) {
-                                Log.i(TAG, "PC : " + (String) map.get("date")
+                                Log.i(TAG, "PC : " + map.get("date")
                                         + " : " + map.get("click_id").toString());
                                 Log.i(TAG, "cur_page : "
                                         + map.get("cur_page").toString());

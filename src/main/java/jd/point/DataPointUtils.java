@@ -924,7 +924,7 @@ public class DataPointUtils {
                         public Object run(PointData.TransPointData self, Object obj) throws PointData.PointDataException {
                             if(obj!=null)
                             {
-                                String[] ps=(String[])(String[]) obj;
+                                String[] ps=(String[]) obj;
                                 if(ps.length%2!=0)
                                     self.Throw("addClick param length error:"+params.length,-1);
                                 for (int i=0;i<ps.length;i+=2)

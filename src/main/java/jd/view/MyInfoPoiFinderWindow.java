@@ -460,7 +460,7 @@ public class MyInfoPoiFinderWindow {
                 // MyInfoPoiItem to cast.
                 if (mListener != null && mAutoTxtAdapter != null && position
                         < mAutoTxtAdapter.getCount()) {
-                    MyInfoPoiItem tempItem = (MyInfoPoiItem) mAutoTxtAdapter.getItem
+                    MyInfoPoiItem tempItem = mAutoTxtAdapter.getItem
                             (position);
                     mListener.onPoiItemClicked(tempItem);
                     // The chosen item is saved so it appears in history next time.

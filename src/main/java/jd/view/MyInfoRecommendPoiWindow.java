@@ -317,7 +317,7 @@ public class MyInfoRecommendPoiWindow {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 if (mAutoTxtAdapter != null) {
-                    onPoiSelected((MyInfoPoiItem) mAutoTxtAdapter.getItem(arg2), arg2);
+                    onPoiSelected(mAutoTxtAdapter.getItem(arg2), arg2);
                 }
 
             }

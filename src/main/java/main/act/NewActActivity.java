@@ -1276,7 +1276,7 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
         // Floor beans get a type of their own per position, after the product row types
         public int getMyItemViewType(int position) {
             String tpl = "";
-            Object itemList = (Object) getItem(position);
+            Object itemList = getItem(position);
             if (itemList instanceof ArrayList<?>) {
                 ArrayList<FloorActTwoProductBean.StoreItem> list = (ArrayList<FloorActTwoProductBean.StoreItem>) itemList;
                 if (list != null && list.size() > 0) {
@@ -1526,7 +1526,7 @@ public class NewActActivity extends BaseFragmentActivity implements View.OnClick
         public SubViewHolder(View view) {
             name = (TextView) view
                     .findViewById(R.id.name);
-            floorlayout = (View) view
+            floorlayout = view
                     .findViewById(R.id.floorlayout);
             price = (TextView) view
                     .findViewById(R.id.price);

@@ -186,7 +186,7 @@ public class DiscoverAdapter extends UniversalAdapter2<DiscoverResult.Item> {
 				});
 			}
 
-			final View viewState = (View)holder.getViewById(R.id.iv_store_state);
+			final View viewState = holder.getViewById(R.id.iv_store_state);
 			if (item.getFeedInfo().isRecommend()){
 				viewState.setVisibility(View.VISIBLE);
 			} else {

@@ -1073,7 +1073,7 @@ public class HomeFloorLayout implements FloorMiaoLayout.OnMiaoChangeLister, View
                 tvBusyTag = (TextView) view.findViewById(R.id.tv_busy_tag);
                 sell_num = (TextView) view.findViewById(R.id.txt_store_sell_num);
                 storeDelivery = (TextView) view.findViewById(R.id.tv_store_delivery);
-                viewDevide = (View) view.findViewById(R.id.view_top);
+                viewDevide = view.findViewById(R.id.view_top);
                 tagsLayout = (TagsLayout) view.findViewById(R.id.tagsLayout);
                 brostagsLayout = (BrosTagsLayout) view.findViewById(R.id.brostagsLayout);
                 brosline = view.findViewById(R.id.brosline);

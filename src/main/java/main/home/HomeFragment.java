@@ -2518,7 +2518,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.AdShowLis
         NoticeIconManager.INSTANCE.requestSoftUpdate();
         NoticeIconManager.INSTANCE.requestDDHasMsg(mContext);
         NoticeIconManager.INSTANCE.requestRedDot(mContext);
-        MyInfoTrasfer.INSTANCE.requestHasMsgForCenter((Activity) mContext);
+        MyInfoTrasfer.INSTANCE.requestHasMsgForCenter(mContext);
     }
 
     private void showRedPackageDialog() {

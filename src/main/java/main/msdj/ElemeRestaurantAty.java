@@ -398,7 +398,7 @@ public class ElemeRestaurantAty extends BaseFragmentActivity implements View.OnC
                     sell_num = (TextView) view.findViewById(R.id.txt_store_sell_num);
                     storeDelivery = (TextView) view.findViewById(R.id.tv_store_delivery);
                     linear_star = (LinearLayout) view.findViewById(R.id.linear_star);
-                    sep = (View) view.findViewById(R.id.sep);
+                    sep = view.findViewById(R.id.sep);
                     txt_mj = (TextView) view.findViewById(R.id.txt_mj);
                     txt_pay = (TextView) view.findViewById(R.id.txt_pay);
                     tagsLayout = (TagsLayoutWM) view.findViewById(R.id.tagsLayout);

@@ -917,7 +917,7 @@ public class MsdjDcAty extends BaseFragmentActivity implements View.OnClickListe
 			// Headers are rendered as the list scrolls, so this keeps the left category list
 			// highlighting the section currently drawn.
 			refreshLeftBacrkground(section);
-			MsdjDcCatagoryItem catagory = (MsdjDcCatagoryItem) soureList.get(section);
+			MsdjDcCatagoryItem catagory = soureList.get(section);
 			viewHolder.textItem.setText(catagory.getName() + "(" + catagory.getFoodItems().size() + "道)");
 
 			return convertView;

@@ -186,7 +186,7 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
         cartType = bundle.getInt("type");
         showType = bundle.getString("showType");
         // "addcart" turns on the flash-sale auto-add in LoadDataToRecyclerView.
-        isMiaoSha = (boolean) bundle.getBoolean("addcart");
+        isMiaoSha = bundle.getBoolean("addcart");
         middleCateInfoList = new CopyOnWriteArrayList<MiddleCateInfo>();
         otherCateInfoList = new CopyOnWriteArrayList<MiddleCateInfo>();
         requestFactories = new CopyOnWriteArrayList<StoreCategoryParam>();
@@ -300,10 +300,10 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
                                                 .scrollToPositionWithOffset(location, 0);
 
                                         if (sortAdapter.getDatas() != null && location < sortAdapter.getDatas().size()) {
-                                            if (((UICate) sortAdapter.getDatas().get(mlocapos)).getSecondCate().getUser_action() != null) {
-                                                DataPointUtils.addClick(mContext, "allgoods", "click_slist", "useraction", ((UICate) sortAdapter.getDatas().get(mlocapos)).getSecondCate().getUser_action());
+                                            if (sortAdapter.getDatas().get(mlocapos).getSecondCate().getUser_action() != null) {
+                                                DataPointUtils.addClick(mContext, "allgoods", "click_slist", "useraction", sortAdapter.getDatas().get(mlocapos).getSecondCate().getUser_action());
                                             } else {
-                                                DataPointUtils.addClick(mContext, "allgoods", "click_blist", "useraction", ((UICate) sortAdapter.getDatas().get(mlocapos)).getFirstCate().getUser_action());
+                                                DataPointUtils.addClick(mContext, "allgoods", "click_blist", "useraction", sortAdapter.getDatas().get(mlocapos).getFirstCate().getUser_action());
                                             }
                                         }
                                     }

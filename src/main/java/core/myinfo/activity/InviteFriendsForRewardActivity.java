@@ -159,13 +159,13 @@ public class InviteFriendsForRewardActivity extends BaseActivity implements View
         text_update = (TextView) header.findViewById(R.id.text_update);
         text_code = (TextView) header.findViewById(R.id.text_code);
 
-        ll_input_code = (View) header.findViewById(R.id.ll_input_code);
+        ll_input_code = header.findViewById(R.id.ll_input_code);
         et_input_code = (EditText) header.findViewById(R.id.et_input_code);
         iv_delete = (ImageView) header.findViewById(R.id.iv_delete);
         text_ok = (TextView) header.findViewById(R.id.text_ok);
 
         btn_share = (Button) header.findViewById(R.id.btn_share);
-        rl_error = (View) header.findViewById(R.id.rl_error);
+        rl_error = header.findViewById(R.id.rl_error);
         error_icon = (ImageView) header.findViewById(R.id.error_icon);
         error_tip = (TextView) header.findViewById(R.id.error_tip);
         iv_activityRule = (ImageView) header.findViewById(R.id.iv_activityRule);

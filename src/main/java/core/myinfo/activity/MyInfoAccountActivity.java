@@ -59,7 +59,7 @@ public class MyInfoAccountActivity extends BaseFragmentActivity {
 			
 			@Override
 			public void onClick(int position) {
-				final MyInfoItem item = (MyInfoItem) mAdapter.getDatas().get(position);
+				final MyInfoItem item = mAdapter.getDatas().get(position);
 				if (item != null) {
 					gotoView(item.getId());
 				}

@@ -151,7 +151,7 @@ public class MyInfoPromotionsActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // the pull-to-refresh list counts its header as the first row
-                PromotionsResult promot = (PromotionsResult)mAdapter.getDatas().get(position - 1);
+                PromotionsResult promot = mAdapter.getDatas().get(position - 1);
                 // Ended promotions (isEnd == 1) and items without a URL do nothing on tap.
                 if(null != promot && promot.getIsEnd() != 1 && !TextUtils.isEmpty(promot.getUrl())){
                     WebHelper.openMyWeb(mContext, promot.getUrl());

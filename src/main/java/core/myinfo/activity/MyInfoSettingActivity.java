@@ -87,7 +87,7 @@ public class MyInfoSettingActivity extends BaseFragmentActivity implements Notic
             @Override
             public void onClick(int position) {
                 // Position indexes the adapter list directly, because this list has no header row.
-                MyInfoItem info = (MyInfoItem)mAdapter.getDatas().get(position);
+                MyInfoItem info = mAdapter.getDatas().get(position);
                 if (null != info) {
                     gotoView(info.getId());
                 }
@@ -255,7 +255,7 @@ public class MyInfoSettingActivity extends BaseFragmentActivity implements Notic
 
                                                 @Override
                                                 public void run() {
-                                                    MyInfoItem info = (MyInfoItem)mAdapter.getDatas().get(0);
+                                                    MyInfoItem info = mAdapter.getDatas().get(0);
                                                     // The hint is set to "0K" instead of recomputing the
                                                     // cache size.
                                                     info.setHint("0K");
@@ -286,7 +286,7 @@ public class MyInfoSettingActivity extends BaseFragmentActivity implements Notic
             case 3:
                 // The red point is only ever set here, never cleared.
                 if (showRedPoint){
-                    ((MyInfoItem) mAdapter.getDatas().get(2)).setNotice(true);
+                    mAdapter.getDatas().get(2).setNotice(true);
                     mAdapter.notifyDataSetChanged();
                 }
                 break;

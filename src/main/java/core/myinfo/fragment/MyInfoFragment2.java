@@ -137,7 +137,7 @@ public class MyInfoFragment2 extends BaseFragment implements NoticeIconListener,
         mAdapter.setOnItemClickListener(new MyFragmentAdapter.OnMyItemClickListener() {
             @Override
             public void onClick(final int position) {
-                final MyInfoItem2 item = (MyInfoItem2) mAdapter.getDatas().get(position);
+                final MyInfoItem2 item = mAdapter.getDatas().get(position);
                 if (item != null) {
                     // An item with red status 0 stores true under its url param and redraws the
                     // list. A missing or non-String url is caught and leaves the key empty, which
@@ -252,7 +252,7 @@ public class MyInfoFragment2 extends BaseFragment implements NoticeIconListener,
         NoticeIconManager.INSTANCE.requestSoftUpdate();
         NoticeIconManager.INSTANCE.requestRedDot(mContext);
         // Casts mContext to Activity, so this must only run while attached to an Activity.
-        MyInfoTrasfer.INSTANCE.requestHasMsgForCenter((Activity) mContext);
+        MyInfoTrasfer.INSTANCE.requestHasMsgForCenter(mContext);
     }
 
 
@@ -304,7 +304,7 @@ public class MyInfoFragment2 extends BaseFragment implements NoticeIconListener,
                 if (moduleResult.getResult().getChannelFloorList() != null && !moduleResult.getResult().getChannelFloorList().isEmpty()) {
                     // Only the first channel floor supplies banners; a missing or empty floor list
                     // clears them with null.
-                    myInfoHeader.initBanners(((MyModuleResult.ModuleInfoResp.ChannelFloorVO) moduleResult.getResult().getChannelFloorList().get(0)).getBannerFloorItemList());
+                    myInfoHeader.initBanners(moduleResult.getResult().getChannelFloorList().get(0).getBannerFloorItemList());
                 } else {
                     myInfoHeader.initBanners(null);
                 }

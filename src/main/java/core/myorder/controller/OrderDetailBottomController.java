@@ -120,7 +120,7 @@ public class OrderDetailBottomController {
 	public void initView() {
 		detail_bottom_root = (LinearLayout) view.findViewById(R.id.detail_bottom_root);
 		lin_aftersale = (RelativeLayout) view.findViewById(R.id.lin_aftersale);
-		middleline = (View) view.findViewById(R.id.middleline);
+		middleline = view.findViewById(R.id.middleline);
 		lin_delete = (RelativeLayout) view.findViewById(R.id.lin_delete);
 		tvToRefundInfo = (TextView) view.findViewById(R.id.tv_to_refund_info);
 		CancelOrder = (TextView) view.findViewById(R.id.btn_cancelOrder);

@@ -115,7 +115,7 @@ public class SaleSupportDetailPresenter implements SaleSupportDetailContract.Pre
                     view.showTitleBarPhone();
                     // The first product entry supplies the title, so the product list must hold at
                     // least one entry and that entry must be an AfsDetailModel.
-                    view.setProductTitle(((AfsDetailModel) result.getAfsProductInfo().get(0)).getTitle());
+                    view.setProductTitle(result.getAfsProductInfo().get(0).getTitle());
                     view.setAfsProductList(result.getAfsProductInfo());
                     // The gift list is built from the same product info list as the product list.
                     view.setAfsGiftList(result.getAfsProductInfo());

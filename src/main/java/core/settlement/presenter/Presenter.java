@@ -940,7 +940,7 @@ public class Presenter implements BasePresenter {
 
                     }
                     if (productInfoPresenter != null && productInfoPresenter.getProductList() != null && productInfoPresenter.getProductList().size() > 0 && productInfoPresenter.getProductList().get(0) != null) {
-                        proName = ((SkuVO) productInfoPresenter.getProductList().get(0)).getName();
+                        proName = productInfoPresenter.getProductList().get(0).getName();
                     }
                     // isRemind is set only after the response is parsed. If parsing throws first,
                     // the generic failure tip below is shown; if a later step throws, only the

@@ -205,11 +205,11 @@ public class ShopCartFragment extends BaseFragment {
                             mPlvBody.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((ListView) mPlvBody.getRefreshableView()).scrollBy(0, offset);
+                                    mPlvBody.getRefreshableView().scrollBy(0, offset);
                                 }
                             }, 350);
                         } else {
-                            ((ListView) mPlvBody.getRefreshableView()).scrollBy(0, -offset);
+                            mPlvBody.getRefreshableView().scrollBy(0, -offset);
                         }
                     }
                 }, new CartFulltogiftDialog.FulltogiftOnItemSelectedListener() {

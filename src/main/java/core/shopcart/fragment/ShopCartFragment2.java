@@ -143,7 +143,7 @@ public class ShopCartFragment2 extends BaseFragment {
     }
 
     private void initView(View view) {
-        statusheightView = (View) view.findViewById(R.id.statusheight);
+        statusheightView = view.findViewById(R.id.statusheight);
         // The status-bar spacer is resized only when a height is known; otherwise the layout's own
         // height stays.
         if (JDApplication.statusBarHeight > 0) {
@@ -327,7 +327,7 @@ public class ShopCartFragment2 extends BaseFragment {
             public void onItemLongClick(View view, int postion) {
                 // The position indexes the adapter's data directly. Entries with a null or empty
                 // item list get no delete popup.
-                CartShopResult2 cartShopResult2 = (CartShopResult2) mAdapter.getDatas().get(postion);
+                CartShopResult2 cartShopResult2 = mAdapter.getDatas().get(postion);
                 if (cartShopResult2 != null && cartShopResult2.getItemList() != null && !cartShopResult2.getItemList().isEmpty()) {
                     deleteShop(view, postion);
                 }
@@ -656,7 +656,7 @@ public class ShopCartFragment2 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                CartShopResult2 cartShopResult2 = (CartShopResult2) mAdapter.getDatas().get(position);
+                CartShopResult2 cartShopResult2 = mAdapter.getDatas().get(position);
                 mAdapter.getDatas().remove(position);
                 mAdapter.notifyItemRemoved(position);
                 mAdapter.notifyDataSetChanged();

@@ -224,7 +224,7 @@ public class MiniCartPopViewHolder implements View.OnClickListener {
 		int height = popRootView.getHeight();
 		// Height is read when the call is made, so a root not yet laid out (height 0) does not
 		// move.
-		@SuppressWarnings("ResourceType") ObjectAnimator animator = (ObjectAnimator) ObjectAnimator.ofFloat(popRootView, "translationY", 0, -height);
+		@SuppressWarnings("ResourceType") ObjectAnimator animator = ObjectAnimator.ofFloat(popRootView, "translationY", 0, -height);
 		animator.setDuration(300);
 		// When the mini cart is open, its state is kept in lastCartshow and it is hidden. The 200
 		// ms delay lets that hide play before the panel rises.
@@ -279,7 +279,7 @@ public class MiniCartPopViewHolder implements View.OnClickListener {
 		// activity.
 		activityId = null;
 		int height = popRootView.getHeight();
-		@SuppressWarnings("ResourceType") ObjectAnimator animator = (ObjectAnimator) ObjectAnimator.ofFloat(popRootView, "translationY", -height, 0);
+		@SuppressWarnings("ResourceType") ObjectAnimator animator = ObjectAnimator.ofFloat(popRootView, "translationY", -height, 0);
 		animator.setDuration(300);
 		animator.addListener(new Animator.AnimatorListener() {
 			
@@ -398,7 +398,7 @@ public class MiniCartPopViewHolder implements View.OnClickListener {
 						// The SKU list is read without a null check.
 						int size1 = item.getSkuList().size();
 						for (int j = 0; j < size1; j++) {
-							MiniCartSkuInfo skuInfo = (MiniCartSkuInfo) item.getSkuList().get(j);
+							MiniCartSkuInfo skuInfo = item.getSkuList().get(j);
 							InputMergeOrderSuit.InputMergeOrderSku mergeOrderSku = mergeOrderSuit.createInputMergeOrderSku();
 							mergeOrderSku.setCheckType(skuInfo.getCheckType());
 							mergeOrderSku.setNum(skuInfo.getCartNum() + "");

@@ -65,7 +65,7 @@ public class TitleLinearLayout extends LinearLayout implements View.OnClickListe
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		back = (View)findViewById(R.id.back);
+		back = findViewById(R.id.back);
         menu = (ImageView)findViewById(R.id.menu);
 		text = (TextView)findViewById(R.id.txtTitle);
 		

@@ -528,7 +528,7 @@ public class MyInfoHomeAddressActivity extends BaseActivity
             {
                 ViewHolder viewHolder = (ViewHolder) convertView.getTag();
                 
-                MyInfoShippingAddress addressItem = (MyInfoShippingAddress) convert;
+                MyInfoShippingAddress addressItem = convert;
                 if (addressItem != null)
                 {
                     viewHolder.mTxtName.setText(addressItem.getName());

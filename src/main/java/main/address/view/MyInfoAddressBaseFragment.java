@@ -477,7 +477,7 @@ public class MyInfoAddressBaseFragment extends BaseFragment {
     }
 
     private void showProgressBarInThread(final boolean show) {
-        ((Activity) mContext).runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mProgressBar != null) {

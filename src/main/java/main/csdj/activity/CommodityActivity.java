@@ -630,8 +630,8 @@ public class CommodityActivity extends BaseFragmentActivity {
         mRecommendListContainer = (FrameLayout) findViewById(R.id.commodity_recommend_list);
         mLayoutMedicineDeclaration = (FrameLayout) findViewById(R.id.layout_medicine_declaration);
         mLayoutCartHandler = (ViewGroup) findViewById(R.id.layout_commodity_cart_handler);
-        mLayoutSkuInfo = (View) findViewById(R.id.layout_commodity_sku_info);
-        mLayoutExtraInfo = (View) findViewById(R.id.sku_detail_extra);
+        mLayoutSkuInfo = findViewById(R.id.layout_commodity_sku_info);
+        mLayoutExtraInfo = findViewById(R.id.sku_detail_extra);
         layout_sku_info = findViewById(R.id.layout_sku_info);
         layout_price_info = findViewById(R.id.layout_price_info);
         view_cart = findViewById(R.id.view_cart);

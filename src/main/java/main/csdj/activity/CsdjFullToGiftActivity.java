@@ -77,7 +77,7 @@ public class CsdjFullToGiftActivity extends BaseFragmentActivity {
         title = (TextView) findViewById(R.id.white_title);
         more = (ImageView) findViewById(R.id.white_more);
         rel_empty = (RelativeLayout) findViewById(R.id.rel_empty);
-        grayline = (View) findViewById(R.id.grayline);
+        grayline = findViewById(R.id.grayline);
     }
 
     /**

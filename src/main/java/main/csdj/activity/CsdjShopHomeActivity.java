@@ -723,7 +723,7 @@ public class CsdjShopHomeActivity extends BaseAppCompatFragmentActivity implemen
                 if ("1".equals(templeType)) { // 列表的推荐标不需要进行字体缩放
                     resizeFont = false;
                 }
-                TagTools.setListTagView(viewHolder.tvPromotion, "" + ((Tag) sxdjShopItem.getTags().get(0)).getType(), ((Tag) sxdjShopItem.getTags().get(0)).getName(), resizeFont);
+                TagTools.setListTagView(viewHolder.tvPromotion, "" + sxdjShopItem.getTags().get(0).getType(), sxdjShopItem.getTags().get(0).getName(), resizeFont);
             } else {
                 viewHolder.tvPromotion.setVisibility(View.GONE);
             }

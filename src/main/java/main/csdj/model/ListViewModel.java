@@ -325,7 +325,7 @@ public class ListViewModel {
 					txt_mj = (TextView) view.findViewById(R.id.txt_mj);
 					storeCart = (ImageView)view.findViewById(R.id.home_store_cart);
 					storeCartNum = (TextView)view.findViewById(R.id.home_store_cart_num);
-					storeCartLayout = (View)view.findViewById(R.id.home_store_cart_layout);
+					storeCartLayout = view.findViewById(R.id.home_store_cart_layout);
 					storeReset = (TextView)view.findViewById(R.id.stroe_reset);
 					//购物车点击事件
 					storeCart.setOnClickListener(new OnClickListener() {

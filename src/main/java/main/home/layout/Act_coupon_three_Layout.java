@@ -61,7 +61,7 @@ public class Act_coupon_three_Layout extends BasePage {
 		mImg1 = (ImageView) view.findViewById(R.id.img1_act3);
 		mImg2 = (ImageView) view.findViewById(R.id.img2_act3);
 		mImg3 = (ImageView) view.findViewById(R.id.img3_act3);
-		floorLine = (View) view.findViewById(R.id.floor_line_hr);
+		floorLine = view.findViewById(R.id.floor_line_hr);
 		img1Layout = (RelativeLayout) view.findViewById(R.id.img1_layout);
 		img2Layout = (RelativeLayout) view.findViewById(R.id.img2_layout);
 		img3Layout = (RelativeLayout) view.findViewById(R.id.img3_layout);

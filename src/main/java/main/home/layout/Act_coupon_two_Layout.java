@@ -56,7 +56,7 @@ public class Act_coupon_two_Layout extends BasePage {
 		View view = inflater.inflate(R.layout.act_coupon_two_layout, null);
 		mImg1 = (ImageView) view.findViewById(R.id.img1_act2);
 		mImg2 = (ImageView) view.findViewById(R.id.img2_act2);
-		floorLine = (View) view.findViewById(R.id.floor_line_hr);
+		floorLine = view.findViewById(R.id.floor_line_hr);
 		img1Layout = (RelativeLayout) view.findViewById(R.id.img1_layout);
 		img2Layout = (RelativeLayout) view.findViewById(R.id.img2_layout);
 		stateImg1 = (ImageView) view.findViewById(R.id.state1_img);

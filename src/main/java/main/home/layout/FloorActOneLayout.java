@@ -61,8 +61,8 @@ public class FloorActOneLayout extends BasePage {
 		mActLayouOne = (LinearLayout) view.findViewById(R.id.actlayout1);
 		mTextView = (TextView) view.findViewById(R.id.store_name);
 
-		mViewLayout = (View) view.findViewById(R.id.store_title_layout);
-		floorLine = (View) view.findViewById(R.id.floor_line_hr);
+		mViewLayout = view.findViewById(R.id.store_title_layout);
+		floorLine = view.findViewById(R.id.floor_line_hr);
 
 
 		return view;

@@ -56,8 +56,8 @@ public class FloorActP4Layout extends BasePage {
 		});
 
 		mTextView = (TextView) view.findViewById(R.id.store_name);
-		mViewLayout = (View) view.findViewById(R.id.store_title_layout);
-		floorLine = (View) view.findViewById(R.id.floor_line_hr);
+		mViewLayout = view.findViewById(R.id.store_title_layout);
+		floorLine = view.findViewById(R.id.floor_line_hr);
 
 		return view;
 	}

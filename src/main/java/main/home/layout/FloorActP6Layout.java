@@ -63,8 +63,8 @@ public class FloorActP6Layout extends BasePage {
 		mBallLayout = (RelativeLayout) view.findViewById(R.id.ballLayout);
 
 		mTextView = (TextView) view.findViewById(R.id.store_name);
-		mViewLayout = (View) view.findViewById(R.id.store_title_layout);
-		floorLine = (View) view.findViewById(R.id.floor_line_hr);
+		mViewLayout = view.findViewById(R.id.store_title_layout);
+		floorLine = view.findViewById(R.id.floor_line_hr);
 
 		return view;
 	}

@@ -39,7 +39,7 @@ public class FloorActViewPagerLayout extends BasePage {
 	private void initView(View view){
 		
 		mViewPager= (ViewPagerCustomView)  view.findViewById(R.id.viewpagefloor);
-		View mBrandLayout = (View) view.findViewById(R.id.brand_layout);
+		View mBrandLayout = view.findViewById(R.id.brand_layout);
 		TextView mScanText = (TextView) mBrandLayout
 				.findViewById(R.id.xlistview_header_hint_textview);
 		mScanText.setText("品牌·推荐");

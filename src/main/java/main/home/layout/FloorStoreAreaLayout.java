@@ -112,7 +112,7 @@ public class FloorStoreAreaLayout extends BasePage {
 		floorLayout = view.findViewById(R.id.floor_store_area_layout);
 		mGroup = (LinearLayout) view.findViewById(R.id.storearealayout);
 		areaBg = (ImageView) view.findViewById(R.id.floor_store_area_bg);
-		floorLine = (View) view.findViewById(R.id.floor_line_hr);
+		floorLine = view.findViewById(R.id.floor_line_hr);
 		mLayoutInflater = inflater;
 		return view;
 	}

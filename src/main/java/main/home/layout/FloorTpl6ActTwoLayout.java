@@ -63,7 +63,7 @@ public class FloorTpl6ActTwoLayout extends BasePage{
 		mWords2 = (TextView) view.findViewById(R.id.words2_tpl6);
 		mActLayout1 = (LinearLayout) view.findViewById(R.id.actlayout1_tpl6);
 		mActLayout2 = (LinearLayout)view.findViewById(R.id.actlayout2_tpl6);
-		floorLine = (View)view.findViewById(R.id.floor_line_hr);
+		floorLine = view.findViewById(R.id.floor_line_hr);
 		// Both cells share one listener, which tells them apart by view id.
 		mActLayout1.setOnClickListener(myListener);
 		mActLayout2.setOnClickListener(myListener);

@@ -138,7 +138,7 @@ public class HeaderBall2CustomView extends LinearLayout {
 				View productLayout = inflater.inflate(
 						R.layout.pdj_home_floor_ball2, rowLayout, false);
 				productLayout
-						.setLayoutParams(new LayoutParams((int) (point.x / itemZModel), LayoutParams.WRAP_CONTENT));
+						.setLayoutParams(new LayoutParams(point.x / itemZModel, LayoutParams.WRAP_CONTENT));
 				rowLayout.addView(productLayout);
 
 				View view = productLayout

@@ -92,7 +92,7 @@ public class HomeFloorCustomView extends LinearLayout {
 
 					final HomeFloor3CustomView floor3 = (HomeFloor3CustomView) companyLayout
 							.findViewById(R.id.floor3_row);
-					View storeTitleLayout = (View) companyLayout
+					View storeTitleLayout = companyLayout
 							.findViewById(R.id.store_title_layout);
 					// Tapping the title opens the category's own target with its params.
 					storeTitleLayout.setOnClickListener(new OnClickListener() {

@@ -94,7 +94,7 @@ public class HomeFloorProduct6View extends LinearLayout {
                     TextView textView_mj = (TextView) view.findViewById(R.id.txt_mj);
                     TextView sell_num = (TextView) view.findViewById(R.id.txt_store_sell_num);
                     TextView tv_store_delivery = (TextView) view.findViewById(R.id.tv_store_delivery);
-                    View sep = (View) view.findViewById(R.id.sep);
+                    View sep = view.findViewById(R.id.sep);
 
                     TagsLayout tagsLayout = (TagsLayout) view.findViewById(R.id.tagsLayout);
                     tagsLayout.initRight();

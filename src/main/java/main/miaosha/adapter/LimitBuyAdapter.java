@@ -51,9 +51,9 @@ public class LimitBuyAdapter extends UniversalAdapter2<CommodityDetail> {
         TextView tv_sku_price = (TextView) holder.getViewById(R.id.tv_sku_price);// 抢购价
         TextView tv_sku_price2 = (TextView) holder.getViewById(R.id.tv_sku_price2);// 正常市场价价
         TextView tv_sku_goto = (TextView) holder.getViewById(R.id.tv_sku_goto);// 去抢
-        View tv_sku_img_out = (View) holder.getViewById(R.id.tv_sku_img_out);
+        View tv_sku_img_out = holder.getViewById(R.id.tv_sku_img_out);
         //进度条
-        View view_progress = (View) holder.getViewById(R.id.view_progress);
+        View view_progress = holder.getViewById(R.id.view_progress);
 
         View view = holder.getConvertView();
 

@@ -264,7 +264,7 @@ public abstract class StoreBaseFragment extends BaseFragment {
                 // mContext must be an Activity. cartViewHolder is read only when an item is added,
                 // after initView has created it. The cart is updated only once the fly-in
                 // animation ends.
-                CartAnimationUtil.addGoodAnimotion((Activity) mContext, startView, cartViewHolder.getIvCartBottomGoto(),
+                CartAnimationUtil.addGoodAnimotion(mContext, startView, cartViewHolder.getIvCartBottomGoto(),
                         rootView, new JDAnimation.callback() {
                             @Override
                             public void run(Animator animation) {
@@ -651,7 +651,7 @@ public abstract class StoreBaseFragment extends BaseFragment {
         if (mainCateInfo != null) {
 
             if (mainCateInfo.getChildCategoryList() != null && !mainCateInfo.getChildCategoryList().isEmpty()) {
-                childCategory = (ChildCategory) mainCateInfo.getChildCategoryList().get(mSubFocusIndex);
+                childCategory = mainCateInfo.getChildCategoryList().get(mSubFocusIndex);
             }
             String catId;
             String promotLabel;

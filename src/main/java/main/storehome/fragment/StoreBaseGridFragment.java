@@ -177,7 +177,7 @@ public class StoreBaseGridFragment extends BaseFragment {
 			@Override
 			public void doAnimation(View startView, final String orgCode,
 					final String storeId, final String skuId, final int num) {
-				CartAnimationUtil.addGoodAnimotion((Activity) mContext,
+				CartAnimationUtil.addGoodAnimotion(mContext,
 						startView, cartViewHolder.getIvCartBottomGoto(),
 						rootView, new JDAnimation.callback() {
 
@@ -842,7 +842,7 @@ public class StoreBaseGridFragment extends BaseFragment {
 	 */
 	public void onEvent(final CartBean event) {
 		if (event != null) {
-			MyInfoAddToCartUtil.requestAddToCart((Activity) mContext,
+			MyInfoAddToCartUtil.requestAddToCart(mContext,
 					new MyInfoUtil.IAddToCartCallBackListener() {
 
 						@Override
@@ -854,7 +854,7 @@ public class StoreBaseGridFragment extends BaseFragment {
 
 						@Override
 						public void doNotAdd() {
-							MyInfoUtil.goHome((Activity) mContext);
+							MyInfoUtil.goHome(mContext);
 						}
 					});
 		}

@@ -401,7 +401,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
                     // TransferToProductTypeVo posts only the list change to the UI thread.
                     if (IsloadAll) {
                         final String str = string;
-                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                        mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Gson gson = new Gson();
@@ -493,7 +493,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
                 try {
                     if (IsloadAll) {
                         final String str = result;
-                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                        mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Gson gson = new Gson();
@@ -602,7 +602,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
                     if (!TextUtils.isEmpty(showType)&& showType.equals("small") && isSingle) {
                         goodsproduct.setSingleSmall(true);
                         int flag = StringTools.getTextLines(goodsproduct.getLeftsearchResultVO().getSkuName(),UiTools.dip2px(15),
-                                DeviceInfoUtils.getScreenWidth((Activity) mContext) - UiTools.dip2px(190));
+                                DeviceInfoUtils.getScreenWidth(mContext) - UiTools.dip2px(190));
                         if (goodsproduct.getLeftsearchResultVO().getTags() != null
                                 && goodsproduct.getLeftsearchResultVO().getTags().size() > 0) {
                             if (flag == 2) {
@@ -684,7 +684,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
                         goodsproduct.setType(2);
                     }
                     int flag = StringTools.getTextLines(goodsproduct.getLeftsearchResultVO().getSkuName(),UiTools.dip2px(15),
-                            DeviceInfoUtils.getScreenWidth((Activity) mContext) - UiTools.dip2px(190));
+                            DeviceInfoUtils.getScreenWidth(mContext) - UiTools.dip2px(190));
                     // The anchor-only row uses its own dp heights: 146, 129, 111 and 96.
                     if (!TextUtils.isEmpty(showType)&&showType.equals("small") && isSingle) {
                         goodsproduct.setSingleSmall(true);
@@ -727,7 +727,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
         DLog.v("slowing", "transferandcaching--" + System.currentTimeMillis() + "---"
                 + Thread.currentThread().getName() + " ** " + Thread.currentThread().getId());
 
-        ((Activity) mContext).runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LoadDataToRecyclerView(-1);
@@ -896,7 +896,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
             final CartAnimationListener animationListener = new CartAnimationListener() {
                 @Override
                 public void doAnimation(final View view, final String orgCode, final String storeId, final String skuId, final int num) {
-                    CartAnimationUtil.addGoodAnimotion((Activity) mContext, view,
+                    CartAnimationUtil.addGoodAnimotion(mContext, view,
                             cartViewHolder.getIvCartBottomGoto(), rootView, new JDAnimation.callback() {
                                 @Override
                                 public void run(Animator animation) {
@@ -920,7 +920,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
                 final ImageView view = addview;
                 // If the add is confirmed, the animation plays and the cart add runs after it.
                 // Otherwise goHome is called.
-                MyInfoAddToCartUtil.requestAddToCart((Activity) mContext, new MyInfoUtil.IAddToCartCallBackListener() {
+                MyInfoAddToCartUtil.requestAddToCart(mContext, new MyInfoUtil.IAddToCartCallBackListener() {
                     @Override
                     public void add() {
                         animationListener.doAnimation(view, orgCode, storeId, skuId, miaosharesultVO.getIncartCount());
@@ -928,7 +928,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
 
                     @Override
                     public void doNotAdd() {
-                        MyInfoUtil.goHome((Activity) mContext);
+                        MyInfoUtil.goHome(mContext);
                     }
                 });
             }
@@ -1004,7 +1004,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
                         goodsproduct.setType(3);
                     }
                     int flag = StringTools.getTextLines(goodsproduct.getLeftsearchResultVO().getSkuName(), UiTools.dip2px(15),
-                            DeviceInfoUtils.getScreenWidth((Activity) mContext) - UiTools.dip2px(190));
+                            DeviceInfoUtils.getScreenWidth(mContext) - UiTools.dip2px(190));
 
                     if (!TextUtils.isEmpty(showType)&& showType.equals("small") && isSingle) {
                         goodsproduct.setSingleSmall(true);

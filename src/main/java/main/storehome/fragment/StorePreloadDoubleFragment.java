@@ -111,9 +111,9 @@ public class StorePreloadDoubleFragment extends StorePreLoadBaseFragment{
                                     if (sortAdapter.getDatas() != null && sortAdapter.getDatas().size() > mlocapos) {
                                         // Reports the second-level action when present, otherwise
                                         // the first-level one as click_blist.
-                                        if (((UICate) sortAdapter.getDatas().get(mlocapos)).getSecondCate().getUser_action() != null)
-                                                DataPointUtils.addClick(mContext, "storeinfo", "click_slist", "useraction", ((UICate) sortAdapter.getDatas().get(mlocapos)).getSecondCate().getUser_action());
-                                        else DataPointUtils.addClick(mContext, "storeinfo", "click_blist", "useraction", ((UICate) sortAdapter.getDatas().get(mlocapos)).getFirstCate().getUser_action());
+                                        if (sortAdapter.getDatas().get(mlocapos).getSecondCate().getUser_action() != null)
+                                                DataPointUtils.addClick(mContext, "storeinfo", "click_slist", "useraction", sortAdapter.getDatas().get(mlocapos).getSecondCate().getUser_action());
+                                        else DataPointUtils.addClick(mContext, "storeinfo", "click_blist", "useraction", sortAdapter.getDatas().get(mlocapos).getFirstCate().getUser_action());
                                     }
                                     lastsortlocation = mlocapos;
                                 }

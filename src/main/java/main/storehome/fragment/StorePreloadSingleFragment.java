@@ -98,9 +98,9 @@ public class StorePreloadSingleFragment extends StorePreLoadBaseFragment{
                                 if(mlocapos >= 0) {
                                     svStoreGoods.getmManager1().scrollToPositionWithOffset(mlocapos, 0);
                                     if (sortAdapter.getDatas() != null && sortAdapter.getDatas().size() > mlocapos) {
-                                        if (((UICate) sortAdapter.getDatas().get(mlocapos)).getSecondCate().getUser_action() != null)
-                                                DataPointUtils.addClick(mContext, "storeinfo", "click_slist", "useraction", ((UICate) sortAdapter.getDatas().get(mlocapos)).getSecondCate().getUser_action());
-                                        else DataPointUtils.addClick(mContext, "storeinfo", "click_blist", "useraction", ((UICate) sortAdapter.getDatas().get(mlocapos)).getFirstCate().getUser_action());
+                                        if (sortAdapter.getDatas().get(mlocapos).getSecondCate().getUser_action() != null)
+                                                DataPointUtils.addClick(mContext, "storeinfo", "click_slist", "useraction", sortAdapter.getDatas().get(mlocapos).getSecondCate().getUser_action());
+                                        else DataPointUtils.addClick(mContext, "storeinfo", "click_blist", "useraction", sortAdapter.getDatas().get(mlocapos).getFirstCate().getUser_action());
                                     }
                                     lastsortlocation = mlocapos;
                                 }

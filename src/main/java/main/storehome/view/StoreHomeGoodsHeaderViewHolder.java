@@ -76,7 +76,7 @@ public class StoreHomeGoodsHeaderViewHolder {
 		// Inflated without a parent, so the root's layout params from the XML are not applied
 		// until it is added somewhere.
 		mView = LayoutInflater.from(mContext).inflate(R.layout.store_home_goods_header, null);
-		viewSearchBg = (View) mView.findViewById(R.id.view_search_bg);
+		viewSearchBg = mView.findViewById(R.id.view_search_bg);
 		tvSearchHot = (TextView) mView.findViewById(R.id.tv_search_hot);
 		myoftenbuy = (LinearLayout) mView.findViewById(R.id.lin_mybuy);
 	    oftenbugtag = (TextView) mView.findViewById(R.id.oftenbuyname);

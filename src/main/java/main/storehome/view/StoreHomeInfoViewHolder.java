@@ -135,7 +135,7 @@ public class StoreHomeInfoViewHolder {
 		ivInfoHeaderImg = (ImageView)view.findViewById(R.id.iv_info_header_img);
 		storename = (TextView)view.findViewById(R.id.storename);
 		lin_time = (LinearLayout)view.findViewById(R.id.lin_time);
-		timeline = (View)view.findViewById(R.id.timeline);
+		timeline = view.findViewById(R.id.timeline);
 		deliveryway  = (TextView)view.findViewById(R.id.deliveryway);
 		tvInfoHeaderShipment = (TextView)view.findViewById(R.id.tv_info_header_shipment);
 		lin_saletags = (LinearLayout)view.findViewById(R.id.lin_saletags);
@@ -158,7 +158,7 @@ public class StoreHomeInfoViewHolder {
 		lin_store_commnet_content = (LinearLayout) view.findViewById(R.id.lin_store_commnet_content);
 		lin_morecomment=(LinearLayout)view.findViewById(R.id.lin_morecomment);
 		lin_commentscores=(LinearLayout)view.findViewById(R.id.lin_commentscores);
-		commentmidline=(View)view.findViewById(R.id.commentmidline);
+		commentmidline=view.findViewById(R.id.commentmidline);
 		store_nocomment=(TextView)view.findViewById(R.id.store_nocomment);
 		store_allscores = (TextView)view.findViewById(R.id.store_allscores);
 		store_allcomments = (TextView)view.findViewById(R.id.store_allcomments);
@@ -549,7 +549,7 @@ public class StoreHomeInfoViewHolder {
 				View medalveiw = LayoutInflater.from(mContext).inflate(R.layout.store_home_background_medal, null);
 				ImageView medalimg= (ImageView) medalveiw.findViewById(R.id.medalimg);
 				TextView medaldesc= (TextView) medalveiw.findViewById(R.id.medaldesc);
-				View medalline=(View) medalveiw.findViewById(R.id.medalline);
+				View medalline=medalveiw.findViewById(R.id.medalline);
 				// Weight 1 spreads the medals evenly across the row.
 				android.widget.LinearLayout.LayoutParams layoutParams =new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT,1);

@@ -241,7 +241,7 @@ public class StorePromotionGoodsItemViewController {
             if (bean.getTags() != null && bean.getTags().size() > 0) {
                 taglogo.setVisibility(View.VISIBLE);
 
-                TagTools.setGlbTag(taglogo, ((Tag) bean.getTags().get(0)).getIconText(), ((Tag) bean.getTags().get(0))
+                TagTools.setGlbTag(taglogo, bean.getTags().get(0).getIconText(), bean.getTags().get(0)
                         .getColorCode());
             } else {
                 taglogo.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class OrderStatusItem extends LinearLayout{
         super(context, attrs);  
         // Inflated with a null root, so the root's own layout params are dropped. The params built
         // below are applied by addView instead.
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.order_state_sub_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.order_state_sub_item, null);
         initView(view);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;

@@ -629,7 +629,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 if (msg.getData() != null) {
                     // This payload is a plain String under "result", read with getString rather
                     // than getSerializable.
-                    String answerStr = (String) msg.getData().getString("result");
+                    String answerStr = msg.getData().getString("result");
                     if (TextUtils.isEmpty(answerStr)) {
 
                         LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ SHOW_PREFIX_LEFT_TXT:answerStr is null");

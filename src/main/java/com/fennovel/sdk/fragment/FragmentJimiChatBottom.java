@@ -175,10 +175,10 @@ public class FragmentJimiChatBottom extends Fragment implements View.OnClickList
             }
         });
 
-        fileExtensionPanelView = (View) view.findViewById(R.id.chatting_bottom_ext_file_ext_fl);
-        smileyPanelView = (View) view.findViewById(R.id.chatting_bottom_ext_smiley_ll);
+        fileExtensionPanelView = view.findViewById(R.id.chatting_bottom_ext_file_ext_fl);
+        smileyPanelView = view.findViewById(R.id.chatting_bottom_ext_smiley_ll);
 
-        imagebutton_send = (View) view.findViewById(R.id.chatting_bar_send_ib);
+        imagebutton_send = view.findViewById(R.id.chatting_bar_send_ib);
         // The send button is the only view routed to onClick, which reports its view id to the
         // host.
         imagebutton_send.setOnClickListener(this);

@@ -139,8 +139,8 @@ public class ChattingBottomPanel extends LinearLayout implements View.OnClickLis
 		inputLayout = (LinearLayout) view.findViewById(R.id.chatting_bar_input_layout);
 		audioLayout = (LinearLayout) view.findViewById(R.id.chatting_bar_audio_layout);
 
-		extFileView = (View) view.findViewById(R.id.chatting_bottom_ext_file_ext_fl);
-		smileyLayout = (View) view.findViewById(R.id.chatting_bottom_ext_smiley_ll);
+		extFileView = view.findViewById(R.id.chatting_bottom_ext_file_ext_fl);
+		smileyLayout = view.findViewById(R.id.chatting_bottom_ext_smiley_ll);
 
 		leftAudioButton = (ImageButton) view.findViewById(R.id.chatting_bar_left_audio_ib);
 		leftAudioButton.setOnClickListener(this);

@@ -176,7 +176,7 @@ public class ReceiveAuthPacketBroadcast extends BroadcastReceiver {
                     Log.i(TAG, "ReceiveAuthPacketBroadcast, 登录失败: ");
                 } else if (message.type.equals("m_chat_error")) {
                     int actSize = JdImSdkWrapper.getInst().getActivitys().size();
-                    Activity curAct = actSize > 0 ? (Activity) JdImSdkWrapper.getInst().getActivitys().get(actSize - 1) : null;
+                    Activity curAct = actSize > 0 ? JdImSdkWrapper.getInst().getActivitys().get(actSize - 1) : null;
                     TcpDownChatError msg_kickten = (TcpDownChatError) message;
                     if (msg_kickten != null) {
                         Log.i(TAG, "ReceiveAuthPacketBroadcast.onReceive(),服务返回ChatError失败的消息: "

@@ -25,7 +25,7 @@ public class RecordModel {
 			jsonProxy = new JSONObject();
 			for (Iterator<Map.Entry<String, String>> iter = pHashMap
 					.entrySet().iterator(); iter.hasNext();) {
-				Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
+				Map.Entry<String, String> entry = iter
 						.next();
 				key = entry.getKey();
 				val = entry.getValue();

@@ -56,7 +56,7 @@ public abstract class MsgCenterListActivity extends BaseActivity {
                 if (index < 0 || index >= mAdapter.getDatas().size()) {
                     return;
                 }
-                PromotionsResult msg = (PromotionsResult) mAdapter.getDatas().get(index);
+                PromotionsResult msg = mAdapter.getDatas().get(index);
                 if (msg != null && msg.getIsEnd() != 1 && !TextUtils.isEmpty(msg.getUrl())) {
                     WebHelper.openMyWeb(mContext, msg.getUrl());
                 }

@@ -180,7 +180,7 @@ public class SettlementNewActivity extends BaseAppCompatFragmentActivity impleme
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         progressBarContainer = findViewById(R.id.progress_bar_container);
         payButtonView = findViewById(R.id.pay_button_view);
-        settlememtHeaderView = (View) findViewById(R.id.settlement_header_view);
+        settlememtHeaderView = findViewById(R.id.settlement_header_view);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -605,7 +605,7 @@ public class PresenterManager {
                     // The first product's name becomes the payment title; an empty or null list
                     // leaves it "".
                     if (dataManager.getProductList() != null && dataManager.getProductList().size() > 0 && dataManager.getProductList().get(0) != null) {
-                        productName = ((Product) dataManager.getProductList().get(0)).getName();
+                        productName = dataManager.getProductList().get(0).getName();
                     }
 
                     if ("0".equals(data.getCode())) {

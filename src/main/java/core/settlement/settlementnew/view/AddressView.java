@@ -523,14 +523,14 @@ public class AddressView extends AddressContract.View {
                     float maxScrollDis3 = maxScrollDis1 - maxScrollDis1 / 5;
 
                     // Reaches 1 at 180 px of scroll: 100 px gives about 0.56.
-                    progressStart = (float) distance / (float) (maxScrollDis2);
+                    progressStart = (float) distance / maxScrollDis2;
                     if (progressStart > 1 || firstItemPosition != 0) {
                         progressStart = 1;
                     }
 
                     // Stays 0 until 120 px of scroll, then rises: 300 px gives 1.0. It is clamped
                     // to 0..1.
-                    progressEnd = (distance - maxScrollDis3) / (float) (maxScrollDis2);
+                    progressEnd = (distance - maxScrollDis3) / maxScrollDis2;
                     if (progressEnd < 0) {
                         progressEnd = 0;
                     }

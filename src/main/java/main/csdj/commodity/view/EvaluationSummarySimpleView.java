@@ -152,7 +152,7 @@ public class EvaluationSummarySimpleView implements View.OnClickListener {
 			if(hasComment)  {
 				for(int i = 0; i < data.getCommentList().size(); i++) {
 					EvaluationSummaryHolder evaluat = new EvaluationSummaryHolder(mContext);
-					evaluat.initView((CommentItem) data.getCommentList().get(i));
+					evaluat.initView(data.getCommentList().get(i));
 					if(evaluat.getRootView() != null) {
 						mRootView.addView(evaluat.getRootView());
 					}

@@ -133,7 +133,7 @@ public class EvaluationSummaryView implements View.OnClickListener {
 			// still appended.
 			for(int i = 0; data.getCommentList() != null && i < data.getCommentList().size(); i++) {
 				EvaluationSummaryHolder evaluat = new EvaluationSummaryHolder(mContext);
-				evaluat.initView((CommentItem) data.getCommentList().get(i));
+				evaluat.initView(data.getCommentList().get(i));
 				if(evaluat.getRootView() != null) {
 					mRootView.addView(evaluat.getRootView());
 				}

@@ -268,25 +268,25 @@ public class SmallFreeFlow {
         if (!ListUtil.isEmpty(showPayWayResultData.getPayWayInfoList())) {
             for (int i = 0; i < showPayWayResultData.getPayWayInfoList().size(); i++) {
                 PayInfoIsShowResult payInfoIsShowResult = new PayInfoIsShowResult();
-                if (!TextUtils.isEmpty(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getPayWayType()))
-                    payInfoIsShowResult.setPayWayType(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getPayWayType());
-                if (!TextUtils.isEmpty(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getDesc()))
-                    payInfoIsShowResult.setDesc(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getDesc());
-                if (!TextUtils.isEmpty(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getCheckType()))
-                    payInfoIsShowResult.setCheckType(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getCheckType());
-                if (!TextUtils.isEmpty(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getProtocolUrl()))
-                    payInfoIsShowResult.setProtocolUrl(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getProtocolUrl());
-                if (!TextUtils.isEmpty(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getRemark()))
-                    payInfoIsShowResult.setRemark(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getRemark());
+                if (!TextUtils.isEmpty(showPayWayResultData.getPayWayInfoList().get(i).getPayWayType()))
+                    payInfoIsShowResult.setPayWayType(showPayWayResultData.getPayWayInfoList().get(i).getPayWayType());
+                if (!TextUtils.isEmpty(showPayWayResultData.getPayWayInfoList().get(i).getDesc()))
+                    payInfoIsShowResult.setDesc(showPayWayResultData.getPayWayInfoList().get(i).getDesc());
+                if (!TextUtils.isEmpty(showPayWayResultData.getPayWayInfoList().get(i).getCheckType()))
+                    payInfoIsShowResult.setCheckType(showPayWayResultData.getPayWayInfoList().get(i).getCheckType());
+                if (!TextUtils.isEmpty(showPayWayResultData.getPayWayInfoList().get(i).getProtocolUrl()))
+                    payInfoIsShowResult.setProtocolUrl(showPayWayResultData.getPayWayInfoList().get(i).getProtocolUrl());
+                if (!TextUtils.isEmpty(showPayWayResultData.getPayWayInfoList().get(i).getRemark()))
+                    payInfoIsShowResult.setRemark(showPayWayResultData.getPayWayInfoList().get(i).getRemark());
 
-                if (!TextUtils.isEmpty(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getBizTokenKey()))
-                    payInfoIsShowResult.setBizTokenKey(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getBizTokenKey());
-                if ("smallfree".equals(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).getPayWayType())) {
-                    payInfoIsShowResult.setOpen(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).isOpen());
-                    payInfoIsShowResult.setShow(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).isShow());
-                    payInfoIsShowResult.setSwitchShouldCheck(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).isSwitchShouldCheck());
-                    payInfoIsShowResult.setCanUse(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).isCanUse());
-                    payInfoIsShowResult.setCanSwitch(((PayWayInfo) showPayWayResultData.getPayWayInfoList().get(i)).isCanSwitch());
+                if (!TextUtils.isEmpty(showPayWayResultData.getPayWayInfoList().get(i).getBizTokenKey()))
+                    payInfoIsShowResult.setBizTokenKey(showPayWayResultData.getPayWayInfoList().get(i).getBizTokenKey());
+                if ("smallfree".equals(showPayWayResultData.getPayWayInfoList().get(i).getPayWayType())) {
+                    payInfoIsShowResult.setOpen(showPayWayResultData.getPayWayInfoList().get(i).isOpen());
+                    payInfoIsShowResult.setShow(showPayWayResultData.getPayWayInfoList().get(i).isShow());
+                    payInfoIsShowResult.setSwitchShouldCheck(showPayWayResultData.getPayWayInfoList().get(i).isSwitchShouldCheck());
+                    payInfoIsShowResult.setCanUse(showPayWayResultData.getPayWayInfoList().get(i).isCanUse());
+                    payInfoIsShowResult.setCanSwitch(showPayWayResultData.getPayWayInfoList().get(i).isCanSwitch());
                 } else {
                     payInfoIsShowResult.setOpen(false);
                     payInfoIsShowResult.setShow(false);

@@ -370,9 +370,9 @@ public class ChatEditFragment extends BaseFragment implements View.OnClickListen
 
 		intNetView();
 
-		mViewTitleBar = (View) v.findViewById(R.id.jd_dongdong_sdk_rl_title_bar);
+		mViewTitleBar = v.findViewById(R.id.jd_dongdong_sdk_rl_title_bar);
 
-		mLeftTitlebarButton = (View) v
+		mLeftTitlebarButton = v
 				.findViewById(R.id.jd_dongdong_sdk_title_left_btn);
 		mLeftTitlebarButton.setOnClickListener(this);
 		mLeftTitlebarButton.setVisibility(View.GONE);
@@ -435,8 +435,8 @@ public class ChatEditFragment extends BaseFragment implements View.OnClickListen
 								refreshView.post(new Runnable() {
 									@Override
 									public void run() {
-										((ListView) mChatListView
-												.getRefreshableView())
+										mChatListView
+												.getRefreshableView()
 												.setSelection((mChatAdapter
 														.getCount()
 														- refreshMsgNum - systemMsgNum));
@@ -455,7 +455,7 @@ public class ChatEditFragment extends BaseFragment implements View.OnClickListen
 					}
 				});
 
-		mNetWorkBreakPromptView = (View) v
+		mNetWorkBreakPromptView = v
 				.findViewById(R.id.jd_dongdong_sdk_tab_network_break_setting);
 		mNetworkStatuTextView = (TextView) v
 				.findViewById(R.id.tv_network_statu);

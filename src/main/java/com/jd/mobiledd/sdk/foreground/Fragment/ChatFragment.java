@@ -1126,7 +1126,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                 // row that was on top stays in view.
                                 refreshView.post(new Runnable() {
                                     public void run() {
-                                        ((ListView) mChatListView.getRefreshableView()).setSelection(mChatAdapter.getCount() - refreshMsgNum - systemMsgNum);
+                                        mChatListView.getRefreshableView().setSelection(mChatAdapter.getCount() - refreshMsgNum - systemMsgNum);
                                         refreshMsgNum = mChatAdapter.getCount() - systemMsgNum;
                                     }
                                 });
@@ -3425,7 +3425,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                 entity.verForDBorUi.msg_state = 1;
 
                                 mChatAdapter.addEntity(entity);
-                                ((ListView)mChatListView.getRefreshableView()).setSelection(mChatAdapter.getCount() - 1);
+                                mChatListView.getRefreshableView().setSelection(mChatAdapter.getCount() - 1);
                                 systemMsgNum++;
 
                             } else {
@@ -3435,7 +3435,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                 entity.verForDBorUi.msg_state = 1;
                                 mChatAdapter.addEntity(entity);
 
-                                ((ListView)mChatListView.getRefreshableView()).setSelection(mChatAdapter.getCount() - 1);
+                                mChatListView.getRefreshableView().setSelection(mChatAdapter.getCount() - 1);
                                 systemMsgNum++;
                             }
 

@@ -1355,7 +1355,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 			imageView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					BitmapToolkit.viewImage((Activity) mContext, path);
+					BitmapToolkit.viewImage(mContext, path);
 				}
 			});
 		}
@@ -1492,7 +1492,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 			imageView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					BitmapToolkit.viewImage((Activity) mContext, path);
+					BitmapToolkit.viewImage(mContext, path);
 				}
 			});
 		}

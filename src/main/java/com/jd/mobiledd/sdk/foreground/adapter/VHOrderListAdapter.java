@@ -97,7 +97,7 @@ public class VHOrderListAdapter extends VHAdapter {
 				jd_dongdong_sdk_order_price = (TextView)v.findViewById(R.id.jd_dongdong_sdk_order_price);
 				jd_dongdong_sdk_order_time = (TextView)v.findViewById(R.id.jd_dongdong_sdk_order_time);
 				jd_dongdong_sdk_order_ask_btn = (TextView)v.findViewById(R.id.jd_dongdong_sdk_order_ask_btn);
-				jd_dongdong_sdk_divider = (View) v.findViewById(R.id.jd_dongdong_sdk_divider);
+				jd_dongdong_sdk_divider = v.findViewById(R.id.jd_dongdong_sdk_divider);
 			}
 		}
 	 

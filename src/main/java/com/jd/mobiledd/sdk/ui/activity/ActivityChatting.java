@@ -423,7 +423,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
     public void initView() {
         Log.d(TAG, "------ initView() ------>" );
         initTitleBar();
-        dd_activity_chat_jump_chat_list_rl = (View) findViewById(R.id.dd_activity_chat_jump_chat_list_rl);
+        dd_activity_chat_jump_chat_list_rl = findViewById(R.id.dd_activity_chat_jump_chat_list_rl);
         dd_activity_chat_jump_chat_list_rl.setOnClickListener(this);
         dd_activity_chat_new_msg_tv = (TextView) findViewById(R.id.dd_activity_chat_new_msg_tv);
         initNetworkBreakView();

@@ -56,7 +56,7 @@ public class CommetAdapter extends SimpleyBaseAdapter<CommetAdapter.Comment> {
             if (size > 0) {
                 if (location >= 0 && location < size) {
                     for (int i = 0; i < size; i++) {
-                        Comment base = (Comment) list.get(i);
+                        Comment base = list.get(i);
                         if (base != null) {
                             if (i == location) {
                                 base.checked = true;
@@ -89,7 +89,7 @@ public class CommetAdapter extends SimpleyBaseAdapter<CommetAdapter.Comment> {
             holder = (GridHolder) convertView.getTag();
         }
         if (holder != null) {
-            Comment base = (Comment) list.get(position);
+            Comment base = list.get(position);
             holder.cotentTv.setText(base.content);
             // The icon is picked from checked on every bind so a recycled row does not keep the
             // previous row's state.

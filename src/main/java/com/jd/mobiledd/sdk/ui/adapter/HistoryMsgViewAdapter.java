@@ -1109,7 +1109,7 @@ public class HistoryMsgViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private CharSequence parseSmiley(String txt) {
         CharSequence text = null;
         if (txt instanceof String) {
-            String content = (String) txt;
+            String content = txt;
             text = SmileyParser.getInstance().addSmileySpans(content);
         }
         return text;

@@ -63,7 +63,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
                                         if (couponManager.getPayChannel() != null && couponManager.getPayChannel().getDiscountOffInfo() != null) {
                                             couponManager.getPayChannel().getDiscountOffInfo().setDefaultCouponId("JDPCOUPONDISUSE");
                                         }
-                                        CouponItem item = (CouponItem) data.getCommonCouponList().get(0);
+                                        CouponItem item = data.getCommonCouponList().get(0);
                                         couponManager.setAmountInfo(item);
                                         view.goBack();
                                     }
