@@ -10,7 +10,6 @@ import base.net.open.RequestEntity;
 import base.utils.log.DLog;
 
 import com.alipay.euler.andfix.patch.PatchManager;
-import com.dodola.rocoo.Hack;
 import com.google.gson.Gson;
 
 import jd.app.ApplicationTools;
@@ -78,7 +77,6 @@ public class AndFixHelper {
     public AndFixHelper(Context context) {
         patchManager = new PatchManager(context);
         patchManager.init("1.0");
-        Hack.class.getName();
     }
 
     public void addPatch(String path) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import base.utils.FilePathSelector;
 import base.utils.log.DLog;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.app.download.DownloadQueue;
 import com.weltetia.app.download.DownloadedAble;
 import com.weltetia.app.download.DownloadedEntity;
@@ -31,7 +30,6 @@ public class AndPatchInstallEngine {
     }
 
     public AndPatchInstallEngine(){
-        Hack.class.getName();
     }
 
 

@@ -8,13 +8,11 @@ import android.text.TextUtils;
 import base.app.BaseApplication;
 import base.utils.log.DLog;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
 public class ApplicationTools {
     public ApplicationTools() {
-        Hack.class.getName();
     }
 
     public static boolean isBackground(Context context) {

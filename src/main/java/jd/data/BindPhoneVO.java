@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 绑定手机状态
@@ -24,7 +23,6 @@ public class BindPhoneVO {
      * setBindType is called.
      */
     public BindPhoneVO() {
-        Class<Hack> c = Hack.class;
     }
 
     /**

@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 /**  
  * 空类--默认没有任何控制
@@ -15,7 +14,6 @@ public class DataCore
 	{
 		// The class has no fields, so every instance carries the same empty state.
 		super();
-		Class<Hack> c = Hack.class;
 	}
 	
 }

@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,6 @@ public class DeliveryVO {
 	private int checkedCode;
 
 	public DeliveryVO() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public List<DeliveryTypeList> getDeliveryTypeList() {

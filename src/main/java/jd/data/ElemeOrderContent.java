@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -46,7 +45,6 @@ public class ElemeOrderContent implements Serializable {
 	private PaymentBeanForWaiMai paymentBean;
 
 	public ElemeOrderContent() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public double getPackagePrice() {

@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.Serializable;
 
@@ -56,7 +55,6 @@ public class ElemeOrderCreatFoodItem implements Serializable {
 	 */
 	public ElemeOrderCreatFoodItem() {
 		super();
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getSkuJdPrice() {

@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 秒杀信息
@@ -25,7 +24,6 @@ public class KillDTO {
 	private int isSeckill;
 
 	public KillDTO() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getStationNo() {

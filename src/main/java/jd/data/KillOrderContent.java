@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 秒杀结算创建订单
@@ -20,7 +19,6 @@ public class KillOrderContent {
 	private String serverSign;
 
 	public KillOrderContent() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public FeeVO getFeeDTO() {

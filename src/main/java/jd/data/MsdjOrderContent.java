@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,7 +60,6 @@ public class MsdjOrderContent implements Serializable {
 	private PaymentBeanForWaiMai paymentBean;
 
 	public MsdjOrderContent() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getServerTime() {

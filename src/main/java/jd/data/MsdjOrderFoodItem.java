@@ -3,7 +3,6 @@ package jd.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 美食的订单传递的实体
@@ -48,7 +47,6 @@ public class MsdjOrderFoodItem implements Parcelable {
 	  */
 	public MsdjOrderFoodItem() {
 		super();
-		Class<Hack> c = Hack.class;
 	}
 	
 	/**
@@ -65,7 +63,6 @@ public class MsdjOrderFoodItem implements Parcelable {
 		this.foodPrice = (Double) in.readValue(Double.class.getClassLoader());
 		this.subFoodePrice = (Double) in.readValue(Double.class.getClassLoader());
 		this.foodName = in.readString();
-		Class<Hack> c = Hack.class;
 	}
 	
 	/**
@@ -73,9 +70,6 @@ public class MsdjOrderFoodItem implements Parcelable {
 	 * this name.
 	 */
 	public static final Parcelable.Creator<MsdjOrderFoodItem> CREATOR = new Creator<MsdjOrderFoodItem>() {
-		{
-			Class<Hack> c = Hack.class;
-		}
 
 		@Override
 		public MsdjOrderFoodItem createFromParcel(Parcel source) {

@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.ArrayList;
 
@@ -25,7 +24,6 @@ public class PaymentBean {
 	 * payType and payTypeDefault both start at 0, and the list starts empty.
 	 */
 	public PaymentBean() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public int getPayType() {

@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,6 @@ public class PaymentBeanForWaiMai {
 	 * and payTypeDefault start at 0.
 	 */
 	public PaymentBeanForWaiMai() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public int getPayType() {

@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -20,7 +19,6 @@ public class PromiseTimeVO {
 
 	public PromiseTimeVO(List<PromiseRespItems> items) {
 		this.datas = items;
-		Class<Hack> c = Hack.class;
 	}
 
 	/**
@@ -37,7 +35,6 @@ public class PromiseTimeVO {
 		public List<PromiseTimeRespItems> promiseTimeRespItems;
 
 		public PromiseRespItems() {
-			Class<Hack> c = Hack.class;
 		}
 
 		public String getPromiseDateText() {
@@ -90,7 +87,6 @@ public class PromiseTimeVO {
 		private boolean dingshida;
 
 		public PromiseTimeRespItems() {
-			Class<Hack> c = Hack.class;
 		}
 
 		public String getPromiseTimeText() {

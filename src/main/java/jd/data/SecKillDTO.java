@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -11,7 +10,6 @@ public class SecKillDTO {
 	private List<KillDTO> killDTOList;
 
 	public SecKillDTO() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public List<KillDTO> getKillDTOList() {

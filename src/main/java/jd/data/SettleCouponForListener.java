@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 优惠券状况反馈实体
@@ -38,7 +37,6 @@ public class SettleCouponForListener {
 	private int couponType;
 
 	public SettleCouponForListener() {
-		Class<Hack> c = Hack.class;
 	}
 
 	/**
@@ -46,7 +44,6 @@ public class SettleCouponForListener {
 	 */
 	public SettleCouponForListener(boolean isCancel) {
 		this.isCancel = isCancel;
-		Class<Hack> c = Hack.class;
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 优惠券选中以后的信息
@@ -23,7 +22,6 @@ public class SettlementLastRequest {
 	private int couponType;// 优惠券类型
 
 	public SettlementLastRequest() {
-		Class<Hack> c = Hack.class;
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package jd.data;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 商品及配送信息
@@ -35,7 +34,6 @@ public class SkuSettlementVO {
 	 * Numeric fields start at 0 and the strings start null.
 	 */
 	public SkuSettlementVO() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getSkuImg() {

@@ -1,6 +1,5 @@
 package jd.point;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -367,8 +366,6 @@ public class DataPoint300 {
      * when the class is first initialized.
      */
     public DataPoint300() {
-        // 引用Hack类，供热修复插桩使用
-        Class<Hack> c = Hack.class;
     }
 
     /**

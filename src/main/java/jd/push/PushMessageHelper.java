@@ -2,7 +2,6 @@ package jd.push;
 
 import base.utils.log.DLog;
 
-import com.dodola.rocoo.Hack;
 import com.tencent.android.tpush.XGPushManager;
 
 import jd.LoginHelper;
@@ -19,7 +18,6 @@ public class PushMessageHelper {
      * Instantiates a new push message helper.
      */
     public PushMessageHelper() {
-        Class<Hack> hack = Hack.class;
     }
 
     /**

@@ -2,7 +2,6 @@ package jd.utils;
 
 import android.view.Gravity;
 
-import com.dodola.rocoo.Hack;
 
 import jd.app.JDApplication;
 import jd.ui.view.JDDJToast;
@@ -19,7 +18,6 @@ public class ShowTools {
     public static int NOTIFICATION_ID = 8633170;
 
     public ShowTools() {
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -67,9 +65,6 @@ public class ShowTools {
         // Shows the toast from a task posted to the application's handler, so callers on other
         // threads do not touch the shared toast directly.
         JDApplication.getInstance().getHanlder().post(new Runnable() {
-            {
-                Class<Hack> hack = Hack.class;
-            }
 
             @Override
             public void run() {
@@ -80,9 +75,6 @@ public class ShowTools {
 
     public static void toastLongInThread(final String notice) {
         JDApplication.getInstance().getHanlder().post(new Runnable() {
-            {
-                Class<Hack> hack = Hack.class;
-            }
 
             @Override
             public void run() {
@@ -112,9 +104,6 @@ public class ShowTools {
 
     public static void toastInThread(final String notice, final boolean isRelease) {
         JDApplication.getInstance().getHanlder().post(new Runnable() {
-            {
-                Class<Hack> hack = Hack.class;
-            }
 
             @Override
             public void run() {

@@ -22,7 +22,6 @@ import base.net.open.JDStringRequest;
 import base.net.open.RequestEntity;
 import base.utils.log.DLog;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,11 +71,6 @@ public class TuanListActivity extends BaseFragmentActivity implements View.OnCli
 	CopyOnWriteArrayList<TuanListBean> list = null ; 
 
 	public TuanListActivity() {
-		// Boolean.FALSE unboxes to false, so the print never runs. Only the reference to Hack
-		// remains.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	@Override
@@ -103,11 +97,6 @@ public class TuanListActivity extends BaseFragmentActivity implements View.OnCli
 		inflater = this.getLayoutInflater();
 		loadData();
 		refreshRunnable = new Runnable() {
-			{
-				if (Boolean.FALSE) {
-					System.out.println(Hack.class);
-				}
-			}
 
 			@Override
 			public void run() {
@@ -175,11 +164,6 @@ public class TuanListActivity extends BaseFragmentActivity implements View.OnCli
 			TuanAdapter tuanAdapter = new TuanAdapter(TuanListActivity.this, R.layout.tuan_module1);
 			View head = getLayoutInflater().inflate(R.layout.tuan_topinfo_view, null);
 			head.findViewById(R.id.txt_pintuan_learn_detail).setOnClickListener(new View.OnClickListener() {
-				{
-					if (Boolean.FALSE) {
-						System.out.println(Hack.class);
-					}
-				}
 				
 				@Override
 				public void onClick(View v) {
@@ -199,11 +183,6 @@ public class TuanListActivity extends BaseFragmentActivity implements View.OnCli
 			btnGroup.setVisibility(View.GONE);
 			ErroBarHelper.addErroBar(mListview, "暂无拼团活动进行", R.drawable.pdj_service_null,
 					new Runnable() {
-						{
-							if (Boolean.FALSE) {
-								System.out.println(Hack.class);
-							}
-						}
 
 						@Override
 						public void run() {
@@ -239,11 +218,6 @@ public class TuanListActivity extends BaseFragmentActivity implements View.OnCli
 		}
 		RequestEntity requestEntity = ServiceProtocol.getTuanList();
 		JDListener<String> listener = new JDListener<String>() {
-			{
-				if (Boolean.FALSE) {
-					System.out.println(Hack.class);
-				}
-			}
 
 			@Override
 			public void onResponse(String string) {
@@ -273,11 +247,6 @@ public class TuanListActivity extends BaseFragmentActivity implements View.OnCli
 		};
 
 		JDErrorListener errorListener = new JDErrorListener() {
-			{
-				if (Boolean.FALSE) {
-					System.out.println(Hack.class);
-				}
-			}
 
 			@Override
 			public void onErrorResponse(String error, int statusCode) {
@@ -310,11 +279,6 @@ public class TuanListActivity extends BaseFragmentActivity implements View.OnCli
 			// do nothing, so the user must tap again to open GroupMyAty.
 			if (!LoginHelper.getInstance().isLogin()) {
 				LoginHelper.getInstance().startLogin(this, false, new LoginHelper.OnLoginListener() {
-					{
-						if (Boolean.FALSE) {
-							System.out.println(Hack.class);
-						}
-					}
 
 					@Override
 					public void onSucess(LoginUser loginUser) {
@@ -349,9 +313,6 @@ public class TuanListActivity extends BaseFragmentActivity implements View.OnCli
 
 		public TuanAdapter(Context context, int layoutId) {
 			super(context, layoutId);
-			if (Boolean.FALSE) {
-				System.out.println(Hack.class);
-			}
 		}
 
 		@Override
@@ -378,11 +339,6 @@ public class TuanListActivity extends BaseFragmentActivity implements View.OnCli
 			DJImageLoader.getInstance().displayImage(bean.getImgUrl(), img);
 			View itemLayout = holder.getViewById(R.id.tuan_item_layout);
 			itemLayout.setOnClickListener(new View.OnClickListener() {
-				{
-					if (Boolean.FALSE) {
-						System.out.println(Hack.class);
-					}
-				}
 				
 				@Override
 				public void onClick(View v) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 import com.google.gson.Gson;
 import com.tencent.android.tpush.XGPushTextMessage;
@@ -35,7 +34,6 @@ public class NotificationService extends BroadcastReceiver {
     private static NotificationService instance = null;
 
     public NotificationService() {
-        Class<Hack> c = Hack.class;
     }
 
     /**
@@ -52,7 +50,6 @@ public class NotificationService extends BroadcastReceiver {
     public NotificationService(Context context) {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Class<Hack> c = Hack.class;
     }
 
     public void hanldetMessage(XGPushTextMessage xgPushTextMessage) {

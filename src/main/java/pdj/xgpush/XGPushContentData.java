@@ -1,6 +1,5 @@
 package pdj.xgpush;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -14,7 +13,6 @@ public class XGPushContentData {
     public List<String> supportVersion;
 
     public XGPushContentData() {
-        Class<Hack> c = Hack.class;
     }
 
 }

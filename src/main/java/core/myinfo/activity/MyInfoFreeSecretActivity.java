@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.pdj.core.R;
 
 import core.myinfo.adapter.MyInfoAdapter;
@@ -24,9 +23,6 @@ public class MyInfoFreeSecretActivity extends BaseFragmentActivity {
 	private MyInfoAdapter mAdapter;
 
 	public MyInfoFreeSecretActivity() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	@Override
@@ -50,11 +46,6 @@ public class MyInfoFreeSecretActivity extends BaseFragmentActivity {
 	private void initEvent() {
 		mLvContent.setAdapter(mAdapter);
 		mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			{
-				if (Boolean.FALSE) {
-					System.out.println(Hack.class);
-				}
-			}
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -68,11 +59,6 @@ public class MyInfoFreeSecretActivity extends BaseFragmentActivity {
 		});
 		
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-			{
-				if (Boolean.FALSE) {
-					System.out.println(Hack.class);
-				}
-			}
 
 			@Override
 			public void onClick(View v) {

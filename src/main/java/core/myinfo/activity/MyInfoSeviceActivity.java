@@ -9,7 +9,6 @@ import android.widget.ListView;
 import base.utils.NetUtils;
 import jd.utils.ShowTools;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.pdj.core.R;
 
 import core.myinfo.adapter.MyInfoAdapter;
@@ -39,9 +38,6 @@ public class MyInfoSeviceActivity extends BaseFragmentActivity {
 	private MyInfoAdapter mAdapter;
 
 	public MyInfoSeviceActivity() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	@Override
@@ -65,11 +61,6 @@ public class MyInfoSeviceActivity extends BaseFragmentActivity {
 	private void initEvent() {
 		mLvContent.setAdapter(mAdapter);
 		mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			{
-				if (Boolean.FALSE) {
-					System.out.println(Hack.class);
-				}
-			}
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -83,11 +74,6 @@ public class MyInfoSeviceActivity extends BaseFragmentActivity {
 		});
 		
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-			{
-				if (Boolean.FALSE) {
-					System.out.println(Hack.class);
-				}
-			}
 
 			@Override
 			public void onClick(View v) {
@@ -163,11 +149,6 @@ public class MyInfoSeviceActivity extends BaseFragmentActivity {
 		// A successful login only shows a toast, and the user must tap the item again. A failed
 		// login does nothing.
 		LoginHelper.getInstance().startLogin(this, false, new LoginHelper.OnLoginListener() {
-			{
-				if (Boolean.FALSE) {
-					System.out.println(Hack.class);
-				}
-			}
 
 			@Override
 			public void onSucess(LoginUser paramLoginUser) {

@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Request fields for a settlement call. Every field is a String with no default, so any field that
@@ -28,8 +27,6 @@ public class CommonSettlementRequest {
 	private String jingBeansNum;
 
 	public CommonSettlementRequest() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getStoreId() {

@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Holds one text value, which stays null until it is set.
@@ -10,8 +9,6 @@ public class CouponData {
 	private String defaultText;
 
 	public CouponData() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getDefaultText() {

@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -22,8 +21,6 @@ public class DeliverTimeData {
 	private List<PromiseRespItem> promiseRespItemList;
 
 	public DeliverTimeData() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getTitle() {

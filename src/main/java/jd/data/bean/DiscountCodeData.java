@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Holds one text value, which stays null until it is set.
@@ -10,8 +9,6 @@ public class DiscountCodeData {
 	private String defaultText;
 
 	public DiscountCodeData() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getDefaultText() {

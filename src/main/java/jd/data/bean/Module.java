@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 import jd.data.common.NonPushTime;
 
@@ -32,8 +31,6 @@ public class Module {
 	private ArtistDataInfo artistDataInfo;
 
 	public Module() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public ReceiptAddress getReceiptAddress() {

@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -11,8 +10,6 @@ public class MoneyInfoBean {
 	private List<MoneyBean> moneyList;
 
 	public MoneyInfoBean() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public List<MoneyBean> getMoneyList() {

@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Holds one text value, which stays null until it is set.
@@ -9,8 +8,6 @@ public class OrderMarkData {
 	private String defaultText;
 
 	public OrderMarkData() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getDefaultText() {

@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -16,8 +15,6 @@ public class PayMethodBean {
 	private int payTypeDefault;
 
 	public PayMethodBean() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getTitle() {

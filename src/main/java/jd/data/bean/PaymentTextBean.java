@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Pairs a display text with an int type. The type reads 0 until set.
@@ -11,8 +10,6 @@ public class PaymentTextBean {
 	private int payType;
 
 	public PaymentTextBean() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getPayText() {

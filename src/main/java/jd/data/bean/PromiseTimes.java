@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Holds a promise time and its display text. Both are strings stored exactly as given, and each is
@@ -11,8 +10,6 @@ public class PromiseTimes {
 	private String promiseTime;
 
 	public PromiseTimes() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getPromiseTimeText() {

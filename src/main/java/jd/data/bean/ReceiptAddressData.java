@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Address section data. bindType is a primitive int and reads 0 when never set. The two strings
@@ -13,8 +12,6 @@ public class ReceiptAddressData {
 	private String bindNewPhone;
 
 	public ReceiptAddressData() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getTitle() {

@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Settlement result. The money totals here are mixed: totalMoney is text, while the fees are boxed
@@ -27,8 +26,6 @@ public class SettlementDataResult {
 	private Long manJianMoney;
 
 	public SettlementDataResult() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public Long getFreightFee() {

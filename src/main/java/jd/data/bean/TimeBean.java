@@ -1,6 +1,5 @@
 package jd.data.bean;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -14,8 +13,6 @@ public class TimeBean {
 	private List<PromiseTimes> promiseTimeRespItems;
 
 	public TimeBean() {
-		// References the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	public String getPromiseDateText() {

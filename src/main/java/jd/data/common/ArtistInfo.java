@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.Serializable;
 
@@ -28,7 +27,6 @@ public class ArtistInfo implements Serializable {
 	private boolean isSelected = false;
 
 	public ArtistInfo() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public String getArtistAge() {

@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 优惠码
@@ -20,7 +19,6 @@ public class CodeViewVO {
 	private String couponCode;
 
 	public CodeViewVO() {
-		Class<Hack> hackClass = Hack.class;
 	}
 	
 	public String getDiscountDetail() {

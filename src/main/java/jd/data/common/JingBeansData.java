@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -29,7 +28,6 @@ public class JingBeansData {
 	private Boolean promoteType;// 促销类型
 
 	public JingBeansData() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public Boolean getPromoteType() {

@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 京豆参数
@@ -13,7 +12,6 @@ public class JingBeansParams {
 	private int jingBeansNum = 0;// 使用京豆数量
 
 	public JingBeansParams() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public boolean isSuccess() {

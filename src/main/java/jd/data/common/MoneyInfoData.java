@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -14,7 +13,6 @@ public class MoneyInfoData {
 	private List<Money> moneList;
 
 	public MoneyInfoData() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public List<Money> getMoneList() {

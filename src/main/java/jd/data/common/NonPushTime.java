@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 没有承诺送达时间
@@ -12,7 +11,6 @@ public class NonPushTime {
 	private boolean pushTimeFlag;
 
 	public NonPushTime() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public boolean isPushTimeFlag() {

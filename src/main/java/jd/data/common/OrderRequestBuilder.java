@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Holds no fields or methods besides the no-argument constructor.
@@ -8,7 +7,6 @@ import com.dodola.rocoo.Hack;
 public class OrderRequestBuilder {
 	
 	public OrderRequestBuilder() {
-		Class<Hack> hackClass = Hack.class;
 	}
 	
 }

@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,6 @@ public class PayMethodData {
 	private List<PaymentTextDTO> paymentTextDTOList = new ArrayList<PaymentTextDTO>();// 支付方式
 
 	public PayMethodData() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public int getPayType() {

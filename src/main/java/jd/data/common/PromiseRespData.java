@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -12,7 +11,6 @@ public class PromiseRespData {
 	private List<PromiseRespItem> promiseRespItems;
 
 	public PromiseRespData() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public List<PromiseRespItem> getPromiseRespItems() {

@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -18,7 +17,6 @@ public class PromiseRespItem {
 	private List<PromiseTimeRespItem> promiseTimeRespItems;
 
 	public PromiseRespItem() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public String getPromiseType() {

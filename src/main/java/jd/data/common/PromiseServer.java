@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 import jd.data.single.PromiseServerResp;
 
@@ -16,7 +15,6 @@ public class PromiseServer {
 	private PushTime noPushTime;
 
 	public PromiseServer() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public PromiseServerResp getPromiseServerResp() {

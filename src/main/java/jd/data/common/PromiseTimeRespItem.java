@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 public class PromiseTimeRespItem {
     private String expectedDeliveryTime;
@@ -21,7 +20,6 @@ public class PromiseTimeRespItem {
 	private String steppedFreight;
 
 	public PromiseTimeRespItem() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public String getSteppedFreight() {

@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.Serializable;
 
@@ -15,7 +14,6 @@ public class PushTime implements Serializable {
 	private String nonPushTimeText;
 
 	public PushTime() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public boolean isPushTimeFlag() {

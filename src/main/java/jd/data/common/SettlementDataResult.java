@@ -1,6 +1,5 @@
 package jd.data.common;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -56,7 +55,6 @@ public class SettlementDataResult {
 	private List<BasicModule> modules;
 
 	public SettlementDataResult() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public String getTotalWeight() {

@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +35,6 @@ public class BaseQt {
     private String storeId;
 
     public BaseQt() {
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 
     public void setOrderPayType(String orderPayType) {

@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import jd.MyInfoHelper;
 import jd.config.Constant;
@@ -58,8 +57,6 @@ public class CreateOrderBase {
     private Integer deliveryClerkFeeId;//小费
 
     public CreateOrderBase() {
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 
     /**

@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import jd.data.uimode.SettlementCreatParams;
 
@@ -62,8 +61,6 @@ public class CsdjCreateOrderRequest extends CreateOrderBase{
             setArtist(request.getArtistInfo());
         }
         fill(request);
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 
 }

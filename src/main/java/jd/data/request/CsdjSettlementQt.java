@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import jd.data.uimode.SettlementParams;
 import jd.utils.StatisticsReportUtil;
@@ -27,7 +26,5 @@ public class CsdjSettlementQt extends BaseQt {
         setOrderPayType(requestParams.getOrderPayType());
         setOrgCode(requestParams.getOrgCode());
         setStoreId(requestParams.getStoreId());
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 }

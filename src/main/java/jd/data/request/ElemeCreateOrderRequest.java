@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +79,6 @@ public class ElemeCreateOrderRequest {
         // Must stay after produceStationNo and orgCode are assigned, because getProduct copies
         // both into every item. Moved earlier, it would copy nulls.
         this.orderProductReqList = getProduct(requestParams.getSkuList());
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 
 

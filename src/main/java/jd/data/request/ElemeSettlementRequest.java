@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +48,6 @@ public class ElemeSettlementRequest {
         }
 
         this.foodItems = getProduct(requestParams.getSkuList());
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 
     /**

@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -22,7 +21,5 @@ public class GroupBuySettlementQt extends BaseQt {
         this.groupBuySkuVOList = getProductForGroupBuy(requestParams.getSkuList());
         this.jingBeansNum = requestParams.getJdBeanNum();
         this.groupId = requestParams.getGroupId();
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 }

@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +63,6 @@ public class KillCreateOrderRequest extends CreateOrderBase {
             setArtist(request.getArtistInfo());
         }
         fill(request);
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 
     /**

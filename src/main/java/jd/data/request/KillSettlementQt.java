@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -20,8 +19,6 @@ public class KillSettlementQt extends BaseQt {
         this.setOrderPayType(requestParams.getOrderPayType());
         // An absent or empty sku list yields an empty list, never null.
         this.skuList = getProductForKill(requestParams.getSkuList());
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 
 

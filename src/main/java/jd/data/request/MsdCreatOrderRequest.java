@@ -1,6 +1,5 @@
 package jd.data.request;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +100,6 @@ public class MsdCreatOrderRequest {
         this.OrderFoodItems = getProduct(requestParams.getSkuList());
         this.packagingParameter = requestParams.getPackagingParameter();
         this.packagingCostPolicy = requestParams.getPackagingCostPolicy();
-        // reference to the hotfix Hack class
-        Class<Hack> hackClass = Hack.class;
     }
 
 

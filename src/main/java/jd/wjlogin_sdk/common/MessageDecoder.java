@@ -1,6 +1,5 @@
 package jd.wjlogin_sdk.common;
 
-import com.dodola.rocoo.Hack;
 
 import jd.wjlogin_sdk.model.MessageHeader;
 import jd.wjlogin_sdk.tlvtype.TLV;
@@ -42,7 +41,6 @@ public class MessageDecoder {
     public MessageDecoder(byte[] bytes) {
         bufferManager = new BufferManager(bytes);
         bufferManager.flip();
-        Class<Hack> hack = Hack.class;
     }
 
     /**

@@ -3,7 +3,6 @@ package main.storehome.adapter;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 
 public class SlideExpandableListAdapter extends AbstractSlideExpandableListAdapter {
@@ -11,7 +10,6 @@ public class SlideExpandableListAdapter extends AbstractSlideExpandableListAdapt
 
     public SlideExpandableListAdapter(ListAdapter wrapped) {
         super(wrapped);
-        Class<Hack> c = Hack.class;
     }
 
     

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 
 import java.util.ArrayList;
@@ -33,9 +32,6 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
     public StoreSortAdapter(Context context, int layout) {
         super(context, layout);
         mContext=context;
-        if(Boolean.FALSE){
-            System.out.println(Hack.class);
-        }
     }
 
     private SortItemListener listener;
@@ -150,11 +146,6 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
     private void initClickFirstSort(final UICate cateInfo, final int position, View titleBg) {
         // Does nothing, not even the click tracking, while no SortItemListener is set.
         titleBg.setOnClickListener(new View.OnClickListener() {
-            {
-                if(Boolean.FALSE){
-                    System.out.println(Hack.class);
-                }
-            }
 
             @Override
             public void onClick(View view) {
@@ -269,11 +260,6 @@ public class StoreSortAdapter extends UniversalAdapter2<UICate> {
      */
     private void initClickSecondSort(final UICate cateInfo, final int position, View titleBg) {
         titleBg.setOnClickListener(new View.OnClickListener() {
-            {
-                if(Boolean.FALSE){
-                    System.out.println(Hack.class);
-                }
-            }
 
             @Override
             public void onClick(View view) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 
 import java.util.List;
@@ -39,9 +38,6 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
     public TitleAdapter(Context context , List<CateInfo> cateInfos) {
         mInflater = LayoutInflater.from(context);
         this.cateInfos = cateInfos;
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override
@@ -76,11 +72,6 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
         // 如果设置了回调，则设置点击事件
         if (mOnItemClickLitener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
-                {
-                    if (Boolean.FALSE) {
-                        System.out.println(Hack.class);
-                    }
-                }
 
                 @Override
                 public void onClick(View v) {
@@ -107,9 +98,6 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
             super(view);
             txtCount = (TextView) view.findViewById(R.id.txt_count);
             txtTitle = (TextView) view.findViewById(R.id.txt_title);
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
         }
     }
 

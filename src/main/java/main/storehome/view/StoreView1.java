@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import base.utils.log.DLog;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 
 import java.util.ArrayList;
@@ -109,19 +108,16 @@ public class StoreView1 extends LinearLayout implements StoreHomeInfoViewHolder.
         super(context);
         init();
 
-        if (Boolean.FALSE) System.out.println(Hack.class);
     }
 
     public StoreView1(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
-        if (Boolean.FALSE) System.out.println(Hack.class);
     }
 
     public StoreView1(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
-        if (Boolean.FALSE) System.out.println(Hack.class);
     }
 
     private void init() {
@@ -681,7 +677,6 @@ public class StoreView1 extends LinearLayout implements StoreHomeInfoViewHolder.
 
         public MPagerAdapter(FragmentManager fm) {
             super(fm);
-            if (Boolean.FALSE) System.out.println(Hack.class);
         }
 
         @Override

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dodola.rocoo.Hack;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -68,7 +67,6 @@ public class AudioRecordView extends RelativeLayout {
         waveAnimation3 = getNewAnimationSet();
         initView2(context);
         LogUtils.d(TAG_NAME, "<------ AudioRecordView(Context context) ------");
-        Class<Hack> hackClass = Hack.class;
     }
 
     public AudioRecordView(Context context, AttributeSet attrs) {
@@ -79,7 +77,6 @@ public class AudioRecordView extends RelativeLayout {
         waveAnimation3 = getNewAnimationSet();
         initView2(context);
         LogUtils.d(TAG_NAME, "<------ AudioRecordView(Context context, AttributeSet attrs) ------");
-        Class<Hack> hackClass = Hack.class;
     }
 
     void handleResult2(RecognizerResult results) {

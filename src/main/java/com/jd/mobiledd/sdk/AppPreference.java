@@ -3,7 +3,6 @@ package com.jd.mobiledd.sdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.foreground.ForegroundAppSetting;
 
 import java.text.ParseException;
@@ -21,7 +20,6 @@ public final class AppPreference
 
 	public AppPreference()
 	{
-		Class<Hack> c = Hack.class;
 	}
 
 	/**

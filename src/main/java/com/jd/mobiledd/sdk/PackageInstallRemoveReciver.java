@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 
 public class PackageInstallRemoveReciver extends BroadcastReceiver {
     private String TAG = "TAG";
 
     public PackageInstallRemoveReciver() {
-        Class<Hack> c = Hack.class;
     }
 
     @Override

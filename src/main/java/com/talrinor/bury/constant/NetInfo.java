@@ -1,6 +1,5 @@
 package com.talrinor.bury.constant;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Connection-type labels as plain strings; UNKNOWN covers any connection not matched by the other
@@ -15,9 +14,5 @@ public class NetInfo {
     public static final String UNKNOWN = "unknown";
 
     public NetInfo() {
-        // Boolean.FALSE unboxes to false, so this block never runs.
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.talrinor.bury.db;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * One row of the ACCOUNT table; AccountLog keeps at most one row marked as current user.
@@ -17,25 +16,16 @@ public class Account {
     private boolean currentUser;
 
     public Account() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public Account(String userId) {
         this.userId = userId;
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public Account(String userId, String accountData, boolean currentUser) {
         this.userId = userId;
         this.accountData = accountData;
         this.currentUser = currentUser;
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public String getAccountData() {

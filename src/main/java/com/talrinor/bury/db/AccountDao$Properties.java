@@ -2,7 +2,6 @@ package com.talrinor.bury.db;
 
 import de.greenrobot.dao.Property;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Ordinals 0..2 and column names must match AccountDao.createTable and the readEntity offsets.
@@ -16,9 +15,6 @@ public class AccountDao$Properties {
 	public static final Property CurrentUser = new Property(2, boolean.class, "currentUser", false, "CURRENT_USER");
 
 	public AccountDao$Properties() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 }

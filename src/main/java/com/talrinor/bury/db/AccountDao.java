@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Maps Account to the ACCOUNT table, keyed by the USER_ID string rather than a row id.
@@ -18,16 +17,10 @@ public class AccountDao extends AbstractDao<Account, String> {
 
     public AccountDao(DaoConfig config) {
         super(config);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public AccountDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /** Creates the underlying database table. */

@@ -6,7 +6,6 @@ import de.greenrobot.dao.query.QueryBuilder;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dodola.rocoo.Hack;
 import com.talrinor.bury.utils.Md5Encrypt;
 
 import java.util.ArrayList;
@@ -24,9 +23,6 @@ public class AccountLog {
     private static AccountDao accountDao = null;
 
     public AccountLog() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**

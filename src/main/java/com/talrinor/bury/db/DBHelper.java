@@ -5,7 +5,6 @@ import de.greenrobot.dao.query.QueryBuilder;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Holds one process-wide DaoMaster and DaoSession over the "bury-db" database.
@@ -22,9 +21,6 @@ public class DBHelper {
     }
 
     public DBHelper() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public static DBHelper getInstance(Context context) {

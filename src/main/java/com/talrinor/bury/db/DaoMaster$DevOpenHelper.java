@@ -3,7 +3,6 @@ package com.talrinor.bury.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Upgrade path that discards all stored events and accounts.
@@ -12,10 +11,6 @@ public class DaoMaster$DevOpenHelper extends DaoMaster$OpenHelper {
 	public DaoMaster$DevOpenHelper(Context context, String s,
 			SQLiteDatabase.CursorFactory cursorfactory) {
 		super(context, s, cursorfactory);
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-
-		}
 	}
 
 	@Override

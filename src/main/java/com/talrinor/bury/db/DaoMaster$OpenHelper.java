@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Opens the database at DaoMaster.SCHEMA_VERSION so the stored version matches the schema.
@@ -12,9 +11,6 @@ import com.dodola.rocoo.Hack;
 public abstract class DaoMaster$OpenHelper extends SQLiteOpenHelper {
 	public DaoMaster$OpenHelper(Context context, String s, SQLiteDatabase.CursorFactory cursorfactory) {
 		super(context, s, cursorfactory, DaoMaster.SCHEMA_VERSION);
-		if (Boolean.FALSE.booleanValue()) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import de.greenrobot.dao.AbstractDaoMaster;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Schema version 1000 goes to SQLiteOpenHelper; any change triggers DevOpenHelper.onUpgrade, which
@@ -33,9 +32,6 @@ public class DaoMaster extends AbstractDaoMaster {
         // fails without them.
         registerDaoClass(EventDao.class);
         registerDaoClass(AccountDao.class);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
     
     @Override

@@ -7,7 +7,6 @@ import de.greenrobot.dao.AbstractDaoSession;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.Map;
 
@@ -42,9 +41,6 @@ public class DaoSession extends AbstractDaoSession {
         // Registers each entity class with its DAO for this session.
         registerDao(Event.class, eventDao);
         registerDao(Account.class, accountDao);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
     
     public void clear() {

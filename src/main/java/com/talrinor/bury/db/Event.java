@@ -1,6 +1,5 @@
 package com.talrinor.bury.db;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * One row of the EVENT table; userId holds the MD5 of the account that was current when the event
@@ -15,25 +14,16 @@ public class Event {
     private String eventData;
 
     public Event() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public Event(Long id) {
         this.id = id;
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public Event(Long id, String userId, String eventData) {
         this.id = id;
         this.userId = userId;
         this.eventData = eventData;
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
 

@@ -2,7 +2,6 @@ package com.talrinor.bury.db;
 
 import de.greenrobot.dao.Property;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Ordinals 0..2 and column names must match EventDao.createTable and the readEntity offsets.
@@ -13,9 +12,6 @@ public class EventDao$Properties {
 	public static final Property EventData = new Property(2, String.class, "eventData", false, "EVENT_DATA");
 
 	public EventDao$Properties() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 }

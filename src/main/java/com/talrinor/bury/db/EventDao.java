@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Maps Event to the EVENT table, keyed by the autoincrement _id column.
@@ -18,16 +17,10 @@ public class EventDao extends AbstractDao<Event, Long> {
 
     public EventDao(DaoConfig config) {
         super(config);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public EventDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /** Creates the underlying database table. */

@@ -1,6 +1,5 @@
 package com.talrinor.network.protocol;
 
-import com.dodola.rocoo.Hack;
 
 import java.lang.reflect.Type;
 
@@ -21,17 +20,11 @@ public class CPProtocolAction {
      */
     public CPProtocolAction(String url, Type resultType) {
         this(url, true, resultType, String.class, Void.class);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
 
     public CPProtocolAction(String url, boolean retry, Type resultType) {
         this(url, retry, resultType, String.class, Void.class);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**
@@ -44,16 +37,10 @@ public class CPProtocolAction {
         this.resultType = resultType;
         this.messageType = messageType;
         this.controlType = controlType;
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public CPProtocolAction(String url, Type resultType, Type messageType,
                             Type controlType) {
         this(url, true, resultType, messageType, controlType);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.talrinor.network.protocol;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * @describe 带有缓存时间参数的请求参数基类。
@@ -13,9 +12,6 @@ public abstract class CacheRequestParam extends RequestParam {
     public String sysDataTime = null;
 
     public CacheRequestParam() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**

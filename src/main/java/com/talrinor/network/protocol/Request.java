@@ -1,6 +1,5 @@
 package com.talrinor.network.protocol;
 
-import com.dodola.rocoo.Hack;
 
 import org.apache.http.client.methods.HttpUriRequest;
 
@@ -15,8 +14,5 @@ public class Request {
         super();
         this.httpRequest = httpRequest;
         this.retry = retry;
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

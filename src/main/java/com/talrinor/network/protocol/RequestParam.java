@@ -1,6 +1,5 @@
 package com.talrinor.network.protocol;
 
-import com.dodola.rocoo.Hack;
 
 /***
  * @describe 通讯协议请求参数基类.
@@ -8,9 +7,6 @@ import com.dodola.rocoo.Hack;
 public abstract class RequestParam {
 
     public RequestParam() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.jdma.entrance.MaCommonUtil;
 import com.weltetia.jdma.model.RecordModel;
 
@@ -36,7 +35,6 @@ public class DBCore extends SQLiteOpenHelper {
 
     protected DBCore(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
-        Class<Hack> c = Hack.class;
     }
 
     public boolean isExceptionTableLocked() {

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.jdma.entrance.DeviceUtil;
 import com.weltetia.jdma.entrance.MaCommonUtil;
 import com.weltetia.jdma.entrance.Md5Encrypt;
@@ -100,7 +99,6 @@ public class CommonInfoModel {
 
         osPlant = info.getString(COMMON_MA_INIT_OSPLANT, "");
         channelInfo = info.getString(COMMON_MA_INIT_CHANNELINFO, "");
-        Class<Hack> c = Hack.class;
     }
 
     /**

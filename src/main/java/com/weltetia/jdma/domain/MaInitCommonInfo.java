@@ -1,6 +1,5 @@
 package com.weltetia.jdma.domain;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.jdma.entrance.MaCommonUtil;
 
 /**
@@ -21,7 +20,6 @@ public class MaInitCommonInfo {
 	public String channelInfo = "";
 
 	public MaInitCommonInfo() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public void printInfo(String purpose) {

@@ -1,6 +1,5 @@
 package com.weltetia.jdma.domain;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.jdma.entrance.JDMaManager;
 import com.weltetia.jdma.entrance.MaCommonUtil;
 
@@ -31,7 +30,6 @@ public class MaReportCommonInfo {
 	public String edc = "";
 
 	public MaReportCommonInfo() {
-		Class<Hack> c = Hack.class;
 	}
 
 	public void printInfo(String purpose) {

@@ -1,6 +1,5 @@
 package com.weltetia.jdma.domain;
 
-import com.dodola.rocoo.Hack;
 
 public class MparmInfo {
 	public String mAdk;
@@ -12,6 +11,5 @@ public class MparmInfo {
 	public String mUtmTime = "";
 
 	public MparmInfo() {
-		Class<Hack> c = Hack.class;
 	}
 }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.jdma.domain.CommonInfoModel;
 import com.weltetia.jdma.domain.MaInitCommonInfo;
 import com.weltetia.jdma.domain.MaReportCommonInfo;
@@ -43,7 +42,6 @@ public class JDMaManager extends JDMaAssist {
     private static final byte[] mpBlock = new byte[0];
 
     private JDMaManager() {
-        Class<Hack> c = Hack.class;
     }
 
     /**
@@ -655,7 +653,6 @@ public class JDMaManager extends JDMaAssist {
         LOGPV, LOGCLICK, LOGCE, LOGERROR, LOGPROPERTY, LOGORDER, LOGSHOW;
 
         LogType() {
-            Class<Hack> c = Hack.class;
         }
     }
 }

@@ -2,7 +2,6 @@ package core.myorder.orderRoute.util;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.pdj.core.R;
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.httpresponse.BaseObject;
@@ -28,10 +27,6 @@ public class MapController {
     public static final int TYPE_MARKER_CURRENT = 3;
 
     public MapController() {
-        // Boolean.FALSE unboxes to false, so this body never runs; it only references Hack.class.
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**
@@ -201,11 +196,6 @@ public class MapController {
             // The search runs asynchronously. The callback may fire after the map has been paused,
             // cleared or released, and it still draws onto the same mapView.
             tencentSearch.getDirection(walkingParam, new HttpResponseListener() {
-                {
-                    if (Boolean.FALSE) {
-                        System.out.println(Hack.class);
-                    }
-                }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, BaseObject baseObject) {

@@ -1,6 +1,5 @@
 package jd.data.bean.order;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Groups the order sections. Each section is its own object and stays null until set, because the
@@ -18,7 +17,6 @@ public class ModuleQt {
     private String            cartUuid; //购物车编号
 
     public ModuleQt() {
-    	Class<Hack> hackClass = Hack.class;
     }
 	
     public ReceiptAddressQt getReceiptAddress() {

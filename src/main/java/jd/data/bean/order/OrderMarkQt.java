@@ -1,6 +1,5 @@
 package jd.data.bean.order;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Order remark section. Its one field stays null until the setter is called.
@@ -10,7 +9,6 @@ public class OrderMarkQt {
     private String defaultText; //输入框默认提示文字
 
     public OrderMarkQt() {
-    	Class<Hack> hackClass = Hack.class;
     }
 	
     public String getDefaultText() {

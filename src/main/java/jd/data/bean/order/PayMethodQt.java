@@ -1,6 +1,5 @@
 package jd.data.bean.order;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 支付方式信息
@@ -13,7 +12,6 @@ public class PayMethodQt {
     private int payTypeDefault;
 
 	public PayMethodQt() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	public int getPayTypeDefault() {

@@ -1,6 +1,5 @@
 package jd.data.bean.order;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Coupon id, discount code and bean count are independent of each other. The two strings stay null
@@ -13,7 +12,6 @@ public class VirtualAssetsQt {
     private int jingBeansNum;
 
     public VirtualAssetsQt() {
-    	Class<Hack> hackClass = Hack.class;
     }
 	
     public String getCouponsId() {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 
 import java.util.List;
@@ -27,7 +26,6 @@ public class Category2Adapter extends BaseAdapter {
     public Category2Adapter(List<CsjdCatagory.ChildCategoryList> chileList, Context mContext) {
         this.chileList = chileList;
         this.inflater = LayoutInflater.from(mContext);
-        Class<Hack> c = Hack.class;
     }
 
     /**
@@ -109,7 +107,6 @@ public class Category2Adapter extends BaseAdapter {
         public ViewHolder(View mView) {
             this.txt_title = (TextView) mView.findViewById(R.id.txt_title);
             this.txt_tount = (TextView) mView.findViewById(R.id.txt_tount);
-            Class<Hack> c = Hack.class;
         }
     }
 }

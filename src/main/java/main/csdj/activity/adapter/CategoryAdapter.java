@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 
 import java.util.List;
@@ -35,7 +34,6 @@ public class CategoryAdapter extends BaseAdapter {
         this.list = list;
         this.location = location;
         this.inflater = LayoutInflater.from(mContext);
-        Class<Hack> c = Hack.class;
     }
 
     public int getCount() {
@@ -139,7 +137,6 @@ public class CategoryAdapter extends BaseAdapter {
             this.txt_name = (TextView) mView.findViewById(R.id.txt_name);
             this.txt_count = (TextView) mView.findViewById(R.id.txt_count);
             this.img_arrow = (ImageView) mView.findViewById(R.id.img_arrow);
-            Class<Hack> c = Hack.class;
         }
     }
 }

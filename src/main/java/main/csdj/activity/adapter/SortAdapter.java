@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 
 import java.util.List;
@@ -30,14 +29,12 @@ public class SortAdapter extends BaseAdapter {
         public ViewHolder(View mView) {
             this.txt_title = (TextView) mView.findViewById(R.id.txt_title);
             this.img_select = (ImageView) mView.findViewById(R.id.img_select);
-            Class<Hack> c = Hack.class;
         }
     }
 
     public SortAdapter(Context mContext, List<CsjdCatagory.SortList> sortList) {
         this.sortList = sortList;
         this.inflater = LayoutInflater.from(mContext);
-        Class<Hack> c = Hack.class;
     }
 
     /**

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import base.imageloader.open.DJImageLoader;
 
-import com.dodola.rocoo.Hack;
 import com.example.appmain.R;
 
 import de.greenrobot.event.EventBus;
@@ -68,7 +67,6 @@ public class StoreInfoViewHolder {
         this.context = context;
         this.eventBus = eventBus;
         this.pageType = pageType;
-        Class<Hack> c = Hack.class;
     }
 
     /**
@@ -94,9 +92,6 @@ public class StoreInfoViewHolder {
         this.tvCouponMore = (TextView) this.rootView.findViewById(R.id.tv_coupon_more);
         this.tvOpenningTime = (TextView) this.rootView.findViewById(R.id.tv_openning_time);
         this.tvCouponMore.setOnClickListener(new View.OnClickListener() {
-            {
-                Class<Hack> c = Hack.class;
-            }
 
             // Requires this holder to be hosted by a CsdjStoreHomeActivity; any other activity
             // fails the cast on click.
@@ -122,9 +117,6 @@ public class StoreInfoViewHolder {
         this.ivStoreLogo = (ImageView) this.rootView.findViewById(R.id.img_store_logo);
         this.tvStoreName = (TextView) this.rootView.findViewById(R.id.tv_store_name);
         this.ivCancel.setOnClickListener(new View.OnClickListener() {
-            {
-                Class<Hack> c = Hack.class;
-            }
 
             // The notice is not hidden here. A sync event of type 1 goes on the bus for its
             // subscriber to act on.
@@ -214,9 +206,6 @@ public class StoreInfoViewHolder {
         this.startHeight = this.deliverTimeTipView.getHeight();
         // Collapses the notice view from its current height down to zero.
         this.animation = new Animation() {
-            {
-                Class<Hack> c = Hack.class;
-            }
 
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 ViewGroup.LayoutParams params = StoreInfoViewHolder.this.deliverTimeTipView.getLayoutParams();
@@ -235,9 +224,6 @@ public class StoreInfoViewHolder {
             }
         };
         this.animation.setAnimationListener(new Animation.AnimationListener() {
-            {
-                Class<Hack> c = Hack.class;
-            }
 
             public void onAnimationStart(Animation animation) {
             }

@@ -1,6 +1,5 @@
 package talrinor.app.server.util;
 
-import com.dodola.rocoo.Hack;
 
 import java.security.SecureRandom;
 
@@ -32,9 +31,6 @@ public class DesUtil {
 
 
 	public DesUtil() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package talrinor.app.server.util;
 
-import com.dodola.rocoo.Hack;
 
 import freemarker.template.Configuration;
 import freemarker.template.Template;
@@ -18,9 +17,6 @@ public class FreeMarkerUtil {
 	private static final String charSet = "UTF-8";
 
 	public FreeMarkerUtil() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package talrinor.app.server.util;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,9 +27,6 @@ public class HttpUtil {
 	private static final String charSet = "UTF-8";
 	
 	public HttpUtil(){
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	
     /**

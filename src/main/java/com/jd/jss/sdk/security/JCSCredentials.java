@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.security;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.service.utils.LogUtils;
 
 /**
@@ -62,8 +61,6 @@ public class JCSCredentials {
         // "null" in getLogString and getDataToEncrypt.
         this.accessKey = accessKey;
         this.secretKey = secretKey;
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
 
     /**

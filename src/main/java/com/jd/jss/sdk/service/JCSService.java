@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.security.JCSCredentials;
 import com.jd.jss.sdk.service.config.ConfigManager;
 import com.jd.jss.sdk.service.constant.CommonConstants;
@@ -17,8 +16,6 @@ public abstract class JCSService extends RestStorageService {
         super(credentials);
         // APP_TYPE_VALUE has already been set by the static block below.
         LogUtils.d("JSS-SDK", "JCSService (),app type " + CommonConstants.APP_TYPE_VALUE);
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
     static {
         // Both fields receive the stored host. If none is stored, they fall back to the

@@ -2,7 +2,6 @@ package com.jd.jss.sdk.service;
 
 import android.os.Environment;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.exceptions.ServiceException;
 import com.jd.jss.sdk.security.JCSCredentials;
 import com.jd.jss.sdk.service.constant.CommonConstants;
@@ -54,8 +53,6 @@ public abstract class StorageServiceBase {
 		}
     	
 		this.credentials = credentials;
-		// reference to the Hack class of the class-loading patch library
-		Class<Hack> hackClass = Hack.class;
 	    }
 
 	/** Marks the service as shut down and calls {@link #shutdownImpl()}. */

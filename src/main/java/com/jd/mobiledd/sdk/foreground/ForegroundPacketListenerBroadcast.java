@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.http.protocol.TBoShowJd;
 import com.jd.mobiledd.sdk.message.BaseMessage;
 import com.jd.mobiledd.sdk.message.receive.TcpDownAuth;
@@ -22,7 +21,6 @@ public class ForegroundPacketListenerBroadcast extends BroadcastReceiver {
 	
 	public ForegroundPacketListenerBroadcast() {
 		Log.i(TAG, "ForegroundPacketListenerBroadcast()------>");
-		Class<Hack> c = Hack.class;
 	}
 
 	@Override

@@ -84,7 +84,6 @@ public final class DownloadApk {
         this.context = context;
         this.isOpenWifi = isOpenWifi;
         this.quietDownLoad = quietDownLoad;
-        com.dodola.rocoo.Hack.class.getClass();
     }
     
     public void setDownloadUrl(String downloadUrl){
@@ -108,9 +107,6 @@ public final class DownloadApk {
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.setMessage(WAIT_DOWNLOAD);
                 mProgressDialog.setButton("取消", new DialogInterface.OnClickListener() {
-                    {
-                        com.dodola.rocoo.Hack.class.getClass();
-                    }
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         DownloadApk.dismissProgressDialog();
@@ -126,9 +122,6 @@ public final class DownloadApk {
             mProgressDialog.setCancelable(false);
             mProgressDialog.setMessage(WAIT_DOWNLOAD);
             mProgressDialog.setButton("取消", new DialogInterface.OnClickListener() {
-                {
-                    com.dodola.rocoo.Hack.class.getClass();
-                }
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     DownloadApk.dismissProgressDialog();
@@ -138,9 +131,6 @@ public final class DownloadApk {
         }
 
         new Thread() {
-            {
-                com.dodola.rocoo.Hack.class.getClass();
-            }
             @Override
             public void run() {
                 final StringBuilder sbFilePath = new StringBuilder();
@@ -152,9 +142,6 @@ public final class DownloadApk {
                 
                 if (mProgressDialog != null) {
                     mProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                        {
-                            com.dodola.rocoo.Hack.class.getClass();
-                        }
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             isStop = true;
@@ -213,9 +200,6 @@ public final class DownloadApk {
                                             if (isOpenWifi == 1) {
                                                 if (!quietDownLoad) {
                                                     context.runOnUiThread(new Runnable() {
-                                                        {
-                                                            com.dodola.rocoo.Hack.class.getClass();
-                                                        }
                                                         @Override
                                                         public void run() {
                                                             if (mProgressDialog != null) {
@@ -226,9 +210,6 @@ public final class DownloadApk {
                                                 }
                                             } else {
                                                 context.runOnUiThread(new Runnable() {
-                                                    {
-                                                        com.dodola.rocoo.Hack.class.getClass();
-                                                    }
                                                     @Override
                                                     public void run() {
                                                         if (mProgressDialog != null) {
@@ -291,9 +272,6 @@ public final class DownloadApk {
                     if (!quietDownLoad) {
                         if (success) {
                             context.runOnUiThread(new Runnable() {
-                                {
-                                    com.dodola.rocoo.Hack.class.getClass();
-                                }
                                 @Override
                                 public void run() {
                                     dismissProgressDialog();
@@ -304,9 +282,6 @@ public final class DownloadApk {
                             });
                         } else {
                             context.runOnUiThread(new Runnable() {
-                                {
-                                    com.dodola.rocoo.Hack.class.getClass();
-                                }
                                 @Override
                                 public void run() {
                                     dismissProgressDialog();
@@ -328,9 +303,6 @@ public final class DownloadApk {
                 } else {
                     if (success) {
                         context.runOnUiThread(new Runnable() {
-                            {
-                                com.dodola.rocoo.Hack.class.getClass();
-                            }
                             @Override
                             public void run() {
                                 dismissProgressDialog();
@@ -341,9 +313,6 @@ public final class DownloadApk {
                         });
                     } else {
                         context.runOnUiThread(new Runnable() {
-                            {
-                                com.dodola.rocoo.Hack.class.getClass();
-                            }
                             @Override
                             public void run() {
                                 dismissProgressDialog();

@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.ui.activity.ActivityImagePreview;
 import com.weltetia.dd.R;
 
@@ -56,7 +55,6 @@ public class ImageDownloaderUtils {
 	private boolean isFromJss;
 
     public ImageDownloaderUtils() {
-        Class<Hack> hackClass = Hack.class;
     }
 
     /**
@@ -225,7 +223,6 @@ public class ImageDownloaderUtils {
             super(res, bitmap);
             bitmapWorkerTaskReference =
                     new WeakReference<>(bitmapWorkerTask);
-            Class<Hack> hackClass = Hack.class;
         }
 
         public BitmapDownloaderTask getBitmapWorkerTask() {
@@ -241,7 +238,6 @@ public class ImageDownloaderUtils {
         private final WeakReference<ImageView> imageViewReference;
         public BitmapDownloaderTask(ImageView imageView) {
             imageViewReference = new WeakReference<>(imageView);//确保不阻止内存回收
-            Class<Hack> hackClass = Hack.class;
         }
 
         @Override

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.exceptions.ServiceException;
 import com.jd.jss.sdk.security.JCSCredentials;
 import com.jd.jss.sdk.service.JCSService;
@@ -47,7 +46,6 @@ public class UploadAsyncTask extends AsyncTask<TcpUpAsk, Integer, TcpUpAsk> {
             this.mProgressBarReference = new WeakReference<ProgressBar>(progressBar);
         }
         mForegroundPacketListenerBroadcast = aForegroundPacketListenerBroadcast;
-        Class<Hack> hackClass = Hack.class;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.exceptions.common;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.InputStream;
 
@@ -27,8 +26,6 @@ public class Base64InputStream extends BaseNCodecInputStream {
         // With no direction given, an input stream decodes: reading yields the decoded bytes of
         // in. Base64OutputStream's default is the opposite, so the two are not interchangeable.
         this(in, false);
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -44,9 +41,6 @@ public class Base64InputStream extends BaseNCodecInputStream {
         // Only doEncode picks the direction. The codec here is built without line length or
         // separator settings.
         super(in, new Base64(false), doEncode);
-        // The class literal makes this class depend on Hack at run time, so construction fails if
-        // Hack cannot be loaded. The local variable is never read.
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -70,6 +64,5 @@ public class Base64InputStream extends BaseNCodecInputStream {
         // Line length and separator shape only encoded output. Per the contract above, a
         // lineLength of 10 acts as 8, and a value of 0 or less means no line breaks.
         super(in, new Base64(lineLength, lineSeparator), doEncode);
-        Class<Hack> hack = Hack.class;
     }
 }

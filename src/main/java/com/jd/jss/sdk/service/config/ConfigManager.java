@@ -2,7 +2,6 @@ package com.jd.jss.sdk.service.config;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.service.constant.CommonConstants;
 import com.jd.jss.sdk.service.utils.LogUtils;
 import com.jd.jss.sdk.service.utils.SharePreferenceUtil;
@@ -18,8 +17,6 @@ public class ConfigManager {
     private Context context;
     private String TAG="JSS-SDK";
     public ConfigManager(){
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
         /**
          * Must run before any getter; until then sp is null and every getter throws

@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.constant;
 
-import com.dodola.rocoo.Hack;
 
 /**
  *  
@@ -118,8 +117,6 @@ public class CommonConstants {
     public static int APP_TYPE_INIT=0;
 
     public CommonConstants() {
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
 
 }

@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.constant;
 
-import com.dodola.rocoo.Hack;
 
 /**
  *  
@@ -22,8 +21,6 @@ public enum ServicePointEnum {
 
     ServicePointEnum(String serviceName){
         this.serviceName=serviceName;
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
     /**
      * Enum constants are single shared instances. This changes the name for every user of the

@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.constant;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,8 +73,6 @@ public enum StatusEnum {
     StatusEnum(String code,String message){
         this.code=code;
         this.message=message;
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
     public String getCode(){
         return this.code;

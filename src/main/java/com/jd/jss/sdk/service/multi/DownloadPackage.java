@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.multi;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.exceptions.ServiceException;
 import com.jd.jss.sdk.service.model.StorageObject;
 
@@ -30,19 +29,16 @@ public class DownloadPackage {
         this.storageObject = storageObject;
         this.outputFile = outputFile;
         this.outputStream = outputStream;
-        Class<Hack> hackClass = Hack.class;
     }
 
     /** 只设置outputFile */
     public DownloadPackage(StorageObject storageObject, File outputFile) {
         this(storageObject, outputFile, null);
-        Class<Hack> hackClass = Hack.class;
     }
 
     /** 只设置outputStream */
     public DownloadPackage(StorageObject storageObject, OutputStream outputStream) {
         this(storageObject, null, outputStream);
-        Class<Hack> hackClass = Hack.class;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.multi;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.service.JCSService;
 import com.jd.jss.sdk.service.model.StorageBucket;
 import com.jd.jss.sdk.service.model.StorageObject;
@@ -41,7 +40,6 @@ public class JCSServiceSimpleMulti {
      */
     public JCSServiceSimpleMulti(JCSService service) {
         this(service, defaultPoolSize);
-        Class<Hack> hackClass = Hack.class;
     }
 
     /**
@@ -56,7 +54,6 @@ public class JCSServiceSimpleMulti {
         this.serviceMulti = service;
         // The pool size is kept per instance, so other instances are not affected.
         this.poolSize = poolSize;
-        Class<Hack> hackClass = Hack.class;
     }
 
     /**

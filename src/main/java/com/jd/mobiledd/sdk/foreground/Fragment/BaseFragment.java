@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.JdImSdkWrapper;
 import com.jd.mobiledd.sdk.core.ServiceManager;
 import com.jd.mobiledd.sdk.foreground.ForegroundAppSetting;
@@ -28,7 +27,6 @@ public abstract class BaseFragment extends Fragment {
 	private TBoClick mTBoClick;
 
 	public BaseFragment() {
-		Class<Hack> c = Hack.class;
 	}
 
 	@Override
@@ -87,7 +85,6 @@ public abstract class BaseFragment extends Fragment {
 
 	public class ConnectivityReceiver extends BroadcastReceiver {
 		public ConnectivityReceiver() {
-			Class<Hack> c = Hack.class;
 		}
 
 		@Override

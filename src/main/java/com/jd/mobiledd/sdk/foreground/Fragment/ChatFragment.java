@@ -112,7 +112,6 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 import com.google.gson.Gson;
 import com.jd.mobiledd.sdk.foreground.entity.IpcTransferObject;
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.http.HttpTaskRunner;
 import android.content.IntentFilter;
 import android.hardware.SensorEvent;
@@ -3028,9 +3027,6 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     // throws.
     void initTask() {
         HttpTaskRunner.IEventListener listener = new HttpTaskRunner.IEventListener() {
-            {
-                Class<Hack> c = Hack.class;
-            }
 
             @Override
             public void onFinished(Message msg) {
@@ -3070,9 +3066,6 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                     // finishes the activity.
                                     dia = DialogFactory.showDialogLinkPopFailure(getActivity(), "分配客服失败，请稍后重试", "确定",
                                             new View.OnClickListener() {
-                                                {
-                                                    Class<Hack> c = Hack.class;
-                                                }
 
                                                 @Override
                                                 public void onClick(View arg0) {
@@ -3081,9 +3074,6 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                                 }
 
                                             }, new DialogInterface.OnKeyListener() {
-                                                {
-                                                    Class<Hack> c = Hack.class;
-                                                }
 
                                                 // consumes back key presses so the dialog stays until confirmed
                                                 @Override
@@ -3099,9 +3089,6 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                     mMainFragment.dialog.dismiss();
                                     dia = DialogFactory.showDialogLinkPopFailure(getActivity(), "分配客服失败，请稍后重试", "确定",
                                             new View.OnClickListener() {
-                                                {
-                                                    Class<Hack> c = Hack.class;
-                                                }
 
                                                 @Override
                                                 public void onClick(View arg0) {
@@ -3110,9 +3097,6 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                                 }
 
                                             }, new DialogInterface.OnKeyListener() {
-                                                {
-                                                    Class<Hack> c = Hack.class;
-                                                }
 
                                                 // consumes back key presses so the dialog stays until confirmed
                                                 @Override

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jd.mobiledd.sdk.AppPreference;
@@ -60,8 +59,6 @@ public class JDHistoryMsgActivity extends DongDongBaseActivity
     private boolean shouldPlayingSound = true;
 
     public JDHistoryMsgActivity() {
-        // reference to Hack kept for the hotfix loader
-        Class<Hack> c = Hack.class;
     }
 
     @Override
@@ -105,9 +102,6 @@ public class JDHistoryMsgActivity extends DongDongBaseActivity
         // The first page is not loaded directly. setRefreshing starts the pull-to-refresh flow,
         // which calls onRefresh, so mPageIndex is advanced the same way as for a manual pull.
         mListView.postDelayed(new Runnable() {
-            {
-                Class<Hack> c = Hack.class;
-            }
 
             @Override
             public void run() {
@@ -131,9 +125,6 @@ public class JDHistoryMsgActivity extends DongDongBaseActivity
         // call() runs on the loader's thread and reads mPageIndex when it runs, not when the
         // loader is created.
         return new TaskLoader<ArrayList<Object>>(this, new Callable<ArrayList<Object>>() {
-            {
-                Class<Hack> c = Hack.class;
-            }
 
             @Override
             public ArrayList<Object> call() throws Exception {

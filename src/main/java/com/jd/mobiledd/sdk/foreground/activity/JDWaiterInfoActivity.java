@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.AppPreference;
 import com.jd.mobiledd.sdk.JdImSdkWrapper;
 import com.jd.mobiledd.sdk.core.Notifier;
@@ -36,8 +35,6 @@ public class JDWaiterInfoActivity extends DongDongBaseActivity implements Dialog
     private boolean shouldPlayingSound = true;
 
     public JDWaiterInfoActivity() {
-        // reference to Hack kept for the hotfix loader
-        Class<Hack> c = Hack.class;
     }
 
     @Override

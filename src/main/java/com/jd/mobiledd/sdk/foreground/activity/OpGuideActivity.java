@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.JdImSdkWrapper;
 import com.jd.mobiledd.sdk.core.Notifier;
 import com.jd.mobiledd.sdk.core.ServiceManager;
@@ -21,8 +20,6 @@ public class OpGuideActivity extends DongDongBaseActivity implements View.OnClic
     private boolean shouldPlayingSound = true;
 
     public OpGuideActivity() {
-        // reference to Hack kept for the hotfix loader
-        Class<Hack> c = Hack.class;
     }
 
     @Override

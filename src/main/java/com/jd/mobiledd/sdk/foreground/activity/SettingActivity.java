@@ -15,7 +15,6 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.AppPreference;
 import com.jd.mobiledd.sdk.JdImSdkWrapper;
 import com.jd.mobiledd.sdk.core.Notifier;
@@ -58,8 +57,6 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 	private ForegroundPacketListenerBroadcast mForegroundPacketRecevieBroadcast  = new ForegroundPacketListenerBroadcast();
 
 	public SettingActivity() {
-		// Reference to the hotfix Hack class
-		Class<Hack> c = Hack.class;
 	}
 
 	@Override
@@ -190,9 +187,6 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 
 		} else if (id == R.id.tv_setting_clear_recentchat) {
 			creatDialog("清空会话列表后,聊天记录依然保留,确定清空?", new OnDialogOkBtnClickListner() {
-				{
-					Class<Hack> c = Hack.class;
-				}
 
 				@Override
 				public void onClick(View v) {
@@ -208,9 +202,6 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 
 		} else if (id == R.id.tv_setting_clear_all_chatmessage) {
 			creatDialog("确定要清空本地所有聊天记录?", new OnDialogOkBtnClickListner() {
-				{
-					Class<Hack> c = Hack.class;
-				}
 
 				@Override
 				public void onClick(View v) {
@@ -224,9 +215,6 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 
 		} else if (id == R.id.tv_setting_clear_cache) {
 			creatDialog("清除后，本地聊天记录中的图片等多媒体消息将被删除,确定清除?", new OnDialogOkBtnClickListner() {
-				{
-					Class<Hack> c = Hack.class;
-				}
 
 				@Override
 				public void onClick(View v) {
@@ -372,9 +360,6 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 		Button okTv = (Button) dialog.findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn);
 		Button cancelTv = (Button) dialog.findViewById(R.id.jd_dongdong_sdk_dialog_cancel_btn);
 		okTv.setOnClickListener(new OnClickListener() {
-			{
-				Class<Hack> c = Hack.class;
-			}
 
 			@Override
 			public void onClick(View v) {
@@ -387,9 +372,6 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 			}
 		});
 		cancelTv.setOnClickListener(new OnClickListener() {
-			{
-				Class<Hack> c = Hack.class;
-			}
 
 			@Override
 			public void onClick(View v) {
@@ -438,9 +420,6 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 			break;
 		}
 		rGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			{
-				Class<Hack> c = Hack.class;
-			}
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -470,9 +449,6 @@ public class SettingActivity extends DongDongBaseActivity implements OnClickList
 
 		Button cancelTv = (Button) dialog.findViewById(R.id.jd_dongdong_sdk_dialog_cancel_btn);
 		cancelTv.setOnClickListener(new OnClickListener() {
-			{
-				Class<Hack> c = Hack.class;
-			}
 
 			@Override
 			public void onClick(View v) {

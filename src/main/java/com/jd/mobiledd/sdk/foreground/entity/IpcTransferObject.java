@@ -1,6 +1,5 @@
 package com.jd.mobiledd.sdk.foreground.entity;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.Serializable;
 
@@ -25,7 +24,6 @@ public class IpcTransferObject implements Serializable, Cloneable {
     public UnifiedEntry unifiedEntry;
 
     public IpcTransferObject() {
-        Class<Hack> c = Hack.class;
     }
 
     public static class UnifiedEntry implements Serializable, Cloneable {
@@ -46,7 +44,6 @@ public class IpcTransferObject implements Serializable, Cloneable {
         public String repairId; //服务单号
 
         public UnifiedEntry() {
-            Class<Hack> c = Hack.class;
         }
 
         /**

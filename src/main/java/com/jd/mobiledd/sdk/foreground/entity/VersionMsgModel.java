@@ -1,6 +1,5 @@
 package com.jd.mobiledd.sdk.foreground.entity;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.List;
 
@@ -32,6 +31,5 @@ public class VersionMsgModel {
 	public String patchUrl;
 
 	public VersionMsgModel() {
-		Class<Hack> c = Hack.class;
 	}
 }

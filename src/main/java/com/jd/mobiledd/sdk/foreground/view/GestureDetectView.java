@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Reports swipes and taps to a listener. When not intercepting, detection runs in
@@ -41,17 +40,14 @@ public class GestureDetectView extends FrameLayout {
 		super(context, attrs, defStyle);
 
 		sTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		Class<Hack> c = Hack.class;
 	}
 
 	public GestureDetectView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
-		Class<Hack> c = Hack.class;
 	}
 
 	public GestureDetectView(Context context) {
 		this(context, null);
-		Class<Hack> c = Hack.class;
 	}
 
 	@Override

@@ -5,18 +5,15 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.dodola.rocoo.Hack;
 
 public class HackyViewPager extends ViewPager {
 
 	public HackyViewPager(Context context) {
 		super(context);
-		Class<Hack> c = Hack.class;
 	}
 
 	public HackyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Class<Hack> c = Hack.class;
 	}
 
 	/**

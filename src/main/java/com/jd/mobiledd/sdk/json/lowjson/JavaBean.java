@@ -1,6 +1,5 @@
 package com.jd.mobiledd.sdk.json.lowjson;
 
-import com.dodola.rocoo.Hack;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -22,7 +21,6 @@ public class JavaBean {
     public JavaBean(Class<?> clazz) {
         super();
         this.clazz = clazz;
-        Class<Hack> hackClass = Hack.class;
     }
     
     public Constructor<?> getDefaultConstructor() {

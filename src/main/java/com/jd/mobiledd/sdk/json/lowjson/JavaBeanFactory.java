@@ -2,7 +2,6 @@ package com.jd.mobiledd.sdk.json.lowjson;
 
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
@@ -53,7 +52,6 @@ public class JavaBeanFactory {
     }
     
     public JavaBeanFactory() {
-        Class<Hack> hackClass = Hack.class;
     }
     
     public static boolean isPrimitive(Class<?> clazz) {

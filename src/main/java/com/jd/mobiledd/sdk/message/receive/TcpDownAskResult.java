@@ -3,7 +3,6 @@ package com.jd.mobiledd.sdk.message.receive;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.json.JSONObjectProxy;
 import com.jd.mobiledd.sdk.message.BaseMessage;
 
@@ -19,7 +18,6 @@ public class TcpDownAskResult extends BaseMessage {
     public AskResultData data;
     
     public TcpDownAskResult() {
-        Class<Hack> c = Hack.class;
     }
     
     //chatCode取值：1.直接接通会话，2.转留言，3.跳转网页，4.排队，5.无客服
@@ -147,7 +145,6 @@ public class TcpDownAskResult extends BaseMessage {
         public Waiter waiter;
 
         public AskResultData() {
-            Class<Hack> c = Hack.class;
         }
 
         @Override
@@ -178,7 +175,6 @@ public class TcpDownAskResult extends BaseMessage {
         public int groupId;              //转接的接待组id
 
         public Waiter() {
-            Class<Hack> c = Hack.class;
         }
     }
     
@@ -198,7 +194,6 @@ public class TcpDownAskResult extends BaseMessage {
         public boolean shunt;              //客服是否分流
         
         public Group() {
-            Class<Hack> c = Hack.class;
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.jd.mobiledd.sdk.message.receive;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.json.JSONArrayPoxy;
 import com.jd.mobiledd.sdk.json.JSONObjectProxy;
 import com.jd.mobiledd.sdk.message.BaseMessage;
@@ -36,14 +35,12 @@ public class TcpDownStatus extends BaseMessage {
     private static final String TAG = TcpDownStatus.class.getSimpleName();
 
     public TcpDownStatus() {
-        Class<Hack> c = Hack.class;
     }
 
     public TcpDownStatus(String id, String aid, String from, String to,
             String type, String version, ArrayList<Body> data) {
         super(id, aid, from, to, type, version);
         this.data = data;
-        Class<Hack> c = Hack.class;
     }
 
     @Override
@@ -113,7 +110,6 @@ public class TcpDownStatus extends BaseMessage {
         public int kind;
 
         public Body() {
-            Class<Hack> c = Hack.class;
         }
 
         @Override

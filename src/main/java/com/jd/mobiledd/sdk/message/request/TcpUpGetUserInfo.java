@@ -2,7 +2,6 @@ package com.jd.mobiledd.sdk.message.request;
 
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.JdImSdkWrapper;
 import com.jd.mobiledd.sdk.http.NetUtils;
 import com.jd.mobiledd.sdk.json.JSONObjectProxy;
@@ -33,14 +32,12 @@ public class TcpUpGetUserInfo extends BaseMessage {
      * Leaves body null, but toJsonNew needs a body.
      */
     public TcpUpGetUserInfo() {
-        Class<Hack> c = Hack.class;
     }
 
     public TcpUpGetUserInfo(String from, Body body) {
         super(from, "m_c_info");
         this.from = from;
         this.body = body;
-        Class<Hack> c = Hack.class;
     }
 
     @Override
@@ -66,7 +63,6 @@ public class TcpUpGetUserInfo extends BaseMessage {
         public String mac = "jhjkhhjhjh"; // 物理地址
 
         public Body() {
-            Class<Hack> c = Hack.class;
         }
 
         public Body(String aid) {
@@ -87,7 +83,6 @@ public class TcpUpGetUserInfo extends BaseMessage {
             this.network = NetUtils.getNetWorkType(JdImSdkWrapper.appContext());
             this.mac = TelephoneUtils.getLocalMacAddress(JdImSdkWrapper
                     .appContext());
-            Class<Hack> c = Hack.class;
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.jd.mobiledd.sdk.message.request;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.json.JSONObjectProxy;
 import com.jd.mobiledd.sdk.message.BaseMessage;
 
@@ -13,7 +12,6 @@ public class TcpUpOffine extends BaseMessage{
 	private static final String TAG = TcpUpOffine.class.getSimpleName();
 	
 	public  TcpUpOffine(){
-		Class<Hack> c = Hack.class;
 	}
 
 
@@ -28,7 +26,6 @@ public class TcpUpOffine extends BaseMessage{
 	 */
 	public TcpUpOffine(String id,String aid,String from,String to,String type,String version){
 	    super(id,aid,from,to,type,version);
-	    Class<Hack> c = Hack.class;
 	}
 
     /**
@@ -37,7 +34,6 @@ public class TcpUpOffine extends BaseMessage{
      */
     public TcpUpOffine(String msgid, String aid, String from) {
         super(msgid, aid, from, null, "m_offline", null);
-        Class<Hack> c = Hack.class;
     }
 	
 	@Override

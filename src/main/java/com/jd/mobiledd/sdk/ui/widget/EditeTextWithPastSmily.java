@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.dodola.rocoo.Hack;
 import com.jd.mobiledd.sdk.utils.SingleThreadPoolUtil;
 import com.jd.mobiledd.sdk.utils.SmileyParser;
 
@@ -20,20 +19,17 @@ public class EditeTextWithPastSmily extends EditText {
 	public EditeTextWithPastSmily(Context context) {
 		super(context);
 		this.context = context;
-		Class<Hack> c = Hack.class;
 	}
 
 	public EditeTextWithPastSmily(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		Class<Hack> c = Hack.class;
 	}
 
 	public EditeTextWithPastSmily(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		Class<Hack> c = Hack.class;
 	}
 
 	/**
@@ -57,9 +53,6 @@ public class EditeTextWithPastSmily extends EditText {
 			final int end = this.getSelectionEnd();
 
 			SingleThreadPoolUtil.execute(new Runnable() {
-				{
-					Class<Hack> c = Hack.class;
-				}
 
 				@Override
 				public void run() {
@@ -92,9 +85,6 @@ public class EditeTextWithPastSmily extends EditText {
 					}
 
 					post(new Runnable() {
-						{
-							Class<Hack> c = Hack.class;
-						}
 
 						@Override
 						public void run() {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.dd.R;
 
 public class OverflowPopWindow extends PopupWindow {
@@ -39,7 +38,6 @@ public class OverflowPopWindow extends PopupWindow {
 
 		// 设置弹窗出现和消失动画
 		setAnimationStyle(R.style.AnimationPreview);
-		Class<Hack> c = Hack.class;
 	}
 
 	/**
@@ -70,7 +68,6 @@ public class OverflowPopWindow extends PopupWindow {
 
 		// 设置弹窗出现和消失动画
 		setAnimationStyle(R.style.AnimationPreview);
-		Class<Hack> c = Hack.class;
 	}
 
 	/**

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.weltetia.dd.R;
 
 /**
@@ -38,7 +37,6 @@ public class ViewByWatchConnectivity extends View {
 		this.context = context;
 
 		init();
-		Class<Hack> c = Hack.class;
 	}
 
 	public ViewByWatchConnectivity(Context context, AttributeSet attrs,
@@ -47,7 +45,6 @@ public class ViewByWatchConnectivity extends View {
 		this.context = context;
 
 		init();
-		Class<Hack> c = Hack.class;
 	}
 
 	public ViewByWatchConnectivity(Context context, AttributeSet attrs) {
@@ -55,7 +52,6 @@ public class ViewByWatchConnectivity extends View {
 		this.context = context;
 
 		init();
-		Class<Hack> c = Hack.class;
 	}
 
 	/**
@@ -135,7 +131,6 @@ public class ViewByWatchConnectivity extends View {
 	 */
 	public static class DensityUtil {
 		public DensityUtil() {
-			Class<Hack> c = Hack.class;
 		}
 
 		/**

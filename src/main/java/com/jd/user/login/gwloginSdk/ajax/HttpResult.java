@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.ajax;
 
-import com.dodola.rocoo.Hack;
 
 /*
  * OK，Http请求的响应数据
@@ -13,14 +12,7 @@ public class HttpResult {
 	/**是否有错误结果*/
 	private boolean IsError;
 	
-	/**
-	 * Boolean.FALSE unboxes to false, so this branch never runs; it only keeps a compiled
-	 * reference to Hack.
-	 */
 	public HttpResult(){
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	
 	public void setError(String err){

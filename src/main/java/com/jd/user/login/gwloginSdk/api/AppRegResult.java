@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Serializable through ExportResult; besides the inherited code, message and result, it carries
@@ -10,9 +9,6 @@ public class AppRegResult     extends ExportResult {
 	private static final long serialVersionUID = 2280431384544252889L;
 
 	public AppRegResult() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.Serializable;
 
@@ -87,9 +86,6 @@ public class ClientInfo implements Serializable{
 	}
 
 	public ClientInfo() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 
@@ -111,9 +107,6 @@ public class ClientInfo implements Serializable{
 		this.dwAppID = cf.dwAppID;
 		this.longitude = cf.longitude;
 		this.latitude = cf.latitude;
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	/**
@@ -132,9 +125,6 @@ public class ClientInfo implements Serializable{
 		this.networkType = networkType;
 		this.area = area == null ? "" : area;
 		this.clientIp = clientIp;
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	public ClientInfo(String client, String osVersion, String clientVersion,
@@ -151,9 +141,6 @@ public class ClientInfo implements Serializable{
 		this.area = area == null ? "" : area;
 		this.clientIp = clientIp;
 		this.guid = guid;
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	public short getDwAppID() {

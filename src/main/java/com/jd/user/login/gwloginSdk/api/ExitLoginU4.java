@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Inherits every ClientInfo field; pin and u4Token here hide nothing in ClientInfo, which has no
@@ -19,15 +18,9 @@ public class ExitLoginU4 extends ClientInfo {
 	 */
 	public ExitLoginU4(ClientInfo cf) {
 		super(cf);
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	
 	public ExitLoginU4() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	public String getSrct() {

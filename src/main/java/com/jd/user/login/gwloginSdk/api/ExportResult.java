@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.Serializable;
 
@@ -260,17 +259,11 @@ public class ExportResult implements Serializable {
 	private String result;
 
 	public ExportResult() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	public ExportResult(int resultCode) {
 		super();
 		this.resultCode = resultCode;
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	/**
@@ -279,9 +272,6 @@ public class ExportResult implements Serializable {
 	public ExportResult(int resultCode, String resultMessage) {
 		super();
 		setResultInfo(resultCode, resultMessage);
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	/**
@@ -291,9 +281,6 @@ public class ExportResult implements Serializable {
 		super();
 		this.success = success;
 		this.result = result;
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	public boolean isSuccess() {

@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * 返回下失败结果
@@ -20,16 +19,10 @@ public class FailResult {
 		super();
 		this.Message = message;
 		this.replyCode = replyCode;
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	
 	public FailResult(){
 		super();
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	
 	public int getReplyCode() {

@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Unset String fields stay null; the result code and message come from ExportResult.
@@ -10,9 +9,6 @@ public class GetLoginTokenResult extends ExportResult {
 
 	public GetLoginTokenResult() {
 		super();
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	private String stEncryptKey;

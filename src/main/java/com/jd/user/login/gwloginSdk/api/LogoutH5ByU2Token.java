@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Only a no-argument constructor exists, so nothing is copied from a ClientInfo; screen and area
@@ -20,8 +19,5 @@ public class LogoutH5ByU2Token extends ClientInfo {
 		this.u2Token = u2Token;
 	}
 	public LogoutH5ByU2Token(){
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 }

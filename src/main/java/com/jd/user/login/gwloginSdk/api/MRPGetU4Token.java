@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 public class MRPGetU4Token extends ClientInfo {
   private static final long serialVersionUID = 7978601635845318995L;
@@ -34,17 +33,10 @@ public class MRPGetU4Token extends ClientInfo {
         cl.getAppName(), cl.getNetworkType(), cl.getArea(), cl.getClientIp());
     this.pin = pin;
     this.source = source;
-    // Boolean.FALSE unboxes to false, so this branch never runs.
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
 
 
   public MRPGetU4Token() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 }

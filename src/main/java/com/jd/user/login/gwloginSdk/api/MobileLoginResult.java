@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Login result that adds smregtoken, rmt and mcSuccToken; each stays null until its setter is
@@ -12,9 +11,6 @@ public class MobileLoginResult extends LoginResult {
   private String mcSuccToken;
 
   public MobileLoginResult() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
   public String getSmregtoken() {

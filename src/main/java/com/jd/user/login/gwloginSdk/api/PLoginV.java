@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 public class PLoginV extends ClientInfo {
   private static final long serialVersionUID = -6947216611256688231L;
@@ -78,9 +77,6 @@ public class PLoginV extends ClientInfo {
     this.vkeyIm = vkeyIm;
     this.cdeT = cdeT;
     this.nt = nt;
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
 
@@ -108,9 +104,6 @@ public class PLoginV extends ClientInfo {
    */
   public PLoginV(ClientInfo cl) {
     super(cl);
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
 
@@ -126,11 +119,8 @@ public class PLoginV extends ClientInfo {
   }
 
   /**
-   * Leaves all eight fields null; the if never runs because Boolean.FALSE unboxes to false.
+   * Leaves all eight fields null.
    */
   public PLoginV() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 }

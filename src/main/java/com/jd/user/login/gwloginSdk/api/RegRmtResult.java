@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Export result carrying rmt, stEncryptKey and sPicURL; none is checked, and each is null until
@@ -36,12 +35,6 @@ public class RegRmtResult extends ExportResult {
     this.sPicURL = sPicURL;
   }
 
-  /**
-   * The body never runs, because Boolean.FALSE unboxes to false.
-   */
   public RegRmtResult() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 }

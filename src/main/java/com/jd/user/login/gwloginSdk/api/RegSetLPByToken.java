@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Request carrying rmt, smregtoken, vendToken, pwd and the mobile to register; nothing is
@@ -20,9 +19,6 @@ public class RegSetLPByToken extends ClientInfo {
    */
   public RegSetLPByToken(ClientInfo cl) {
     super(cl);
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
 
@@ -38,9 +34,6 @@ public class RegSetLPByToken extends ClientInfo {
 
 
   public RegSetLPByToken() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
   public String getRmt() {

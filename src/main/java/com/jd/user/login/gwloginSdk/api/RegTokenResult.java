@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 public class RegTokenResult extends ExportResult {
   private static final long serialVersionUID = 3014638662195481751L;
@@ -73,9 +72,6 @@ public class RegTokenResult extends ExportResult {
   }
 
   public RegTokenResult() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
 }

@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 public class ReqJump extends ClientInfo {
 
@@ -32,15 +31,9 @@ public class ReqJump extends ClientInfo {
     this.tourl = tourl;
     this.jdapp = jdapp;
     this.u4t = u4t;
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
   public ReqJump() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
   public String getAction() {

@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 public class Smreg extends ClientInfo {
   private static final long serialVersionUID = -5986614454477169864L;
@@ -57,16 +56,10 @@ public class Smreg extends ClientInfo {
    */
   public Smreg(ClientInfo cl) {
     super(cl);
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
 
 
   public Smreg() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 }

@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Declares its own smregtoken and mobile and overrides their accessors, so Smreg's copies of both
@@ -42,14 +41,8 @@ public class ValidateMReg extends Smreg {
 
   public ValidateMReg(ClientInfo cl) {
     super(cl);
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
   public ValidateMReg() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 }

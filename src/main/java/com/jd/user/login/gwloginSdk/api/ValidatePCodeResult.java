@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Export result holding smregtoken, rmt and mcSuccToken, the same three values as
@@ -39,8 +38,5 @@ public class ValidatePCodeResult extends ExportResult {
   }
 
   public ValidatePCodeResult() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 }

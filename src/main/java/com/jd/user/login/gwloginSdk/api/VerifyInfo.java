@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Request whose only own field is u2; the one-argument and no-argument constructors leave it null.
@@ -11,24 +10,15 @@ public class VerifyInfo extends ClientInfo {
   public VerifyInfo(String u2, ClientInfo cl) {
     super(cl);
     this.u2 = u2;
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
 
   public VerifyInfo(ClientInfo cl) {
     super(cl);
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
 
   public VerifyInfo() {
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
   public String getU2() {

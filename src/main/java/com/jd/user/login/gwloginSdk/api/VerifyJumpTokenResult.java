@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 public class VerifyJumpTokenResult {
 
@@ -14,9 +13,6 @@ public class VerifyJumpTokenResult {
     this.tokenValue = null;
     this.tgtRefreshTime = 0;
     this.tgtExpireTime = 0;
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
   public String getPin() {

@@ -1,6 +1,5 @@
 package com.jd.user.login.gwloginSdk.api;
 
-import com.dodola.rocoo.Hack;
 
 public class VerifyLoginResult {
 
@@ -11,9 +10,6 @@ public class VerifyLoginResult {
     this.pin = null;
     this.idcId = 0;
     this.idcSwitchTime = 0;
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
   public String getPin() {

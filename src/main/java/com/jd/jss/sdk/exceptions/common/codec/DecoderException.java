@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.exceptions.common.codec;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Thrown when a Decoder has encountered a failure condition during a decode.
@@ -18,8 +17,6 @@ public class DecoderException extends Exception {
      */
     public DecoderException() {
         super();
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -31,7 +28,6 @@ public class DecoderException extends Exception {
     public DecoderException(final String message) {
         // The message is stored as given and may be null.
         super(message);
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -44,7 +40,6 @@ public class DecoderException extends Exception {
      */
     public DecoderException(final String message, final Throwable cause) {
         super(message, cause);
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -62,6 +57,5 @@ public class DecoderException extends Exception {
     public DecoderException(final Throwable cause) {
         // Throwable sets the message to cause.toString(), or to null when cause is null.
         super(cause);
-        Class<Hack> hack = Hack.class;
     }
 }

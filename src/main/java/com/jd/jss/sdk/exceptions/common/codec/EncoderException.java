@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.exceptions.common.codec;
 
-import com.dodola.rocoo.Hack;
 
 /**
  * Thrown when a Encoder has encountered a failure condition during a encode.
@@ -17,8 +16,6 @@ public class EncoderException extends Exception {
      * Creates a new instance of this exception with an empty message string.
      */
     public EncoderException() {
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -30,7 +27,6 @@ public class EncoderException extends Exception {
     public EncoderException(final String message) {
         // The message is stored as given and may be null.
         super(message);
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -43,7 +39,6 @@ public class EncoderException extends Exception {
      */
     public EncoderException(final String message, final Throwable cause) {
         super(message, cause);
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -60,6 +55,5 @@ public class EncoderException extends Exception {
     public EncoderException(final Throwable cause) {
         // Throwable sets the message to cause.toString(), or to null when cause is null.
         super(cause);
-        Class<Hack> hack = Hack.class;
     }
 }

@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.exceptions.common.codec;
 
-import com.dodola.rocoo.Hack;
 
 import java.util.Comparator;
 
@@ -23,8 +22,6 @@ public class StringEncoderComparator implements Comparator {
         // With a null encoder, every call to compare throws NullPointerException. This instance is
         // only usable for comparing if that does not happen.
         this.stringEncoder = null;
-        // Intentionally unused reference to the Rocoo hotfix Hack class
-        Class<Hack> hack = Hack.class;
     }
 
     /**
@@ -36,7 +33,6 @@ public class StringEncoderComparator implements Comparator {
      */
     public StringEncoderComparator(final StringEncoder stringEncoder) {
         this.stringEncoder = stringEncoder;
-        Class<Hack> hack = Hack.class;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.multi.task;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.exceptions.ServiceException;
 import com.jd.jss.sdk.service.JCSService;
 import com.jd.jss.sdk.service.model.StorageBucket;
@@ -21,7 +20,6 @@ public class UploadObjectTask implements Runnable {
     private StorageObject object;
 
     public UploadObjectTask() {
-        Class<Hack> hackClass = Hack.class;
     }
 
     public JCSService getService() {

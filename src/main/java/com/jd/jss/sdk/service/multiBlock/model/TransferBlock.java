@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.multiBlock.model;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.exceptions.ServiceException;
 import com.jd.jss.sdk.service.utils.Mimetypes;
 
@@ -50,7 +49,6 @@ public class TransferBlock {
 	private final Map<String, Object> metadata = new HashMap<String, Object>();
 	
 	public TransferBlock() {
-		Class<Hack> hackClass = Hack.class;
 	}
 	
 	/**
@@ -78,7 +76,6 @@ public class TransferBlock {
 			throw new FileNotFoundException("不能读文件: "
 					+ file.getAbsolutePath());
 		}
-		Class<Hack> hackClass = Hack.class;
 	}
 	
 	public boolean isLastBlock() {

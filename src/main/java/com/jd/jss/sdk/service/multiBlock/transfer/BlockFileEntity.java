@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.multiBlock.transfer;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.service.multiBlock.model.TransferBlock;
 
 import java.io.Closeable;
@@ -35,7 +34,6 @@ public class BlockFileEntity extends AbstractHttpEntity {
     	} else {
     		length = block.getBlockSize();
     	}
-        Class<Hack> hackClass = Hack.class;
     }
 
     @Override  

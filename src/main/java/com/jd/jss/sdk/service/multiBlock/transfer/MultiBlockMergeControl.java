@@ -1,12 +1,10 @@
 package com.jd.jss.sdk.service.multiBlock.transfer;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.service.JCSService;
 
 public class MultiBlockMergeControl {
 
 	public MultiBlockMergeControl() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	/**

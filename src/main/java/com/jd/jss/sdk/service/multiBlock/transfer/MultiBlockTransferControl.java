@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.multiBlock.transfer;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.service.JCSService;
 import com.jd.jss.sdk.service.constant.StatusEnum;
 
@@ -15,7 +14,6 @@ import java.util.concurrent.Future;
 public class MultiBlockTransferControl {
 
 	public MultiBlockTransferControl() {
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	/**
@@ -82,9 +80,6 @@ public class MultiBlockTransferControl {
 				TransferManager.threadPool);
 		
 		completionService.submit(new Callable<TransferState>() {
-			{
-				Class<Hack> hackClass = Hack.class;
-			}
 
 			@Override
 			public TransferState call() throws Exception {

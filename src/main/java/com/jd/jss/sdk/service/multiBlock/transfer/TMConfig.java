@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.multiBlock.transfer;
 
-import com.dodola.rocoo.Hack;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -38,7 +37,6 @@ public class TMConfig {
 		}
 		catch(Exception e){
 		}
-		Class<Hack> hackClass = Hack.class;
 	}
 	
 	/**

@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.multiBlock.transfer;
 
-import com.dodola.rocoo.Hack;
 
 public class TransferException extends Exception {
 	private static final long serialVersionUID = 1L;
@@ -11,7 +10,6 @@ public class TransferException extends Exception {
 	
 	public TransferException(String msg){
 		this.msg=msg;
-		Class<Hack> hackClass = Hack.class;
 	}
 
 	/**

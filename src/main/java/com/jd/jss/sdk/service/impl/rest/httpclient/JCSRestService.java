@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.impl.rest.httpclient;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.exceptions.ServiceException;
 import com.jd.jss.sdk.security.JCSCredentials;
 import com.jd.jss.sdk.service.JCSService;
@@ -64,7 +63,6 @@ public class JCSRestService extends JCSService {
     public JCSRestService(JCSCredentials providerCredentials)  {
         super(providerCredentials);
         LogUtils.d(TAG, "JCSRestService,JCSRestService(credentials: " + providerCredentials + ")");
-        Class<Hack> hackClass = Hack.class;
     }
 
 

@@ -1,6 +1,5 @@
 package com.jd.jss.sdk.service.impl.rest.httpclient;
 
-import com.dodola.rocoo.Hack;
 import com.jd.jss.sdk.exceptions.ServiceException;
 import com.jd.jss.sdk.httpclient.HttpClientFactory;
 import com.jd.jss.sdk.security.JCSCredentials;
@@ -46,8 +45,6 @@ public abstract class RestStorageService extends StorageServiceBase
   {
     super(credentials);
     this.httpClient = HttpClientFactory.create();
-    // Reference to the hotfix hack class, kept for class preverification
-    Class<Hack> hackClass = Hack.class;
   }
 
   public HttpClient getHttpClient()
@@ -416,7 +413,6 @@ public abstract class RestStorageService extends StorageServiceBase
     PUT, POST, HEAD, GET, DELETE;
 
     HTTP_METHOD() {
-      Class<Hack> hackClass = Hack.class;
     }
   }
 }

@@ -3,7 +3,6 @@ package com.talrinor.payment.jdpaysdk.counter.ui.option.pay;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.dodola.rocoo.Hack;
 import com.talrinor.maframe.UIData;
 import com.talrinor.maframe.bury.BuryModule;
 import com.talrinor.payment.jdpaysdk.R;
@@ -15,9 +14,6 @@ public class PayOptionActivity extends BaseActivity {
     private PayOptionFragment payOptionFragment;
 
     public PayOptionActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override
