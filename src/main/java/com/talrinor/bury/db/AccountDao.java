@@ -1,6 +1,7 @@
 package com.talrinor.bury.db;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
@@ -108,4 +109,15 @@ public class AccountDao extends AbstractDao<Account, String> {
         return true;
     }
 
+    /**
+     * Ordinals 0..2 and column names must match AccountDao.createTable and the readEntity offsets.
+     */
+    public static class Properties {
+        /**
+         * Only UserId is flagged true here, matching the primary key column.
+         */
+        public static final Property UserId = new Property(0, String.class, "userId", true, "USER_ID");
+        public static final Property AccountData = new Property(1, String.class, "accountData", false, "ACCOUNT_DATA");
+        public static final Property CurrentUser = new Property(2, boolean.class, "currentUser", false, "CURRENT_USER");
+    }
 }

@@ -34,8 +34,8 @@ public class AccountLog {
             QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.where(AccountDao$Properties.CurrentUser.eq(true));
-                queryBuilder.orderAsc(AccountDao$Properties.UserId);
+                queryBuilder.where(AccountDao.Properties.CurrentUser.eq(true));
+                queryBuilder.orderAsc(AccountDao.Properties.UserId);
 
                 List<Account> accountList = queryBuilder.list();
                 if(accountList != null && accountList.size() > 0){
@@ -128,7 +128,7 @@ public class AccountLog {
                 QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
                 if(queryBuilder != null){
-                    DeleteQuery<Account> deleteQuery = queryBuilder.where(AccountDao$Properties.UserId.eq(userId)).buildDelete();
+                    DeleteQuery<Account> deleteQuery = queryBuilder.where(AccountDao.Properties.UserId.eq(userId)).buildDelete();
 
                     if(deleteQuery != null){
                         deleteQuery.executeDeleteWithoutDetachingEntities();
@@ -150,8 +150,8 @@ public class AccountLog {
                 QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
                 if(queryBuilder != null){
-                    queryBuilder.where(AccountDao$Properties.UserId.eq(userId));
-                    queryBuilder.orderAsc(AccountDao$Properties.UserId);
+                    queryBuilder.where(AccountDao.Properties.UserId.eq(userId));
+                    queryBuilder.orderAsc(AccountDao.Properties.UserId);
 
                     List<Account> accountList = queryBuilder.list();
                     if(accountList != null && accountList.size() > 0){
@@ -173,7 +173,7 @@ public class AccountLog {
             QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.orderAsc(AccountDao$Properties.UserId);
+                queryBuilder.orderAsc(AccountDao.Properties.UserId);
 
                 List<Account> accountList = queryBuilder.list();
                 for(int index = 0, nMaxCount = queryBuilder == null ? 0 : accountList.size(); index < nMaxCount; index++){
@@ -194,8 +194,8 @@ public class AccountLog {
             QueryBuilder<Account> queryBuilder = accountDao.queryBuilder();
 
             if(queryBuilder != null) {
-                queryBuilder.where(AccountDao$Properties.CurrentUser.eq(Boolean.valueOf(true)));
-                queryBuilder.orderAsc(AccountDao$Properties.UserId);
+                queryBuilder.where(AccountDao.Properties.CurrentUser.eq(Boolean.valueOf(true)));
+                queryBuilder.orderAsc(AccountDao.Properties.UserId);
 
                 List<Account> accountList = queryBuilder.list();
                 if (accountList != null && accountList.size() > 0) {

@@ -38,7 +38,7 @@ public class DBHelper {
             }
 
             // Opening for writing here runs onCreate or onUpgrade before any DAO is used.
-            DaoMaster$DevOpenHelper helper = new DaoMaster$DevOpenHelper(DBHelper.appContext, "bury-db", null);
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(DBHelper.appContext, "bury-db", null);
             SQLiteDatabase db = helper.getWritableDatabase();
 
             if(daoMaster == null){

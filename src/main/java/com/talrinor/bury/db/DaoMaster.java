@@ -3,7 +3,9 @@ package com.talrinor.bury.db;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.AbstractDaoMaster;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 
 /**
@@ -43,5 +45,40 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
-    
+
+    /**
+     * Opens the database at DaoMaster.SCHEMA_VERSION so the stored version matches the schema.
+     */
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+        public OpenHelper(Context context, String s, SQLiteDatabase.CursorFactory cursorfactory) {
+            super(context, s, cursorfactory, DaoMaster.SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            // Runs only for a new database file, so IF NOT EXISTS is not needed.
+            DaoMaster.createAllTables(db, false);
+        }
+    }
+
+    /**
+     * Upgrade path that discards all stored events and accounts.
+     */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String s,
+                SQLiteDatabase.CursorFactory cursorfactory) {
+            super(context, s, cursorfactory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            (new StringBuilder("Upgrading schema from version ")).append(oldVersion)
+                    .append(" to ").append(newVersion)
+                    .append(" by dropping all tables");
+            // Tables are dropped with IF EXISTS first, so onCreate can then create them without IF NOT
+            // EXISTS.
+            DaoMaster.dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
 }

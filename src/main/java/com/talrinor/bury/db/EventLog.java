@@ -60,7 +60,7 @@ public class EventLog {
             QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.orderAsc(EventDao$Properties.Id);
+                queryBuilder.orderAsc(EventDao.Properties.Id);
 
                 DeleteQuery<Event> deleteQuery = queryBuilder.buildDelete();
 
@@ -79,7 +79,7 @@ public class EventLog {
             QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
             if(queryBuilder != null){
-                DeleteQuery<Event> deleteQuery = queryBuilder.where(EventDao$Properties.Id.eq(id)).buildDelete();
+                DeleteQuery<Event> deleteQuery = queryBuilder.where(EventDao.Properties.Id.eq(id)).buildDelete();
 
                 if(deleteQuery != null){
                     deleteQuery.executeDeleteWithoutDetachingEntities();
@@ -98,8 +98,8 @@ public class EventLog {
             QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.where(EventDao$Properties.UserId.eq(Md5Encrypt.md5(account)));
-                queryBuilder.orderAsc(EventDao$Properties.Id);
+                queryBuilder.where(EventDao.Properties.UserId.eq(Md5Encrypt.md5(account)));
+                queryBuilder.orderAsc(EventDao.Properties.Id);
 
                 List<Event> eventList = queryBuilder.list();
                 for(int index = 0, nFinalCount = Math.min(eventList.size(), count) - 1; index <= nFinalCount; nFinalCount--){
@@ -119,8 +119,8 @@ public class EventLog {
             QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
             if(queryBuilder != null){
-                queryBuilder.where(EventDao$Properties.UserId.eq(Md5Encrypt.md5(account)));
-                queryBuilder.orderAsc(EventDao$Properties.Id);
+                queryBuilder.where(EventDao.Properties.UserId.eq(Md5Encrypt.md5(account)));
+                queryBuilder.orderAsc(EventDao.Properties.Id);
 
                 if(queryBuilder.list() != null){
                     nEventCount = queryBuilder.list().size();
@@ -145,8 +145,8 @@ public class EventLog {
                 QueryBuilder<Event> queryBuilder = eventDao.queryBuilder();
 
                 if(queryBuilder != null){
-                    queryBuilder.where(EventDao$Properties.UserId.eq(Md5Encrypt.md5(account)));
-                    queryBuilder.orderAsc(EventDao$Properties.Id);
+                    queryBuilder.where(EventDao.Properties.UserId.eq(Md5Encrypt.md5(account)));
+                    queryBuilder.orderAsc(EventDao.Properties.Id);
 
                     List<Event> finalEventList = queryBuilder.list();
 
