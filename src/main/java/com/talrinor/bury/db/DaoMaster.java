@@ -72,9 +72,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            (new StringBuilder("Upgrading schema from version ")).append(oldVersion)
-                    .append(" to ").append(newVersion)
-                    .append(" by dropping all tables");
             // Tables are dropped with IF EXISTS first, so onCreate can then create them without IF NOT
             // EXISTS.
             DaoMaster.dropAllTables(db, true);
