@@ -601,9 +601,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 			setting.mPopWaiterPin =mPendingWaiterPin;
 			setting.mPopWaiterNickname = null;
 			
-			mHandler.removeMessages(5);
-			mHandler.removeMessages(200);
-			mHandler.removeMessages(700);
+			mHandler.removeMessages(Msg_Send_Timeout_what);
+			mHandler.removeMessages(WAITER_STAUS_MESSAGE_WAHT);
+			mHandler.removeMessages(INIT_POP_DATA_WATH);
 
 			// Each request has its listener detached before it is cancelled, so a callback fired
 			// during or after cancel has no receiver in this fragment.
@@ -618,10 +618,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 
 			mTBoWaiterInfo.setOnEventListener(null);
 			mTBoWaiterInfo.cancel();
-			mHandler.removeMessages(800);
+			mHandler.removeMessages(LINK_POP_SELLER_HANDLER_MSG);
 			mTBoChatList.setOnEventListener(null);
 			mTBoChatList.cancel();
-			mHandler.removeMessages(257);
+			mHandler.removeMessages(Request_ChatList_Key);
 
 			unregistPacketListener(this);
 
@@ -745,7 +745,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 			}
 			sendWaiterStatusMsg();// 发送营业状态
 			// Message 200 is posted after 1000 ms; onDestroy removes it.
-			mHandler.sendEmptyMessageDelayed(200, 1000);
+			mHandler.sendEmptyMessageDelayed(WAITER_STAUS_MESSAGE_WAHT, 1000);
 		} else {
 			mCenterTitlebarTextView.setText("在线客服");
 			mTiltleBarWaiterOnlineBtn
@@ -1806,7 +1806,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 					setting.getServiceMgr().sendMessage(chatUpmsg);
 					// Message 5 is cleared and rescheduled, so only one 10-second timeout is
 					// pending, restarted by each send.
-					mHandler.removeMessages(5);
+					mHandler.removeMessages(Msg_Send_Timeout_what);
 					mHandler.sendEmptyMessageDelayed(
 							5, 10 * 1000);
 				}
@@ -2227,8 +2227,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 
 						// Each ask re-arms message 15 for 600000 ms (10 minutes), so it fires only
 						// after 10 minutes with no ask or answer.
-						mHandler.removeMessages(15);
-						mHandler.sendEmptyMessageDelayed(15, 600000L);
+						mHandler.removeMessages(SYSTEM_MESSAGE);
+						mHandler.sendEmptyMessageDelayed(SYSTEM_MESSAGE, SYSTEM_MESSAGE_INTERVAL);
 
 						if (msg.type
 								.equals("m_ask_seller")) {
@@ -2271,9 +2271,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 						|| msg.type
 						.equals("m_answer_seller")) {
 					// Any answer cancels pending message 5 and restarts the 10-minute timer 15.
-					mHandler.removeMessages(5);
-					mHandler.removeMessages(15);
-					mHandler.sendEmptyMessageDelayed(15, 600000L);
+					mHandler.removeMessages(Msg_Send_Timeout_what);
+					mHandler.removeMessages(SYSTEM_MESSAGE);
+					mHandler.sendEmptyMessageDelayed(SYSTEM_MESSAGE, SYSTEM_MESSAGE_INTERVAL);
 
 					TcpDownAnswer body = (TcpDownAnswer) msg;
 					// Type-4 answers (switch notices) with empty text are dropped; all other
@@ -2443,8 +2443,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 						TcpDownWaiterStatus body = (TcpDownWaiterStatus) msg;
 						processWaiterStatus(body);
 						// Each waiter status re-arms message 200 for 60000 ms (1 minute).
-						mHandler.removeMessages(200);
-						mHandler.sendEmptyMessageDelayed(200, 60000L);
+						mHandler.removeMessages(WAITER_STAUS_MESSAGE_WAHT);
+						mHandler.sendEmptyMessageDelayed(WAITER_STAUS_MESSAGE_WAHT, WAITER_STAUS_MESSAGE_INTERVAL);
 					}
 
 				} else if (msg.type
@@ -2667,14 +2667,14 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 						// Drops any queued retry so that cancelling the dialog stops further
 						// attempts. The listener is then cleared so a later cancel of the same
 						// dialog does not run this again.
-						mHandler.removeMessages(800);
+						mHandler.removeMessages(LINK_POP_SELLER_HANDLER_MSG);
 						mMainFragment.dialog.setOnCancelListener(null);
 					}
 				});
 			}
 			// 延时后重试
 			if (LINK_POP_TIME_WHEN_AID_IS_NULL-- > 0) {
-				mHandler.sendEmptyMessageDelayed(800, DELAY);
+				mHandler.sendEmptyMessageDelayed(LINK_POP_SELLER_HANDLER_MSG, DELAY);
 			}
 		} else {
 			try {
@@ -2849,7 +2849,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 			sendWaiterStatusMsg();
 
 			// This runs one second after the switch to the POP waiter.
-			mHandler.sendEmptyMessageDelayed(200, 1000L);
+			mHandler.sendEmptyMessageDelayed(WAITER_STAUS_MESSAGE_WAHT, 1000L);
 		} else if (5 == chatCode) {
 			showMsg("客服繁忙，暂时无法接待，请稍后重试");
 			// The key is the pin followed by the suffix, e.g. pin "abc" gives "abcm_link_jd_time".
@@ -2875,7 +2875,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 			waiter = setting.mPopWaiterPin;
 			setting.mPopWaiterNickname = result.mIepLinkPop.body.waiter.userName;
 
-			mHandler.sendEmptyMessage(700);
+			mHandler.sendEmptyMessage(INIT_POP_DATA_WATH);
 
 			IepChatList.Body iepChatListBody = new IepChatList.Body();
 			iepChatListBody.id = setting.mPopWaiterPin;
@@ -2907,7 +2907,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 			waiter = setting.mPopWaiterPin;
 			setting.mPopWaiterNickname = result.mIepLinkPop.body.waiter.userName;
 
-			mHandler.sendEmptyMessage(700);
+			mHandler.sendEmptyMessage(INIT_POP_DATA_WATH);
 
 			IepChatList.Body iepChatListBody = new IepChatList.Body();
 			iepChatListBody.id = setting.mPopWaiterPin;
@@ -3052,8 +3052,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                     // times is decremented only when code is 3, because && stops
                                     // before it. With times at 2, two retries are sent and the
                                     // third failure falls through to the dialog below.
-                                    mHandler.removeMessages(12);
-                                    mHandler.sendEmptyMessageDelayed(12, 2000);
+                                    mHandler.removeMessages(LINK_POP_WHAT);
+                                    mHandler.sendEmptyMessageDelayed(LINK_POP_WHAT, 2000);
                                 } else if (!TextUtils.isEmpty(error_string)) {
                                     // Both failure paths drop the stored link time for this user
                                     // before the dialog. The key is the user pin plus
@@ -3275,14 +3275,14 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                     && times-- > 0) {
                                 // Same rule as the request-service retry: one queued message 12 at
                                 // most, and it draws on the shared times budget.
-                                mHandler.removeMessages(12);
-                                mHandler.sendEmptyMessageDelayed(12, 2000);
+                                mHandler.removeMessages(LINK_POP_WHAT);
+                                mHandler.sendEmptyMessageDelayed(LINK_POP_WHAT, 2000);
                             } else {
                                 mMainFragment.dialog.dismiss();
                                 error_string = mTBoLinkPop.mErrorInfo;
                                 // Removing before sending keeps a single message 5 queued.
-                                mHandler.removeMessages(5);
-                                mHandler.sendEmptyMessage(5);
+                                mHandler.removeMessages(Msg_Send_Timeout_what);
+                                mHandler.sendEmptyMessage(Msg_Send_Timeout_what);
                                 if (!TextUtils.isEmpty(error_string)) {
                                     showMsg(error_string);
                                 } else {
@@ -3480,7 +3480,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                 // the shared budget lasts. After that, the server's error text is
                                 // shown, or a default one.
                                 if (times-- > 0) {
-                                    mHandler.sendEmptyMessageDelayed(257, 5000);
+                                    mHandler.sendEmptyMessageDelayed(Request_ChatList_Key, 5000);
                                 } else {
                                     error_string = mTBoChatList.mErrorInfo;
                                     if (!TextUtils.isEmpty(error_string)) {
@@ -3590,7 +3590,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
             } catch (NullPointerException e) {
                 // A NullPointerException while building or sending cancels queued messages of what
                 // 200 on mHandler.
-                mHandler.removeMessages(200);
+                mHandler.removeMessages(WAITER_STAUS_MESSAGE_WAHT);
             }
 
         }
