@@ -1605,7 +1605,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 				intent.putExtra("waiter", waiter);
 			// Request codes 7, 4 and 3 identify which launched screen is returning a result, so
 			// they must stay distinct.
-			startActivityForResult(intent, 7);
+			startActivityForResult(intent, OPEN_POP_INFO_CODE);
 		} else if (id == R.id.jd_dongdong_sdk_title_right_btn
 				|| id == R.id.jd_dongdong_sdk_title_msg_num) {
 			slideLin.setVisibility(View.VISIBLE);
@@ -1670,7 +1670,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 					Log.d("ChatFragment", "sendFile + start camera path is ->"
 							+ uri.getPath());
 					startActivityForResult(cameraIntent,
-							4);
+							OPEN_CAMERA_REQUEST_CODE);
 				}
 			} else {
 				showMsg("无SD卡，请插入SD卡后再进行拍照上传");
@@ -1679,7 +1679,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 			// show gallery pic
 			super.requestClick("a_sw_t");
 			startActivityForResult(new Intent(getActivity(),
-					ActivityPictureGallery.class), 3);
+					ActivityPictureGallery.class), OPEN_GALLERY_REQUEST_CODE);
 		} else if (id == R.id.jd_dongdong_sdk_tool_mic_btn) {
 			/** 语音 ***/
 			super.requestClick("a_sw_v");
@@ -1883,7 +1883,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                 // Camera capture. The photo path comes from FileUtils.getLastCameraUri, not from
                 // the returned intent. The preview screen is started with request 10, and its
                 // result is handled below.
-                case 4:
+                case OPEN_CAMERA_REQUEST_CODE:
                     hideToolPanelUI();
                     hideSmileyUI();
                     hideQuickReply();
@@ -1907,15 +1907,15 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                     }
                     Intent it = new Intent(getActivity(), ActivityCameraReview.class);
                     it.putExtra("path", path);
-                    startActivityForResult(it, 10);
+                    startActivityForResult(it, OPEN_CAMERA_VIEW_CODE);
                     break;
                 // Preview confirmed. The reviewed path goes through the same checks as a picked
                 // image.
-                case 10:
+                case OPEN_CAMERA_VIEW_CODE:
                     String reviewPath = data.getStringExtra("path");
                     sendImage(reviewPath);
                     break;
-                case 3:
+                case OPEN_GALLERY_REQUEST_CODE:
                     hideToolPanelUI();
                     hideSmileyUI();
                     hideQuickReply();
@@ -1944,22 +1944,22 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                         }
                     }
                     break;
-                case 7:
+                case OPEN_POP_INFO_CODE:
                     // Both the backing list and the adapter are cleared, so neither keeps stale
                     // rows.
                     mChatDataArrays.clear();
                     mChatAdapter.clear();
                     break;
-                case 9:
+                case OPEN_RECENT_VIEW_CODE:
                     /**发送产品URL**/
                     String pullURL = data.getDataString();
                     sendText(pullURL);
                     break;
-                case 8:
+                case OPEN_MY_ORDER_CODE:
                     String order = data.getStringExtra("order");
                     sendText(order);
                     break;
-                case 11:
+                case GO_EDIT_CHAT:
                     mChatAdapter.notifyDataSetChanged();
                     break;
                 default:
