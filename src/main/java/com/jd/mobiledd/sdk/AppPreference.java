@@ -27,12 +27,12 @@ public final class AppPreference
 	 */
 	public static boolean getInit(Context ctx, String loginPin)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getBoolean(ISINIT + loginPin, false);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getBoolean(ISINIT + loginPin, false);
 	}
 
 	public static void setInit(Context ctx, String loginPin, boolean isinit)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean(ISINIT + loginPin, isinit);
 		// commit() writes to disk synchronously on the calling thread. The same holds for every
 		// setter in this class.
@@ -44,13 +44,13 @@ public final class AppPreference
 	public static int getNewmessageMode(Context ctx, String loginPin)
 	{
 		// Reads 1 when nothing is stored. The key literal is the same text as NEW_MESSAGE_MODE.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getInt("newmessageMode" + loginPin, 1);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getInt("newmessageMode" + loginPin, 1);
 
 	}
 
 	public static void setnewmessageMode(Context ctx, String loginPin, int isnewmessageMode)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putInt("newmessageMode" + loginPin, isnewmessageMode);
 		localEditor.commit();
 	}
@@ -63,12 +63,12 @@ public final class AppPreference
 	public static int getMessageModeMore(Context ctx, String loginPin)
 	{
 		// Reads 1 when nothing is stored. The key literal is the same text as MESSAGE_MORE_MODE.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getInt("messagemoreMode" + loginPin, 1);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getInt("messagemoreMode" + loginPin, 1);
 	}
 
 	public static void setMessageModeMore(Context ctx, String loginPin, int ismessagemoreMode)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putInt("messagemoreMode" + loginPin, ismessagemoreMode);
 		localEditor.commit();
 	}
@@ -81,12 +81,12 @@ public final class AppPreference
 	public static int getSoundMode(Context ctx, String loginPin)
 	{
 		// Defaults to 1 when unset, as do the vibration, auto update and auto sleep settings.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getInt("soundMode" + loginPin, 1);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getInt("soundMode" + loginPin, 1);
 	}
 
 	public static void setSoundMode(Context ctx, String loginPin, int isoundMode)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putInt("soundMode" + loginPin, isoundMode);
 		localEditor.commit();
 	}
@@ -98,12 +98,12 @@ public final class AppPreference
 
 	public static int getVibrationMode(Context ctx, String loginPin)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getInt("vibrationMode" + loginPin, 1);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getInt("vibrationMode" + loginPin, 1);
 	}
 
 	public static void setVibrationMode(Context ctx, String loginPin, int ivibrationMode)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putInt("vibrationMode" + loginPin, ivibrationMode);
 		localEditor.commit();
 	}
@@ -147,7 +147,7 @@ public final class AppPreference
 	 */
 	public static void remove(Context ctx, String filedName)
 	{
-		SharedPreferences sharedPreferences = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0);
+		SharedPreferences sharedPreferences = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.remove(filedName);
 		editor.commit();
@@ -186,12 +186,12 @@ public final class AppPreference
 	public static String getOrderId(Context ctx)
 	{
 		// One value is shared by all pins. Returns null, not "", when nothing is stored.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(AP_ORDER_ID, null);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(AP_ORDER_ID, null);
 	}
 
 	public static void setOrderId(Context ctx, String tgOrderId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(AP_ORDER_ID, tgOrderId);
 		localEditor.commit();
 	}
@@ -201,7 +201,7 @@ public final class AppPreference
 		// With a null context the call does nothing, and the stored time stays unchanged.
 		if (ctx != null)
 		{
-			SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+			SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 			// Here the pin comes before the suffix, unlike the other keys. mgPin is read at call
 			// time, and getMLinkJdTime builds the same key, so both calls must see the same
 			// current pin.
@@ -213,7 +213,7 @@ public final class AppPreference
 	public static String getMLinkJdTime(Context ctx)
 	{
 		// Returns null when unset.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(ForegroundAppSetting.getInst().mgPin + AP_M_LINK_JD_TIME, null);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(ForegroundAppSetting.getInst().mgPin + AP_M_LINK_JD_TIME, null);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public final class AppPreference
 	 */
 	public static void setSystemMsgTime(Context ctx, String time)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		// One value for all pins.
 		localEditor.putString(AP_SYSTEM_MSG_TIME, time);
 		localEditor.commit();
@@ -229,19 +229,19 @@ public final class AppPreference
 	
 	public static String getSystemMsgTime(Context ctx)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(AP_SYSTEM_MSG_TIME, null);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(AP_SYSTEM_MSG_TIME, null);
 	}
 
 	/** 保存用户头像地址 */
 	public static String getUserAvatar(Context ctx, String pin)
 	{
 		// Returns null when no avatar is stored for this pin.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(USER_AVARAR + pin, null);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(USER_AVARAR + pin, null);
 	}
 
 	public static void setUserAvatar(Context ctx, String pin, String userAvatar)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(USER_AVARAR + pin, userAvatar);
 		localEditor.commit();
 	}
@@ -249,7 +249,7 @@ public final class AppPreference
 	/** 在前台时的通知的时间 */
 	public static void setNotiSeconds(Context ctx, String pin, long seconds)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putLong(NOTI_SECONDS + pin, seconds);
 		localEditor.commit();
 	}
@@ -257,7 +257,7 @@ public final class AppPreference
 	public static long getNotiSeconds(Context ctx, String pin)
 	{
 		// Returns 0 when unset.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getLong(NOTI_SECONDS + pin, 0);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getLong(NOTI_SECONDS + pin, 0);
 	}
 
 	/**
@@ -268,7 +268,7 @@ public final class AppPreference
 	 */
 	public static void setWifiAutoUpdate(Context ctx, String pin, int auto)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putInt(AUTO_UPDATE + pin, auto);
 		localEditor.commit();
 	}
@@ -276,17 +276,17 @@ public final class AppPreference
 	public static int getWifiAutoUpdate(Context ctx, String pin)
 	{
 		// Returns 1 when unset.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getInt(AUTO_UPDATE + pin, 1);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getInt(AUTO_UPDATE + pin, 1);
 	}
 
 	public static int getInitAutoSleep(Context ctx, String loginPin)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getInt(ISINIT_SLEEP + loginPin, 1);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getInt(ISINIT_SLEEP + loginPin, 1);
 	}
 
 	public static void setInitAutoSleep(Context ctx, String loginPin, int isinit)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putInt(ISINIT_SLEEP + loginPin, isinit);
 		localEditor.commit();
 	}
@@ -295,36 +295,36 @@ public final class AppPreference
 	{
 		// Returns "" rather than null when unset. The other string getters keyed by pin do the
 		// same, apart from getUserAvatar.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(SLEEP_TIME + loginPin, "");
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(SLEEP_TIME + loginPin, "");
 	}
 
 	public static void setSleepTime(Context ctx, String loginPin, String value)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(SLEEP_TIME + loginPin, value);
 		localEditor.commit();
 	}
 
 	public static String getRemindTime(Context ctx, String loginPin)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(REMIND_TIME + loginPin, "");
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(REMIND_TIME + loginPin, "");
 	}
 
 	public static void setRemindTime(Context ctx, String loginPin, String setRemindTime)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(REMIND_TIME + loginPin, setRemindTime);
 		localEditor.commit();
 	}
 
 	public static String getUserInfoTime(Context ctx, String loginPin)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(USER_C_INFO_TIME + loginPin, "");
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(USER_C_INFO_TIME + loginPin, "");
 	}
 
 	public static void setUserInfoTime(Context ctx, String loginPin, String userInfoTime)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(USER_C_INFO_TIME + loginPin, userInfoTime);
 		localEditor.commit();
 	}
@@ -332,12 +332,12 @@ public final class AppPreference
 	public static int getPopLocation(Context ctx, String loginPin)
 	{
 		// Defaults to 0, unlike the mode settings, which default to 1.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getInt(POP_LOCATION + loginPin, 0);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getInt(POP_LOCATION + loginPin, 0);
 	}
 
 	public static void setPopLocation(Context ctx, String loginPin, int popLocation)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putInt(POP_LOCATION + loginPin, popLocation);
 		localEditor.commit();
 	}
@@ -347,7 +347,7 @@ public final class AppPreference
 	 */
 	public static void setObsolete(Context ctx, String pin, int isOldActivity)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putInt(IS_OBSOLETE + pin, isOldActivity);
 		localEditor.commit();
 	}
@@ -355,7 +355,7 @@ public final class AppPreference
 	public static int getObsolete(Context ctx, String pin)
 	{
 		// Returns 0 when nothing is stored.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getInt(IS_OBSOLETE + pin, 0);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getInt(IS_OBSOLETE + pin, 0);
 	}
 
 	/**
@@ -363,7 +363,7 @@ public final class AppPreference
 	 */
 	public static void setApkSize(Context ctx, String pin, long apkSize)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putLong(APK_SIZE + pin, apkSize);
 		localEditor.commit();
 	}
@@ -371,7 +371,7 @@ public final class AppPreference
 	public static long getApkSize(Context ctx, String pin)
 	{
 		// Returns 0 when unset.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getLong(APK_SIZE + pin, 0);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getLong(APK_SIZE + pin, 0);
 	}
 
 	public static final String APK_SIZE = "APK_SIZE";
@@ -382,19 +382,19 @@ public final class AppPreference
 	public static boolean getIsLoginSuccess(Context ctx, String pin)
 	{
 		// Reads false until set for this pin.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getBoolean(IS_LOGIN_SUCCESS + pin, false);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getBoolean(IS_LOGIN_SUCCESS + pin, false);
 	}
 
 	public static void setIsLoginSuccess(Context ctx, String pin, boolean loginSuccess)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean(IS_LOGIN_SUCCESS + pin, loginSuccess);
 		localEditor.commit();
 	}
 
 	public static void setlastOrgId(Context ctx, String pin, String lastOrgId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(LAST_ORG_ID + pin, lastOrgId);
 		localEditor.commit();
 	}
@@ -402,7 +402,7 @@ public final class AppPreference
 	public static String getlastOrgId(Context ctx, String pin)
 	{
 		// Returns "" when unset.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(LAST_ORG_ID + pin, "");
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(LAST_ORG_ID + pin, "");
 	}
 
 	// 是否显示引导
@@ -410,12 +410,12 @@ public final class AppPreference
 	public static boolean getDisplayGuide(Context ctx)
 	{
 		// Not per pin, so there is one flag for the whole app. Reads false until set.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getBoolean(DISPLAY_GUIDE, false);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getBoolean(DISPLAY_GUIDE, false);
 	}
 
 	public static void setDisplayGuide(Context ctx, boolean loginSuccess)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean(DISPLAY_GUIDE, loginSuccess);
 		localEditor.commit();
 	}
@@ -425,12 +425,12 @@ public final class AppPreference
 	public static boolean getSendedMsg(Context ctx, String pin)
 	{
 		// Reads false until set for this pin.
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getBoolean(SENDED_MSG + pin, false);
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getBoolean(SENDED_MSG + pin, false);
 	}
 
 	public static void setSendedMsg(Context ctx, String pin, boolean isSended)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean(SENDED_MSG + pin, isSended);
 		localEditor.commit();
 	}
@@ -439,55 +439,55 @@ public final class AppPreference
 	
 	public static void setProductId(Context ctx, String pin, String productId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(PRODUCT_ID + pin, productId);
 		localEditor.commit();
 	}
 
 	public static String getProductId(Context ctx, String pin)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(PRODUCT_ID + pin, "");
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(PRODUCT_ID + pin, "");
 	}
 	
 	public static final String FEED_ID = "feedId";
 	
 	public static void setFeedId(Context ctx, String pin, String feedId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(FEED_ID + pin, feedId);
 		localEditor.commit();
 	}
 
 	public static String getFeedId(Context ctx, String pin)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(FEED_ID + pin, "");
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(FEED_ID + pin, "");
 	}
 	
 	public static final String SCENE = "scene";
 	
 	public static void setScene(Context ctx, String pin, String scene)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(SCENE + pin, scene);
 		localEditor.commit();
 	}
 
 	public static String getScene(Context ctx, String pin)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(SCENE + pin, "");
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(SCENE + pin, "");
 	}
 	
 	public static final String PLUGIN_ID = "pluginId";
 	
 	public static void setPluginId(Context ctx, String pin, String pluginId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).edit();
+		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		localEditor.putString(PLUGIN_ID + pin, pluginId);
 		localEditor.commit();
 	}
 
 	public static String getPluginId(Context ctx, String pin)
 	{
-		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", 0).getString(PLUGIN_ID + pin, "");
+		return ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).getString(PLUGIN_ID + pin, "");
 	}
 }

@@ -309,7 +309,7 @@ public class SkillActivity extends DongDongBaseActivity implements AdapterView.O
     }
 
     private void saveWaiter(String uid) { 
-        mSharedPreferences = this.getSharedPreferences("jd_im_sdk_client_preferences", 0);
+        mSharedPreferences = this.getSharedPreferences("jd_im_sdk_client_preferences", MODE_PRIVATE);
         if (!TextUtils.isEmpty(uid)) { 
             SharedPreferences.Editor editor = mSharedPreferences.edit();
             editor.putString("ask_skill_waiter", uid);
