@@ -2818,7 +2818,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 			// 不做处理
 		} else if (3 == chatCode) {
 			// 转JIMI机器人
-			Toast.makeText(mMainFragment, "客服繁忙，已转为JIMI机器人应答", 1).show();
+			Toast.makeText(mMainFragment, "客服繁忙，已转为JIMI机器人应答", Toast.LENGTH_LONG).show();
 			// A failure to clear the stored group is only logged, so the switch below still
 			// happens.
 			try {
@@ -3925,12 +3925,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
         Log.v("tag", "--> " + f_proximiny + " | " + mProximiny.getMaximumRange());
         if (setting.audioPlayMode == ForegroundAppSetting.SPEAKER_MODE) {
             // A proximity reading equal to the sensor's maximum range means nothing is near. That
-            // sets AudioManager mode 0 (MODE_NORMAL); any closer reading sets mode 2
-            // (MODE_IN_CALL). This only happens in speaker mode.
+            // sets MODE_NORMAL; any closer reading sets MODE_IN_CALL. This only happens in
+            // speaker mode.
             if (f_proximiny == mProximiny.getMaximumRange()) {
-                am.setMode(0);
+                am.setMode(AudioManager.MODE_NORMAL);
             } else {
-                am.setMode(2);
+                am.setMode(AudioManager.MODE_IN_CALL);
             }
         }
 

@@ -311,9 +311,8 @@ public class ActivityRecentBuy extends BaseActivity implements View.OnClickListe
                 bundle.putString("mProductPrice", mgProductBody.price2);
                 bundle.putString("mProductUrl",mgProductBody.imgurl);
                 intent.putExtra("mProduct",bundle);
-                // -1 is Activity.RESULT_OK, so the caller receives the chosen product as a
-                // successful result.
-                ActivityRecentBuy.this.setResult(-1,intent);
+                // The caller receives the chosen product as a successful result.
+                ActivityRecentBuy.this.setResult(RESULT_OK,intent);
                 ActivityRecentBuy.this.finish();
             }
 
