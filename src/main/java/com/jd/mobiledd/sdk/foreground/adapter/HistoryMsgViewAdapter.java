@@ -861,7 +861,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 												"android.intent.action.VIEW");
 										intent.addCategory(Intent.CATEGORY_BROWSABLE);
 										intent.setComponent(null);
-										if (Build.VERSION.SDK_INT >= 15) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 											intent.setSelector(null);
 										}
 										intent.setData(Uri.parse(content.substring(n1 + 9, n2)));
@@ -1106,7 +1106,7 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 
 				if (isText) {
 					try {
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							ClipboardManager cmb = (ClipboardManager) mContext
 									.getSystemService(Context.CLIPBOARD_SERVICE);
 							cmb.setPrimaryClip(ClipData.newPlainText(

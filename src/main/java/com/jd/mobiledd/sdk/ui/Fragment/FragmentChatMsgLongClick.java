@@ -298,7 +298,7 @@ public class FragmentChatMsgLongClick extends DialogFragment implements View.OnC
                             // android.content.ClipboardManager and ClipData need API 11 or higher;
                             // older devices use android.text.ClipboardManager.setText. Any failure
                             // is only logged, so a failed copy gives the user no message.
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 ClipboardManager cmb = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("data", mChatMessage.body.content));
                             } else {
@@ -323,7 +323,7 @@ public class FragmentChatMsgLongClick extends DialogFragment implements View.OnC
                 switch (pos) {
                     case 0:// 复制
                         try {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 ClipboardManager cmb = (ClipboardManager) mActivityChatting.getSystemService(Context.CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("data", mChatMessage.body.content));
                             } else {

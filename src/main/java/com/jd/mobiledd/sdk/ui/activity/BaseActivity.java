@@ -349,7 +349,7 @@ public abstract class BaseActivity extends FragmentActivity
 	public boolean checkDestroyed()
 	{
 		// isDestroyed exists only from API 17; older versions fall back to isFinishing.
-		return Build.VERSION.SDK_INT >= 17 ? isDestroyed() : isFinishing();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? isDestroyed() : isFinishing();
 	}
 
 	public class MyHandler extends Handler

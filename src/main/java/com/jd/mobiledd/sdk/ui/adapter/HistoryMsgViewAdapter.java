@@ -838,7 +838,7 @@ public class HistoryMsgViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // API 11 and later use the content ClipboardManager with a plain-text
                         // clip, and older versions use the text one. The dialog is dismissed in
                         // every case.
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager cmb = (ClipboardManager) historyMsgActivity.getSystemService(historyMsgActivity.CLIPBOARD_SERVICE);
                             cmb.setPrimaryClip(ClipData.newPlainText("data", content));
                         } else {

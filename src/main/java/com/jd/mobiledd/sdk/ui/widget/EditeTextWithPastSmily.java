@@ -59,7 +59,7 @@ public class EditeTextWithPastSmily extends EditText {
 
 					CharSequence paste = "";
 					// Below API 11 only the older, text-only clipboard service is available.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						ClipboardManager cm = (ClipboardManager) context
 								.getSystemService(Context.CLIPBOARD_SERVICE);
 						ClipData clip = cm.getPrimaryClip();

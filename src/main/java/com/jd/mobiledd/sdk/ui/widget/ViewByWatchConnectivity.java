@@ -78,7 +78,7 @@ public class ViewByWatchConnectivity extends View {
 		// The super result is still returned.
 		case MotionEvent.ACTION_DOWN:
 
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				context.startActivity(new Intent(Settings.ACTION_SETTINGS));
 			} else {
 				context.startActivity(new Intent(
