@@ -32,11 +32,11 @@ public final class AppPreference
 
 	public static void setInit(Context ctx, String loginPin, boolean isinit)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putBoolean(ISINIT + loginPin, isinit);
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putBoolean(ISINIT + loginPin, isinit);
 		// commit() writes to disk synchronously on the calling thread. The same holds for every
 		// setter in this class.
-		localEditor.commit();
+		editor.commit();
 	}
 
 	private static final String MESSAGE_MORE_MODE = "messagemoreMode";
@@ -50,9 +50,9 @@ public final class AppPreference
 
 	public static void setnewmessageMode(Context ctx, String loginPin, int isnewmessageMode)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putInt("newmessageMode" + loginPin, isnewmessageMode);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putInt("newmessageMode" + loginPin, isnewmessageMode);
+		editor.commit();
 	}
 
 	/**
@@ -68,9 +68,9 @@ public final class AppPreference
 
 	public static void setMessageModeMore(Context ctx, String loginPin, int ismessagemoreMode)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putInt("messagemoreMode" + loginPin, ismessagemoreMode);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putInt("messagemoreMode" + loginPin, ismessagemoreMode);
+		editor.commit();
 	}
 
 	/***
@@ -86,9 +86,9 @@ public final class AppPreference
 
 	public static void setSoundMode(Context ctx, String loginPin, int isoundMode)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putInt("soundMode" + loginPin, isoundMode);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putInt("soundMode" + loginPin, isoundMode);
+		editor.commit();
 	}
 
 	/**
@@ -103,9 +103,9 @@ public final class AppPreference
 
 	public static void setVibrationMode(Context ctx, String loginPin, int ivibrationMode)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putInt("vibrationMode" + loginPin, ivibrationMode);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putInt("vibrationMode" + loginPin, ivibrationMode);
+		editor.commit();
 	}
 
 	/*
@@ -191,9 +191,9 @@ public final class AppPreference
 
 	public static void setOrderId(Context ctx, String tgOrderId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(AP_ORDER_ID, tgOrderId);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(AP_ORDER_ID, tgOrderId);
+		editor.commit();
 	}
 
 	public static void setMLinkJdTime(Context ctx, String time)
@@ -201,12 +201,12 @@ public final class AppPreference
 		// With a null context the call does nothing, and the stored time stays unchanged.
 		if (ctx != null)
 		{
-			SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+			SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 			// Here the pin comes before the suffix, unlike the other keys. mgPin is read at call
 			// time, and getMLinkJdTime builds the same key, so both calls must see the same
 			// current pin.
-			localEditor.putString(ForegroundAppSetting.getInst().mgPin + AP_M_LINK_JD_TIME, time);
-			localEditor.commit();
+			editor.putString(ForegroundAppSetting.getInst().mgPin + AP_M_LINK_JD_TIME, time);
+			editor.commit();
 		}
 	}
 
@@ -221,10 +221,10 @@ public final class AppPreference
 	 */
 	public static void setSystemMsgTime(Context ctx, String time)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
 		// One value for all pins.
-		localEditor.putString(AP_SYSTEM_MSG_TIME, time);
-		localEditor.commit();
+		editor.putString(AP_SYSTEM_MSG_TIME, time);
+		editor.commit();
 	}
 	
 	public static String getSystemMsgTime(Context ctx)
@@ -241,17 +241,17 @@ public final class AppPreference
 
 	public static void setUserAvatar(Context ctx, String pin, String userAvatar)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(USER_AVARAR + pin, userAvatar);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(USER_AVARAR + pin, userAvatar);
+		editor.commit();
 	}
 
 	/** 在前台时的通知的时间 */
 	public static void setNotiSeconds(Context ctx, String pin, long seconds)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putLong(NOTI_SECONDS + pin, seconds);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putLong(NOTI_SECONDS + pin, seconds);
+		editor.commit();
 	}
 
 	public static long getNotiSeconds(Context ctx, String pin)
@@ -268,9 +268,9 @@ public final class AppPreference
 	 */
 	public static void setWifiAutoUpdate(Context ctx, String pin, int auto)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putInt(AUTO_UPDATE + pin, auto);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putInt(AUTO_UPDATE + pin, auto);
+		editor.commit();
 	}
 
 	public static int getWifiAutoUpdate(Context ctx, String pin)
@@ -286,9 +286,9 @@ public final class AppPreference
 
 	public static void setInitAutoSleep(Context ctx, String loginPin, int isinit)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putInt(ISINIT_SLEEP + loginPin, isinit);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putInt(ISINIT_SLEEP + loginPin, isinit);
+		editor.commit();
 	}
 
 	public static String getSleepTime(Context ctx, String loginPin)
@@ -300,9 +300,9 @@ public final class AppPreference
 
 	public static void setSleepTime(Context ctx, String loginPin, String value)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(SLEEP_TIME + loginPin, value);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(SLEEP_TIME + loginPin, value);
+		editor.commit();
 	}
 
 	public static String getRemindTime(Context ctx, String loginPin)
@@ -312,9 +312,9 @@ public final class AppPreference
 
 	public static void setRemindTime(Context ctx, String loginPin, String setRemindTime)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(REMIND_TIME + loginPin, setRemindTime);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(REMIND_TIME + loginPin, setRemindTime);
+		editor.commit();
 	}
 
 	public static String getUserInfoTime(Context ctx, String loginPin)
@@ -324,9 +324,9 @@ public final class AppPreference
 
 	public static void setUserInfoTime(Context ctx, String loginPin, String userInfoTime)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(USER_C_INFO_TIME + loginPin, userInfoTime);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(USER_C_INFO_TIME + loginPin, userInfoTime);
+		editor.commit();
 	}
 
 	public static int getPopLocation(Context ctx, String loginPin)
@@ -337,9 +337,9 @@ public final class AppPreference
 
 	public static void setPopLocation(Context ctx, String loginPin, int popLocation)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putInt(POP_LOCATION + loginPin, popLocation);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putInt(POP_LOCATION + loginPin, popLocation);
+		editor.commit();
 	}
 
 	/**
@@ -347,9 +347,9 @@ public final class AppPreference
 	 */
 	public static void setObsolete(Context ctx, String pin, int isOldActivity)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putInt(IS_OBSOLETE + pin, isOldActivity);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putInt(IS_OBSOLETE + pin, isOldActivity);
+		editor.commit();
 	}
 
 	public static int getObsolete(Context ctx, String pin)
@@ -363,9 +363,9 @@ public final class AppPreference
 	 */
 	public static void setApkSize(Context ctx, String pin, long apkSize)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putLong(APK_SIZE + pin, apkSize);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putLong(APK_SIZE + pin, apkSize);
+		editor.commit();
 	}
 
 	public static long getApkSize(Context ctx, String pin)
@@ -387,16 +387,16 @@ public final class AppPreference
 
 	public static void setIsLoginSuccess(Context ctx, String pin, boolean loginSuccess)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putBoolean(IS_LOGIN_SUCCESS + pin, loginSuccess);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putBoolean(IS_LOGIN_SUCCESS + pin, loginSuccess);
+		editor.commit();
 	}
 
 	public static void setlastOrgId(Context ctx, String pin, String lastOrgId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(LAST_ORG_ID + pin, lastOrgId);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(LAST_ORG_ID + pin, lastOrgId);
+		editor.commit();
 	}
 
 	public static String getlastOrgId(Context ctx, String pin)
@@ -415,9 +415,9 @@ public final class AppPreference
 
 	public static void setDisplayGuide(Context ctx, boolean loginSuccess)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putBoolean(DISPLAY_GUIDE, loginSuccess);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putBoolean(DISPLAY_GUIDE, loginSuccess);
+		editor.commit();
 	}
 
 	public static final String SENDED_MSG = "sended_msg";
@@ -430,18 +430,18 @@ public final class AppPreference
 
 	public static void setSendedMsg(Context ctx, String pin, boolean isSended)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putBoolean(SENDED_MSG + pin, isSended);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putBoolean(SENDED_MSG + pin, isSended);
+		editor.commit();
 	}
 	
 	public static final String PRODUCT_ID = "productId";
 	
 	public static void setProductId(Context ctx, String pin, String productId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(PRODUCT_ID + pin, productId);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(PRODUCT_ID + pin, productId);
+		editor.commit();
 	}
 
 	public static String getProductId(Context ctx, String pin)
@@ -453,9 +453,9 @@ public final class AppPreference
 	
 	public static void setFeedId(Context ctx, String pin, String feedId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(FEED_ID + pin, feedId);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(FEED_ID + pin, feedId);
+		editor.commit();
 	}
 
 	public static String getFeedId(Context ctx, String pin)
@@ -467,9 +467,9 @@ public final class AppPreference
 	
 	public static void setScene(Context ctx, String pin, String scene)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(SCENE + pin, scene);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(SCENE + pin, scene);
+		editor.commit();
 	}
 
 	public static String getScene(Context ctx, String pin)
@@ -481,9 +481,9 @@ public final class AppPreference
 	
 	public static void setPluginId(Context ctx, String pin, String pluginId)
 	{
-		SharedPreferences.Editor localEditor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
-		localEditor.putString(PLUGIN_ID + pin, pluginId);
-		localEditor.commit();
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("jd_im_sdk_client_preferences", Context.MODE_PRIVATE).edit();
+		editor.putString(PLUGIN_ID + pin, pluginId);
+		editor.commit();
 	}
 
 	public static String getPluginId(Context ctx, String pin)

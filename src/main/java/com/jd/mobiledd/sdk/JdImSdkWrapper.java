@@ -54,10 +54,10 @@ public class JdImSdkWrapper {
         Log.d(TAG, " ------ registerReceive ------ ");
         // Does nothing until init has stored a context.
         if (sContext != null) {
-            IntentFilter localFilter = new IntentFilter();
-            localFilter.addAction("jd.im.sdk.packet.send.dajia");
-            localFilter.addAction("jd.im.sdk.packet.receive.daojia");
-            sContext.registerReceiver(sReceive, localFilter);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("jd.im.sdk.packet.send.dajia");
+            filter.addAction("jd.im.sdk.packet.receive.daojia");
+            sContext.registerReceiver(sReceive, filter);
         }
     }
 

@@ -275,9 +275,9 @@ public final class DownloadApk {
                                 @Override
                                 public void run() {
                                     dismissProgressDialog();
-                                    Intent localIntent = new Intent("android.intent.action.VIEW");
-                                    localIntent.setDataAndType(Uri.fromFile(new File(leBookFileName)), "application/vnd.android.package-archive");
-                                    context.startActivityForResult(localIntent, DOWNLOAD_APK_REQUEST_CODE);
+                                    Intent intent = new Intent("android.intent.action.VIEW");
+                                    intent.setDataAndType(Uri.fromFile(new File(leBookFileName)), "application/vnd.android.package-archive");
+                                    context.startActivityForResult(intent, DOWNLOAD_APK_REQUEST_CODE);
                                 }
                             });
                         } else {
@@ -306,9 +306,9 @@ public final class DownloadApk {
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                Intent localIntent = new Intent("android.intent.action.VIEW");
-                                localIntent.setDataAndType(Uri.fromFile(new File(leBookFileName)), "application/vnd.android.package-archive");
-                                context.startActivityForResult(localIntent, DOWNLOAD_APK_REQUEST_CODE);
+                                Intent intent = new Intent("android.intent.action.VIEW");
+                                intent.setDataAndType(Uri.fromFile(new File(leBookFileName)), "application/vnd.android.package-archive");
+                                context.startActivityForResult(intent, DOWNLOAD_APK_REQUEST_CODE);
                             }
                         });
                     } else {

@@ -87,9 +87,9 @@ public class Tracker
 
     private boolean mCanRetry = true;
 
-    public Tracker(Context paramContext)
+    public Tracker(Context context)
     {
-        this.mContext = paramContext;
+        this.mContext = context;
         this.mPin = (String) SharePreferenceUtil.getValue(mContext, "pin", "");
 
         this.mTTrackerHost = new TTracker(mPin, TelephoneUtils.getAppVersionName(mContext) + "-1", IepTracker.class, true);

@@ -25,8 +25,8 @@ public class BitmapUtil {
 
 		byte[] result = new byte[bufferSize];
 
-		URL localURL = new URL(path);
-		URLConnection connection = localURL.openConnection();
+		URL url = new URL(path);
+		URLConnection connection = url.openConnection();
 		HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
 
 		InputStream inputStream = null;
