@@ -44,20 +44,20 @@ public class MessageImageUtil {
 			}
 			// 本地文件不存在
 			else {
-				Bitmap bitmap1 = TextUtils.isEmpty(bigUrl) ? null : getLocalCachedImgThumb(new File(bigUrl), context);
-				if (bitmap1 != null) {
+				Bitmap bigBitmap = TextUtils.isEmpty(bigUrl) ? null : getLocalCachedImgThumb(new File(bigUrl), context);
+				if (bigBitmap != null) {
 					// For isFromJss the spinner and the original-image button are left as they
 					// are. Otherwise the spinner is stopped and the button shown.
 					if (isFromJss) {
 						imageViewReal.setLayoutParams(new RelativeLayout.LayoutParams(
 								LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-						imageViewReal.setImageBitmap(bitmap1);
+						imageViewReal.setImageBitmap(bigBitmap);
 					} else {
 						MessageImageUtil.stopInifiteAnim(imageView, context);
 						mOriginalButton.setVisibility(View.VISIBLE);
 						imageViewReal.setLayoutParams(new RelativeLayout.LayoutParams(
 								LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-						imageViewReal.setImageBitmap(bitmap1);
+						imageViewReal.setImageBitmap(bigBitmap);
 					}
 				}
 				// 看网络情况是否可以联网
@@ -267,8 +267,8 @@ public class MessageImageUtil {
 					if(!TextUtils.isEmpty(bigUrl)) {
 						// The compressed bigUrl image stays on screen while the original loads. If
 						// it can't be decoded the view is cleared.
-						Bitmap bitmap1 = getLocalCachedImgThumb(new File(bigUrl),context);
-						imageViewReal.setImageBitmap(bitmap1);
+						Bitmap bigBitmap = getLocalCachedImgThumb(new File(bigUrl),context);
+						imageViewReal.setImageBitmap(bigBitmap);
 					} else {
 						imageViewReal.setImageResource(R.drawable.jd_dongdong_sdk_default_downloadimage_icon);
 					}

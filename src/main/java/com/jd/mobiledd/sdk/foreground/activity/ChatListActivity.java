@@ -353,9 +353,9 @@ public class ChatListActivity extends DongDongBaseActivity implements
 							if (mRetryTime-- > 0) {
 								mHandler.sendEmptyMessageDelayed(Request_ChatList_Key, 1000);
 							} else {
-								String msg2 = mTBoChatList.mErrorInfo;
-								if (!TextUtils.isEmpty(msg2)) {
-									showMsg(msg2);
+								String errorInfo = mTBoChatList.mErrorInfo;
+								if (!TextUtils.isEmpty(errorInfo)) {
+									showMsg(errorInfo);
 								} else {
 									showMsg("会话列表，请稍候重试");
 								}

@@ -446,11 +446,11 @@ public class HistoryMsgActivity extends DongDongBaseActivity  implements View.On
 			String time1 = DateUtils.convertDateTime2Msec(msg1.timestamp);
 			String time2 = DateUtils.convertDateTime2Msec(msg2.timestamp);
 			// o1 is bigger, return 1
-			long str1 = Long.valueOf(time1);
-			long str2 = Long.valueOf(time2);
+			long ts1 = Long.valueOf(time1);
+			long ts2 = Long.valueOf(time2);
 			// Explicit comparison rather than subtraction, so very large or very far apart
 			// millisecond values cannot overflow the int result.
-			return ((str1 > str2) ? 1 : ((str1 == str2) ? 0 : -1));
+			return ((ts1 > ts2) ? 1 : ((ts1 == ts2) ? 0 : -1));
 		}
 	}
 	

@@ -1025,9 +1025,9 @@ public class HistoryMsgViewAdapter extends SimpleyBaseAdapter<Object> {
 			if (position != 0) {
 				String preDate = "";
 				String nextDate = baseMessage.timestamp;
-				BaseMessage object2 = (BaseMessage) coll.get(position - 1);
-				if (object2 != null) {
-					preDate = object2.timestamp;
+				BaseMessage previousMessage = (BaseMessage) coll.get(position - 1);
+				if (previousMessage != null) {
+					preDate = previousMessage.timestamp;
 				}
 				// 是否小于5分钟，否则就必须显示时间
 				if (!DateUtils.compareDatetimeBetween5Minutes(preDate, nextDate)) {

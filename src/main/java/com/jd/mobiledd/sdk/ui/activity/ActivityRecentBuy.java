@@ -473,9 +473,9 @@ public class ActivityRecentBuy extends BaseActivity implements View.OnClickListe
         message.what = RESPONSE_ON_RESULT;
         mHandler.sendMessage(message);
 
-        StringBuffer      message1      = new StringBuffer();
-        message1.append("Response Code: ").append(responseCode).append(" Response Content: ").append(responseContent).append(" description: ").append(description);
-        TBoUpLoadExce.getInstance().upLoadExce("order.getOrderByPage", "2", "http", message1.toString(), true, true);
+        StringBuffer      report      = new StringBuffer();
+        report.append("Response Code: ").append(responseCode).append(" Response Content: ").append(responseContent).append(" description: ").append(description);
+        TBoUpLoadExce.getInstance().upLoadExce("order.getOrderByPage", "2", "http", report.toString(), true, true);
         Log.d(TAG, "<------ onResult() ------");
     }
 

@@ -109,12 +109,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             android.util.Log.d(TAG, "------ instance of ProductItemViewHolder  ------");
             if(holder instanceof  ChatItemViewHolder){
                 ChatItemViewHolder viewHolder = (ChatItemViewHolder) holder;
-                IepRecent.Body message1 = mItems.get(position);
-                ImageLoaderUtils.displayImage(mActivity, message1.imgurl, viewHolder.thumbnail, R.drawable.jd_dongdong_sdk_default_download_icon);
-                viewHolder.name.setText(message1.name);
+                IepRecent.Body product = mItems.get(position);
+                ImageLoaderUtils.displayImage(mActivity, product.imgurl, viewHolder.thumbnail, R.drawable.jd_dongdong_sdk_default_download_icon);
+                viewHolder.name.setText(product.name);
                 // A price of 0 or below shows the no-price text, never "¥0".
-                if(message1.price > 0){
-                    viewHolder.price.setText("¥" + String.valueOf(message1.price));
+                if(product.price > 0){
+                    viewHolder.price.setText("¥" + String.valueOf(product.price));
                 }else{
                     viewHolder.price.setText(mActivity.getString(R.string.jd_browse_product_no_price));
                 }

@@ -87,11 +87,11 @@ public class RecentBuyAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHol
             android.util.Log.d(TAG, "------ instance of ProductItemViewHolder  ------");
             if (holder instanceof OrderItemViewHolder) {
                 OrderItemViewHolder viewHolder = (OrderItemViewHolder) holder;
-                IepOrderList.Body message1 = mData.get(position);
-                if (message1 != null && message1.products != null) {
+                IepOrderList.Body order = mData.get(position);
+                if (order != null && order.products != null) {
                     // Only the first non-null product supplies the image and name; the loop stops
                     // after it.
-                    for (IepOrderList.Products item : message1.products) {
+                    for (IepOrderList.Products item : order.products) {
                         if (item != null) {
                             String fit_url = TBitmapUploader.splitUrl(item.imageUrl,200, 200, null);
                             ImageLoaderUtils.displayImage(mActivity, fit_url, viewHolder.productImage, R.drawable.jd_dongdong_sdk_default_download_icon);
@@ -102,7 +102,7 @@ public class RecentBuyAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 // orderPrice is shown as it is, with no check for zero or negative values.
-                viewHolder.productPrice.setText("¥" + message1.orderPrice);
+                viewHolder.productPrice.setText("¥" + order.orderPrice);
                 viewHolder.divider.setVisibility(View.VISIBLE);
             }
 
