@@ -107,7 +107,6 @@ public class JavaBeanFactory {
                     //SetValue
                     fieldInfo.setValue(javaObject, value);
                 } catch (Exception e) {
-					e.toString();
 				}
                 continue;
             }
