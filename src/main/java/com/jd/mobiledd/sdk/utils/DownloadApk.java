@@ -275,7 +275,7 @@ public final class DownloadApk {
                                 @Override
                                 public void run() {
                                     dismissProgressDialog();
-                                    Intent intent = new Intent("android.intent.action.VIEW");
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setDataAndType(Uri.fromFile(new File(leBookFileName)), "application/vnd.android.package-archive");
                                     context.startActivityForResult(intent, DOWNLOAD_APK_REQUEST_CODE);
                                 }
@@ -286,7 +286,7 @@ public final class DownloadApk {
                                 public void run() {
                                     dismissProgressDialog();
                                     try {
-                                        Intent intent = new Intent("android.intent.action.VIEW");
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setData(Uri.parse(downloadUrl));
                                         context.startActivity(intent);
                                     } catch (Exception e) {
@@ -306,7 +306,7 @@ public final class DownloadApk {
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                Intent intent = new Intent("android.intent.action.VIEW");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(Uri.fromFile(new File(leBookFileName)), "application/vnd.android.package-archive");
                                 context.startActivityForResult(intent, DOWNLOAD_APK_REQUEST_CODE);
                             }
@@ -317,7 +317,7 @@ public final class DownloadApk {
                             public void run() {
                                 dismissProgressDialog();
                                 try {
-                                    Intent intent = new Intent("android.intent.action.VIEW");
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse(downloadUrl));
                                     context.startActivity(intent);
                                 } catch (Exception e) {

@@ -327,7 +327,7 @@ public class UpdateCheckUtils {
 									dialog.dismiss();
 									if(from.equals("SettingActivity")){
 										if(isHaveDownLoadFile){
-											Intent intent = new Intent("android.intent.action.VIEW");
+											Intent intent = new Intent(Intent.ACTION_VIEW);
 									        intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
 									        context.startActivity(intent);
 										}else{
@@ -337,7 +337,7 @@ public class UpdateCheckUtils {
 									}else {
 										if (isHaveDownLoadFile) {
 											// 打开安装界面
-											Intent intent = new Intent("android.intent.action.VIEW");
+											Intent intent = new Intent(Intent.ACTION_VIEW);
 									        intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
 									        context.startActivity(intent);
 										}else{

@@ -1,6 +1,7 @@
 package com.jd.mobiledd.sdk.ui.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class OverflowPopWindow extends PopupWindow {
 		// 刷新状态
 		update();
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		setBackgroundDrawable(dw);
 
@@ -62,7 +63,7 @@ public class OverflowPopWindow extends PopupWindow {
 		// 刷新状态
 		update();
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		setBackgroundDrawable(dw);
 
