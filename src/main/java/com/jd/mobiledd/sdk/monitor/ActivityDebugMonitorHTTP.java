@@ -358,10 +358,10 @@ public class ActivityDebugMonitorHTTP extends Activity {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date bDate = format.parse(nowDate);
-                Calendar d1 = new GregorianCalendar();
-                d1.setTime(bDate);
-                d1.add(Calendar.DATE, -1);
-                bnowDate = DateFormat.format("yyyy-MM-dd", d1).toString();
+                Calendar calendar = new GregorianCalendar();
+                calendar.setTime(bDate);
+                calendar.add(Calendar.DATE, -1);
+                bnowDate = DateFormat.format("yyyy-MM-dd", calendar).toString();
                 return bnowDate;
             } catch (Exception e) {
             }
@@ -380,10 +380,10 @@ public class ActivityDebugMonitorHTTP extends Activity {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date bDate = format.parse(nowDate);
-                Calendar d1 = new GregorianCalendar();
-                d1.setTime(bDate);
-                d1.add(Calendar.DATE, 1);
-                bnowDate = DateFormat.format("yyyy-MM-dd", d1).toString();
+                Calendar calendar = new GregorianCalendar();
+                calendar.setTime(bDate);
+                calendar.add(Calendar.DATE, 1);
+                bnowDate = DateFormat.format("yyyy-MM-dd", calendar).toString();
                 return bnowDate;
             } catch (Exception e) {
             }

@@ -3225,39 +3225,39 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
                                 if (mTBoGetProductInfo.mIepGetProduct != null) {
                                     productBrand = mTBoGetProductInfo.mIepGetProduct.body.brandName;
                                 }
-                                IepChatList.Body body1 = null;
+                                IepChatList.Body conversation = null;
                                 if (from != null) {
-                                    body1 = (IepChatList.Body) from;
-                                    body1.nickname = mTBoWaiterInfo.mIepWaiterInfo.body.nickname;
+                                    conversation = (IepChatList.Body) from;
+                                    conversation.nickname = mTBoWaiterInfo.mIepWaiterInfo.body.nickname;
 
                                     if (mTBoWaiterInfo.mIepWaiterInfo.body.type == 1) {
 
-                                        body1.venderName = mTBoWaiterInfo.mIepWaiterInfo.body.venderName;
+                                        conversation.venderName = mTBoWaiterInfo.mIepWaiterInfo.body.venderName;
 
                                     } else if (mTBoWaiterInfo.mIepWaiterInfo.body.type == 2) {
-                                        body1.brandName = productBrand == null ? mTBoWaiterInfo.mIepWaiterInfo.body.brandName
+                                        conversation.brandName = productBrand == null ? mTBoWaiterInfo.mIepWaiterInfo.body.brandName
                                                 : productBrand;
                                     }
-                                    body1.avatar = mTBoWaiterInfo.mIepWaiterInfo.body.avatar;
-                                    body1.type = mTBoWaiterInfo.mIepWaiterInfo.body.type;
-                                    setting.db().updateConversationWaiterInfoInChatFragment(mPin, body1);
+                                    conversation.avatar = mTBoWaiterInfo.mIepWaiterInfo.body.avatar;
+                                    conversation.type = mTBoWaiterInfo.mIepWaiterInfo.body.type;
+                                    setting.db().updateConversationWaiterInfoInChatFragment(mPin, conversation);
                                     initSlideMenuData();
                                 } else {
-                                    body1 = new IepChatList.Body();
-                                    body1.id = mTBoWaiterInfo.mIepWaiterInfo.body.id;
-                                    body1.nickname = mTBoWaiterInfo.mIepWaiterInfo.body.nickname;
+                                    conversation = new IepChatList.Body();
+                                    conversation.id = mTBoWaiterInfo.mIepWaiterInfo.body.id;
+                                    conversation.nickname = mTBoWaiterInfo.mIepWaiterInfo.body.nickname;
                                     if (mTBoWaiterInfo.mIepWaiterInfo.body.type == 1) {
 
-                                        body1.venderName = mTBoWaiterInfo.mIepWaiterInfo.body.venderName;
+                                        conversation.venderName = mTBoWaiterInfo.mIepWaiterInfo.body.venderName;
 
                                     } else if (mTBoWaiterInfo.mIepWaiterInfo.body.type == 2) {
-                                        body1.brandName = productBrand == null ? mTBoWaiterInfo.mIepWaiterInfo.body.brandName
+                                        conversation.brandName = productBrand == null ? mTBoWaiterInfo.mIepWaiterInfo.body.brandName
                                                 : productBrand;
                                     }
-                                    body1.avatar = mTBoWaiterInfo.mIepWaiterInfo.body.avatar;
-                                    body1.type = mTBoWaiterInfo.mIepWaiterInfo.body.type;
-                                    map.put(mTBoWaiterInfo.mIepWaiterInfo.body.id, body1);
-                                    setting.db().updateConversationWaiterInfoInChatFragment(mPin, body1);
+                                    conversation.avatar = mTBoWaiterInfo.mIepWaiterInfo.body.avatar;
+                                    conversation.type = mTBoWaiterInfo.mIepWaiterInfo.body.type;
+                                    map.put(mTBoWaiterInfo.mIepWaiterInfo.body.id, conversation);
+                                    setting.db().updateConversationWaiterInfoInChatFragment(mPin, conversation);
                                     initSlideMenuData();
                                 }
 
