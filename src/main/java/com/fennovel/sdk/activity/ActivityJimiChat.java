@@ -198,7 +198,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
             // A null message is only logged; no entry is added.
             if (msg == null) {
                 LogUtils.e("ActivityJimiChat", "------ handle.handleMessage() ------ msg is null");
-            } else if (msg.what == 1) {
+            } else if (msg.what == RIGHT_TEXT_MSG) {
                 // right text message
                 if (msg != null && msg.getData() != null) {
 
@@ -220,7 +220,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ RIGHT_TEXT_MSG:msg is null");
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == LEFT_TEXT_MSG) {
                 // left text message
                 if (msg != null && msg.getData() != null) {
 
@@ -234,7 +234,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         // R.string.ask_data_error is non-empty; an empty string would make this
                         // branch post itself again on every pass.
                         Message toMessage = handler.obtainMessage();
-                        toMessage.what = 2;
+                        toMessage.what = LEFT_TEXT_MSG;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", leftTextResult);
                         toMessage.setData(bundle);
@@ -253,7 +253,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ LEFT_TEXT_MSG:msg is null");
                 }
-            } else if (msg.what == 3) {
+            } else if (msg.what == LEFT_WELCOME_TEXT_MSG) {
                 // welcome text
                 if (msg != null && msg.getData() != null) {
                     String fromSp = (String) msg.getData().getSerializable("result");
@@ -286,7 +286,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ LEFT_WELCOME_TEXT_MSG:msg is null");
                 }
-            } else if (msg.what == 4) {
+            } else if (msg.what == LEFT_IMAGE_MSG) {
                 // image answer
                 if (msg != null && msg.getData() != null) {
 
@@ -297,7 +297,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
 
                         EntityAskTextAnswerImpl leftTextResult = new EntityAskTextAnswerImpl(getString(R.string.ask_data_error), 0, "", 0);
                         Message toMessage = handler.obtainMessage();
-                        toMessage.what = 2;
+                        toMessage.what = LEFT_TEXT_MSG;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", leftTextResult);
                         toMessage.setData(bundle);
@@ -315,7 +315,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ LEFT_IMAGE_MSG:msg is null");
                 }
-            } else if (msg.what == 5) {
+            } else if (msg.what == LEFT_FOLD_MSG) {
                 // fold answer
                 if (msg != null && msg.getData() != null) {
 
@@ -324,7 +324,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
 
                         EntityAskTextAnswerImpl leftTextResult = new EntityAskTextAnswerImpl(getString(R.string.ask_data_error), 0, "", 0);
                         Message toMessage = handler.obtainMessage();
-                        toMessage.what = 2;
+                        toMessage.what = LEFT_TEXT_MSG;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", leftTextResult);
                         toMessage.setData(bundle);
@@ -342,7 +342,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ LEFT_FOLD_MSG:msg is null");
                 }
-            } else if (msg.what == 6) {
+            } else if (msg.what == LEFT_FEEDBACK_MSG) {
                 // user feedback answer
                 if (msg != null && msg.getData() != null) {
 
@@ -351,7 +351,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
 
                         EntityAskTextAnswerImpl leftTextResult = new EntityAskTextAnswerImpl(getString(R.string.ask_data_error), 0, "", 0);
                         Message toMessage = handler.obtainMessage();
-                        toMessage.what = 2;
+                        toMessage.what = LEFT_TEXT_MSG;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", leftTextResult);
                         toMessage.setData(bundle);
@@ -368,7 +368,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ LEFT_FEEDBACK_MSG:msg is null");
                 }
-            } else if (msg.what == 7) {
+            } else if (msg.what == LEFT_PRODUCT_MSG) {
                 // product answer
                 if (msg != null && msg.getData() != null) {
 
@@ -379,7 +379,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
 
                         EntityAskTextAnswerImpl leftTextResult = new EntityAskTextAnswerImpl(getString(R.string.ask_data_error), 0, "", 0);
                         Message toMessage = handler.obtainMessage();
-                        toMessage.what = 2;
+                        toMessage.what = LEFT_TEXT_MSG;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", leftTextResult);
                         toMessage.setData(bundle);
@@ -396,7 +396,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ LEFT_PRODUCT_MSG:msg is null");
                 }
-            } else if (msg.what == 22) {
+            } else if (msg.what == DELIVERY) {
                 // delivery info
                 if (msg != null && msg.getData() != null) {
                     Bundle bundle = msg.getData();
@@ -425,7 +425,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ DELIVERY:msg is null");
                 }
-            } else if (msg.what == 17) {
+            } else if (msg.what == POEM) {
                 // poem
                 if (msg != null && msg.getData() != null) {
                     EntityPoem poemResult = (EntityPoem) msg.getData().getSerializable("result");
@@ -443,7 +443,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ POEM:msg is null");
                 }
-            } else if (msg.what == 18) {
+            } else if (msg.what == WEATHER) {
                 // weather
                 if (msg != null && msg.getData() != null) {
                     EntityWeather weatherResult = (EntityWeather) msg.getData().getSerializable("result");
@@ -461,7 +461,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ WEATHER:msg is null");
                 }
-            } else if (msg.what == 19) {
+            } else if (msg.what == LUCK) {
                 // fortune
                 if (msg != null && msg.getData() != null) {
                     EntityFortune luckResult = (EntityFortune) msg.getData().getSerializable("result");
@@ -480,7 +480,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ LUCK:msg is null");
                 }
-            } else if (msg.what == 20) {
+            } else if (msg.what == JOKE) {
                 // joke
                 if (msg != null && msg.getData() != null) {
                     EntityJoke jokeResult = (EntityJoke) msg.getData().getSerializable("result");
@@ -498,7 +498,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ JOKE:msg is null");
                 }
-            } else if (msg.what == 21) {
+            } else if (msg.what == INVITE) {
                 // invite to evaluate
                 if (msg != null) {
                     InviteMsg inviteMsg = new InviteMsg(20);
@@ -507,7 +507,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ INVITE:msg is null");
                 }
-            } else if (msg.what == 24) {
+            } else if (msg.what == INVITE_RESULT) {
                 // evaluation result
                 if (msg != null) {
                     Bundle bundle = msg.getData();
@@ -532,7 +532,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ INVITE:msg is null");
                 }
-            } else if (msg.what == 25) {
+            } else if (msg.what == INVITE_RESULT_TIP) {
                 // invite tip
                 if (msg != null) {
                     InviteTipMsg inviteMsg = new InviteTipMsg(23);
@@ -541,7 +541,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ INVITE:msg is null");
                 }
-            } else if (msg.what == 26) {
+            } else if (msg.what == INVITE_REMOVE) {
                 // remove the invite view and show the result in its place
                 if (msg != null) {
 
@@ -569,7 +569,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                             // position. The result bubble therefore takes the invite's old slot
                             // instead of going to the end.
                             Message toMessage = handler.obtainMessage();
-                            toMessage.what = 24;
+                            toMessage.what = INVITE_RESULT;
                             Bundle bundle1 = new Bundle();
                             bundle1.putString("result", resultStr);
                             bundle1.putInt("index", removeIndex);
@@ -581,7 +581,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         }
                     }
                 }
-            } else if (msg.what == 23) {
+            } else if (msg.what == SHOWDD) {
                 // show or hide the menu item
                 if (msg != null) {
                     Bundle data = msg.getData();
@@ -593,14 +593,14 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         dynamicShowMenuItem(false);
                     }
                 }
-            } else if (msg.what == 256) {
+            } else if (msg.what == FRESH_RECYCLEVIEW) {
                 // Code 256 only calls pullDownListView() and adds no entry.
                 pullDownListView();
-            } else if (msg.what == 257) {
+            } else if (msg.what == REQUEST_DELIVERY_DETAIL) {
                 // Code 257 only starts the delivery request. Its result arrives later as code 22.
                 doRequestDelivery();
 
-            } else if (msg.what == 258) {
+            } else if (msg.what == SHOW_PREFIX_VIEW) {
                 // prefix suggestions
                 if (msg != null) {
                     // The payload is an EntityPrefix.Answer, not the whole EntityPrefix. The pop
@@ -614,7 +614,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.e("ActivityJimiChat", "------ handle.handleMessage() ------ SHOW_PREFIX_VIEW:msg is null");
                 }
-            } else if (msg.what == 259) {
+            } else if (msg.what == CLOSE_PREFIX_POP_VIEW) {
                 // The prefix view is always closed. The close time is recorded only when a pin is
                 // available, and the record is keyed by that pin.
                 closePrefixTipView();
@@ -625,7 +625,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     PreferenceStore.getInstance().recordPrefixCloseTime(JimiGlobalSetting.getInst().ipcTransferObject.pin);
                 }
-            } else if (msg.what == 260) {
+            } else if (msg.what == SHOW_PREFIX_LEFT_TXT) {
                 if (msg.getData() != null) {
                     // This payload is a plain String under "result", read with getString rather
                     // than getSerializable.
@@ -644,7 +644,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ SHOW_PREFIX_LEFT_TXT:msg is null");
                 }
-            } else if (msg.what == 261) {
+            } else if (msg.what == SHOW_SATISFIED_VIEW) {
                 // satisfaction evaluation dialog
                 if (msg != null && msg.getData() != null) {
 
@@ -685,7 +685,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ handle.handleMessage() ------ SHOW_SATISFIED_VIEW:msg is null");
                 }
-            } else if (msg.what == 262) {
+            } else if (msg.what == SHOW_RIGHT_AUDIO_POP) {
                // speech recognition in progress
                if (msg != null) {
                    // Code 262 adds a type-24 bubble with empty text while recognition is running.
@@ -693,7 +693,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                    mAdapterJimiChatRecyclerView.addMessage(rightAudioPopMsg);
                    pullDownListView();
                }
-            } else if (msg.what == 263) {
+            } else if (msg.what == FRESH_RIGHT_AUDIO_POP) {
                // speech recognition succeeded
                if (msg != null && msg.getData() != null) {
                    String textContent = msg.getData().getString("content");
@@ -706,7 +706,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                        pullDownListView();
                    }
                }
-           } else if (msg.what == 264) {
+           } else if (msg.what == REMOVE_RIGHT_AUDIO_POP) {
                // speech recognition cancelled
                mAdapterJimiChatRecyclerView.removeMessagesByType(24);
                // Code 264 removes every type-24 entry, both empty and filled ones, and then
@@ -943,7 +943,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 LogUtils.i("ActivityJimiChat", "------ initView().onResult ------");
                 // 语音输入文字后的回调接口
                 Message msg = handler.obtainMessage();
-                msg.what = 263;
+                msg.what = FRESH_RIGHT_AUDIO_POP;
                 Bundle data = new Bundle();
                 data.putString("content", words);
                 msg.setData(data);
@@ -1062,7 +1062,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
         if(isShippingAddressReturn) {
             if(null != shippingAddressItem) {
                 // The item is handled 500 ms after resume rather than at once.
-                handler.sendEmptyMessageDelayed(257, 500);
+                handler.sendEmptyMessageDelayed(REQUEST_DELIVERY_DETAIL, 500);
             }
             // The flag is cleared on the first resume after returning, even when no item came
             // back, so later resumes do not resend.
@@ -1318,7 +1318,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
             // user's line is queued ahead of any reply. It is read here and at 146/148 before the
             // field is cleared at 150.
             Message message = handler.obtainMessage();
-            message.what = 1;
+            message.what = RIGHT_TEXT_MSG;
             Bundle bundle = new Bundle();
             bundle.putSerializable("result", editTextWithPastSmiley.getText().toString());
             message.setData(bundle);
@@ -1386,7 +1386,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                             }
                         }
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = LEFT_WELCOME_TEXT_MSG;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", text);
                         message.setData(bundle);
@@ -1488,7 +1488,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                                     if (TextUtils.isEmpty(dataJsonPtype)) {
                                         EntityAskTextAnswerImpl entityAskTextAnswer = new EntityAskTextAnswerImpl(getString(R.string.ask_data_error), 0, "", 0);
                                         Message message = handler.obtainMessage();
-                                        message.what = 2;
+                                        message.what = LEFT_TEXT_MSG;
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("result", entityAskTextAnswer);
                                         message.setData(bundle);
@@ -1512,7 +1512,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                                     } else {
                                         EntityAskTextAnswerImpl entityAskTextAnswer = new EntityAskTextAnswerImpl(getString(R.string.ask_data_error), 0, "", 0);
                                         Message message = handler.obtainMessage();
-                                        message.what = 2;
+                                        message.what = LEFT_TEXT_MSG;
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("result", entityAskTextAnswer);
                                         message.setData(bundle);
@@ -1535,7 +1535,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                             if (ResultCode.ERROR.getValue() == entityAsk.code) {
                                 EntityAskTextAnswerImpl entityAskTextAnswer = new EntityAskTextAnswerImpl(getString(R.string.ask_error), 0, "", 0);
                                 Message message = handler.obtainMessage();
-                                message.what = 2;
+                                message.what = LEFT_TEXT_MSG;
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("result", entityAskTextAnswer);
                                 message.setData(bundle);
@@ -1550,7 +1550,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                                 } else {
                                     EntityAskTextAnswerImpl entityAskTextAnswer = new EntityAskTextAnswerImpl(getString(R.string.ask_data_error), 0, "", 0);
                                     Message message = handler.obtainMessage();
-                                    message.what = 2;
+                                    message.what = LEFT_TEXT_MSG;
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("result", entityAskTextAnswer);
                                     message.setData(bundle);
@@ -1564,7 +1564,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                             // ask_error.
                             EntityAskTextAnswerImpl entityAskTextAnswer = new EntityAskTextAnswerImpl(getString(R.string.ask_error), 0, "", 0);
                             Message message = handler.obtainMessage();
-                            message.what = 2;
+                            message.what = LEFT_TEXT_MSG;
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("result", entityAskTextAnswer);
                             message.setData(bundle);
@@ -1802,7 +1802,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 Message msg = handler.obtainMessage();
                 // Every text answer is sent with what = 2 under the Bundle key "result". The
                 // receiving handler has to read that same key.
-                msg.what = 2;
+                msg.what = LEFT_TEXT_MSG;
                 // Each message gets its own Bundle, because setData keeps the Bundle reference and
                 // the message is handled later on the looper. Reusing and refilling one Bundle
                 // could change messages that are already queued.
@@ -1819,7 +1819,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswerTel.code_note = 0;
                 askAnswerTel.code_answer = "";
                 Message msgTel = handler.obtainMessage();
-                msgTel.what = 2;
+                msgTel.what = LEFT_TEXT_MSG;
                 Bundle list1 = new Bundle();
                 list1.putSerializable("result", askAnswerTel);
                 msgTel.setData(list1);
@@ -1831,7 +1831,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswer2.code_note = 3;
                 askAnswer2.code_answer = "电话号码：请拨打咚咚客户电话号码400-000-0000，或者拨打电话号码4000000000";
                 Message msg2 = handler.obtainMessage();
-                msg2.what = 2;
+                msg2.what = LEFT_TEXT_MSG;
                 Bundle list2 = new Bundle();
                 list2.putSerializable("result", askAnswer2);
                 msg2.setData(list2);
@@ -1845,7 +1845,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswer3.code_note = 0;
                 askAnswer3.code_answer = "";
                 Message msg3 = handler.obtainMessage();
-                msg3.what = 2;
+                msg3.what = LEFT_TEXT_MSG;
                 Bundle list3 = new Bundle();
                 list3.putSerializable("result", askAnswer3);
                 msg3.setData(list3);
@@ -1858,7 +1858,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswer4.code_note = 0;
                 askAnswer4.code_answer = "";
                 Message msg4 = handler.obtainMessage();
-                msg4.what = 2;
+                msg4.what = LEFT_TEXT_MSG;
                 Bundle list4 = new Bundle();
                 list4.putSerializable("result", askAnswer4);
                 msg4.setData(list4);
@@ -1870,7 +1870,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswer5.answer_note = 12;
                 askAnswer5.answer = "url：如果没能解决您的问题，请点击<a href=\"http://www.baidu.com\">百度</a>，购物请点击<a href=\"http://www.shop.example\">商城</a>,移动端购物请点击<a href=\"http://m.shop.example\">商城</a>";
                 Message msg5 = handler.obtainMessage();
-                msg5.what = 2;
+                msg5.what = LEFT_TEXT_MSG;
                 Bundle list5 = new Bundle();
                 list5.putSerializable("result", askAnswer5);
                 msg5.setData(list5);
@@ -2015,32 +2015,32 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                     // The handler receives only what 21 with no bundle; code_answer is not passed
                     // along on this path.
                     msg = handler.obtainMessage();
-                    msg.what = 21;
+                    msg.what = INVITE;
                     handler.sendMessage(msg);
                 } else {
                     LogUtils.i("ActivityJimiChat", "------ setAskAnswer() ------ code_note = "
                             + entityAskTextAnswers.code_note + " ,code_answer = " + entityAskTextAnswers.code_answer);
                 }
             } else if ("m_image_show".equals(askType)) { // 【图片显示】
-                msg.what = 4;
+                msg.what = LEFT_IMAGE_MSG;
                 EntityAskImageAnswerImpl entityAskImageAnswers = (EntityAskImageAnswerImpl) answers;
                 bundle.putSerializable("result", entityAskImageAnswers);
                 msg.setData(bundle);
                 handler.sendMessage(msg);
             } else if ("m_fold_answer".equals(askType)) { // 【折叠回答】
-                msg.what = 5;
+                msg.what = LEFT_FOLD_MSG;
                 EntityAskFoldAnswerImpl entityAskFoldAnswers = (EntityAskFoldAnswerImpl) answers;
                 bundle.putSerializable("result", entityAskFoldAnswers);
                 msg.setData(bundle);
                 handler.sendMessage(msg);
             } else if ("m_user_feedback".equals(askType)) { // 【用户反馈】
-                msg.what = 6;
+                msg.what = LEFT_FEEDBACK_MSG;
                 EntityAskUserFBAnswerImpl askUserFBAnswerImpl = (EntityAskUserFBAnswerImpl) answers;
                 bundle.putSerializable("result", askUserFBAnswerImpl);
                 msg.setData(bundle);
                 handler.sendMessage(msg);
             } else if ("m_product_data".equals(askType)) { // 【商品数据;】
-                msg.what = 7;
+                msg.what = LEFT_PRODUCT_MSG;
                 EntityAskProductAnswerImpl askProductAnswerImpl = (EntityAskProductAnswerImpl) answers;
                 bundle.putSerializable("result", askProductAnswerImpl);
                 msg.setData(bundle);
@@ -2092,7 +2092,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         // The handler receives the whole EntityPoem under "result" as what 17, not
                         // only its data field.
                         Message message = handler.obtainMessage();
-                        message.what = 17;
+                        message.what = POEM;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", responseContent);
                         message.setData(bundle);
@@ -2169,7 +2169,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         // The whole EntityWeather goes under "result"; the handler reads data from
                         // it.
                         Message message = handler.obtainMessage();
-                        message.what = 18;
+                        message.what = WEATHER;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", responseContent);
                         message.setData(bundle);
@@ -2242,7 +2242,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         // The whole EntityFortune goes under "result"; the handler reads data from
                         // it.
                         Message message = handler.obtainMessage();
-                        message.what = 19;
+                        message.what = LUCK;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("result", responseContent);
                         message.setData(bundle);
@@ -2361,7 +2361,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         // what 261. The handler decides what it means.
                         if(7 == satisfedType){
                             Message message = handler.obtainMessage();
-                            message.what = 261;
+                            message.what = SHOW_SATISFIED_VIEW;
                             Bundle bundle = new Bundle();
                             bundle.putInt("data", responseContent.data);
                             message.setData(bundle);
@@ -2375,7 +2375,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                             }else{
                                 showMessage(true, ActivityJimiChat.this.getString(R.string.title_invite_evaluate_invited));
                                 Message message = handler.obtainMessage();
-                                message.what = 25;
+                                message.what = INVITE_RESULT_TIP;
                                 handler.sendMessage(message);
                             }
                         }else{
@@ -2465,7 +2465,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                     showMessage(true, getString(R.string.jimi_chat_comments_success));
 
                     Message message = handler.obtainMessage();
-                    message.what = 26;
+                    message.what = INVITE_REMOVE;
                     Bundle bundle = new Bundle();
                     bundle.putInt("data", flagId);
                     message.setData(bundle);
@@ -2482,7 +2482,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         }
 
                         Message message = handler.obtainMessage();
-                        message.what = 24;
+                        message.what = INVITE_RESULT;
                         Bundle bundle = new Bundle();
                         bundle.putString("result", result);
                         bundle.putInt("index", index);
@@ -2604,7 +2604,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         //显示服务器异常提示
                         EntityAskTextAnswerImpl entityAskTextAnswerImpl = new EntityAskTextAnswerImpl(getString(R.string.deliver_server_default_error_tips), 0, "", 0);
                         Message messageServerError = handler.obtainMessage();
-                        messageServerError.what = 2;
+                        messageServerError.what = LEFT_TEXT_MSG;
                         Bundle bundleServerError = new Bundle();
                         bundleServerError.putSerializable("result", entityAskTextAnswerImpl);
                         messageServerError.setData(bundleServerError);
@@ -2614,7 +2614,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                     } else if (ResultCode.SUCCESS.getValue() == deliveryResult.code) {
                         LogUtils.i("ActivityJimiChat", "------ RequestDelivery OnEventListener.onSuccess():  responseContent.code = " + deliveryResult.code + "  responseContent.data=" + deliveryResult.data);
                         Message messageSuccess = handler.obtainMessage();
-                        messageSuccess.what = 22;
+                        messageSuccess.what = DELIVERY;
                         Bundle bundleSuccess = new Bundle();
                         // On success the receiver of code 22 gets the whole EntityDelivery under
                         // "result" and the joined address text under "addressStr".
@@ -2624,7 +2624,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                             //显示数据异常提示
                             EntityAskTextAnswerImpl entityAskTextAnswerImpl = new EntityAskTextAnswerImpl(getString(R.string.ask_data_error), 0, "", 0);
                             Message messageServerError = handler.obtainMessage();
-                            messageServerError.what = 2;
+                            messageServerError.what = LEFT_TEXT_MSG;
                             Bundle bundleServerError = new Bundle();
                             bundleServerError.putSerializable("result", entityAskTextAnswerImpl);
                             // Message code 2 is the same code addLeftTxtMsg uses to show a
@@ -2645,7 +2645,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         //显示服务器异常提示
                         EntityAskTextAnswerImpl entityAskTextAnswerImpl = new EntityAskTextAnswerImpl(getString(R.string.deliver_server_default_error_tips), 0, "", 0);
                         Message messageServerError = handler.obtainMessage();
-                        messageServerError.what = 2;
+                        messageServerError.what = LEFT_TEXT_MSG;
                         Bundle bundleServerError = new Bundle();
                         bundleServerError.putSerializable("result", entityAskTextAnswerImpl);
                         messageServerError.setData(bundleServerError);
@@ -2776,7 +2776,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
             }
         } else if ("scroll_recycleview_tag".equals(tag)) {
             // Code 256 is posted with a 500 ms delay. Other tags, and a null Intent, are ignored.
-            handler.sendEmptyMessageDelayed(256, 500);
+            handler.sendEmptyMessageDelayed(FRESH_RECYCLEVIEW, 500);
         }
         LogUtils.i("ActivityJimiChat", "<------ onEventMainThread() ------");
     }
@@ -2864,7 +2864,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
         if (null != handler && !TextUtils.isEmpty(message)) {
             EntityAskTextAnswerImpl entityAskAnswerBase = new EntityAskTextAnswerImpl(message, informativeCat, output, type);
             Message messageRemoveWait = handler.obtainMessage();
-            messageRemoveWait.what = 2;
+            messageRemoveWait.what = LEFT_TEXT_MSG;
             Bundle bundleMessageAnswer = new Bundle();
             bundleMessageAnswer.putSerializable("result", entityAskAnswerBase);
             messageRemoveWait.setData(bundleMessageAnswer);
@@ -2884,7 +2884,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
         // under "result".
         if (null != handler && !TextUtils.isEmpty(question)) {
             Message message = handler.obtainMessage();
-            message.what = 1;
+            message.what = RIGHT_TEXT_MSG;
             Bundle bundle = new Bundle();
             bundle.putSerializable("result", question);
             message.setData(bundle);
@@ -2944,7 +2944,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                                     // message 258, so EntityPrefix.Answer has to stay Serializable
                                     // for this to compile.
                                     Message message = handler.obtainMessage();
-                                    message.what = 258;
+                                    message.what = SHOW_PREFIX_VIEW;
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("result", responseContent.data.answers.answer);
 
@@ -3021,7 +3021,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                     @Override
                     public void onClick(View v) {
                         Message message = handler.obtainMessage();
-                        message.what = 259;
+                        message.what = CLOSE_PREFIX_POP_VIEW;
                         handler.sendMessage(message);
                     }
                 });
@@ -3126,7 +3126,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                             // since messages sent to one Handler are handled in the order they
                             // were sent.
                             Message message = handler.obtainMessage();
-                            message.what = 1;
+                            message.what = RIGHT_TEXT_MSG;
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("result", answer.sugguestions[i].question);
                             message.setData(bundle);
@@ -3140,7 +3140,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
 
                             } else {
                                 Message tipsMessage = handler.obtainMessage();
-                                tipsMessage.what = 260;
+                                tipsMessage.what = SHOW_PREFIX_LEFT_TXT;
                                 Bundle tipsBundle = new Bundle();
                                 tipsBundle.putString("result", answer.sugguestions[i].answer);
                                 tipsMessage.setData(tipsBundle);
@@ -3250,7 +3250,7 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                         LogUtils.i("ActivityJimiChat", "------ RequestKfConfig.onSuccess() ------ responseContent is null");
                     }
                     Message message = handler.obtainMessage();
-                    message.what = 23;
+                    message.what = SHOWDD;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isShowDD", isShowDD);
                     message.setData(bundle);
