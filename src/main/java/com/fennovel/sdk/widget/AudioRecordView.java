@@ -207,13 +207,13 @@ public class AudioRecordView extends RelativeLayout {
         waveView1.startAnimation(waveAnimation1);
         // The handler gets message 546 after 600 ms and 819 after 1200 ms, a third and two thirds
         // of the 1800 ms cycle, which staggers the rings.
-        handler.sendEmptyMessageDelayed(546, 600);
-        handler.sendEmptyMessageDelayed(819, 1200);
+        handler.sendEmptyMessageDelayed(RecordHandler.MSG_START_WAVE2, 600);
+        handler.sendEmptyMessageDelayed(RecordHandler.MSG_START_WAVE3, 1200);
     }
 
     private void stopWaveAnimation() {
-        handler.removeMessages(546);
-        handler.removeMessages(819);
+        handler.removeMessages(RecordHandler.MSG_START_WAVE2);
+        handler.removeMessages(RecordHandler.MSG_START_WAVE3);
         // This clears every pending message, including delayed ones not yet fired. Without it,
         // stopping within 1200 ms could still start a ring afterwards.
         handler.removeCallbacksAndMessages(null);
