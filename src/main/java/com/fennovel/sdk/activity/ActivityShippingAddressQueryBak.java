@@ -197,7 +197,7 @@ public class ActivityShippingAddressQueryBak extends ActivityBase {
             @Override
             public void onItemLongClick(View v, int position) {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ActivityShippingAddressQueryBak.this, position + " long click", 0).show();
+                Toast.makeText(ActivityShippingAddressQueryBak.this, position + " long click", Toast.LENGTH_SHORT).show();
             }
         });
     }

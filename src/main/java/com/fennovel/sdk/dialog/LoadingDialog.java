@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.fennovel.sdk.R;
 
@@ -34,7 +35,7 @@ public class LoadingDialog extends Dialog
   {
     super.onCreate(paramBundle);
     setContentView(getLayoutInflater().inflate(R.layout.dialog_progress, null));
-    getWindow().setGravity(17);
+    getWindow().setGravity(Gravity.CENTER);
   }
 
   @Override

@@ -36,7 +36,7 @@ public class PreferenceStore {
 
 
 
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = JimiGlobalSetting.getInst().getContext().getSharedPreferences(
                     "__COM_JD_JIMI_DAOJIA_SDK__", Context.MODE_MULTI_PROCESS);
 
@@ -49,7 +49,7 @@ public class PreferenceStore {
 
     public PreferenceStore(Context context, String name) {
 
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(name,
                     Context.MODE_MULTI_PROCESS);
         } else {

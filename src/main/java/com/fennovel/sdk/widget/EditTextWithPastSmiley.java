@@ -51,7 +51,7 @@ public class EditTextWithPastSmiley extends EditText {
 			CharSequence clipText;
 			// API 11 moved the clipboard to android.content; older releases expose only
 			// android.text.ClipboardManager.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = clipboard.getPrimaryClip();
 				if (clip != null && clip.getItemCount() > 0) {
