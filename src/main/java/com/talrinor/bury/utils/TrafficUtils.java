@@ -190,7 +190,7 @@ public class TrafficUtils {
 	 * 从2.2开始才有的方法用于判断是否支持流量统计
 	 */
 	private static boolean isSupport() {
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			return true;
 		else
 			return false;

@@ -2,6 +2,7 @@ package com.talrinor.payment.jdpaysdk.counter.ui.paycheck;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -349,7 +350,7 @@ public class PayCheckPasswordFragment extends BaseFragment2 implements PayCheckC
         titleBar.getTitleRightImg().setVisibility(View.GONE);
         titleBar.getTitleLeftImg().setVisibility(View.VISIBLE);
         titleBar.getTitleLeftImg().setImageUrl("", R.drawable.jdpay_icon_back);
-        titleBar.getTitleLayout().setBackgroundColor(0);
+        titleBar.getTitleLayout().setBackgroundColor(Color.TRANSPARENT);
         titleBar.getTitleLeftImg().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -2,6 +2,7 @@ package com.talrinor.payment.jdpaysdk.counter.ui.payinfo;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
@@ -762,7 +763,7 @@ public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.Co
         titleBar = (CPTitleBar) rootView.findViewById(R.id.jdpay_payinfo_title);
 
         // Colour 0 is fully transparent, so the title bar shows the page background.
-        titleBar.getTitleLayout().setBackgroundColor(0);
+        titleBar.getTitleLayout().setBackgroundColor(Color.TRANSPARENT);
 
         View customTitle = LayoutInflater.from(mActivity).inflate(R.layout.jdpay_custom_title, null);
         mainTitleImage = (CPImageView) customTitle.findViewById(R.id.jdpay_payinfo_img_main_title);
@@ -774,7 +775,7 @@ public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.Co
         helpImage.setImageUrl("", R.drawable.jdpay_icon_help);
 
         titleBar.setCustomTitle(customTitle);
-        titleBar.getTitleCustomLayout().setBackgroundColor(0);
+        titleBar.getTitleCustomLayout().setBackgroundColor(Color.TRANSPARENT);
 
         amountTip = (CPTextView) rootView.findViewById(R.id.jdpay_payinfo_txt_amount_tip);
         amountTipInfo = (CPImageView) rootView.findViewById(R.id.jdpay_payinfo_txt_amount_tip_info);
