@@ -209,7 +209,7 @@ public class SmallFreeFlow {
             dialog.setMessage(activity.getResources().getString(R.string.jdpay_small_free_risk_sdk_erro));
             dialog.setCancelButton(activity.getResources().getString(R.string.jdpay_small_free_risk_erro_close), new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     AutoBurier.onEvent("1130");
                     ((CounterActivity) activity).finishWithResult(null, null);
                 }

@@ -360,8 +360,8 @@ public class CounterPayClient extends BaseRequester {
 
     public void fetchPayAgain(final PayAgainRequest payAgainRequest,
                               final TypedResultNotifier<NextStepData, String, ControlInfo> resultHandler) {
-        RESTRequestParam paramParam = new RESTRequestParam(payAgainRequest.bizMethod, payAgainRequest);
-        onlineExecute(paramParam, new TypedResultCallbackAdapter<NextStepData, String, ControlInfo>(resultHandler) {
+        RESTRequestParam payAgainParam = new RESTRequestParam(payAgainRequest.bizMethod, payAgainRequest);
+        onlineExecute(payAgainParam, new TypedResultCallbackAdapter<NextStepData, String, ControlInfo>(resultHandler) {
 
             @Override
             public void callback(com.talrinor.maframe.Result<NextStepData> result) {

@@ -450,11 +450,11 @@ public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.Co
     }
 
     @Override
-    public View onCreateView(android.view.LayoutInflater paramLayoutInflater, android.view.ViewGroup paramViewGroup, android.os.Bundle paramBundle) {
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         markPayPage();
         // Primes the shared Message as a timeout message before any handler traffic.
         message.what = msgTimeout;
-        rootView = paramLayoutInflater.inflate(R.layout.jdpay_pay_info_fragment, paramViewGroup, false);
+        rootView = inflater.inflate(R.layout.jdpay_pay_info_fragment, container, false);
         dismissDialog();
         return rootView;
     }
@@ -536,11 +536,11 @@ public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.Co
     }
 
     @Override
-    public void setStepIndex(int paramInt) {
+    public void setStepIndex(int index) {
 
         // 2 confirms, 1 opens mode selection, 0 shows add-bank-card. Any other value keeps the
         // current click listener.
-        switch (paramInt) {
+        switch (index) {
 
             case 2:
                 sureButton.setOnClickListener(sureListener);
@@ -581,7 +581,7 @@ public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.Co
     }
 
     @Override
-    public void showErrorWithControl(String paramCharSequence, final ControlInfo controlInfo) {
+    public void showErrorWithControl(String errorMessage, final ControlInfo controlInfo) {
 
         // controlInfo must not be null, since its errorCode is used as the event name.
         AutoBurier.onEvent(controlInfo.errorCode);
@@ -603,7 +603,7 @@ public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.Co
 
             }
         });
-        ((CounterActivity) mActivity).showControlError(paramCharSequence, controlInfo, controlInfoDialog);
+        ((CounterActivity) mActivity).showControlError(errorMessage, controlInfo, controlInfoDialog);
 
     }
 
@@ -721,7 +721,7 @@ public class PayInfoFragment extends BaseFragment2 implements PayInfoContract.Co
 
     private View.OnClickListener sureListener = new View.OnClickListener() {
         @Override
-        public void onClick(android.view.View paramView) {
+        public void onClick(android.view.View v) {
 
             if (presenter != null) {
                 presenter.onResume();
