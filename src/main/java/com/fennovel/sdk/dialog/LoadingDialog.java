@@ -18,22 +18,22 @@ public class LoadingDialog extends Dialog
    */
   private boolean cancelable;
 
-  public LoadingDialog(Context paramContext, int paramInt)
+  public LoadingDialog(Context context, int theme)
   {
-    super(paramContext, paramInt);
+    super(context, theme);
   }
 
   @Override
-  public void setCancelable(boolean paramBoolean)
+  public void setCancelable(boolean cancelable)
   {
-    super.setCancelable(paramBoolean);
-    this.cancelable = paramBoolean;
+    super.setCancelable(cancelable);
+    this.cancelable = cancelable;
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(getLayoutInflater().inflate(R.layout.dialog_progress, null));
     getWindow().setGravity(Gravity.CENTER);
   }
@@ -53,6 +53,6 @@ public class LoadingDialog extends Dialog
    */
   public static abstract interface BackPressListener extends DialogInterface.OnDismissListener
   {
-    public abstract void onBackPressed2(DialogInterface paramDialogInterface);
+    public abstract void onBackPressed2(DialogInterface dialog);
   }
 }
