@@ -1806,9 +1806,9 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 // Each message gets its own Bundle, because setData keeps the Bundle reference and
                 // the message is handled later on the looper. Reusing and refilling one Bundle
                 // could change messages that are already queued.
-                Bundle list = new Bundle();
-                list.putSerializable("result", askAnswer);
-                msg.setData(list);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("result", askAnswer);
+                msg.setData(bundle);
                 // The six messages in this branch are sent back to back from one thread, so the
                 // handler receives them in this order.
                 handler.sendMessage(msg);
@@ -1820,9 +1820,9 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswerTel.code_answer = "";
                 Message msgTel = handler.obtainMessage();
                 msgTel.what = LEFT_TEXT_MSG;
-                Bundle list1 = new Bundle();
-                list1.putSerializable("result", askAnswerTel);
-                msgTel.setData(list1);
+                Bundle bundleTel = new Bundle();
+                bundleTel.putSerializable("result", askAnswerTel);
+                msgTel.setData(bundleTel);
                 handler.sendMessage(msgTel);
 
                 EntityAskTextAnswerImpl askAnswer2 = new EntityAskTextAnswerImpl();
@@ -1832,9 +1832,9 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswer2.code_answer = "电话号码：请拨打咚咚客户电话号码400-000-0000，或者拨打电话号码4000000000";
                 Message msg2 = handler.obtainMessage();
                 msg2.what = LEFT_TEXT_MSG;
-                Bundle list2 = new Bundle();
-                list2.putSerializable("result", askAnswer2);
-                msg2.setData(list2);
+                Bundle bundle2 = new Bundle();
+                bundle2.putSerializable("result", askAnswer2);
+                msg2.setData(bundle2);
                 handler.sendMessage(msg2);
 
                 EntityAskTextAnswerImpl askAnswer3 = new EntityAskTextAnswerImpl();
@@ -1846,9 +1846,9 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswer3.code_answer = "";
                 Message msg3 = handler.obtainMessage();
                 msg3.what = LEFT_TEXT_MSG;
-                Bundle list3 = new Bundle();
-                list3.putSerializable("result", askAnswer3);
-                msg3.setData(list3);
+                Bundle bundle3 = new Bundle();
+                bundle3.putSerializable("result", askAnswer3);
+                msg3.setData(bundle3);
                 handler.sendMessage(msg3);
 
                 EntityAskTextAnswerImpl askAnswer4 = new EntityAskTextAnswerImpl();
@@ -1859,9 +1859,9 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswer4.code_answer = "";
                 Message msg4 = handler.obtainMessage();
                 msg4.what = LEFT_TEXT_MSG;
-                Bundle list4 = new Bundle();
-                list4.putSerializable("result", askAnswer4);
-                msg4.setData(list4);
+                Bundle bundle4 = new Bundle();
+                bundle4.putSerializable("result", askAnswer4);
+                msg4.setData(bundle4);
                 handler.sendMessage(msg4);
 
                 EntityAskTextAnswerImpl askAnswer5 = new EntityAskTextAnswerImpl();
@@ -1871,9 +1871,9 @@ public class ActivityJimiChat extends ActivityBase implements FragmentInviteEval
                 askAnswer5.answer = "url：如果没能解决您的问题，请点击<a href=\"http://www.baidu.com\">百度</a>，购物请点击<a href=\"http://www.shop.example\">商城</a>,移动端购物请点击<a href=\"http://m.shop.example\">商城</a>";
                 Message msg5 = handler.obtainMessage();
                 msg5.what = LEFT_TEXT_MSG;
-                Bundle list5 = new Bundle();
-                list5.putSerializable("result", askAnswer5);
-                msg5.setData(list5);
+                Bundle bundle5 = new Bundle();
+                bundle5.putSerializable("result", askAnswer5);
+                msg5.setData(bundle5);
                 handler.sendMessage(msg5);
             }else if("###error".equals(requestText)){
                 LogUtils.i("ActivityJimiChat", "------ test error  ------>");
