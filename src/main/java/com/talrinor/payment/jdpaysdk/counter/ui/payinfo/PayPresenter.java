@@ -390,8 +390,7 @@ public class PayPresenter implements PayInfoContract.CombinationPresenter {
                             // In the small-free flow the processor handles the response first.
                             // JDP_FINISH, Success and Finish end in success only for a small-free
                             // channel; any other step is routed through startNextStep.
-                            CounterProcessor2 processor2 = counterModel;
-                            processor2.handlePayResponse(data, payDataExtraInfo);
+                            counterModel.handlePayResponse(data, payDataExtraInfo);
                             NextStepData tmpResult = (NextStepData) result;
                             if (payState.getPayChannel().isSmallFree()) {
                                 switch (tmpResult.nextStep) {
