@@ -307,9 +307,9 @@ public class ClientEngine {
                         if (mHttpClient != null) {
                             // The replacement client is assigned before the idle connections of the
                             // old connection manager are closed.
-                            DefaultHttpClient client1 = mHttpClient;
+                            DefaultHttpClient oldClient = mHttpClient;
                             mHttpClient = createHttpClient();
-                            client1.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
+                            oldClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
                         }
                     }
                     return requestEntry;
