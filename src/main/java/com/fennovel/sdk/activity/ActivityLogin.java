@@ -148,9 +148,6 @@ public class ActivityLogin extends ActivityBase {
 		// Store values at the time of the login attempt.
 		String pin = mPin.getText().toString();
 		String source = mSource.getText().toString();
-		mSku.getText().toString();
-		mIsPopWaiter.getText().toString();
-		mSkillGroupId.getText().toString();
 
 		// These checks only mark the fields with errors. The attempt goes on in either case.
 		if (!TextUtils.isEmpty(source) && !isPasswordValid(source)) {
