@@ -74,11 +74,11 @@ public class ActivityPictureBrowsing extends Activity {
 					 * 页面缓慢移动的过程中
 					 */
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 						LogUtils.d(TAG, "------ onPageScrolled() ------>");
-						LogUtils.d(TAG, "------ onPageScrolled().position: ------" + arg0);
-						LogUtils.d(TAG, "------ positionOffset: ------" + arg1);
-						LogUtils.d(TAG, "------ positionOffsetPixels: ------" + arg2);
+						LogUtils.d(TAG, "------ onPageScrolled().position: ------" + position);
+						LogUtils.d(TAG, "------ positionOffset: ------" + positionOffset);
+						LogUtils.d(TAG, "------ positionOffsetPixels: ------" + positionOffsetPixels);
 						LogUtils.d(TAG, "<------ onPageScrolled() ------");
 					}
 

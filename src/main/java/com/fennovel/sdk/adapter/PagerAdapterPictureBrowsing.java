@@ -52,11 +52,11 @@ public class PagerAdapterPictureBrowsing extends PagerAdapter
     }
 
     //----------------------是否来自对象----------------------
-    public boolean isViewFromObject(View arg0 , Object arg1)
+    public boolean isViewFromObject(View view , Object object)
     {
         LogUtils.d(TAG,"------ isViewFromObject() ------>");
         LogUtils.d(TAG,"<------ isViewFromObject() ------");
-        return arg0 == arg1;
+        return view == object;
     }
 
     //----------------------实例化Item----------------------

@@ -474,7 +474,7 @@ public class ActivityBase extends ActivityToolBar implements LocalNotifyReceiver
         }
 
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // Runs once per broadcast. checkNetworkWasChanged then runs once per listener, so
             // notifyNetworkChanged can fire several times, or never when there are no listeners.
             onNetworkChanged();

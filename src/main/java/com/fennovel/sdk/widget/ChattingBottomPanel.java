@@ -259,7 +259,7 @@ public class ChattingBottomPanel extends LinearLayout implements View.OnClickLis
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		// Highlights the page tag at the selected index and resets the others. An index past the
 		// tag list highlights none.
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			LogUtils.d("ChattingBottomPanel", "------ onPageSelected() ------>");
 
 			ArrayList<ImageView> tmpList;
@@ -272,7 +272,7 @@ public class ChattingBottomPanel extends LinearLayout implements View.OnClickLis
 			}
 
 			for (int i = 0; i < tmpList.size(); i++) {
-				if (arg0 != i) {
+				if (position != i) {
 					tmpList.get(i).setImageResource(R.drawable.chatting_smily_page_tag_normol);
 				} else {
 					tmpList.get(i).setImageResource(R.drawable.chatting_smily_page_tag_pressed);
@@ -281,12 +281,12 @@ public class ChattingBottomPanel extends LinearLayout implements View.OnClickLis
 			LogUtils.d("ChattingBottomPanel", "<------ onPageSelected() ------");
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			LogUtils.d("ChattingBottomPanel", "------ onPageScrolled() ------>");
 			LogUtils.d("ChattingBottomPanel", "<------ onPageScrolled() ------");
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			LogUtils.d("ChattingBottomPanel", "------ onPageScrollStateChanged() ------>");
 			LogUtils.d("ChattingBottomPanel", "<------ onPageScrollStateChanged() ------");
 		}
