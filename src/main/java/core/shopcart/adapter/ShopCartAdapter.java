@@ -14,6 +14,7 @@ import com.weltetia.pdj.core.R;
 import core.shopcart.base.CartAddressListener;
 import core.shopcart.base.CartPickChangeListener;
 import core.shopcart.base.CartSuceessListener;
+import core.shopcart.data.CartServiceProtocol;
 import core.shopcart.data.result.CartGiftInfo;
 import core.shopcart.data.result.CartGroupResult;
 import core.shopcart.data.result.CartShopResult;
@@ -531,7 +532,7 @@ public class ShopCartAdapter extends UniversalAdapter<CartItem> {
 							@Override
 							public void onItemSelected(String num) {
 								progressBarHelper.showProgressBar();
-								ShopCartTrasfer.INSTANCE.requestChangeShop(strStoreId, mCartItem.getCartTop().getOrgCode(), mCartItem.getCartTop().getStoreId(), mCartItem.getCartBody().getSkuId(), Integer.parseInt(num), 2, ShopCartAdapter.this.suceessListener, ShopCartAdapter.this.errorListener,mContext.toString());
+								ShopCartTrasfer.INSTANCE.requestChangeShop(strStoreId, mCartItem.getCartTop().getOrgCode(), mCartItem.getCartTop().getStoreId(), mCartItem.getCartBody().getSkuId(), Integer.parseInt(num), CartServiceProtocol.ACTION_CHANGE, ShopCartAdapter.this.suceessListener, ShopCartAdapter.this.errorListener,mContext.toString());
 							}
 						});
 						cartWheel.setOnDismissListener(new DialogInterface.OnDismissListener() {

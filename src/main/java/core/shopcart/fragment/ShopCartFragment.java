@@ -164,7 +164,7 @@ public class ShopCartFragment extends BaseFragment {
                         e.printStackTrace();
                         // 系统错误，仅在购物车查询操作中做处理
                         ShowTools.toast("购物车在打盹儿，刷新一下叫醒TA吧");
-                        if (type == 3) {
+                        if (type == ShopCartTrasfer.TYPE_QUERY) {
                             mAdapter.initViewFailByServer("6000", "");
                         }
                     }
@@ -343,10 +343,10 @@ public class ShopCartFragment extends BaseFragment {
         // Only code "0" counts as success. Type 2 removes the whole store. Type 1 removes the sku
         // first, so the merge below compares against a list without it.
         if ("0".equals(cartQueryData.getCode())) {
-            if (type == 2) {
+            if (type == ShopCartTrasfer.TYPE_DELETE_ALL) {
                 handleSuccessForDeleteAll(targetStoreId);
             } else {
-                if (type == 1) {
+                if (type == ShopCartTrasfer.TYPE_DELETE) {
                     handleSuccessForDelete(targetStoreId, skuId);
                 }
                 List<CartItem> lastItems = mAdapter.getDatas();
@@ -354,7 +354,7 @@ public class ShopCartFragment extends BaseFragment {
 
                 // An empty list or type 3 rebuilds the whole list. Any other successful type
                 // merges into the existing rows.
-                if (lastItems.isEmpty() || type == 3) {
+                if (lastItems.isEmpty() || type == ShopCartTrasfer.TYPE_QUERY) {
                     handleSuccessForQuery(newItems);
                 } else if (cartQueryData.getResult() != null) {
                     handleSuccessForOther(lastItems, newItems);
@@ -365,7 +365,7 @@ public class ShopCartFragment extends BaseFragment {
         } else {
             handleFail(cartQueryData);
             // 请求失败但有返回结果时，仍用返回结果更新列表
-            if (type == 0 && cartQueryData.getResult() != null) {
+            if (type == ShopCartTrasfer.TYPE_CHANGE && cartQueryData.getResult() != null) {
                 List<CartItem> lastItems = mAdapter.getDatas();
                 List<CartItem> newItems = mAdapter.trasferData(cartQueryData.getAllStore());
                 handleSuccessForOther(lastItems, newItems);

@@ -271,7 +271,7 @@ public class ShopCartFragment2 extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         if (isScroll) {
                             ObjectAnimator animatorTipLayout = ObjectAnimator.ofFloat(linearTop, "translationX", linearTop.getWidth() * 2 / 3, 0);
                             animatorTipLayout.setInterpolator(new OvershootInterpolator(0.3f));
@@ -280,7 +280,7 @@ public class ShopCartFragment2 extends BaseFragment {
                         isHalf = false;
                         JDDJImageLoader.getInstance().resume();
                         break;
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         if (!isHalf && isScroll) {
                             ObjectAnimator animatorFling = ObjectAnimator.ofFloat(linearTop, "translationX", 0, linearTop.getWidth() * 2 / 3);
                             animatorFling.setInterpolator(new OvershootInterpolator(0.3f));
@@ -289,7 +289,7 @@ public class ShopCartFragment2 extends BaseFragment {
                         }
                         JDDJImageLoader.getInstance().pause();
                         break;
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         if (!isHalf && isScroll) {
                             ObjectAnimator animatorScroll = ObjectAnimator.ofFloat(linearTop, "translationX", 0, linearTop.getWidth() * 2 / 3);
                             animatorScroll.setInterpolator(new OvershootInterpolator(0.3f));

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.shopcart.data.CartRequest;
+import core.shopcart.data.CartServiceProtocol;
 import jd.adapter.UniversalViewHolder;
 import jd.app.Router;
 import jd.open.OpenRouter;
@@ -494,7 +495,7 @@ public class CartViewControler implements OnClickListener
 
 					, mCartItem.getCartBody().getCartNum() + 1
 
-					, 2
+					, CartServiceProtocol.ACTION_CHANGE
 
 					, suceessListener
 
@@ -552,7 +553,7 @@ public class CartViewControler implements OnClickListener
 
 							, num - 1
 
-							, 2
+							, CartServiceProtocol.ACTION_CHANGE
 
 							, suceessListener
 
@@ -588,7 +589,7 @@ public class CartViewControler implements OnClickListener
 
 							, mCartItem.getCartBody().getCartNum()
 
-							, 4
+							, CartServiceProtocol.ACTION_UNCHECK
 
 							, suceessListener
 
@@ -610,7 +611,7 @@ public class CartViewControler implements OnClickListener
 
 							, mCartItem.getCartBody().getCartNum()
 
-							, 3
+							, CartServiceProtocol.ACTION_CHECK
 
 							, suceessListener
 
@@ -640,7 +641,7 @@ public class CartViewControler implements OnClickListener
 
 						, storeId
 
-						, 6
+						, CartServiceProtocol.ACTION_CHECK_ALL
 
 						, suceessListener
 
@@ -659,7 +660,7 @@ public class CartViewControler implements OnClickListener
 
 						, storeId
 
-						, 7
+						, CartServiceProtocol.ACTION_UNCHECK_ALL
 
 						, suceessListener
 
@@ -726,7 +727,7 @@ public class CartViewControler implements OnClickListener
 
 				, mCartItem.getCartBody().getCartNum()
 
-				, 1
+				, ShopCartTrasfer.TYPE_DELETE
 
 				, suceessListener
 

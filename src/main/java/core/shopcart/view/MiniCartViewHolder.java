@@ -874,20 +874,20 @@ public class MiniCartViewHolder implements View.OnClickListener {
         //返回正常
         if ("0".equals(cartQueryData.getCode())) {
             initAuthorizeData(cartQueryData.getResult());
-            if (type == 2) {
+            if (type == MiniCartTrasfer.TYPE_DELETE_ALL) {
                 handleSuccessForDeleteAll();
-            } else if (type == 1) {
+            } else if (type == MiniCartTrasfer.TYPE_DELETE) {
                 // The single-delete path needs at least one id in deteleSkuIds and removes only
                 // the first one.
                 handleSuccessForDeleteSku(deteleSkuIds.get(0));
-            } else if (type == 4) {
+            } else if (type == MiniCartTrasfer.TYPE_REMOVE_OUT) {
                 handleSuccessForDeleteOut();
             }
             //同步后台数据
             List<MiniCartItem> lastCartItems = mAdapter.getDatas();
             List<MiniCartItem> newCartItems = mAdapter.trasferData(cartQueryData.getResult());
             //如果列表为空,或者是查询,直接显示
-            if (!lastCartItems.isEmpty() && type != 3) {
+            if (!lastCartItems.isEmpty() && type != MiniCartTrasfer.TYPE_QUERY) {
                 if (cartQueryData.getResult() != null)
                     handleSuccessForOther(lastCartItems, newCartItems);
             } else {
@@ -899,7 +899,7 @@ public class MiniCartViewHolder implements View.OnClickListener {
             }
 
             // 当凑单列表弹层展示时刷新列表
-            if (type == 3 && popViewHolder != null && popViewHolder.isShowPop()) {
+            if (type == MiniCartTrasfer.TYPE_QUERY && popViewHolder != null && popViewHolder.isShowPop()) {
                 // Reuses the entry source from the last adapter pop request, so the refreshed list
                 // matches what is open.
                 if (TextUtils.isEmpty(from1)) {
@@ -913,14 +913,14 @@ public class MiniCartViewHolder implements View.OnClickListener {
         else {
             handleFail(cartQueryData);
             //失败时仍同步返回的数据
-            if (type == 0) {
+            if (type == MiniCartTrasfer.TYPE_CHANGE) {
                 if (cartQueryData.getResult() != null) {
                     List<MiniCartItem> lastCartItems = mAdapter.getDatas();
                     List<MiniCartItem> newCartItems = mAdapter.trasferData(cartQueryData.getResult());
                     handleSuccessForOther(lastCartItems, newCartItems);
                     noticeChangeCartData(deteleSkuIds, type);
                 }
-            } else if (type == 3) {//服务端使用非正常code 88888 返回数据
+            } else if (type == MiniCartTrasfer.TYPE_QUERY) {//服务端使用非正常code 88888 返回数据
                 if (cartQueryData.getResult() != null && "88888".equals(cartQueryData.getCode())) {
                     List<MiniCartItem> newCartItems = mAdapter.trasferData(cartQueryData.getResult());
                     handleSuccessForQuery(newCartItems);

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.shopcart.data.CartRequest;
+import core.shopcart.data.CartServiceProtocol;
 import jd.LoadResult;
 import jd.LoginHelper;
 import jd.app.Router;
@@ -235,7 +236,7 @@ public class ShopcartBottomBarViewHolder {
         if (LoginHelper.getInstance().isLogin()) {
             showProgressBar();
             ShopCartTrasfer.INSTANCE.requestChangeShop("",
-                    orgCode, storeId, skuId, num, 2, new CartSuceessListener() {
+                    orgCode, storeId, skuId, num, CartServiceProtocol.ACTION_CHANGE, new CartSuceessListener() {
                         @Override
                         public void onResponse(String string, String storeId, String skuId, int operateType) {
                             // The progress dialog is hidden before parsing, so a parse failure
@@ -266,7 +267,7 @@ public class ShopcartBottomBarViewHolder {
             showProgressBar();
             List<CartRequest.Sku> skus = new ArrayList<>();
             skus.add(new CartRequest.Sku(skuId, "" + num));
-            ShopCartTrasfer.INSTANCE.requestRemoveGood(storeId, orgCode, storeId, skuId, num, 1,
+            ShopCartTrasfer.INSTANCE.requestRemoveGood(storeId, orgCode, storeId, skuId, num, ShopCartTrasfer.TYPE_DELETE,
                     new CartSuceessListener() {
                         @Override
                         public void onResponse(String string, String storeId, String skuId, int operateType) {
@@ -296,7 +297,7 @@ public class ShopcartBottomBarViewHolder {
         if (LoginHelper.getInstance().isLogin()) {
             showProgressBar();
             ShopCartTrasfer.INSTANCE.requestChangeShop("",
-                    orgCode, storeId, skuId, num, 1, new CartSuceessListener() {
+                    orgCode, storeId, skuId, num, CartServiceProtocol.ACTION_ADD, new CartSuceessListener() {
                         @Override
                         public void onResponse(String string, String storeId, String skuId, int operateType) {
                             hideProgressBar();
