@@ -17,6 +17,7 @@ import base.utils.log.DLog;
 import com.weltetia.pdj.core.R;
 
 import core.SettlementFrom;
+import core.settlement.base.Settlement;
 import core.settlement.base.settlementBaseFragment;
 import core.settlement.fragment.CsdjSettlementFragment;
 import core.settlement.fragment.ElemeSettlementFragment;
@@ -56,22 +57,22 @@ public class SettlementActivity extends BaseFragmentActivity {
         // Types 1 to 6 map to fragments. Any other value closes the page.
         switch (type) {
 
-            case 1:
+            case Settlement.CSDJ:
                 mFrament = new CsdjSettlementFragment();
                 break;
-            case 2:
+            case Settlement.MEISHI:
                 mFrament = new MsdjSettlementFragment();
                 break;
-            case 3:
+            case Settlement.ELEME:
                 mFrament = new ElemeSettlementFragment();
                 break;
-            case 4:
+            case Settlement.SINGLE:
                 mFrament = new SingleSettlementFragment();
                 break;
-            case 5:
+            case Settlement.KILLING:
                 mFrament = new KillingSettlementFragment();
                 break;
-            case 6:
+            case Settlement.GROUP:
                 mFrament = new GroupSettlementFragment();
                 break;
             default:

@@ -13,6 +13,7 @@ import base.utils.log.DLog;
 
 import com.weltetia.pdj.core.R;
 
+import core.settlement.base.Settlement;
 import core.settlement.fragment.ArtistMenuFragment;
 import core.settlement.fragment.BookInfoMenuFragment;
 import core.settlement.fragment.CouVouMenuFragment;
@@ -48,15 +49,15 @@ public class SettlementMenuActivity extends BaseFragmentActivity {
         }
         switch (type) {
 
-            case 1:
+            case Settlement.MENU.BOOK:
                 mFrament = new BookInfoMenuFragment();
                 break;
-            case 2:
+            case Settlement.MENU.PRODUCT:
 
                 mFrament = new ProductInfoMenuFragment();
                 break;
 
-            case 3:
+            case Settlement.MENU.COU_VOU:
                 // When type 3 is recreated from saved state, the page closes instead of adding a
                 // new CouVouMenuFragment.
                 if (savedInstanceState != null) {
@@ -65,7 +66,7 @@ public class SettlementMenuActivity extends BaseFragmentActivity {
                 }
                 mFrament = new CouVouMenuFragment();
                 break;
-            case 4:
+            case Settlement.MENU.ARTIST:
                 mFrament = new ArtistMenuFragment();
                 break;
 

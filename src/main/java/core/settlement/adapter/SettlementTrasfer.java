@@ -3,6 +3,7 @@ package core.settlement.adapter;
 import base.net.open.RequestEntity;
 
 import core.net.CoreServiceProtocol;
+import core.settlement.base.Settlement;
 import jd.data.groupbuy.GroupBuyCreateOrderRequest;
 import jd.data.request.CsdjCreateOrderRequest;
 import jd.data.request.CsdjSettlementQt;
@@ -42,25 +43,25 @@ public enum SettlementTrasfer {
         if (requestParams != null) {
             int type = requestParams.getType();
             switch (type) {
-                case 1:
+                case Settlement.CSDJ:
                     entity = CoreServiceProtocol.getCsdjSettleRequestEntity(new CsdjSettlementQt(requestParams));
                     break;
-                case 2:
+                case Settlement.MEISHI:
                     // Type 2 is the only branch that calls a mutating method on requestParams. It
                     // runs before getMsdjDcSettleSend is read, so keep that order.
                     requestParams.setCouponAndCodeAndPayType();
                     entity = CoreServiceProtocol.getMsdjSettleRequestEntity(requestParams.getMsdjDcSettleSend());
                     break;
-                case 3:
+                case Settlement.ELEME:
                     entity = CoreServiceProtocol.getElemeSettleRequestEntity(new ElemeSettlementRequest(requestParams));
                     break;
-                case 4:
+                case Settlement.SINGLE:
                     entity = CoreServiceProtocol.getSingleSettleRequestEntity(new SingleSettlementQt(requestParams));
                     break;
-                case 5:
+                case Settlement.KILLING:
                     entity = CoreServiceProtocol.getSecKillSettleRequestEntity(new KillSettlementQt(requestParams));
                     break;
-                case 6:
+                case Settlement.GROUP:
                     entity = CoreServiceProtocol.getGroupBuySettleRequestEntity(new GroupBuySettlementQt(requestParams));
                     break;
             }
@@ -77,22 +78,22 @@ public enum SettlementTrasfer {
         if (requestParams != null) {
             int type = requestParams.getType();
             switch (type) {
-                case 1:
+                case Settlement.CSDJ:
                     entity = CoreServiceProtocol.getSubmitOrder(new CsdjCreateOrderRequest(requestParams));
                     break;
-                case 2:
+                case Settlement.MEISHI:
                     entity = CoreServiceProtocol.getSubmitOrderForMeishi(new MsdCreatOrderRequest(requestParams));
                     break;
-                case 3:
+                case Settlement.ELEME:
                     entity = CoreServiceProtocol.getSubmitOrderForEleme(new ElemeCreateOrderRequest(requestParams));
                     break;
-                case 4:
+                case Settlement.SINGLE:
                     entity = CoreServiceProtocol.getSubmitOrderForSingle(new SingleCreateOrderRequest(requestParams));
                     break;
-                case 5:
+                case Settlement.KILLING:
                     entity = CoreServiceProtocol.getSubmitOrderForKill(new KillCreateOrderRequest(requestParams));
                     break;
-                case 6:
+                case Settlement.GROUP:
                     entity = CoreServiceProtocol.getSubmitOrderForGroupBuy(new GroupBuyCreateOrderRequest(requestParams));
                     break;
             }

@@ -1438,14 +1438,14 @@ public class Presenter implements BasePresenter {
         // Types 1, 4, 5 and 6 use the normal builder and types 2 and 3 use the other one. Any
         // other type returns null.
         switch (settlementType) {
-            case 1:
-            case 4:
-            case 5:
-            case 6:
+            case Settlement.CSDJ:
+            case Settlement.SINGLE:
+            case Settlement.KILLING:
+            case Settlement.GROUP:
                 requestEntity = getCreateOrderEntityForNormal();
                 break;
-            case 2:
-            case 3:
+            case Settlement.MEISHI:
+            case Settlement.ELEME:
                 requestEntity = getCreateOrderEntityForWaiMai();
 
                 break;

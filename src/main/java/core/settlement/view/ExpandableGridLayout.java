@@ -347,7 +347,7 @@ public class ExpandableGridLayout extends LinearLayout {
   }
 
   private static boolean isPostHoneycomb() {
-    return Build.VERSION.SDK_INT >= 11;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
   }
 
   /**

@@ -59,7 +59,7 @@ public class ExpandableGridLayoutNew extends LinearLayout {
     }
 
     private static boolean isPostHoneycomb() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**

@@ -19,6 +19,7 @@ import com.weltetia.pdj.core.R;
 
 import core.myinfo.util.TextLengthWatcher;
 import core.settlement.base.ElemeCheckMobileListener;
+import core.settlement.base.Settlement;
 import jd.data.BindPhoneVO;
 import jd.data.bean.ReceiptAddress;
 import jd.data.bean.ReceiptAddressData;
@@ -361,7 +362,7 @@ public class HeaderViewHolder {
                 });
 
         // 饿了么结算时输入手机号后校验
-        if (settlementType == 3 && tempMobileWatcher == null) {
+        if (settlementType == Settlement.ELEME && tempMobileWatcher == null) {
             // On every edit the trimmed text is checked. Only a string StringTools.isMobile
             // accepts is stored and passed to the listener. With no listener, tempReceiverMobile
             // is left unchanged.

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.weltetia.pdj.core.R;
 
 import core.settlement.base.JingBeansUsedListener;
+import core.settlement.base.Settlement;
 import jd.data.bean.JingBeans;
 import core.settlement.model.data.bean.JingBeansDataBean;
 import jd.data.common.BasicModule;
@@ -109,7 +110,7 @@ public class JingBeansViewHolder implements View.OnClickListener {
 	 */
 	public void init(BasicModule data, PayPassword payPassword) {
 		isWaiMai = false;
-		if(settlementType == 5){
+		if(settlementType == Settlement.KILLING){
 			jingBeansView.setVisibility(View.GONE);
 			return;
 		}
