@@ -110,18 +110,18 @@ public class SettlementNewActivity extends BaseAppCompatFragmentActivity impleme
         }
 
         initView();
-        // These numbers are the view types passed to presenterManager.createViewHolder and
+        // These are the view types passed to presenterManager.createViewHolder and
         // bindView, so they must stay in step with what the presenter expects for each module
         // class.
-        viewTypeMap.put(BookUIData.class.getSimpleName(), 8);
-        viewTypeMap.put(DeliveryUIData.class.getSimpleName(), 1);
-        viewTypeMap.put(ProductUIData.class.getSimpleName(), 2);
-        viewTypeMap.put(MoneyUIData.class.getSimpleName(), 3);
-        viewTypeMap.put(CouponUIData.class.getSimpleName(), 4);
-        viewTypeMap.put(PlatPointUIData.class.getSimpleName(), 5);
-        viewTypeMap.put(VIPUIData.class.getSimpleName(), 6);
-        viewTypeMap.put(RemarkUIData.class.getSimpleName(), 7);
-        viewTypeMap.put(TotalMoneyUIData.class.getSimpleName(), 9);
+        viewTypeMap.put(BookUIData.class.getSimpleName(), PresenterManager.TYPE_BOOK);
+        viewTypeMap.put(DeliveryUIData.class.getSimpleName(), PresenterManager.TYPE_DELIVER);
+        viewTypeMap.put(ProductUIData.class.getSimpleName(), PresenterManager.TYPE_PRODUCT);
+        viewTypeMap.put(MoneyUIData.class.getSimpleName(), PresenterManager.TYPE_MONEY);
+        viewTypeMap.put(CouponUIData.class.getSimpleName(), PresenterManager.TYPE_COUPON);
+        viewTypeMap.put(PlatPointUIData.class.getSimpleName(), PresenterManager.TYPE_PLAT_POINT);
+        viewTypeMap.put(VIPUIData.class.getSimpleName(), PresenterManager.TYPE_VIP);
+        viewTypeMap.put(RemarkUIData.class.getSimpleName(), PresenterManager.TYPE_REMARK);
+        viewTypeMap.put(TotalMoneyUIData.class.getSimpleName(), PresenterManager.TYPE_TOTAL_MONEY);
 
         dataManager = new DataManager(this);
         layoutManager = new LinearLayoutManager(this);
