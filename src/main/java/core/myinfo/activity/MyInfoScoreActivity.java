@@ -47,7 +47,7 @@ public class MyInfoScoreActivity extends BaseFragmentActivity {
     }
 
     private void setFragment(){
-        mSummaryFragment = MyInfoScoreHelper.setFragment(this,R.id.layout_my_score_main,1);
+        mSummaryFragment = MyInfoScoreHelper.setFragment(this,R.id.layout_my_score_main,MyInfoScoreHelper.TYPE_SUMMARY);
     }
 
     /**

@@ -54,7 +54,7 @@ public class MyScoreDetailFragment extends BaseFragment {
     }
 
     private void addScoreListView() {
-        MyInfoScoreHelper.setFragment(getActivity(), R.id.layout_score_detail_list, 3);
+        MyInfoScoreHelper.setFragment(getActivity(), R.id.layout_score_detail_list, MyInfoScoreHelper.TYPE_LIST);
     }
 
     private void findViews() {

@@ -73,7 +73,7 @@ public class MyScoreSummaryFragment extends BaseFragment {
     private void addScoreListView() {
         // When the helper returns an existing MyScoreListFragment it is capped at 3 pages; a null
         // or other fragment is left alone.
-        Fragment oldFragment = MyInfoScoreHelper.setFragment(getActivity(), R.id.layout_score_list, 3);
+        Fragment oldFragment = MyInfoScoreHelper.setFragment(getActivity(), R.id.layout_score_list, MyInfoScoreHelper.TYPE_LIST);
         if (oldFragment != null && (oldFragment instanceof MyScoreListFragment)) {
             MyScoreListFragment scoreListFragment = (MyScoreListFragment) oldFragment;
             scoreListFragment.setMaxPage(3);
@@ -97,7 +97,7 @@ public class MyScoreSummaryFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                MyInfoScoreHelper.setFragment(getActivity(), R.id.layout_my_score_main, 2);
+                MyInfoScoreHelper.setFragment(getActivity(), R.id.layout_my_score_main, MyInfoScoreHelper.TYPE_DETAIL);
             }
         });
 
