@@ -43,7 +43,7 @@ public class ComplaintsActivity extends BaseActivity {
 		// A missing COMPLAINTS_TYPE reads as 0 and opens JuBaoFragment; any nonzero value opens
 		// TouSuFragment.
 		type = bundle.getInt("COMPLAINTS_TYPE");
-		if(type==0){
+		if(type==ComplaintsHelper.TYPE_JUBAO){
 			fragment = new JuBaoFragment();
 		} else {
 			fragment = new TouSuFragment();
@@ -64,7 +64,7 @@ public class ComplaintsActivity extends BaseActivity {
 	public void onBackPressed(){
 		// Back is handed to the fragment with its label. super is never called, so leaving the
 		// screen is up to onBack.
-		if(type==0){
+		if(type==ComplaintsHelper.TYPE_JUBAO){
 			fragment.onBack("举报");
 		} else {
 			fragment.onBack("投诉");
