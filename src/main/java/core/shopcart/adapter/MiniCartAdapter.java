@@ -156,16 +156,16 @@ public class MiniCartAdapter extends UniversalAdapter2<MiniCartItem> {
 						/** 追加单品赠品 **/
 						for (int k = 0; k < giftSize; k++) {
 							CartSingleGiftInfo giftInfo = singleGiftList.get(k);
-							MiniCartSkuInfo skuInfo1 = giftInfo.trasfer();
-							groupResult.getSkuList().add(skuInfo1);
+							MiniCartSkuInfo giftSkuInfo = giftInfo.trasfer();
+							groupResult.getSkuList().add(giftSkuInfo);
 
 							// The last gift of a sku closes the group when that sku is the group's
 							// last. In "single" groups, the last gift of every sku is marked last.
 							if ((j == skuSize - 1 || "single".equals(groupResult.getSuitType())) && k == giftSize - 1) {
-								MiniCartItem ci = getCartItem(false, true, cartShop, groupResult, skuInfo1);
+								MiniCartItem ci = getCartItem(false, true, cartShop, groupResult, giftSkuInfo);
 								shopcarList.add(ci);
 							} else {
-								MiniCartItem ci = getCartItem(false, false, cartShop, groupResult, skuInfo1);
+								MiniCartItem ci = getCartItem(false, false, cartShop, groupResult, giftSkuInfo);
 								shopcarList.add(ci);
 							}
 

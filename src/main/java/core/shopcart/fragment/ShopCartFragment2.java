@@ -226,7 +226,7 @@ public class ShopCartFragment2 extends BaseFragment {
         // progress bar is removed on both paths.
         cartSuceessListener = new CartSuceessListener() {
             @Override
-            public void onResponse(String responseStr, String orgCode, String storeId, int size) {
+            public void onResponse(String responseStr, String storeId, String skuId, int type) {
                 if (FragmentUtil.checkLifeCycle(getActivity(), ShopCartFragment2.this)) {
                     try {
                         CartResult3 cartQueryData = mGson.fromJson(responseStr, CartResult3.class);

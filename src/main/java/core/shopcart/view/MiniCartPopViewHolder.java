@@ -136,9 +136,9 @@ public class MiniCartPopViewHolder implements View.OnClickListener {
 			@Override
 			public void failed(MiniCartResult result) {
 				if (result != null) {
-					MiniCartShopResult result2 = result.getResult();
-					if (result2 != null) {
-						List<MiniCartGroupResult> itemList = result2.getItemList();
+					MiniCartShopResult shopResult = result.getResult();
+					if (shopResult != null) {
+						List<MiniCartGroupResult> itemList = shopResult.getItemList();
 						if (itemList != null) {
 							miniCartResult = result;
 							if (isShowPop) {
@@ -157,11 +157,11 @@ public class MiniCartPopViewHolder implements View.OnClickListener {
 		this.promotionid = promotionid;
 	}
 
-	private void updateTips(MiniCartResult result2, DJTipsBarView minicart_pop_top2) {
-		if (result2 != null) {
-			MiniCartShopResult result = result2.getResult();
+	private void updateTips(MiniCartResult cartResult, DJTipsBarView tipsBar) {
+		if (cartResult != null) {
+			MiniCartShopResult result = cartResult.getResult();
 			if (result != null) {
-				if (minicart_pop_top2 != null) {
+				if (tipsBar != null) {
 					List<DiscountTipInfo.DiscountTip> discountTips = null;
 					List<MiniCartGroupResult> itemList = result.getItemList();
 					if (itemList != null && itemList.size() > 0) {
@@ -181,7 +181,7 @@ public class MiniCartPopViewHolder implements View.OnClickListener {
 					SpannableStringBuilder spannableBuilder = handleTips(discountTips);
 					// Null or empty tips keep the previous text in the bar.
 					if (!TextUtils.isEmpty(spannableBuilder)) {
-						minicart_pop_top2.setLableSpannableBuilderText(spannableBuilder);
+						tipsBar.setLableSpannableBuilderText(spannableBuilder);
 					}
 				}
 			}
@@ -366,11 +366,11 @@ public class MiniCartPopViewHolder implements View.OnClickListener {
 				// Whole-store mode is refreshed as a side effect and then used by requestData.
 				isWholeStore = result.isWholeStore(); // 是否是全场满减
 
-				List<MiniCartGroupResult> itemList2 = result.getItemList();
-				if (itemList2 != null && !itemList2.isEmpty()) {
-					int size = itemList2.size();
+				List<MiniCartGroupResult> itemList = result.getItemList();
+				if (itemList != null && !itemList.isEmpty()) {
+					int size = itemList.size();
 					for (int i = 0; i < size; i++) {
-						MiniCartGroupResult item = itemList2.get(i);
+						MiniCartGroupResult item = itemList.get(i);
 						if (i == 0) {
 							activityId0 = item.getActivityId();
 						}

@@ -176,8 +176,8 @@ public class ShopcartBottomBarViewHolder {
 
             LayoutInflater inflater = LayoutInflater.from(activity);
             View v = inflater.inflate(R.layout.progress_dialog_layout, null);
-            RelativeLayout layout1 = (RelativeLayout) v.findViewById(R.id.progress_bar_container);
-            mProgressDialog.setContentView(layout1);
+            RelativeLayout container = (RelativeLayout) v.findViewById(R.id.progress_bar_container);
+            mProgressDialog.setContentView(container);
         }
         if (mProgressDialog != null) {
             mProgressDialog.show();
