@@ -470,11 +470,11 @@ public class OrderCommentAcitivityNew extends BaseFragmentActivity {
         RequestEntity requestEntity = ServiceProtocol.getOrderCommentNew(orderId, pin, operationType);
         JDListener<String> responseListener = new JDListener<String>() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 ProgressBarHelper.removeProgressBar(commentlistview);
                 Gson gson = new Gson();
                 try {
-                    OrderCommentDataNew commentData = gson.fromJson(arg0, OrderCommentDataNew.class);
+                    OrderCommentDataNew commentData = gson.fromJson(response, OrderCommentDataNew.class);
                     // Success requires code "0" and a non-null result. An empty product list shows
                     // a no-data bar with retry instead of the form.
                     if (commentData != null && "0".equals(commentData.getCode())&&commentData.getResult() != null) {
@@ -600,11 +600,11 @@ public class OrderCommentAcitivityNew extends BaseFragmentActivity {
         ProgressBarHelper.addProgressBar(rootview);
         JDListener<String> responseListener = new JDListener<String>() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 ProgressBarHelper.removeProgressBar(rootview);
                 Gson gson = new Gson();
                 try {
-                    ReturnEvaluateProduct evaluateProduct = gson.fromJson(arg0, ReturnEvaluateProduct.class);
+                    ReturnEvaluateProduct evaluateProduct = gson.fromJson(response, ReturnEvaluateProduct.class);
 
                     if (evaluateProduct != null && "0".equals(evaluateProduct.getCode())) {
                         if (!changetogood) {

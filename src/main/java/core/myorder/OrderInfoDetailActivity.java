@@ -362,20 +362,20 @@ public class OrderInfoDetailActivity extends BaseFragmentActivity {
 
         }
         // lin_hide is copied into a final local so the anonymous click listener can capture it.
-        final LinearLayout layout1 = lin_hide;
+        final LinearLayout hideLayout = lin_hide;
         lin_moreinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag, label and arrow change together on each click. The click is logged
                 // only when expanding.
                 if (IsShowMoreInfo) {
-                    expandableAnimHelper.collapse(layout1);
+                    expandableAnimHelper.collapse(hideLayout);
                     IsShowMoreInfo = false;
                     moreinfo.setText("查看更多");
                     morearrow.setImageResource(R.drawable.arrowdown);
                 } else {
                     DataPointUtils.addClick(mContext, null, "check_more", "orderid", mOrderId);
-                    expandableAnimHelper.expand(layout1);
+                    expandableAnimHelper.expand(hideLayout);
                     IsShowMoreInfo = true;
                     moreinfo.setText("点击收起");
                     morearrow.setImageResource(R.drawable.arrowup);

@@ -94,11 +94,11 @@ public class SingleImageActivity extends BaseFragmentActivity implements ViewPag
     @Override
     public void onBackPressed() {
         Log.v("qiao", "qiao===onBackPressed==");
-        Intent intent2 = new Intent();
+        Intent intent = new Intent();
         // Back returns the current picks with result code 101. Commit instead posts them on the
         // event bus and sets no result.
-        intent2.putStringArrayListExtra("default_result", resultList);
-        SingleImageActivity.this.setResult(101, intent2);
+        intent.putStringArrayListExtra("default_result", resultList);
+        SingleImageActivity.this.setResult(101, intent);
         finish();
     }
 
