@@ -685,8 +685,7 @@ public class OrderCommentStarController {
 
     public int getScore() {
         // Truncates to whole stars and returns 0 when unrated.
-        int i = (int) deliveryRatingbar.getRating();
-        return i;
+        return (int) deliveryRatingbar.getRating();
     }
 
 
