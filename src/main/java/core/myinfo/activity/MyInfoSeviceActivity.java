@@ -151,7 +151,7 @@ public class MyInfoSeviceActivity extends BaseFragmentActivity {
 		LoginHelper.getInstance().startLogin(this, false, new LoginHelper.OnLoginListener() {
 
 			@Override
-			public void onSucess(LoginUser paramLoginUser) {
+			public void onSucess(LoginUser loginUser) {
 
 				ShowTools.toast("登录成功");
 			}
