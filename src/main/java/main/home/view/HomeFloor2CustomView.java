@@ -121,8 +121,7 @@ public class HomeFloor2CustomView extends LinearLayout{
                     
                     HashMap<String, Object> map =new HashMap<String, Object>();
                     v.setOnClickListener(mClickListener);
-                    // 0 is View.VISIBLE.
-                    v.setVisibility(0);
+                    v.setVisibility(View.VISIBLE);
                     map.put("index", position);
                     // "type" is always the empty string here, so listeners receive an empty URL.
                     map.put("type", "");

@@ -106,7 +106,7 @@ public class HomeFloor3CustomView extends LinearLayout{
                         }                                                   
                         JDDJImageLoader.getInstance().displayImage(list.get(position).getImgUrl(), R.drawable.default_product_old, mImageView);
                         v.setOnClickListener(mClickListener);
-                        v.setVisibility(0);
+                        v.setVisibility(View.VISIBLE);
                         
                         // Read back by mClickListener as the position.
                         v.setTag(position);

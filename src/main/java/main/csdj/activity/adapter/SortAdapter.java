@@ -67,13 +67,12 @@ public class SortAdapter extends BaseAdapter {
         }
         CsjdCatagory.SortList sl = this.sortList.get(position);
         mViewHolder.txt_title.setText(sl.getName());
-        // 0 and 8 are View.VISIBLE and View.GONE. To move the selection, the caller must update
-        // the items' flags and notify.
+        // To move the selection, the caller must update the items' flags and notify.
         if (sl.isSelect()) {
-            mViewHolder.img_select.setVisibility(0);
+            mViewHolder.img_select.setVisibility(View.VISIBLE);
             mViewHolder.txt_title.setTextColor(Color.parseColor("#39AC69"));
         } else {
-            mViewHolder.img_select.setVisibility(8);
+            mViewHolder.img_select.setVisibility(View.GONE);
             mViewHolder.txt_title.setTextColor(Color.BLACK);
         }
         return convertView;

@@ -183,9 +183,9 @@ public class StoreInfoViewHolder {
 
     public void setViewForCommon(StoreInfo storeInfo) {
         if (TextUtils.isEmpty(storeInfo.getDeliveryTimeTip())) {
-            this.deliverTimeTipView.setVisibility(8);
+            this.deliverTimeTipView.setVisibility(View.GONE);
         } else {
-            this.deliverTimeTipView.setVisibility(0);
+            this.deliverTimeTipView.setVisibility(View.VISIBLE);
             this.tvDeliverTimeTip.setText(storeInfo.getDeliveryTimeTip());
         }
         DJImageLoader.getInstance().displayImage(storeInfo.getStoreUrl(), R.drawable.csdj_store_bg, null, this.ivStoreLogo, 6);
