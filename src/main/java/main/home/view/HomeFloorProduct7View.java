@@ -76,9 +76,8 @@ public class HomeFloorProduct7View extends LinearLayout {
                     break;
                 }
                 View itemView = inflater.inflate(R.layout.csdj_strore_list_item_4, rowView, false);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so a store cell spans the row's
-                // full width.
-                itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                // A store cell spans the row's full width.
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 rowView.addView(itemView);
 

@@ -3,6 +3,7 @@ package main.csdj.commodity.view;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -173,11 +174,11 @@ public class StoreInfoViewHolder {
 
     // Enlarges and colours everything but the trailing unit character.
     private void setTextStyle(TextView textView, String str) {
-        // The string must be at least two characters long, or the spans cover nothing. Flag 17 is
-        // SPAN_INCLUSIVE_EXCLUSIVE, and the size 17 is in dp.
+        // The string must be at least two characters long, or the spans cover nothing. The size
+        // 17 is in dp.
         SpannableString msp = new SpannableString(str);
-        msp.setSpan(new AbsoluteSizeSpan(17, true), 0, str.length() - 1, 17);
-        msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ff3434")), 0, str.length() - 1, 17);
+        msp.setSpan(new AbsoluteSizeSpan(17, true), 0, str.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ff3434")), 0, str.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(msp);
     }
 
