@@ -931,13 +931,13 @@ public class ChannelActivity extends BaseFragmentActivity implements
 				mPopupWindow.setFocusable(true);
 				// Below API 24 the popup is anchored under the title bar. From 24 on, it is placed
 				// at an absolute y just below the title bar instead.
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					mPopupWindow.showAsDropDown(titleLaout, 0, 0);
 				} else {
 					int[] locations = new int[2];
 					titleLaout.getLocationOnScreen(locations);
 					int y = locations[1] + titleLaout.getHeight();
-					if (Build.VERSION.SDK_INT == 25) {
+					if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 						// API 25 上按屏幕高度修正弹窗高度
 						WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 						int height = wm.getDefaultDisplay().getHeight();

@@ -2623,13 +2623,13 @@ public class HomeFragment extends BaseFragment implements MainActivity.AdShowLis
                 // Below API 24 the popup drops down from the solid bar. From 24 on, it is placed
                 // at the bar's bottom edge in screen coordinates, and on 25 its height is also
                 // limited to the space below the bar.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     mPopupWindow.showAsDropDown(mLayoutContainer1, 0, 0);
                 } else {
                     int[] location = new int[2];
                     mLayoutContainer1.getLocationOnScreen(location);
                     int offsetY = location[1] + mLayoutContainer1.getHeight();
-                    if (Build.VERSION.SDK_INT == 25) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                         int screenHeight = wm.getDefaultDisplay().getHeight();
                         mPopupWindow.setHeight(screenHeight - offsetY);

@@ -103,7 +103,7 @@ public class Act3_1Layout extends BasePage {
 						String with = floorActList.get(i).getWidth();
 						// Image height is set in code only on API 17 and below. Newer releases
 						// keep the params inflated from act3_1_layout.
-						if (Build.VERSION.SDK_INT <= 17) {
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							LinearLayout.LayoutParams params;
 							if (!TextUtils.isEmpty(height)
 									&& !TextUtils.isEmpty(with)) {

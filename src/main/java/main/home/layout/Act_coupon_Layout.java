@@ -171,7 +171,7 @@ public class Act_coupon_Layout extends BasePage {
 						// the scaled image height set below.
 						int couponHeight = TextUtils.isEmpty(height) ? LinearLayout.LayoutParams.WRAP_CONTENT
 								: Integer.valueOf(height);
-						if (Build.VERSION.SDK_INT <= 17) {
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							LinearLayout.LayoutParams params;
 							if (!TextUtils.isEmpty(height)
 									&& !TextUtils.isEmpty(with)) {
