@@ -357,17 +357,17 @@ public class SearchAllAty extends BaseAppCompatFragmentActivity implements View.
                 // it is idle.
                 switch (newState) {
 
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         // The View stoped
                         JDDJImageLoader.getInstance().resume();
                         break;
 
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         // User is scrolling
                         JDDJImageLoader.getInstance().pause();
                         break;
 
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         // Someone is throwing the View :P
                         JDDJImageLoader.getInstance().pause();
                         break;
