@@ -37,7 +37,7 @@ public class TagDetailView {
      * Holds one of the LAYOUT_STATUS_* values. initLayoutStatus sets it from the tag count, and
      * clicks switch it between 3 and 4.
      */
-    private int mCurLayoutStatus = -1; // 1,1个,2,2个,3,3个以上收起,4全部打开
+    private int mCurLayoutStatus = LAYOUT_STATUS_NO; // 1,1个,2,2个,3,3个以上收起,4全部打开
 
     private boolean mIsGolumbus;
     private long mPageId;
