@@ -98,7 +98,7 @@ public class CartButtonView {
 
 	private void handleBtnAdd(View view) {
 		// mContext is cast to Activity, and mProductInfoData must already be set by setData.
-		SettlementInvokDispatcher.gotoSettlement((Activity) mContext, 1, mProductInfoData, mSkuCounts, mProductInfoData.getSkuId(),
+		SettlementInvokDispatcher.gotoSettlement((Activity) mContext, SettlementInvokDispatcher.SETTLE_TYPE_ADD_CART, mProductInfoData, mSkuCounts, mProductInfoData.getSkuId(),
 				new MiniCartSuceessListener() {
 
 					@Override

@@ -431,7 +431,7 @@ public class RecommendSkuListView {
 							return;
 						}
 						if (mContext != null && mContext instanceof Activity) {
-							SettlementInvokDispatcher.gotoSettlement((Activity) mContext, 1, mMainSkuData, data.getMunInCart(), data.getSkuId(), new MiniCartSuceessListener() {
+							SettlementInvokDispatcher.gotoSettlement((Activity) mContext, SettlementInvokDispatcher.SETTLE_TYPE_ADD_CART, mMainSkuData, data.getMunInCart(), data.getSkuId(), new MiniCartSuceessListener() {
 								@Override
 								public void onResponse(String result, String storeId, List<String> skuIds, int munIncart) {
 									// Refreshes the stored cart count from the response, so the

@@ -88,7 +88,7 @@ public class SingleSettlementView extends BaseSettlementView implements
 			@Override
 			public void onClick(View v) {
 				SettlementInvokDispatcher.gotoSettlement(SingleSettlementView.this.mActivity,
-						2, mProductInfoData);
+						SettlementInvokDispatcher.SETTLE_TYPE_SINGLE, mProductInfoData);
 				DataPointUtils.addClick(mActivity, "goodsinfo_direct", "buy_now", "skuid",
 						SettlementInvokDispatcher.getSkuId(mProductInfoData));
 			}
