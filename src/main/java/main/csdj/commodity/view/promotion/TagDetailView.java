@@ -345,10 +345,10 @@ public class TagDetailView {
         }
 
         if (cls != null) {
-            Intent intent0 = new Intent(mContext, cls);
-            intent0.putExtra("activityId", active_id);
-            intent0.putExtra("storeId", mStoreId);
-            mContext.startActivity(intent0);
+            Intent intent = new Intent(mContext, cls);
+            intent.putExtra("activityId", active_id);
+            intent.putExtra("storeId", mStoreId);
+            mContext.startActivity(intent);
         }
     }
 
