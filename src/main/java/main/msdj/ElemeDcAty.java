@@ -639,9 +639,9 @@ public class ElemeDcAty extends BaseFragmentActivity implements
         // 动画效果
         Animation enter = AnimationUtils.loadAnimation(this, R.anim.pop_enter1);
         bottomLayout.startAnimation(enter);
-        ViewTreeObserver vto2 = bottomLayout.getViewTreeObserver();
+        ViewTreeObserver vto = bottomLayout.getViewTreeObserver();
         /** 然后需要设置观察器的监听器 */
-        vto2.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
+        vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {

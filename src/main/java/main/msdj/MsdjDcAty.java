@@ -457,9 +457,9 @@ public class MsdjDcAty extends BaseFragmentActivity implements View.OnClickListe
 		// Global layout fires on every layout pass. isClick is false only right after opening, so
 		// the cart bar is lifted by the measured overlay height then, and not again after +/- taps
 		// or during exit.
-		ViewTreeObserver vto2 = bottomLayout.getViewTreeObserver();
+		ViewTreeObserver vto = bottomLayout.getViewTreeObserver();
 		if (cartLayoutListener != null) {
-			vto2.removeGlobalOnLayoutListener(cartLayoutListener);
+			vto.removeGlobalOnLayoutListener(cartLayoutListener);
 		}
 		cartLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
@@ -475,7 +475,7 @@ public class MsdjDcAty extends BaseFragmentActivity implements View.OnClickListe
 				}
 			}
 		};
-		vto2.addOnGlobalLayoutListener(cartLayoutListener);
+		vto.addOnGlobalLayoutListener(cartLayoutListener);
 
 		windowLayout.setOnClickListener(new View.OnClickListener() {
 
