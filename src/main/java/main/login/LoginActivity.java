@@ -271,9 +271,9 @@ public class LoginActivity extends BaseFragmentActivity {
             if (mGoHomeForBack) {
                 Router.getInstance().open("pdj.main.MainActivity", LoginActivity.this, new Bundle(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else if (mIsForce) {//去首页并切换到home
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("selectpage", -1);
-                Router.getInstance().open("pdj.main.MainActivity", LoginActivity.this, bundle1, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Bundle bundle = new Bundle();
+                bundle.putInt("selectpage", -1);
+                Router.getInstance().open("pdj.main.MainActivity", LoginActivity.this, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
                 finish();
                 overridePendingTransition(0, R.anim.login_activity_exit);
