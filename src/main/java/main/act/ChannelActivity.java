@@ -1,6 +1,7 @@
 package main.act;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -926,7 +927,7 @@ public class ChannelActivity extends BaseFragmentActivity implements
 
 				// A transparent background is set so that the outside touches and key presses
 				// handled below can reach the popup.
-				mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+				mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				mPopupWindow.setContentView(menuView);
 				mPopupWindow.setFocusable(true);
 				// Below API 24 the popup is anchored under the title bar. From 24 on, it is placed

@@ -598,7 +598,7 @@ public class StoreGlbActivity extends BaseFragmentActivity implements View.OnCli
                         } else {
                             linearConcern.setVisibility(View.VISIBLE);
                             linearShare.setVisibility(View.VISIBLE);
-                            rlStoreHomeTitle.setBackgroundColor(0);
+                            rlStoreHomeTitle.setBackgroundColor(Color.TRANSPARENT);
 
                             // Rows reach the list through the main-thread handler as what == 1.
                             // Its handleMessage also removes the progress bar.
