@@ -1065,9 +1065,9 @@ public abstract class StoreBaseFragment extends BaseFragment {
     }
 
     private void showTopTipView() {
-        ObjectAnimator animator0 = ObjectAnimator.ofFloat(mTxtTopTip, "alpha", 0, 1);
-        animator0.setDuration(500);
-        animator0.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mTxtTopTip, "alpha", 0, 1);
+        animator.setDuration(500);
+        animator.start();
     }
 
     /**

@@ -766,9 +766,9 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
             String cateid = newDatas.get(firstVisibleItem).getSecondCatId();
             int catposition = newDatas.get(firstVisibleItem).getCatePosition();
             MiddleCateInfo middleCateInfo = middleCateInfoList.get(catposition);
-            MiddleCateInfo nextmiddleCateInfo1 = null;
+            MiddleCateInfo nextMiddleCateInfo = null;
             if (catposition + 1 < middleCateInfoList.size()) {
-                nextmiddleCateInfo1 = middleCateInfoList.get(catposition + 1);
+                nextMiddleCateInfo = middleCateInfoList.get(catposition + 1);
             }
             if (middleCateInfo.isrequest()) {
                 alllinenum = 0;
@@ -790,17 +790,17 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
                     // removed, the next category's placeholder shifts into this index.
                     newDatas.remove(firstVisibleItem);
                     int nextlinenum = 0;
-                    if (nextmiddleCateInfo1 != null && nextmiddleCateInfo1.isrequest() && !nextmiddleCateInfo1.isload()) {
-                        if (nextmiddleCateInfo1.getSecondCatId() != null && goodsmiddlemap != null && goodsmiddlemap.get(nextmiddleCateInfo1.getSecondCatId()) != null) {
+                    if (nextMiddleCateInfo != null && nextMiddleCateInfo.isrequest() && !nextMiddleCateInfo.isload()) {
+                        if (nextMiddleCateInfo.getSecondCatId() != null && goodsmiddlemap != null && goodsmiddlemap.get(nextMiddleCateInfo.getSecondCatId()) != null) {
                             newDatas.remove(firstVisibleItem);
                             // The next category's rows go in first. The current rows are then
                             // inserted in front of them, giving current rows followed by next
                             // rows.
-                            newDatas.addAll(firstVisibleItem, goodsmiddlemap.get(nextmiddleCateInfo1.getSecondCatId()));
-                            nextlinenum = goodsmiddlemap.get(nextmiddleCateInfo1.getSecondCatId()).size();
+                            newDatas.addAll(firstVisibleItem, goodsmiddlemap.get(nextMiddleCateInfo.getSecondCatId()));
+                            nextlinenum = goodsmiddlemap.get(nextMiddleCateInfo.getSecondCatId()).size();
                             amountOfAdded = nextlinenum;
-                            nextmiddleCateInfo1.setCatelinenums(nextlinenum);
-                            nextmiddleCateInfo1.setIsload(true);
+                            nextMiddleCateInfo.setCatelinenums(nextlinenum);
+                            nextMiddleCateInfo.setIsload(true);
                         }
                     }
 
@@ -863,21 +863,21 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
 
                     // The current category is already loaded, so only the next category's
                     // placeholder is swapped, at its head line.
-                    if (nextmiddleCateInfo1 != null && nextmiddleCateInfo1.isrequest() && !nextmiddleCateInfo1.isload()) {
+                    if (nextMiddleCateInfo != null && nextMiddleCateInfo.isrequest() && !nextMiddleCateInfo.isload()) {
 
                         // A head line past the end of the list means its placeholder is not there,
                         // and nothing is changed.
-                        if (nextmiddleCateInfo1.getHeadlinenums() >= newDatas.size()) {
+                        if (nextMiddleCateInfo.getHeadlinenums() >= newDatas.size()) {
                             return;
                         }
                         // 第一步移除当前position下的商品
-                        newDatas.remove(nextmiddleCateInfo1.getHeadlinenums());
+                        newDatas.remove(nextMiddleCateInfo.getHeadlinenums());
                         // 第二步在当前position下插入商品
-                        if (goodsmiddlemap != null && nextmiddleCateInfo1.getSecondCatId() != null && goodsmiddlemap.get(nextmiddleCateInfo1.getSecondCatId()) != null) {
-                            newDatas.addAll(nextmiddleCateInfo1.getHeadlinenums(), goodsmiddlemap.get(nextmiddleCateInfo1.getSecondCatId()));
-                            int nextlinenum = goodsmiddlemap.get(nextmiddleCateInfo1.getSecondCatId()).size();
-                            nextmiddleCateInfo1.setCatelinenums(nextlinenum);
-                            nextmiddleCateInfo1.setIsload(true);
+                        if (goodsmiddlemap != null && nextMiddleCateInfo.getSecondCatId() != null && goodsmiddlemap.get(nextMiddleCateInfo.getSecondCatId()) != null) {
+                            newDatas.addAll(nextMiddleCateInfo.getHeadlinenums(), goodsmiddlemap.get(nextMiddleCateInfo.getSecondCatId()));
+                            int nextlinenum = goodsmiddlemap.get(nextMiddleCateInfo.getSecondCatId()).size();
+                            nextMiddleCateInfo.setCatelinenums(nextlinenum);
+                            nextMiddleCateInfo.setIsload(true);
                             CalculateMiddleCateInfo(middleCateInfoList);
                             neednotify = true;
                             goodsAdapter.notifyDataSetChanged();
