@@ -109,16 +109,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private String tmpSuggestWord = "";
 
     /**
-     * Message 13 closes the page and message 14 clears the field. Every other code is ignored.
+     * SEARCH_BACK_FLAG closes the page and CLEAR_EDIT_FLAG clears the field. Every other code is
+     * ignored.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 13:
+                case SearchHelper.SEARCH_BACK_FLAG:
                     onSearchBack();
                     break;
-                case 14:
+                case SearchHelper.CLEAR_EDIT_FLAG:
                     clearEdit();
                     break;
                 default:
@@ -285,10 +286,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void setSearchMode(int searchTag) {
         switch (searchTag) {
-            case 0:
+            case SearchHelper.HOME_SEARCH_MODE:
                 mSearchType = SearchHelper.SearchType.HOME;
                 break;
-            case 1:
+            case SearchHelper.LIST_SEARCH_MODE:
                 mSearchType = SearchHelper.SearchType.LIST;
                 break;
             default:
@@ -686,9 +687,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // or from the listed screens. The is_from checks run only when mStoreid is empty, since ||
         // short-circuits. The activity always finishes.
         int searchMode = mSearchBox.getSearchMode(mSearchType);
-        if (searchMode == 0) {
+        if (searchMode == SearchHelper.HOME_SEARCH_MODE) {
             navigate2CommonResult();
-        } else if (searchMode == 1) {
+        } else if (searchMode == SearchHelper.LIST_SEARCH_MODE) {
             if (!TextUtils.isEmpty(mStoreid) || "ChannelActivity".equals(is_from) || "SearchShopHomeActivity".equals(is_from) || "StoreGlbActivity".equals(is_from)) {
                 navigate2Store(mStoreid, mKeyWord);
             }
