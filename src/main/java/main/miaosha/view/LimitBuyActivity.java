@@ -100,7 +100,7 @@ public class LimitBuyActivity extends BaseFragmentActivity implements OnClickLis
 	private static final int CODE_GLOBAL_STOP = 4;
 
 	private boolean isGlobalTimeRun = false;
-	private int state = -1;
+	private int state = STATE_NONE;
 
 	/**
 	 * -1：无活动状态；1：活动状态开始
