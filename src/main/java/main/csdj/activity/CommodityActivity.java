@@ -1303,8 +1303,7 @@ public class CommodityActivity extends BaseFragmentActivity {
      */
     private ViewGroup getMiaoshaInfoLocation() {
         // The miaosha info always goes into the third area.
-        ViewGroup bigLayout = mLayoutMiaoshaInfo3;
-        return bigLayout;
+        return mLayoutMiaoshaInfo3;
     }
 
     /***
