@@ -1144,9 +1144,8 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
                                                    }
                             );
                         } else {
-                            String str = string;
                             Gson gson = new Gson();
-                            StoreGoodsInfoResult storeGoodsInfoResult = gson.fromJson(str, StoreGoodsInfoResult.class);
+                            StoreGoodsInfoResult storeGoodsInfoResult = gson.fromJson(string, StoreGoodsInfoResult.class);
                             if ("0".equals(storeGoodsInfoResult.getCode())
                                     && storeGoodsInfoResult.getResult() != null
                                     && storeGoodsInfoResult.getResult()
