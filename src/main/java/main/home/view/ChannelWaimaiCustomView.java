@@ -26,10 +26,10 @@ public class ChannelWaimaiCustomView extends LinearLayout {
 
 	protected OnClickListener mClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// The tag must be an Integer position set on each child. A view without a tag fails
 			// when the tag is unboxed.
-			int pos = (Integer) paramView.getTag();
+			int pos = (Integer) v.getTag();
 			
 			if (mItemClickListener != null) {
 				mItemClickListener.onItemClick(

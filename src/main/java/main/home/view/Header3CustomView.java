@@ -39,8 +39,8 @@ public class Header3CustomView extends LinearLayout {
 
 	protected OnClickListener mClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
-			int pos = (Integer) paramView.getTag();
+		public void onClick(View v) {
+			int pos = (Integer) v.getTag();
 			if (mItemClickListener != null) {
 				mItemClickListener.onItemClick(
 						Header3CustomView.this, pos);

@@ -38,9 +38,9 @@ public class HeaderBall2CustomView extends LinearLayout {
 
 	protected OnClickListener mClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// The tag must be the Integer index set in setGridCateBeans.
-			int pos = (Integer) paramView.getTag();
+			int pos = (Integer) v.getTag();
 			if (mItemClickListener != null) {
 				mItemClickListener.onItemClick(
 						HeaderBall2CustomView.this, pos);

@@ -43,9 +43,9 @@ public class HomeFloor1CustomView extends LinearLayout {
 
 	protected OnClickListener mClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			@SuppressWarnings("unchecked")
-			HashMap<String, Object> map = (HashMap<String, Object>)paramView.getTag();
+			HashMap<String, Object> map = (HashMap<String, Object>)v.getTag();
 			if (mItemClickListener != null) {
 				int index = (Integer)map.get("index");
 				String text = (String)map.get("type");
