@@ -355,11 +355,11 @@ public abstract class StoreBaseFragment extends BaseFragment {
         svStoreGoods.setVisibilityChangeListennerForButtom(new StoreView.VisibilityChangeListenner() {
             @Override
             public void onChange(int value) {
-                // Value 0 hides the coupon entry and the title and makes the info header fully
+                // View.VISIBLE hides the coupon entry and the title and makes the info header fully
                 // opaque. The cart is hidden too, but only for stores that have one. Otherwise the
                 // coupon entry and cart come back, and after 100 ms the info background scrolls to
                 // the top.
-                if (value == 0) {
+                if (value == View.VISIBLE) {
                     storeHomeInfo.setVisibilityForCouponGet(View.GONE);
                     storetitle.setAlpha(0);
                     storeHomeInfo.SetInfoHeaderAlpha(1);

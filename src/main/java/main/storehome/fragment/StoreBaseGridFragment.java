@@ -280,10 +280,10 @@ public class StoreBaseGridFragment extends BaseFragment {
 					@Override
 					public void onChange(int value) {
 
-						// 0 is View.VISIBLE. When the bottom view shows, the coupon row, notice
-						// and cart are hidden. Otherwise they come back and the info background
-						// scrolls to the top after 100 ms.
-						if (0 == value) {
+						// When the bottom view shows, the coupon row, notice and cart are hidden.
+						// Otherwise they come back and the info background scrolls to the top after
+						// 100 ms.
+						if (View.VISIBLE == value) {
 							if (storeHomeInfo.isVisibilityForCouponGet()) {
 								DataPointUtils.addClick(mContext, null,
 										"click_coupon");
@@ -322,7 +322,7 @@ public class StoreBaseGridFragment extends BaseFragment {
 
 					@Override
 					public void onChange(int value) {
-						if (0 == value) {
+						if (View.VISIBLE == value) {
 							storeHomeHeader
 									.setNoticeVisibility(View.VISIBLE);
 						} else {
