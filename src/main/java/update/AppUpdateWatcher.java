@@ -170,7 +170,7 @@ public class AppUpdateWatcher {
      */
     public static boolean isForeground(Context context) {
         // API 21 and up use process importance; older versions use the top task.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return isAppOnForeground(context);
         }
         return isRunningForeground(context);

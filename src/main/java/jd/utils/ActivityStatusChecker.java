@@ -17,6 +17,6 @@ public class ActivityStatusChecker {
         if (a.isFinishing()) {
             return true;
         }
-        return Build.VERSION.SDK_INT >= 17 && a.isDestroyed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed();
     }
 }

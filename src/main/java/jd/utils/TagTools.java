@@ -483,7 +483,7 @@ public class TagTools {
 
 			// getLayoutParams is non-null only after addView, so this must follow it. Below API 22
 			// the subtitle is pulled up by one 0.5dp stroke width.
-			if (Build.VERSION.SDK_INT < 22) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) deputyTitleTv.getLayoutParams();
 
 				params.topMargin = -UiTools.dip2px(0.5f);

@@ -44,7 +44,7 @@ public class BaseReactActivity extends BaseActivity implements DefaultHardwareBa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Check if the permission to render the redbox was already granted or if it needs to be granted
-        if (getUseDeveloperSupport() && Build.VERSION.SDK_INT >= 23) {
+        if (getUseDeveloperSupport() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 Intent serviceIntent =
                         new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
