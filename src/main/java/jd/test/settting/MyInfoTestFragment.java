@@ -396,7 +396,7 @@ public class MyInfoTestFragment extends BaseFragment {
 									"REQUEST", MyInfoTestFragment.this.getActivity());
 						} else {
 							Toast.makeText(MyInfoTestFragment.this.getActivity()
-									, "mail格式不对", 0).show();
+									, "mail格式不对", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -417,7 +417,7 @@ public class MyInfoTestFragment extends BaseFragment {
 									MyInfoTestFragment.this.getActivity());
 						} else {
 							Toast.makeText(MyInfoTestFragment.this.getActivity()
-									, "mail格式不对", 0).show();
+									, "mail格式不对", Toast.LENGTH_SHORT).show();
 						}
 					}
 				};
@@ -438,7 +438,7 @@ public class MyInfoTestFragment extends BaseFragment {
 									MyInfoTestFragment.this.getActivity());
 						} else {
 							Toast.makeText(MyInfoTestFragment.this.getActivity()
-									, "mail格式不对", 0).show();
+									, "mail格式不对", Toast.LENGTH_SHORT).show();
 						}
 					}
 				};
@@ -466,7 +466,7 @@ public class MyInfoTestFragment extends BaseFragment {
 									MyInfoTestFragment.this.getActivity());
 						} else {
 							Toast.makeText(MyInfoTestFragment.this.getActivity()
-									, "mail格式不对", 0).show();
+									, "mail格式不对", Toast.LENGTH_SHORT).show();
 						}
 					}
 				};
@@ -486,7 +486,7 @@ public class MyInfoTestFragment extends BaseFragment {
 									MyInfoTestFragment.this.getActivity());
 						} else {
 							Toast.makeText(MyInfoTestFragment.this.getActivity()
-									, "mail格式不对", 0).show();
+									, "mail格式不对", Toast.LENGTH_SHORT).show();
 						}
 					}
 				};
@@ -508,7 +508,7 @@ public class MyInfoTestFragment extends BaseFragment {
 								strNum= new BigInteger(mail.getText().toString(),16).toString(10);
 							} catch (NumberFormatException e) {
 								Toast.makeText(MyInfoTestFragment.this.getActivity()
-										, "设备id格式不对", 0).show();
+										, "设备id格式不对", Toast.LENGTH_SHORT).show();
 								return;
 							}
 							LogDB.sendMail(mailEditText.getText().toString(),
@@ -516,7 +516,7 @@ public class MyInfoTestFragment extends BaseFragment {
 									MyInfoTestFragment.this.getActivity());
 						} else {
 							Toast.makeText(MyInfoTestFragment.this.getActivity()
-									, "mail格式不对", 0).show();
+									, "mail格式不对", Toast.LENGTH_SHORT).show();
 						}
 					}
 				};
