@@ -270,7 +270,7 @@ public class JsonHashMap {
 			}
 		}
 
-		Object jsonMapObject = (Object) jsonMap;
+		Object jsonMapObject = jsonMap;
 		for (keyStru ks : list) {
 			// An existing value on the path that is not a map stops the walk, and the method
 			// returns null instead of overwriting that value.
