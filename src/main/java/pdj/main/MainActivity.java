@@ -124,7 +124,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
      * running the ad flow that was skipped while the guide ran. The camera permission request also
      * uses 101, but its answer arrives in onRequestPermissionsResult, so the two don't meet.
      */
-    private static final int REQUEST_CAMERA = 101;
+    private static final int REQUEST_GUIDE = 101;
     private AdvDialogFragment dialogFragment;
     private AdShowListener adShowListener;
     private boolean showVideo;
@@ -256,7 +256,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
             SharePersistentUtils.saveBoolean(this, "is_first", true);
             JDApplication.isGuideRun = true;
             Intent intent = new Intent(this, GuideActivity.class);
-            startActivityForResult(intent, REQUEST_CAMERA);
+            startActivityForResult(intent, REQUEST_GUIDE);
         }
 
         final Intent it = getIntent(); //获取mainactivity的意图
@@ -516,7 +516,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for any result code, so the ad flow follows the guide however it was left.
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_GUIDE) {
             handleAdShow(isNotFirstInstall);
         }
     }
