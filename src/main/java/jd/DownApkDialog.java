@@ -106,10 +106,10 @@ public class DownApkDialog extends DialogFragment {
         bcan.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (myListenerCancel != null) {
-                    arg0.setTag(DownApkDialog.this);
-                    myListenerCancel.onClick(arg0);
+                    view.setTag(DownApkDialog.this);
+                    myListenerCancel.onClick(view);
                 }
                 exitApplocation();
             }

@@ -267,7 +267,7 @@ public class MyInfoRecommendPoiWindow {
         if (mListener != null && poi != null) {
             mListener.onPoiItemClicked(poi);
             dismissWindow();
-            // The index is reported 1-based: the third row, arg2 = 2, is sent as "3". The upload
+            // The index is reported 1-based: the third row, position = 2, is sent as "3". The upload
             // is sent after the popup is dismissed.
             uploadlatlon("rgc", poi.getRequestId(), poi.getId(), position + 1 + "",
                     poi.getLocation().getLat() + "", poi.getLocation().getLng() + "");
@@ -315,9 +315,9 @@ public class MyInfoRecommendPoiWindow {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mAutoTxtAdapter != null) {
-                    onPoiSelected(mAutoTxtAdapter.getItem(arg2), arg2);
+                    onPoiSelected(mAutoTxtAdapter.getItem(position), position);
                 }
 
             }
