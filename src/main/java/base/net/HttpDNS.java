@@ -41,8 +41,8 @@ public class HttpDNS {
 				Log.i("HttpDNS", "onSuccess string==="+string);
 				try {
 					JSONArray jsonArray = new JSONArray(string);
-					JSONObject json1 = jsonArray.getJSONObject(0);
-					String ip = json1.getString("ip");
+					JSONObject json = jsonArray.getJSONObject(0);
+					String ip = json.getString("ip");
 					onBackListener.onSuccess(ip);
 					Log.i("HttpDNS", " ip..........code=="+ip);
 				} catch (Exception e) {

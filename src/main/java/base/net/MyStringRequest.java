@@ -99,11 +99,11 @@ public class MyStringRequest extends BaseStringRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         // A new map is built on every call. With no interceptor, no custom headers are sent.
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
+        HashMap<String, String> headers = new HashMap<String, String>();
         if (onNetListener != null) {
-            onNetListener.oninterceptRequestHeader(myRequestEntity, localHashMap);
+            onNetListener.oninterceptRequestHeader(myRequestEntity, headers);
         }
-        return localHashMap;
+        return headers;
     }
 
     @Override

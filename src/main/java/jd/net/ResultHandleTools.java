@@ -27,7 +27,7 @@ public class ResultHandleTools {
 	 * ResultState with null fields and both flags false.
 	 */
 	public static ResultState handleCode(String object) {
-		ResultState localResultState;
+		ResultState resultState;
 		try {
 			JSONObject jsonobj = new JSONObject(object);
 			String tpye = jsonobj.get("type").toString();
@@ -38,20 +38,20 @@ public class ResultHandleTools {
 				// ishandled and isRelogin are only ever set together, for type "1" with code 200,
 				// 201 or 202.
 				if (isNeedIntercept(code)) {
-					localResultState = new ResultState();
-					localResultState.code = code;
-					localResultState.msg = msg;
-					localResultState.type = tpye;
-					localResultState.ishandled = true;
-					localResultState.isRelogin = true;
-					return localResultState;
+					resultState = new ResultState();
+					resultState.code = code;
+					resultState.msg = msg;
+					resultState.type = tpye;
+					resultState.ishandled = true;
+					resultState.isRelogin = true;
+					return resultState;
 				}
 			}
 		} catch (JSONException e) {
 
 		}
-		localResultState = new ResultState();
-		return localResultState;
+		resultState = new ResultState();
+		return resultState;
 	}
 	
 	public static boolean isNeedIntercept(String code){

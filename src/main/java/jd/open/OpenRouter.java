@@ -624,9 +624,9 @@ public class OpenRouter {
         Intent intent = new Intent(context,getClass("main.login.LoginActivity"));
         intent.putExtra("to", to);
         intent.putExtra("params", json == null ? "" : json.toString());
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean("key1",false);
-        intent.putExtras(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("key1",false);
+        intent.putExtras(bundle);
         return intent;
     }
 

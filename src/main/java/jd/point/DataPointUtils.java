@@ -1116,10 +1116,10 @@ public class DataPointUtils {
                     .setPage(pageName,null)
                     .setClickId(clickId).setParams(params,null).checkPc();
             Map<String ,Object> map=DataPointUpdata.getHandle().reportCommonInfoPc(transPointData);
-            String data1 = gson.toJson(map);
+            String data = gson.toJson(map);
             // The serialized map is sent through uploadDataPoint directly rather than through
             // addDataPoint.
-            DataPointUpdata.getHandle().uploadDataPoint(data1);
+            DataPointUpdata.getHandle().uploadDataPoint(data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -117,8 +117,8 @@ public class BaseReactActivity extends BaseActivity implements DefaultHardwareBa
 
                     @Override
                     public void toDo(Callback callback) {
-                        Toast t2 = Toast.makeText(BaseReactActivity.this, "Toast text with specific position", Toast.LENGTH_LONG);
-                        t2.show();
+                        Toast toast = Toast.makeText(BaseReactActivity.this, "Toast text with specific position", Toast.LENGTH_LONG);
+                        toast.show();
                     }
                 });
                 bridge.setName("DjMyInfo_chang_pass");
