@@ -152,7 +152,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
     /**
      * Registered with MulNoticeManager; notice() maps flags 1 and 7 to the dot on the "mime" tab.
      */
-    private int[] noticeFlags = new int[]{1, 7};
+    private int[] noticeFlags = new int[]{NoticeIconManager.FLAG_WALLET, NoticeIconManager.FLAG_MINE};
     private int[] mTabItemImgArray = new int[]{R.drawable.com_weltetia_app_pdj_home,
             R.drawable.com_weltetia_app_pdj_category, R.drawable.com_weltetia_app_pdj_cart,
             R.drawable.com_weltetia_app_pdj_order, R.drawable.com_weltetia_app_pdj_my}; //标签的图片
@@ -314,12 +314,12 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
         initView();
         cplControl();
 
-        // Every flag registered here is unregistered in onDestroy. notice() uses 5 for the order
-        // dot and 8 for the coupon bubble.
+        // Every flag registered here is unregistered in onDestroy. notice() uses FLAG_ORDER for the
+        // order dot and FLAG_COUPON_TIP for the coupon bubble.
         MulNoticeManager.INSTANCE.registerNotice(this, noticeFlags);//注册通知事件
-        NoticeIconManager.INSTANCE.registerNotice(5, this); //注册图标通知事件
-        NoticeIconManager.INSTANCE.registerNotice(6, this);
-        NoticeIconManager.INSTANCE.registerNotice(8, this);
+        NoticeIconManager.INSTANCE.registerNotice(NoticeIconManager.FLAG_ORDER, this); //注册图标通知事件
+        NoticeIconManager.INSTANCE.registerNotice(NoticeIconManager.FLAG_HOME_MSG, this);
+        NoticeIconManager.INSTANCE.registerNotice(NoticeIconManager.FLAG_COUPON_TIP, this);
 
         DataCore.getInstance().isStarted = true;
 
@@ -886,9 +886,9 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
         DataCore.getInstance().isStarted = false;
 
         MulNoticeManager.INSTANCE.unregisterNotice(this, noticeFlags);//注销通知事件
-        NoticeIconManager.INSTANCE.unregisterNotice(6, this);
-        NoticeIconManager.INSTANCE.unregisterNotice(5, this);
-        NoticeIconManager.INSTANCE.unregisterNotice(8, this);
+        NoticeIconManager.INSTANCE.unregisterNotice(NoticeIconManager.FLAG_HOME_MSG, this);
+        NoticeIconManager.INSTANCE.unregisterNotice(NoticeIconManager.FLAG_ORDER, this);
+        NoticeIconManager.INSTANCE.unregisterNotice(NoticeIconManager.FLAG_COUPON_TIP, this);
 
         if (floatView != null) {
             floatView.hide();
@@ -919,12 +919,12 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
 
     @Override
     public void notice(int flag, boolean state) {
-        // Stops at the first matching tab item. Flags 5 and 1/7 target different tags, so each
-        // call changes at most one dot.
+        // Stops at the first matching tab item. FLAG_ORDER and FLAG_WALLET/FLAG_MINE target
+        // different tags, so each call changes at most one dot.
         for (int i = 0; i < mTabItemViewArray.length; i++) {
             View tabItemView = mTabItemViewArray[i];
             ImageView img = (ImageView) tabItemView.findViewById(R.id.iv_item_tab_home_notice);
-            if (img != null && flag == 5 && ("order".equals(img.getTag()))) {
+            if (img != null && flag == NoticeIconManager.FLAG_ORDER && ("order".equals(img.getTag()))) {
                 if (state) {
                     img.setVisibility(View.VISIBLE);
                 } else {
@@ -932,7 +932,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
                 }
                 break;
             }
-            if (img != null && (flag == 1 || flag == 7) && ("mime".equals(img.getTag()))) {
+            if (img != null && (flag == NoticeIconManager.FLAG_WALLET || flag == NoticeIconManager.FLAG_MINE) && ("mime".equals(img.getTag()))) {
                 if (state) {
                     img.setVisibility(View.VISIBLE);
                 } else {
@@ -941,8 +941,8 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
                 break;
             }
         }
-        // Flag 8 drives the coupon bubble above tab item 4, not a dot.
-        if (flag == 8) {
+        // FLAG_COUPON_TIP drives the coupon bubble above tab item 4, not a dot.
+        if (flag == NoticeIconManager.FLAG_COUPON_TIP) {
             handleCouponTip(state);
         }
     }

@@ -100,7 +100,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
 	}
 
 	private void initData() {
-		NoticeIconManager.INSTANCE.registerNotice(1,this);
+		NoticeIconManager.INSTANCE.registerNotice(NoticeIconManager.FLAG_WALLET,this);
 		DLog.i("zb........","initData() R.id.tv_myinfo_item_title ==="+R.id.tv_myinfo_item_title);
 		mAdapter = new MyInfoAdapter(this,R.layout.myinfo_fragment_item);
 		couponItem = new MyInfoItem(1,"优惠券",R.drawable.icon_myinfo_discount,false,true,"");
@@ -138,7 +138,7 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NoticeIconManager.INSTANCE.unregisterNotice(1,this);
+		NoticeIconManager.INSTANCE.unregisterNotice(NoticeIconManager.FLAG_WALLET,this);
 	}
 
 	private void fillData(){
@@ -292,8 +292,8 @@ public class MainActivity extends BaseFragmentActivity implements NoticeIconList
 
 	@Override
 	public void notice(int key, boolean isShow) {
-		// Key 1 matches the registration in initData and the removal in onDestroy.
-		if(key == 1){
+		// FLAG_WALLET matches the registration in initData and the removal in onDestroy.
+		if(key == NoticeIconManager.FLAG_WALLET){
 
 			// toString() drops any span from an earlier call, so the colour is rebuilt from plain
 			// text each time rather than stacked.
