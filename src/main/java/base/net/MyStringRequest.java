@@ -83,9 +83,9 @@ public class MyStringRequest extends BaseStringRequest {
     public MyStringRequest(RequestEntity requestnetAccsessbility,
                            Response.Listener<String> listener,
                            Response.ErrorListener errorListener,
-                           CookieListener<List<String>> coookieListener2) {
+                           CookieListener<List<String>> cookieListener) {
         this(requestnetAccsessbility, listener, errorListener);
-        coookieListener = coookieListener2;
+        coookieListener = cookieListener;
         // The chained constructor already took an id, so this request takes a second one and the
         // counter advances by two.
         id = sId++;
