@@ -27,7 +27,7 @@ public class StartVideoActivity extends Activity {
      * error closes it.
      */
     private final String TAG = getClass().getSimpleName();
-    private VideoView mVideoView01;
+    private VideoView mVideoView;
     private ImageView imageView;
     private Button button;
 
@@ -85,17 +85,17 @@ public class StartVideoActivity extends Activity {
     }
 
     private void initVideo() {
-        mVideoView01 = (VideoView) findViewById(R.id.startVideoView);
+        mVideoView = (VideoView) findViewById(R.id.startVideoView);
         imageView = (ImageView) findViewById(R.id.video_image);
         button = (Button) findViewById(R.id.video_exit);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mVideoView01.stopPlayback();
+                mVideoView.stopPlayback();
                 StartVideoActivity.this.finish();
             }
         });
-        mVideoView01.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // finish is posted through the application handler. Returning true marks the error
@@ -110,7 +110,7 @@ public class StartVideoActivity extends Activity {
                 return true;
             }
         });
-        mVideoView01.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -118,7 +118,7 @@ public class StartVideoActivity extends Activity {
 
             }
         });
-        mVideoView01.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
             public void onCompletion(MediaPlayer arg0) {
@@ -162,7 +162,7 @@ public class StartVideoActivity extends Activity {
     protected void onPause() {
         super.onPause();
         // Playback is stopped, not paused, and nothing in this class restarts it on resume.
-        mVideoView01.stopPlayback();
+        mVideoView.stopPlayback();
     }
 
     @Override
