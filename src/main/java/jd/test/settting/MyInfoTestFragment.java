@@ -90,8 +90,8 @@ public class MyInfoTestFragment extends BaseFragment {
 
 	public boolean emailFormat(String email) {
 		boolean tag = true;
-		final String pattern1 = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-		final Pattern pattern = Pattern.compile(pattern1);
+		final String regex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		final Pattern pattern = Pattern.compile(regex);
 		final Matcher mat = pattern.matcher(email);
 		if (!mat.find()) {
 			tag = false;
