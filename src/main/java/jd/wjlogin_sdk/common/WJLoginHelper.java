@@ -89,7 +89,7 @@ public final class WJLoginHelper extends WJLoginGlobal {
 	private void handleLoginResult(String uuid, String account, String areaCode, String pwd, OnCommonCallback onCommonCallback) {
 		try {
 			byte[] resData = PacketCodec.decode(uuid, pwd);
-			// Responses shorter than 31 bytes are never parsed; they go to handleInvalidResponse
+			// Responses shorter than 31 bytes are never parsed; they go to handleShortResponse
 			// and the caller gets error -102.
 			if (resData.length < 31) {
 				handleShortResponse(resData);
@@ -545,7 +545,7 @@ public final class WJLoginHelper extends WJLoginGlobal {
                         callback.onErrorHandleInner(ErrorFactory.create(-102));
                     }
                     // This path reports -2 through reportResult, without the request URL, while
-                    // server outcomes go through reportResultWithUrl.
+                    // server outcomes go through reportResultWithAccount.
                     helper.reportResult((byte) -2, (short) 11, (short) 2);
                     return;
                 }
@@ -781,7 +781,7 @@ public final class WJLoginHelper extends WJLoginGlobal {
                 ErrorTlv errorTlv = tlvMap.getErrorTlv();
                 FailResult failResult = new FailResult();
                 fillFailResult(failResult, retCode, errorTlv);
-                // On failure the token and jump TLVs go to buildJumpResult, so the caller can
+                // On failure the token and jump TLVs go to createJumpResult, so the caller can
                 // receive jump details along with the error.
                 failResult.setJumpResult(createJumpResult(tlvMap.getTokenTlv(), tlvMap.getExtraTipsTlv()));
                 if (callback != null) {
@@ -1221,7 +1221,7 @@ public final class WJLoginHelper extends WJLoginGlobal {
             byte[] responseByte = PacketCodec.decode(packetStr, msg);
             // 应答长度不足包头长度
             if (responseByte.length < 31) {
-                // A short reply is reported with error -102, and reportReplyCode is not called for
+                // A short reply is reported with error -102, and reportResult is not called for
                 // it.
                 handleShortResponse(responseByte);
                 if (callback != null) {
@@ -1289,7 +1289,7 @@ public final class WJLoginHelper extends WJLoginGlobal {
             int businessType = 4;
             int tips = 8;
             TlvMap tlvMap = packetParser.getTlvMap();
-            // Success is passed to the callback only; reportReplyCode is not called for reply code
+            // Success is passed to the callback only; reportResult is not called for reply code
             // 0 here.
             if (replyCode == 0) {
                 if (callback != null) {
@@ -1651,7 +1651,7 @@ public final class WJLoginHelper extends WJLoginGlobal {
             // 长度不足的返回包认为是不合法的数据包
             if (packetStream.length < 31) {
                 // Packets shorter than 31 bytes are never parsed. The caller only sees error -102,
-                // and no reportStatus call is made on this path.
+                // and no reportResult call is made on this path.
                 helper.handleShortResponse(packetStream);
                 if (callback != null) {
                     callback.onErrorHandleInner(ErrorFactory.create(-102));
@@ -1699,8 +1699,8 @@ public final class WJLoginHelper extends WJLoginGlobal {
 
             // 长度不足的返回包认为是不合法的数据包
             if (packetStream.length < 31) {
-                // A short packet is not parsed and is not reported through reportStatus. Only
-                // handleShortPacket runs and the caller gets error -102.
+                // A short packet is not parsed and is not reported through reportResult. Only
+                // handleShortResponse runs and the caller gets error -102.
                 helper.handleShortResponse(packetStream);
                 if (callback != null) {
                     callback.onErrorHandleInner(ErrorFactory.create(-102));
@@ -1772,8 +1772,8 @@ public final class WJLoginHelper extends WJLoginGlobal {
                     callback.onErrorHandleInner(ErrorFactory
                             .create(-102));
                 }
-                // Returning here skips reportStatus, so a short login response is only recorded
-                // through handleShortPacket.
+                // Returning here skips reportResult, so a short login response is only recorded
+                // through handleShortResponse.
                 return;
             }
 
@@ -1782,7 +1782,7 @@ public final class WJLoginHelper extends WJLoginGlobal {
             tlvMap = parser.getTlvMap();
             byte result = header.getResult();// 返回结果
             if (result == 0) {// 成功
-                // The A2 and pin check below runs after handleTlvMap, so it sees the state left
+                // The A2 and pin check below runs after saveLoginInfo, so it sees the state left
                 // once the response TLVs have been handled.
                 saveLoginInfo(tlvMap, null);
                 // A zero result is still rejected unless both A2 and pin are non-empty. In that
@@ -1805,7 +1805,7 @@ public final class WJLoginHelper extends WJLoginGlobal {
                 }
             } else {// 失败
                 // The failure result is filled from the server's result byte and ErrorTlv. Unlike
-                // the success path, handleTlvMap is not called here.
+                // the success path, saveLoginInfo is not called here.
                 ErrorTlv errorTlv = tlvMap.getErrorTlv();
                 FailResult failResult = new FailResult();
                 fillFailResult(failResult, result, errorTlv);
@@ -1844,8 +1844,8 @@ public final class WJLoginHelper extends WJLoginGlobal {
         TlvMap tlvMap = null;
 
         try {
-            // No path in this method calls reportStatus. Short packets, non-zero results and
-            // exceptions all end in handleFailure.
+            // No path in this method calls reportResult. Short packets, non-zero results and
+            // exceptions all end in notifyDataFail.
             packetStream = PacketCodec.decode(action, response);
             int responseLen = packetStream.length;
 
@@ -1891,7 +1891,7 @@ public final class WJLoginHelper extends WJLoginGlobal {
                         callback.onSuccessHandleInner(sresult);
                     }
                 } else {
-                    // A non-zero result gives the caller nothing beyond handleFailure. The
+                    // A non-zero result gives the caller nothing beyond notifyDataFail. The
                     // response's ErrorTlv is not read here.
                     notifyDataFail(callback);
                 }
