@@ -1,6 +1,7 @@
 package jd.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -119,7 +120,7 @@ public abstract class ScrollPopupWindow {
         int size = mContext.getResources().getDimensionPixelSize(R.dimen.size);
         this.popupWindow = new PopupWindow(contentView, size, size);
         // A zero colour is fully transparent, so only the inflated content is visible.
-        ColorDrawable dw = new ColorDrawable(0x0000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.popupWindow.setBackgroundDrawable(dw);
         if (this.animStyle != ScrollPopupWindow.NO_ANIMATOR)
             this.popupWindow.setAnimationStyle(animStyle);
