@@ -60,6 +60,7 @@ import main.search.SearchActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import main.search.util.SearchHelper;
 
 /**
  * 频道页
@@ -323,7 +324,7 @@ public class ChannelActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		if(v.getId() == R.id.homeSearchIcon){
 			Intent intent = new Intent(this, SearchActivity.class);
-			intent.putExtra("search_mode", 0);
+			intent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.HOME_SEARCH_MODE);
 			intent.putExtra("mdFrom", "channel");
 			intent.putExtra("is_from", "ChannelActivity");
 			intent.putExtra("channelid", mChannelId);

@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (intent != null) {
             // A missing extra defaults to 0, which is HOME. Values other than 0 or 1 leave
             // mSearchType unassigned.
-            setSearchMode(intent.getIntExtra("search_mode", 0));
+            setSearchMode(intent.getIntExtra(SearchHelper.SEARCH_MODE, SearchHelper.HOME_SEARCH_MODE));
             mListName = intent.getStringExtra("list_name");
             mStoreid = intent.getStringExtra("storeId");
             mOrgCode = intent.getStringExtra("mOrgCode");

@@ -68,6 +68,7 @@ import main.search.util.SpreadLinerlayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import main.search.util.SearchHelper;
 
 public class SearchAllAty extends BaseAppCompatFragmentActivity implements View.OnClickListener,
         NoticeIconListener {
@@ -618,7 +619,7 @@ public class SearchAllAty extends BaseAppCompatFragmentActivity implements View.
     // 进入搜索页面
     private void navigate2SearchResult() {
         Intent resultIntent = new Intent(this, SearchActivity.class);
-        resultIntent.putExtra("search_mode", 0);
+        resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.HOME_SEARCH_MODE);
         if (!TextUtils.isEmpty(storeId)) {
             resultIntent.putExtra("storeId", storeId);
         }

@@ -53,6 +53,7 @@ import main.search.util.SearchDialogFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import main.search.util.SearchHelper;
 
 /**
  * 搜索全局入口 -- 门店
@@ -1401,7 +1402,7 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 	  */
 	private void navigateToSearchResult() {
 		Intent resultIntent = new Intent(this, SearchActivity.class);
-		resultIntent.putExtra("search_mode", 0);
+		resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.HOME_SEARCH_MODE);
 		 if(! TextUtils.isEmpty(storeId)){
 			 resultIntent.putExtra("storeId", storeId);
 		 }

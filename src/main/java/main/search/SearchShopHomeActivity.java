@@ -60,6 +60,7 @@ import main.csdj.model.storehome.SearchResultVO;
 import main.csdj.util.QuickHideBehavior;
 import main.storeglbhome.data.GLBProduct;
 import main.storehome.adapter.StorePreloadSingleGoodsAdapter;
+import main.search.util.SearchHelper;
 
 /**
  * Description 店铺搜索详情
@@ -614,7 +615,7 @@ public class SearchShopHomeActivity extends BaseAppCompatFragmentActivity implem
 
     private void navigate2SearchResult() {
         Intent resultIntent = new Intent(this, SearchActivity.class);
-        resultIntent.putExtra("search_mode", 1);
+        resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
         if (!TextUtils.isEmpty(storeId)) {
             resultIntent.putExtra("storeId", storeId);
         }

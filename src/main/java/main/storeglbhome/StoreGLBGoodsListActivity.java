@@ -74,6 +74,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import main.search.util.SearchHelper;
 
 public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
     protected String promotionType;
@@ -406,7 +407,7 @@ public class StoreGLBGoodsListActivity extends BaseFragmentActivity {
                 DataPointUtils.addClick(mContext, "allgoods", "store_search", "storeid", storeId, "skuid", skuId);
                 Intent resultIntent = new Intent(mContext,
                         SearchActivity.class);
-                resultIntent.putExtra("search_mode", 1);
+                resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
                 resultIntent.putExtra("is_from", "StoreHomeDispatchActivity");
                 resultIntent.putExtra("mdFrom", "active");
                 resultIntent.putExtra("storeId", storeId);

@@ -82,6 +82,7 @@ import main.storehome.utils.CartAddBean;
 import main.storehome.utils.CartBean;
 import main.storehome.utils.CustomLinearLayoutManager;
 import main.storehome.utils.LoadMoreAdapter;
+import main.search.util.SearchHelper;
 
 public class StoreGlbActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -718,7 +719,7 @@ public class StoreGlbActivity extends BaseFragmentActivity implements View.OnCli
             hidePopWindow();
             DataPointUtils.getClickPvMap(this, "click_search", "store_id", storeId, "type", "2");
             Intent intent = new Intent(this, SearchActivity.class);
-            intent.putExtra("search_mode", 1);
+            intent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
             intent.putExtra("is_from", "StoreGlbActivity");
             intent.putExtra("activity_animation_type", "animation_type_traslation");
             intent.putExtra("storeId", storeId);

@@ -114,6 +114,7 @@ import main.csdj.model.pruductInfoNew.SkuPriceVO;
 import main.csdj.model.pruductInfoNew.StoreInfo;
 import main.csdj.model.pruductInfoNew.Tag;
 import main.search.SearchActivity;
+import main.search.util.SearchHelper;
 
 /**
  * 商品详情页：<br>
@@ -2023,7 +2024,7 @@ public class CommodityActivity extends BaseFragmentActivity {
         if (mContext != null) {
             Intent intent = new Intent(mContext, SearchActivity.class);
             // Sends search mode 1 with the store and vendor ids. Empty ids are left out.
-            intent.putExtra("search_mode", 1);
+            intent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
             if (!TextUtils.isEmpty(storeId)) {
                 intent.putExtra("storeId", storeId);
             }

@@ -34,6 +34,7 @@ import jd.ui.view.TitleLinearLayout;
 import main.csdj.activity.adapter.CouponStoreListAdapter;
 import main.csdj.model.StroreListData;
 import main.search.SearchActivity;
+import main.search.util.SearchHelper;
 
 /**
  * 优惠券商家列表页面
@@ -102,7 +103,7 @@ public class CouponStoreListActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 Intent resultIntent = new Intent(CouponStoreListActivity.this, SearchActivity.class);
-                resultIntent.putExtra("search_mode", 0);
+                resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.HOME_SEARCH_MODE);
                 resultIntent.putExtra("mdFrom", "storelist");
                 resultIntent.putExtra("is_from", "ChannelActivity");
                 startActivity(resultIntent);

@@ -69,6 +69,7 @@ import main.csdj.model.SxdjShopData;
 import main.csdj.model.SxdjShopData.SxdjShopItem;
 import main.csdj.util.QuickHideBehavior;
 import main.search.SearchActivity;
+import main.search.util.SearchHelper;
 
 /**
  * Store search result screen: a paged product list or grid with sort tabs, a search or title bar
@@ -925,7 +926,7 @@ public class CsdjShopHomeActivity extends BaseAppCompatFragmentActivity implemen
 
     private void navigate2SearchResult() {
         Intent resultIntent = new Intent(this, SearchActivity.class);
-        resultIntent.putExtra("search_mode", 1);
+        resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
         if (!TextUtils.isEmpty(storeId))
             resultIntent.putExtra("storeId", storeId);
         if (!TextUtils.isEmpty(orgCode))

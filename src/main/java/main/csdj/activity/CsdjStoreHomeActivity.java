@@ -33,6 +33,7 @@ import main.csdj.fragment.ProductFragment;
 import main.csdj.fragment.SellerCouponFragment;
 import main.csdj.fragment.SortViewHolder;
 import main.search.SearchActivity;
+import main.search.util.SearchHelper;
 
 /**
  * Store home: a product tab and a coupon tab chosen by a segmented control, and a category filter
@@ -126,7 +127,7 @@ public class CsdjStoreHomeActivity extends BaseAppCompatFragmentActivity impleme
     private void navigate2SearchResult() {
         Intent resultIntent = new Intent(this, SearchActivity.class);
         //搜索模式 1：搜索店铺
-        resultIntent.putExtra("search_mode", 1);
+        resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
         resultIntent.putExtra(
                 "storeId", storeId);
         resultIntent.putExtra(

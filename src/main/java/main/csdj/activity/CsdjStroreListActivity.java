@@ -44,6 +44,7 @@ import main.search.SearchActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import main.search.util.SearchHelper;
 
 /**
  * Store list screen driven by industryType and limitId, which also fetches cart counts for the
@@ -95,7 +96,7 @@ public class CsdjStroreListActivity extends BaseFragmentActivity {
 			public void onClick(View v) {
 				//跳转站内搜索
 				Intent resultIntent = new Intent(CsdjStroreListActivity.this, SearchActivity.class);
-				resultIntent.putExtra("search_mode", 0);
+				resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.HOME_SEARCH_MODE);
 				resultIntent.putExtra("mdFrom", "storelist");
 				resultIntent.putExtra("is_from", "ChannelActivity");
 				startActivity(resultIntent);

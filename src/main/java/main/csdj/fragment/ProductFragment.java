@@ -76,6 +76,7 @@ import main.csdj.model.storehome.ProductSearchListData;
 import main.csdj.model.storehome.SearchResultVO;
 import main.csdj.model.storehome.StoreInfoData;
 import main.search.SearchActivity;
+import main.search.util.SearchHelper;
 
 public class ProductFragment extends StoreBaseFragment implements View.OnClickListener, SortViewHolder.OnCateInfoSelectedListener, AdapterView.OnItemClickListener, MenuDrawer.OnDrawerStateChangeListener {
 
@@ -952,7 +953,7 @@ public class ProductFragment extends StoreBaseFragment implements View.OnClickLi
      */
     private void navigate2SearchResult() {
         Intent resultIntent = new Intent(context, SearchActivity.class);
-        resultIntent.putExtra("search_mode", 1);
+        resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
         if (!TextUtils.isEmpty(storeId)) {
             resultIntent.putExtra("storeId", storeId);
         }

@@ -31,6 +31,7 @@ import jd.animation.JDAnimation;
 import jd.point.DataPointUtils;
 
 import main.search.SearchActivity;
+import main.search.util.SearchHelper;
 
 /**
  * 店铺商品列表头部
@@ -94,7 +95,7 @@ public class StoreHomeGoodsHeaderViewHolder {
 				DataPointUtils.addClick(mContext,"storeinfo","store_search","storeid",storeId);
 
 				Intent resultIntent = new Intent(mContext, SearchActivity.class);
-				resultIntent.putExtra("search_mode", 1);
+				resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
 				resultIntent.putExtra("is_from", "StoreHomeDispatchActivity");
 				resultIntent.putExtra("mdFrom", "active");
 				resultIntent.putExtra("storeId", storeId);

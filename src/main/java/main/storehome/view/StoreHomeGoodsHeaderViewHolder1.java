@@ -40,6 +40,7 @@ import main.csdj.util.StoreHomeUtils;
 import main.search.SearchActivity;
 import main.storehome.adapter.TitleAdapter;
 import main.storehome.utils.CartDelete;
+import main.search.util.SearchHelper;
 
 /**
  * Header for the store home goods list. It holds the rotating delivery-notice bar, the search
@@ -147,7 +148,7 @@ public class StoreHomeGoodsHeaderViewHolder1 {
 			public void onClick(View v) {
 				DataPointUtils.addClick(mContext, null, "store_search", "storeid", storeId);
 				Intent resultIntent = new Intent(mContext, SearchActivity.class);
-				resultIntent.putExtra("search_mode", 1);
+				resultIntent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
 				resultIntent.putExtra("is_from", "StoreHomeDispatchActivity");
 				resultIntent.putExtra("mdFrom", "active");
 				resultIntent.putExtra("storeId", storeId);

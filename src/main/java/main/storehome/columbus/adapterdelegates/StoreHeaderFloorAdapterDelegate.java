@@ -28,6 +28,7 @@ import main.storehome.columbus.AdapterDelegate;
 import main.storehome.columbus.model.StoreHeaderFloor;
 import main.storehome.columbus.view.ColumbusStoreDetailHelper;
 import main.storehome.data.GlbBean;
+import main.search.util.SearchHelper;
 
 /**
  * 门店信息
@@ -160,7 +161,7 @@ public class StoreHeaderFloorAdapterDelegate extends AdapterDelegate<StoreHeader
                         "type", "1");
 
                 Intent intent = new Intent(context, SearchActivity.class);
-                intent.putExtra("search_mode", 1);
+                intent.putExtra(SearchHelper.SEARCH_MODE, SearchHelper.LIST_SEARCH_MODE);
                 intent.putExtra("is_from", "StoreGlbActivity");
                 intent.putExtra("storeId", storeInfo.getStoreId());
                 intent.putExtra("mOrgCode", storeInfo.getOrgCode());
