@@ -30,7 +30,7 @@ public class AesUtils {
                     LogUtils.i(tag,"用户pin加密----userKey=null");
                     return null;
                 }else{
-                    LogUtils.i(tag,"用户pin加密----userKey="+userKey);
+                    LogUtils.i(tag,"用户pin加密----userKey!=null");
 
                     return userKey;
                 }
