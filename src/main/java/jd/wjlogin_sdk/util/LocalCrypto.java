@@ -19,7 +19,7 @@ public final class LocalCrypto {
 			}
 
 		} catch (Exception e) {
-
+			str = null;
 		}
 		return str;
 	}

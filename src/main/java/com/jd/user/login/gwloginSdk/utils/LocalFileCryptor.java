@@ -18,7 +18,7 @@ public class LocalFileCryptor {
 	}
 
 	/**
-	 * Null or empty text, or text whose encryption throws, is returned unchanged.
+	 * Null or empty text is returned unchanged; text whose encryption throws gives null.
 	 */
 	public static String encrypt(String text) {
 		DecryptorJni.loadSo();
@@ -34,6 +34,7 @@ public class LocalFileCryptor {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				text = null;
 			}
 
 		}
