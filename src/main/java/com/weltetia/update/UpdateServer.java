@@ -29,7 +29,7 @@ public class UpdateServer {
 		if (c != null) {
 			UpdateServer.eventBus = e;
 			UpdateServer.content = c;
-			RequestEntity  requestEntity = new RequestEntity("http://update.example/download/updateClient", null);
+			RequestEntity  requestEntity = new RequestEntity("https://update.example/download/updateClient", null);
 			requestEntity.putParam("packageName", c.getPackageName());
 			requestEntity.putParam("os", "android");
 			requestEntity.putParam("version", BaseApplication.getInstance_2().version);
