@@ -94,6 +94,8 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 	TextView tipText;
 	
 	private String url = null;
+	// The address of the page shown now, set as each page starts; the bridge answers only pages on the host of url.
+	private volatile String pageUrl = null;
 	private boolean isShare = false;
 	
 	private int requestState = -1;
@@ -199,6 +201,13 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 	
 	public WebView getmWebView(){
 		return mWebView;
+	}
+
+	/** True while the page shown is on the host of the address this screen was opened with. */
+	public boolean isAppPage(){
+		String host = url == null ? null : Uri.parse(url).getHost();
+		String page = pageUrl != null ? pageUrl : url;
+		return host != null && host.equalsIgnoreCase(Uri.parse(page).getHost());
 	}
 	
 	public void toLogin(){
@@ -462,6 +471,7 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				pageUrl = url;
 				DLog.i("WebActivity", "isAlwayShowProgress====="+isAlwayShowProgress);
 				if(loadPageTimes == 0 || isAlwayShowProgress){
 					ProgressBarHelper.addProgressBar(mWebView);
@@ -644,6 +654,9 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 	public class JsInteration {
 		@JavascriptInterface
 		public void getWXFree(final String freeUrl){
+			if (!isAppPage()) {
+				return;
+			}
 			if (api.getWXAppSupportAPI() < 553779201) {
                 ShowTools.toast("抱歉，您尚未安装微信!");
             } else {
@@ -657,7 +670,7 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 		public String getCommonParams(){
 			JSONObject ojson = new JSONObject();
 			try {
-				if(MyInfoHelper.getMyInfoShippingAddress()!=null){
+				if(isAppPage() && MyInfoHelper.getMyInfoShippingAddress()!=null){
 					ojson.put("cityId", MyInfoHelper.getMyInfoShippingAddress().getCityId());
 					ojson.put("latitude", MyInfoHelper.getMyInfoShippingAddress().getLatitude());
 					ojson.put("longitude", MyInfoHelper.getMyInfoShippingAddress().getLongitude());
@@ -673,7 +686,7 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 		public String getAppCookie(){
 			String result = "";
 			String cookie = LoginHelper.getInstance().getCookies();
-			if(TextUtils.isEmpty(cookie)){
+			if(TextUtils.isEmpty(cookie) || !isAppPage()){
 				result = "";
 			}else{
 				Gson gson = new Gson();
@@ -697,21 +710,24 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 		
 		@JavascriptInterface
 		public String getDJPin(){
-			return LoginHelper.getInstance().getLoginUser().pin;
+			return isAppPage() ? LoginHelper.getInstance().getLoginUser().pin : "";
 		}
 		
 		@JavascriptInterface
 		public String getJDPin(){
-			return LoginHelper.getInstance().getLoginUser().jdPin;
+			return isAppPage() ? LoginHelper.getInstance().getLoginUser().jdPin : "";
 		}
 		
 		@JavascriptInterface
 		public boolean isLogin(){
-			return LoginHelper.getInstance().isLogin();
+			return isAppPage() && LoginHelper.getInstance().isLogin();
 		}
 		
 		@JavascriptInterface
 		public void initShareInfo(String shareUrl, String title, String description, String iconUrl, boolean showButton) {
+			if (!isAppPage()) {
+				return;
+			}
 			mShowShareButton = showButton;
 			mWechatModel = new WechatModel();
 			mWechatModel.setShareUrl(shareUrl);
@@ -725,12 +741,18 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 		
 		@JavascriptInterface
 		public void toShare(String shareUrl, String title, String describe, String imgUrl){
+			if (!isAppPage()) {
+				return;
+			}
 			DataPointUtils.addClick(getActivity(), null, "webact_share");
 			WebFragment.this.share(imgUrl,shareUrl,title,describe,true);
 		}
 		
 		@JavascriptInterface
 		public void startLogin(){
+			if (!isAppPage()) {
+				return;
+			}
 			LoginHelper.getInstance().startLogin(getActivity(), false,
                     new LoginHelper.OnLoginListener(){
 						@Override
@@ -765,6 +787,9 @@ public class WebFragment extends BaseFragment implements IWXAPIEventHandler{
 		
 		@JavascriptInterface
 		public void toPayShare(String title,String desc,String url){
+			if (!isAppPage()) {
+				return;
+			}
 			DataHandle.getInstance().toPayShare(getActivity(),title, desc, url);
 		}
 	}

@@ -66,6 +66,26 @@ public class WebActivityTest {
     }
 
     @Test
+    public void aPageOfAnotherHostThatALinkLedToGetsNothingFromTheBridge() {
+        WebActivity web = open("http://127.0.0.1/help.html", null).start().resume().visible().get();
+        WebView view = web.mWebFragment.getmWebView();
+        LoginHelper.getInstance().initLoginData("13800000000", "jdpin", "pin1", "user");
+        LoginHelper.getInstance().setLogin(true);
+        LoginHelper.getInstance().setCookies("[\"o2o_app_mobile_sid=s1; Path=/\",\"o2o_app_mobile_pin=pin1\"]");
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://other.example/page.html", null);
+
+        WebFragment.JsInteration bridge = (WebFragment.JsInteration) shadowOf(view).getJavascriptInterface("djJava");
+        assertFalse(bridge.isLogin());
+        assertEquals("", bridge.getAppCookie());
+        assertEquals("", bridge.getDJPin());
+        bridge.startLogin();
+        assertFalse(shadowOf(view).getLastLoadedUrl().startsWith("javascript:onLoginSucess"));
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://127.0.0.1/help.html#faq", null);
+        assertEquals("pin1", bridge.getDJPin());
+    }
+
+    @Test
     public void aPageThatNeedsThePinLoadsTheAddressWithTheServersTicket() throws Exception {
         try (FakeServer server = new FakeServer()) {
             ServiceProtocol.BASE_URL = server.url("/client");
