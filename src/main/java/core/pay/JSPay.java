@@ -9,21 +9,26 @@ import com.talrinor.payment.jdpaysdk.widget.web.PayJsFunction;
 
 import org.json.JSONObject;
 
+import jd.web.WebFragment;
+
 /**
  * 支付网页调用的 JS 接口（djJavaJSPay）：网页给出订单的 appId 与 payParam 和回调函数名，
- * 打开京东支付收银台；结果回到 WebPayActivity2 后按回调名交回网页。
+ * 打开京东支付收银台；结果回到 WebPayActivity2 后按回调名交回网页。只接受收银台地址所在主机的网页。
  */
 public class JSPay {
 
     private Activity activity;
 
-    public void init(Activity activity) {
+    private WebFragment page;
+
+    public void init(Activity activity, WebFragment page) {
         this.activity = activity;
+        this.page = page;
     }
 
     @JavascriptInterface
     public void pay(String orderJson, String jsCallback) {
-        if (activity == null || orderJson == null) {
+        if (activity == null || orderJson == null || !page.isAppPage()) {
             return;
         }
         try {

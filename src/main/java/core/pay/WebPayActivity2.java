@@ -46,8 +46,8 @@ public class WebPayActivity2 extends WebActivity {
 
 
         JSPay jsPay = new JSPay();
-        jsPay.init(this);
-        // Exposes jsPay to page JavaScript under the name "djJavaJSPay".
+        jsPay.init(this, mWebFragment);
+        // Exposes jsPay to page JavaScript under the name "djJavaJSPay"; it pays only for pages on the cashier's host.
         webview.addJavascriptInterface(jsPay, "djJavaJSPay");
     }
 

@@ -1,6 +1,7 @@
 package core.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,16 @@ public class WebPayActivity2Test {
         shadowOf(page).receiveResult(started.intent, shadowOf(counter).getResultCode(), shadowOf(counter).getResultIntent());
         String back = shadowOf(web(page)).getLastLoadedUrl();
         assertTrue(back, back.startsWith("javascript:wxPayback(\"") && back.contains("JDP_PAY_SUCCESS"));
+    }
+
+    @Test
+    public void aPageOfAnotherHostCannotStartThePayment() {
+        WebPayActivity2 page = open("https://pay.example/cashier");
+        shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), "https://other.example/page", null);
+        JSPay jsPay = (JSPay) shadowOf(web(page)).getJavascriptInterface("djJavaJSPay");
+        jsPay.pay("{\"appId\":\"dj\",\"payParam\":\"pp9\"}", "payBack");
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
     }
 
     @Test
