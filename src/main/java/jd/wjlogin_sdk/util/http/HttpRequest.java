@@ -63,7 +63,7 @@ public class HttpRequest {
 	}
 
 	public void submit() {
-		final HttpPostTask task = new HttpPostTask(Math.max(1, retryCount), !needAuth, !encrypted, false);
+		final HttpPostTask task = new HttpPostTask(Math.max(1, retryCount), !needAuth && !encrypted, !encrypted, false);
 		task.init(url, body);
 		new Thread(new Runnable() {
 			@Override
