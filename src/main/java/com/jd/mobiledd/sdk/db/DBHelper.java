@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.content.ContentValues;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.jd.mobiledd.sdk.BaseApplication;
@@ -165,7 +164,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 packageName=JdImSdkWrapper.getContext().getPackageName();
             }
             String oldPath = "data/data/" + packageName + "/databases/" + DATABASE_NAME;
-            String newPath = Environment.getExternalStorageDirectory() + File.separator + DATABASE_NAME;
+            // The app's own folder on external storage, not the shared root that any app can read.
+            String newPath = JdImSdkWrapper.getContext().getExternalFilesDir(null) + File.separator + DATABASE_NAME;
             copyFile(oldPath, newPath);
         }
         Log.d(TAG, "copyDBToSDCard() <<<");

@@ -1,9 +1,12 @@
 package com.jd.mobiledd.sdk.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.jd.mobiledd.sdk.ImTestState;
 import com.jd.mobiledd.sdk.JdImSdkWrapper;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /** The old DBHelper calls of the foreground chat screens, on the built tables. */
@@ -80,6 +84,13 @@ public class DBHelperTest {
         assertEquals("shop-1", ((IepChatList.Body) shown.get(1)).id);
         assertNull(db.getConversationItem("pin1", "old-shop"));
         assertEquals(0, db.getConversationList("pin2").size());
+    }
+
+    @Test
+    public void theDebugCopyOfTheDatabaseStaysInTheAppsOwnExternalFolder() {
+        db.copyDBToSDcrad();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), DBHelper.DB_NAME).exists());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), DBHelper.DB_NAME).exists());
     }
 
     @Test
