@@ -73,7 +73,7 @@ public class StatisHttpPost extends StatisHttpRequest {
             DataOutputStream out = new DataOutputStream(httpConn.getOutputStream());
             // If strData was never set, getBytes() throws and send() returns SEND_ERR.
             String strParam = getStrData();
-            byte[] byParam = strParam.getBytes();
+            byte[] byParam = strParam.getBytes(requestCharset);
             // An empty body still opens and flushes the stream, so the POST goes out with no
             // content.
             if (byParam.length != 0) {

@@ -86,8 +86,8 @@ public class StatisHttpPost extends StatisHttpRequest {
             if ("".equals(requestParam)) {
                 requestParam = this.getParamString();
             }
-            // getBytes() encodes with the platform default charset.
-            byte[] encryptedData = requestParam.getBytes();
+            // The body is encoded in the request charset.
+            byte[] encryptedData = requestParam.getBytes(requestCharset);
             // An empty body writes nothing, but the stream is still flushed and closed so the
             // request goes out.
             if (encryptedData.length != 0) {
