@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.weltetia.dd.R;
 
 /**
- * Two-button confirm dialog. The message and listener come only from the constructor.
+ * Two-button confirm dialog. The message and listener come from the constructor; when the framework
+ * re-creates the dialog, the message comes from the saved state and the listener is the host activity.
  */
 @SuppressLint("ValidFragment")
 public class TwoOptionsDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -20,6 +21,9 @@ public class TwoOptionsDialogFragment extends DialogFragment implements View.OnC
 
     private String mMessage;
 
+    public TwoOptionsDialogFragment() {
+    }
+
     public TwoOptionsDialogFragment(String message, OnOptionListener onOptionListener) {
         this.mMessage = message;
         this.mOnOptionListener = onOptionListener;
@@ -27,6 +31,12 @@ public class TwoOptionsDialogFragment extends DialogFragment implements View.OnC
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mMessage = savedInstanceState.getString("message");
+            if (getActivity() instanceof OnOptionListener) {
+                mOnOptionListener = (OnOptionListener) getActivity();
+            }
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.CustomProgressDialog);
         // Touching outside does not close it; the buttons do.
         dialog.setCanceledOnTouchOutside(false);
@@ -38,6 +48,12 @@ public class TwoOptionsDialogFragment extends DialogFragment implements View.OnC
         ok.setOnClickListener(this);
         cancel.setOnClickListener(this);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", mMessage);
     }
 
     @Override

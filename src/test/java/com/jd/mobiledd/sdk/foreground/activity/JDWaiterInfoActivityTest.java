@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,5 +66,27 @@ public class JDWaiterInfoActivityTest {
 
         screen.findViewById(R.id.jd_dongdong_sdk_view_chat_history).performClick();
         assertEquals(JDHistoryMsgActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theClearHistoryDialogStillWorksAfterTheScreenTurns() {
+        ForegroundAppSetting s = ForegroundAppSetting.getInst();
+        TcpDownAnswer answer = new TcpDownAnswer("m1", null, "jdserver.com", "pin1", new TcpChatMessageBody());
+        answer.body.type = "text";
+        answer.body.content = "京东客服为您服务";
+        answer.datetime = "2016-01-01 10:00:00";
+        s.db().saveChatMsg(answer.to, answer);
+        ActivityController<JDWaiterInfoActivity> c = Robolectric.buildActivity(JDWaiterInfoActivity.class, new Intent()).setup();
+        ChatListActivityTest.opened.add(c);
+        c.get().findViewById(R.id.jd_dongdong_sdk_clear_chat_history).performClick();
+        ShadowLooper.idleMainLooper();
+
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定清空聊天记录吗？", ((TextView) dialog.findViewById(R.id.jd_dongdong_sdk_dialog_title)).getText().toString());
+        dialog.findViewById(R.id.jd_dongdong_sdk_dialog_ok_btn).performClick();
+        assertEquals(0, s.db().getChatMsgNumber("pin1", "jdserver.com"));
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
     }
 }
