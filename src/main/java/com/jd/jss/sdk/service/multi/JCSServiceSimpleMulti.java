@@ -93,9 +93,10 @@ public class JCSServiceSimpleMulti {
             downloadObjectTask.setService(serviceMulti);
             downloadObjectTask.setBucketName(multiBucket.getName());
             downloadObjectTask.setObjectName(downloadPackage.getStorageObject().getName());
-            // Only the package's output file is handed to the task; its output stream is not
-            // passed on.
+            // The package's output file and stream are both handed to the task; the file wins
+            // when both are set.
             downloadObjectTask.setOutputFile(downloadPackage.getOutputFile());
+            downloadObjectTask.setOutputStream(downloadPackage.outputStream);
             executorService.submit(downloadObjectTask);
         }
         executorService.shutdown();

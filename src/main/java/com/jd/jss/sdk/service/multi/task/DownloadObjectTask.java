@@ -7,10 +7,11 @@ import com.jd.jss.sdk.service.multi.DownloadPackage;
 import com.jd.jss.sdk.service.utils.LogUtils;
 
 import java.io.File;
+import java.io.OutputStream;
 
 /**
- * Downloads one object of one bucket into outputFile. service, bucketName, objectName and
- * outputFile must be set before run.
+ * Downloads one object of one bucket into outputFile, or into outputStream when no file is set.
+ * service, bucketName, objectName and one of the two must be set before run.
  */
 public class DownloadObjectTask implements Runnable {
 
@@ -18,6 +19,7 @@ public class DownloadObjectTask implements Runnable {
     private String bucketName;
     private String objectName;
     private File outputFile;
+    private OutputStream outputStream;
 
     public void setService(JCSService service) {
         this.service = service;
@@ -35,6 +37,10 @@ public class DownloadObjectTask implements Runnable {
         this.outputFile = outputFile;
     }
 
+    public void setOutputStream(OutputStream outputStream) {
+        this.outputStream = outputStream;
+    }
+
     @Override
     public void run() {
         try {
@@ -43,7 +49,7 @@ public class DownloadObjectTask implements Runnable {
                 LogUtils.d("JSS-SDK", "DownloadObjectTask, no object " + bucketName + "/" + objectName);
                 return;
             }
-            new DownloadPackage(object, outputFile).execute();
+            new DownloadPackage(object, outputFile, outputStream).execute();
         } catch (ServiceException e) {
             LogUtils.e("JSS-SDK", "DownloadObjectTask, " + bucketName + "/" + objectName, e);
         }
