@@ -252,6 +252,8 @@ public class PopWaiterInforActivity extends DongDongBaseActivity implements View
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // requestWaiterInfor reads the waiter from getIntent().
+        setIntent(intent);
 
         initView();
 

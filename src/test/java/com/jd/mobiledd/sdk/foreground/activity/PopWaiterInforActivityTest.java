@@ -13,7 +13,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testutil.FakeServer;
 
@@ -57,5 +59,20 @@ public class PopWaiterInforActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.jd_dongdong_sdk_shop_btn).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.jd_dongdong_sdk_pop_empty_tv).getVisibility());
         assertEquals("小王", ForegroundAppSetting.getInst().db().getConversationNickname("pin1", "waiter1"));
+    }
+
+    @Test
+    public void aNewIntentLoadsTheWaiterItNames() {
+        server.answer("/mobile/api", "{\"code\":1,\"body\":{\"id\":\"waiter1\",\"nickname\":\"小王\",\"type\":1}}");
+        ActivityController<PopWaiterInforActivity> c = Robolectric.buildActivity(PopWaiterInforActivity.class,
+                new Intent().putExtra("waiter", "waiter1")).setup();
+        ChatListActivityTest.opened.add(c);
+        View content = c.get().findViewById(R.id.jd_dongdong_sdk_pop_contant_ll);
+        FakeServer.await(() -> content.getVisibility() == View.VISIBLE);
+
+        server.answer("/mobile/api", "{\"code\":1,\"body\":{\"id\":\"waiter2\",\"nickname\":\"小李\",\"type\":1}}");
+        c.newIntent(new Intent().putExtra("waiter", "waiter2"));
+        FakeServer.await(() -> server.calls.size() == 2 && content.getVisibility() == View.VISIBLE);
+        assertEquals("waiter2", server.last("/mobile/api").params.get("waiter"));
     }
 }
