@@ -150,11 +150,9 @@ public class ViewPagerAdapter extends PagerAdapter{
 						if(msg!=null){
 							if(TextUtils.isEmpty(msg.getLocalPath())){
 								url = StringUtils.getUrlFromHtml(mContext, msg.getUrl());
-								if (SaveToLocal(url,null)) {
-									Toast.makeText(mContext, "保存成功！", Toast.LENGTH_SHORT).show();
-								} else {
-									Toast.makeText(mContext, "图片保存失败，请重新尝试", Toast.LENGTH_SHORT).show();
-								}
+								// Only starts the download: mBitmapLoader's handler saves the image and
+								// says how it went.
+								SaveToLocal(url,null);
 							}else{
 								if (SaveToLocal(null,msg.getLocalPath())) {
 									Toast.makeText(mContext, "保存成功！", Toast.LENGTH_SHORT).show();
@@ -187,15 +185,23 @@ public class ViewPagerAdapter extends PagerAdapter{
 				Bundle data = msg.getData();
 
 				if (data != null) {
-					data.getString(ImageLoader.HANDLE_KEY_URL);
-					data.getString(ImageLoader.HANDLE_KEY_PATH);
+					// The download that SaveToLocal started has ended, its image in the file at path
+					// (neither is set when the loader could not write that file).
+					String url = data.getString(ImageLoader.HANDLE_KEY_URL);
+					String path = data.getString(ImageLoader.HANDLE_KEY_PATH);
+					if (url != null && SaveToLocal(url, path)) {
+						Toast.makeText(mContext, "保存成功！", Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(mContext, "图片保存失败，请重新尝试", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
 		/**
-		 * Only one source is used, and an empty url means the file at path. The PNG is written
-		 * into FileUtils.getImageDir() under the source's file name. Returns true only after the
-		 * write and the media scan request.
+		 * An empty url means the file at path. A url with no path only starts its download and
+		 * returns false; mBitmapLoader's handler calls here again with the downloaded file as path.
+		 * The PNG is written into FileUtils.getImageDir() under the source's file name. Returns true
+		 * only after the write and the media scan request.
 		 */
 		private boolean SaveToLocal(final String url,String path) {
 			boolean ret = false;
@@ -207,7 +213,11 @@ public class ViewPagerAdapter extends PagerAdapter{
 				bitmap = BitmapFactory.decodeFile(path);
 			}else{
 				fileName = FileUtils.converUrlToFileName(url);
-				mBitmapLoader.start(url);
+				if (path == null) {
+					mBitmapLoader.start(url);
+				} else {
+					bitmap = BitmapFactory.decodeFile(path);
+				}
 			}
 			if (bitmap == null) {
 				return ret;
