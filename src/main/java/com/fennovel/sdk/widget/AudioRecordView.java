@@ -261,6 +261,7 @@ public class AudioRecordView extends RelativeLayout {
      */
     private void showTip(String aMsg) {
         toast.setText(aMsg);
+        toast.show();
     }
 
     /**
