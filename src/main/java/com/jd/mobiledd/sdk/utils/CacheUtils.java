@@ -83,8 +83,8 @@ public final class CacheUtils {
 	 * @param bitmap
 	 */
 	public static void cachedImage(String key, Bitmap bitmap) {
-		// Capacity is 10 entries, not bytes; bitmaps dropped by eviction are not recycled, only
-		// those removed by clear().
+		// Capacity is 10 entries, not bytes; bitmaps dropped by eviction or by clear() are not
+		// recycled.
 		imageCache.put(key, bitmap);
 	}
 
@@ -120,11 +120,8 @@ public final class CacheUtils {
 		Iterator<String> imageIt = imageSnapshot.keySet().iterator();
 		while (imageIt.hasNext()) {
 			String key = imageIt.next();
+			// Not recycled: callers of getCacheImage may still show these bitmaps.
 			Bitmap oldValue = imageCache.remove(key);
-			if (oldValue != null) {
-				// Callers of getCacheImage may still hold these bitmaps after they are recycled.
-				oldValue.recycle();
-			}
 			Log.d(TAG, key + "=" + oldValue + "从缓存中移除");
 		}
 	}
