@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -159,5 +160,12 @@ public class SupportDetailActivityTest {
         FakeServer.await(() -> "¥14.00".equals(((TextView) activity.findViewById(R.id.tv_cash_money)).getText().toString()));
         String skus = new JSONObject(server.last("afs/refundMoney").params.get("body")).getString("applySkuList");
         assertTrue(skus, skus.contains("\"applyNum\":2"));
+    }
+
+    @Test
+    public void aListWithEveryItemSelectedShowsTheCheckAllBoxSelected() {
+        open(choice(0, false));
+        ImageView checkAll = activity.findViewById(R.id.iv_check_all);
+        assertEquals(R.drawable.icon_coupon_selected, shadowOf(checkAll.getDrawable()).getCreatedFromResId());
     }
 }

@@ -148,15 +148,15 @@ public class MutilCheckHelper {
 
 
     /**
-     * 判断列表中是否都已经全选了，CheckState等于2则为全选
+     * 判断列表中是否都已经全选了，CheckState都等于1则为全选
      */
     public static boolean isAllChecked(List<AfsSku> afsSkuList) {
-        // Null or empty input counts as all checked. Only state 2 qualifies.
+        // Null or empty input counts as all checked. Only state 1 (selected) qualifies.
         boolean isAllChecked = true;
         if (afsSkuList != null && afsSkuList.size() > 0) {
             Iterator<AfsSku> iterator = afsSkuList.iterator();
             while (iterator.hasNext()) {
-                if (2 != iterator.next().getCheckState()) {
+                if (1 != iterator.next().getCheckState()) {
                     isAllChecked = false;
                     break;
                 }
