@@ -494,8 +494,6 @@ public class JHttpConnectUtils {
                     conn = (HttpURLConnection) new URL(url).openConnection(new Proxy(Proxy.Type.HTTP,
                             new InetSocketAddress(proxyHost, proxyPort)));
                 } else {
-                    // Clears the shared flag, so later calls from any thread connect directly.
-                    isUseProxy = false;
                     android.util.Log.d(TAG, "no proxy url:" + url);
                     conn = (HttpURLConnection) new URL(url).openConnection();
                 }
@@ -554,9 +552,6 @@ public class JHttpConnectUtils {
         if (((isUseProxy && proxyHost != null) && proxyPort != null)) {
             HttpHost proxy = new HttpHost(proxyHost, proxyPort);
             customerHttpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
-        } else {
-            // Same shared-flag reset as in getConncetion().
-            isUseProxy = false;
         }
 
         return customerHttpClient;
