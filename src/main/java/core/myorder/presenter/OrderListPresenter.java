@@ -11,6 +11,7 @@ import core.myorder.OrderTask;
 import core.myorder.contract.OrderListContract;
 import core.myorder.data.OrderData;
 import core.myorder.data.OrderList;
+import core.myorder.utils.OrderDataClassTrasfer;
 import core.myorder.utils.OrderUtil;
 
 import java.util.List;
@@ -28,8 +29,8 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     private List<OrderData> mOrderData;
     private boolean isNotEvaluated = false;
     /**
-     * Page index sent with the list request. Page 0 gets full-screen error bars; later pages only
-     * change the footer.
+     * Start index sent with the list request: the number of orders loaded so far. The first page
+     * (0) gets full-screen error bars; later pages only change the footer.
      */
     private int currentPage = 0;
 
@@ -131,6 +132,11 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                                     } else {
                                         orderListView.setFooterViewEnd();
                                     }
+                                } else {
+                                    mOrderData = OrderDataClassTrasfer.GetOrderDataFormOrderList(data);
+                                    orderListView.notifyRecyclerView(mOrderData, currentPage);
+                                    orderListView.setFooterViewNormal();
+                                    currentPage += data.getResult().size();
                                 }
                             } else {
                                 // Uses the server msg when present, otherwise the network error
