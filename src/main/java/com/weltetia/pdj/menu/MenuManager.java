@@ -51,9 +51,6 @@ public class MenuManager {
         // Showing the tab that is already current does nothing and returns true, so no extra
         // transaction is committed.
         if (curType != type) {
-            // The old tab is hidden before the new one is looked up; on a false return curType
-            // stays on the old type.
-            hide(curType);
             // Fragments are found only by their title tag, so each MenuType title must be unique
             // and equal the tag used when adding.
             Fragment fragment = fragmentManager.findFragmentByTag(type.getTitle());
@@ -61,6 +58,9 @@ public class MenuManager {
                 fragment = create(type);
             }
             if (fragment != null) {
+                // The old tab is hidden only once the new one is found; on a false return the old
+                // tab stays shown and curType stays on the old type.
+                hide(curType);
                 fragmentManager.beginTransaction().show(fragment).commit();
             } else {
                 result = false;
