@@ -46,10 +46,10 @@ public class LogDB {
 	}
 	
 	/**
-	 * Returns null, not an empty list, when TEST.LOGDB_EN is false.
+	 * Returns an empty list when TEST.LOGDB_EN is false.
 	 */
 	public static ArrayList<RecordMsg> getList(String tag) {
-		ArrayList<RecordMsg> list = null;
+		ArrayList<RecordMsg> list = new ArrayList<RecordMsg>();
 		if(TEST.LOGDB_EN) {
 			if(handle == null)
 				handle = new LogDB();
