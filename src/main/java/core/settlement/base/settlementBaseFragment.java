@@ -619,8 +619,8 @@ public abstract class settlementBaseFragment extends BaseFragment implements Set
     @Override
     public void showSettleErrorTip(boolean isInit, String error) {
         if (isInit) {
-            // Initial load errors are shown as a toast; later errors open a tip dialog attached to
-            // the list.
+            // isInit is set once settlement data has loaded: later errors are shown as a toast,
+            // while an error on the initial load opens a tip dialog that goes back.
             ShowTools.toast(error);
         } else {
             TipDialogUtils.showInitErrorTip(getActivity(), recyclerView, error);
