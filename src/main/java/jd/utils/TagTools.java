@@ -130,13 +130,12 @@ public class TagTools {
 	public static void setProductTag(LiuFlowLayout flowLayout, List<Tag> tagList, boolean isOutGoods) {
 		if (null != flowLayout) {
 
-			// A null or empty list returns before removeAllViews, so tags from an earlier call
-			// stay visible.
+			flowLayout.removeAllViews();
+
+			// A null or empty list leaves the layout empty.
 			if (null == tagList || 0 == tagList.size()) {
 				return;
 			}
-
-			flowLayout.removeAllViews();
 
 			for (int i = 0; i < tagList.size(); i++) {
 
