@@ -55,10 +55,9 @@ public class DataPoint300 {
                 .setParamFilers("userAction", "skunum", "storeId", "skuid")
                 .setParamNames("userAction", "skunum", "store_id", "skuid"));
 
-        // HashMap.put replaces the value already stored under the same key. After this block runs,
-        // "mini_shopcar" maps to this entry: a description and version with no parameter filters
-        // or names. The entry put just above no longer appears in the map.
-        postPvMap.put("mini_shopcar", newPostPV()
+        // The expanded mini cart has its own key, with a description and version and no parameter
+        // filters or names, so it leaves the "mini_shopcar" entry above in place.
+        postPvMap.put("mini_shopcar_expand", newPostPV()
                 .setDescribe("Mini购物车展开页").setVersion("3.0"));
     }
 
