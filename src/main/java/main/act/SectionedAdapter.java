@@ -201,7 +201,7 @@ public class SectionedAdapter extends SectionedBaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					if(mOnSectionLayoutClick != null){
-						mOnSectionLayoutClick.sectionOnClick(mlist.get(section).getStoreName(), mlist.size()+"");
+						mOnSectionLayoutClick.sectionOnClick(mlist.get(section) != null ? mlist.get(section).getStoreName() : null, mlist.size()+"");
 					}
 
 				}
@@ -227,7 +227,7 @@ public class SectionedAdapter extends SectionedBaseAdapter {
 		});
 
 
-		((TextView)layout.findViewById(R.id.sectionleft)).setText(mlist.get(section).getStoreName());
+		((TextView)layout.findViewById(R.id.sectionleft)).setText(mlist.get(section) != null ? mlist.get(section).getStoreName() : "");
 		return layout;
 	}
 	final class ViewHolder {

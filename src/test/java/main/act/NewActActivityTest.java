@@ -3,14 +3,20 @@ package main.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.appmain.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import jd.FloorActProductBean;
 import jd.net.ServiceProtocol;
 import testutil.FakeServer;
 
@@ -70,6 +76,18 @@ public class NewActActivityTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aNullStoreInTheListGetsAnEmptyHeaderAndTheNextStoreItsName() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FloorActProductBean.StoreItem store = new FloorActProductBean().new StoreItem();
+        store.setStoreName("物美超市");
+        SectionedAdapter adapter = new SectionedAdapter();
+        adapter.AddList(new ArrayList<>(Arrays.asList(null, store)));
+        LinearLayout parent = new LinearLayout(host);
+        assertEquals("", find(adapter.getSectionHeaderView(0, null, parent), R.id.sectionleft));
+        assertEquals("物美超市", find(adapter.getSectionHeaderView(1, null, parent), R.id.sectionleft));
     }
 
     @Test
