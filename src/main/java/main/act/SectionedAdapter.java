@@ -79,7 +79,7 @@ public class SectionedAdapter extends SectionedBaseAdapter {
 
 	/**
 	 * Builds rows of blank SkuItems, sized only from skuSize, until AddList supplies the real
-	 * skus. Unlike AddList, this skips stores that are null or have an empty skuSize.
+	 * skus. As in AddList, each store adds one section, even when it is null or has no skuSize.
 	 */
 	public SectionedAdapter(ArrayList<StoreItem> list,OnSectionLayoutClick onSectionLayoutClick, Context context) {
 		mlist = list;
@@ -108,8 +108,8 @@ public class SectionedAdapter extends SectionedBaseAdapter {
 					}
 					objList.add(mSkuList);
 				}
-				mNewActList.add(objList);
 			}
+			mNewActList.add(objList);
 		}
 	}
     /**

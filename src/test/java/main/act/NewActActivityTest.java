@@ -79,6 +79,23 @@ public class NewActActivityTest {
     }
 
     @Test
+    public void aStoreWithoutAGoodsCountStillHasItsOwnHeaderAndTheNextStoreKeepsItsName() {
+        server.answer("act/getNewAct", "{\"code\":\"0\",\"msg\":\"\",\"result\":{\"data\":["
+                + "{\"floorStyle\":\"product5\",\"styleTpl\":\"tpl1\",\"data\":[{\"storeName\":\"鲜丰水果\",\"storeId\":\"11\",\"venderId\":\"1\"},{\"storeName\":\"物美超市\",\"storeId\":\"12\",\"venderId\":\"2\",\"skuSize\":\"1\"}]}]}}");
+        NewActActivity act = open();
+        FakeServer.await(() -> server.last("act/getNewActListByStoreId") != null);
+        ListView list = (ListView) act.findViewById(R.id.newact_listview);
+        ListAdapter a = list.getAdapter();
+        ArrayList<String> headers = new ArrayList<>();
+        for (int i = 0; i < a.getCount(); i++) {
+            View row = a.getView(i, null, list);
+            String name = row == null ? null : find(row, R.id.sectionleft);
+            if (name != null) headers.add(name);
+        }
+        assertEquals(Arrays.asList("鲜丰水果", "物美超市"), headers);
+    }
+
+    @Test
     public void aNullStoreInTheListGetsAnEmptyHeaderAndTheNextStoreItsName() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FloorActProductBean.StoreItem store = new FloorActProductBean().new StoreItem();
