@@ -272,6 +272,7 @@ public class LoginChangePhoneActivity extends BaseFragmentActivity {
 			@Override
 			public void onErrorResponse(String error, int statusCode) {
 				DLog.i("HomeFragment", error.toString());
+				login_phone_get_yanzheng.setEnabled(true);
 				ProgressBarHelper.removeProgressBarInThread(root);
 			}
 		};

@@ -87,6 +87,16 @@ public class LoginChangePhoneActivityTest {
     }
 
     @Test
+    public void aCodeRequestThatFailsLetsTheUserAskAgain() {
+        server.answer("gw/getSMSToken", "{\"code\":\"0\",\"result\":\"t9\"}");
+        type(R.id.login_phone_num, "13900000000");
+        TextView getCode = activity.findViewById(R.id.login_phone_get_yanzheng);
+        getCode.performClick();
+        FakeServer.await(() -> server.last("login/sendSmsCode") != null);
+        FakeServer.await(getCode::isEnabled);
+    }
+
+    @Test
     public void theRightCodeLogsInWithTheNewNumber() throws Exception {
         server.answer("login/loginByPhoneNum", "{\"code\":\"0\",\"result\":{\"flg\":2,\"mobile\":\"13900000000\",\"pin\":\"p8\"}}");
         type(R.id.login_phone_num, "13900000000");
