@@ -166,7 +166,7 @@ public class MyInfoGGActivity extends BaseActivity implements OnBackListener<MyI
 
     /**
      * The returned address is not used; only MyInfoHelper.getHasAddress() is read afterwards. A
-     * failure changes nothing on screen.
+     * failure shows a toast and closes the activity.
      */
     private void getLastUsedAddress() {
         MyInfoHelper.requestLastUsedAddressData(new OnBackListener<MyInfoShippingAddress, String>() {
@@ -188,6 +188,8 @@ public class MyInfoGGActivity extends BaseActivity implements OnBackListener<MyI
 
             @Override
             public void onFailed(String obj, int errCode) {
+                ShowTools.toast("获取数据失败，请重试！");
+                closeActivity();
             }
         }, this.mContext.toString());
     }

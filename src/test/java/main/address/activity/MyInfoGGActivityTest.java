@@ -136,6 +136,16 @@ public class MyInfoGGActivityTest {
     }
 
     @Test
+    public void aLastUsedAddressThatCannotBeLoadedClosesTheScreenWithANotice() throws Exception {
+        FakeServer gone = new FakeServer();
+        ServiceProtocol.BASE_URL = gone.url("/client");
+        gone.close();
+        MyInfoGGActivity page = Robolectric.buildActivity(MyInfoGGActivity.class, intent(3)).setup().get();
+        FakeServer.await(page::isFinishing);
+        assertEquals("获取数据失败，请重试！", MyInfoScreens.toast());
+    }
+
+    @Test
     public void aLoggedInUserWithAnAddressIsInRangeAtOnce() {
         MyInfoShippingAddress a = new MyInfoShippingAddress();
         a.setId(5);
