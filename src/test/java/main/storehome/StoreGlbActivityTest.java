@@ -2,6 +2,7 @@ package main.storehome;
 
 import static main.storehome.StoreHomeDispatchActivityTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Tappable.showsAPicture;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.example.appmain.R;
 
+import de.greenrobot.event.EventBus;
+
 import jd.LoginHelper;
 import jd.net.ServiceProtocol;
 import jd.utils.StoreHomeHelper;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,24 @@ public class StoreGlbActivityTest {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    @Test
+    public void aGoodsFloorStopsFollowingTheCartOnceTheStoreIsClosed() {
+        server.answer("storeindex/getGlbStoreInfo", page("c1", "热销"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StoreHomeHelper.gotoGlbHome(host, "21", "88", null, "环球购", 5L);
+        ActivityController<StoreGlbActivity> store = Robolectric.buildActivity(StoreGlbActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        RecyclerView list = (RecyclerView) store.get().findViewById(R.id.recycleview);
+        FakeServer.await(() -> findText(list, "热销奶粉"));
+        View goods = StoreHomeDispatchActivityTest.findView(list, "热销奶粉");
+        while (!(goods instanceof RecyclerView)) {
+            goods = (View) goods.getParent();
+        }
+        RecyclerView.Adapter<?> floor = ((RecyclerView) goods).getAdapter();
+        assertTrue(EventBus.getDefault().isRegistered(floor));
+        store.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(floor));
     }
 
     @Test

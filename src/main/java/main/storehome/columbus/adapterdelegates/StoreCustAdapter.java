@@ -23,6 +23,7 @@ import java.util.List;
 import jd.Tags;
 import jd.app.JDDJImageLoader;
 import jd.point.DataPointUtils;
+import jd.utils.ActivityStatusChecker;
 import jd.utils.StoreHomeHelper;
 import jd.utils.StringTools;
 import jd.utils.TagTools;
@@ -50,7 +51,8 @@ public class StoreCustAdapter extends RecyclerView.Adapter<StoreCustAdapter.View
 
     public StoreCustAdapter(Context context, List<GlbBean.ResultBean.DataBeanX.DataBean.SkusBean> dataList, String from) {
         // Registering here lets onEvent(CartAddBean) update counts while the adapter exists. The
-        // matching unregister is in onDetachedFromRecyclerView.
+        // matching unregister is in onDetachedFromRecyclerView, or when the list leaves the window
+        // of a destroyed screen.
         EventBus.getDefault().register(this);
         mInflater = LayoutInflater.from(context);
         this.dataList = dataList;
@@ -284,9 +286,33 @@ public class StoreCustAdapter extends RecyclerView.Adapter<StoreCustAdapter.View
         this.userAction = userAction;
     }
 
+    /**
+     * The list leaves the window for good when its screen is destroyed; a list only scrolled out
+     * of view stays registered, so it keeps following the cart.
+     */
+    private final View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (ActivityStatusChecker.hasActivityBeenDestroyed(context)) {
+                EventBus.getDefault().unregister(StoreCustAdapter.this);
+            }
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(windowListener);
+    }
+
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(windowListener);
         // Pairs with the register in the constructor.
         EventBus.getDefault().unregister(this);
     }
