@@ -170,8 +170,7 @@ public class MyInfoAddressSelectorWindow implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The id is stored locally before the listener is told, and closing only takes
-				// effect when canClose is set.
+				// The id is stored locally before the listener is told, then the window closes.
 				MyInfoAddressAdapter.saveAddressIdLocal(mAllList.get(position).getId());
 				mAddSelListener.onAddressSelected(mAllList.get(position));
 				closeWindow();
@@ -244,7 +243,7 @@ public class MyInfoAddressSelectorWindow implements
 	}
 
 	public void closeWindow() {
-		closeWindow(false);
+		closeWindow(true);
 	}
 	
 	public void closeWindow(boolean isForce) {
@@ -361,7 +360,7 @@ public class MyInfoAddressSelectorWindow implements
 	public void requestWindow(Context context, View parent,
 			AddressSelListener selListener, MyInfoShippingAddress pAddress,
 			boolean canClose) {
-		this.canClose = true;
+		this.canClose = canClose;
 		if (mPopupWindow == null || !mPopupWindow.isShowing()) {
 			this.mContext = context;
 			this.mParentView = parent;
