@@ -291,8 +291,8 @@ public class MyInfoAddressSelectorWindow implements
 	}
 
 	/**
-	 * The list is cleared at once, then refilled from the network thread; only the adapter refresh
-	 * and progress bar removal run on the UI thread.
+	 * The list is cleared at once; the response is read on the network thread, and the list is
+	 * refilled, the adapter refreshed and the progress bar removed on the UI thread.
 	 */
 	private void initData() {
 		ProgressBarHelper.addProgressBar(mListView);
@@ -317,14 +317,16 @@ public class MyInfoAddressSelectorWindow implements
 											MyInfoAddressResult resultObj = gson
 													.fromJson(arg0,
 															MyInfoAddressResult.class);
+											final List<MyInfoShippingAddress> items = new ArrayList<MyInfoShippingAddress>();
 											for (MyInfoShippingAddress item : resultObj
 													.getResult()) {
-												mAllList.add(item);
+												items.add(item);
 											}
 											((Activity) mContext)
 													.runOnUiThread(new Runnable() {
 														@Override
 														public void run() {
+															mAllList.addAll(items);
 															mAdapter.notifyDataSetChanged();
 															ProgressBarHelper
 																	.removeProgressBar(mListView);
