@@ -231,7 +231,7 @@ public class MyInfoMapPickerActivity extends MapActivity implements
 	private void address2geo() {
 
 		TencentSearch api = new TencentSearch(this);
-		final String address = mJdAddress.getFullAddress();
+		final String address = mFlag ? mJdAddress.getFullAddress() : mShippingAddress.getPoi();
 		String region;
 		if (mFlag) {
 			// With mFlag set, the region is the first two characters of the full address, so
