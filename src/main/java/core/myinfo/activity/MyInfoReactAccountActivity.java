@@ -19,6 +19,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.shell.MainReactPackage;
 import com.weltetia.pdj.businessReact.R;
 
+import org.json.JSONObject;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,21 +66,21 @@ public class MyInfoReactAccountActivity extends  BaseReactActivity {
                 Bridge  bridge=new Bridge(reactContext);
                 String url=LoginHelper.getInstance().getLoginUser().getUserImg();
                 // Only the avatar is normalised, so an empty or null URL becomes "". The other
-                // fields are concatenated as they are.
+                // fields are quoted as they are, a null one as "null".
                 if(TextUtils.isEmpty(url)){
                     url="";
                 }
                 // Each entry is a title/content row in display order. getLaunchOptions builds the
                 // same string, so the two must change together.
                 String json = "["
-                        + "{ \"title\": \"头像\" , \"content\":\""
-                        + url + "\"},"
-                        + "{ \"title\": \"用户名\" , \"content\":\""
-                        + LoginHelper.getInstance().getLoginUser().getUserName()
-                        + "\"}," + "{ \"title\": \"昵称\" , \"content\":\""
-                        + LoginHelper.getInstance().getLoginUser().getNickName() + "\"},"
-                        + "{ \"title\": \"性别\" , \"content\":\"" + LoginHelper.getInstance().getLoginUser().getGender() + "\"},"
-                        + "{ \"title\":\"出生日期\" , \"content\":\"" + LoginHelper.getInstance().getLoginUser().getBirthday() + "\"},"
+                        + "{ \"title\": \"头像\" , \"content\":"
+                        + JSONObject.quote(url) + "},"
+                        + "{ \"title\": \"用户名\" , \"content\":"
+                        + JSONObject.quote(String.valueOf(LoginHelper.getInstance().getLoginUser().getUserName()))
+                        + "}," + "{ \"title\": \"昵称\" , \"content\":"
+                        + JSONObject.quote(String.valueOf(LoginHelper.getInstance().getLoginUser().getNickName())) + "},"
+                        + "{ \"title\": \"性别\" , \"content\":" + JSONObject.quote(String.valueOf(LoginHelper.getInstance().getLoginUser().getGender())) + "},"
+                        + "{ \"title\":\"出生日期\" , \"content\":" + JSONObject.quote(String.valueOf(LoginHelper.getInstance().getLoginUser().getBirthday())) + "},"
                         + "{ \"title\":\"账户安全\" , \"content\":\"可修改密码\"}" + "]";
                 bridge.setData(json);
                 bridge.setName("DjMyInfoData");
@@ -125,14 +127,14 @@ public class MyInfoReactAccountActivity extends  BaseReactActivity {
             url="";
         }
         String json = "["
-                + "{ \"title\": \"头像\" , \"content\":\""
-                + url + "\"},"
-                + "{ \"title\": \"用户名\" , \"content\":\""
-                + LoginHelper.getInstance().getLoginUser().getUserName()
-                + "\"}," + "{ \"title\": \"昵称\" , \"content\":\""
-                + LoginHelper.getInstance().getLoginUser().getNickName() + "\"},"
-                + "{ \"title\": \"性别\" , \"content\":\"" + LoginHelper.getInstance().getLoginUser().getGender() + "\"},"
-                + "{ \"title\":\"出生日期\" , \"content\":\"" + LoginHelper.getInstance().getLoginUser().getBirthday() + "\"},"
+                + "{ \"title\": \"头像\" , \"content\":"
+                + JSONObject.quote(url) + "},"
+                + "{ \"title\": \"用户名\" , \"content\":"
+                + JSONObject.quote(String.valueOf(LoginHelper.getInstance().getLoginUser().getUserName()))
+                + "}," + "{ \"title\": \"昵称\" , \"content\":"
+                + JSONObject.quote(String.valueOf(LoginHelper.getInstance().getLoginUser().getNickName())) + "},"
+                + "{ \"title\": \"性别\" , \"content\":" + JSONObject.quote(String.valueOf(LoginHelper.getInstance().getLoginUser().getGender())) + "},"
+                + "{ \"title\":\"出生日期\" , \"content\":" + JSONObject.quote(String.valueOf(LoginHelper.getInstance().getLoginUser().getBirthday())) + "},"
                 + "{ \"title\":\"账户安全\" , \"content\":\"可修改密码\"}" + "]";
         bundle.putString("data",json);
 
