@@ -64,6 +64,9 @@ public class UpdateCheckUtils {
 			public void run() {
 				Looper.prepare();
 				checkUpgradeInBackgroud(context, listener, from);
+				// The request and its answer run on HttpUtil's pool and the UI thread, so this
+				// thread's loop ends here instead of holding it for good.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		});
