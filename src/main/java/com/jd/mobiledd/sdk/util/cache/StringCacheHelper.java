@@ -107,12 +107,12 @@ public final class StringCacheHelper {
                 BufferedReader in = null;
                 try {
                     in = new BufferedReader(new FileReader(file));
-                    String currentLine = "";
+                    char[] buffer = new char[1024];
+                    int count;
                     str = "";
-                    // readLine drops line terminators, so multi-line values come back joined
-                    // without newlines.
-                    while ((currentLine = in.readLine()) != null) {
-                        str = str + currentLine;
+                    // Read by characters, so line breaks come back as they were stored.
+                    while ((count = in.read(buffer)) != -1) {
+                        str = str + new String(buffer, 0, count);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
