@@ -565,8 +565,8 @@ public class JHttpConnectUtils {
      */
     public static String getHttpCookie(HttpURLConnection con) {
 
-        // Returns null when there is no "Set-Cookie" key. The match is exact and case-sensitive.
-        // Values are joined with no separator, e.g. ["a=1", "b=2"] gives "a=1b=2".
+        // Returns null when there is no "Set-Cookie" key, matched in any case as HTTP names are.
+        // Values are joined with "; ", e.g. ["a=1", "b=2"] gives "a=1; b=2".
         String cookieStr = null;
 
         Map<String, List<String>> map = con.getHeaderFields();
@@ -574,12 +574,15 @@ public class JHttpConnectUtils {
         Set<String> set = map.keySet();
         for (Iterator<String> i = set.iterator(); i.hasNext(); ) {
             String key = i.next();
-            if ("Set-Cookie".equals(key)) {
+            if ("Set-Cookie".equalsIgnoreCase(key)) {
                 android.util.Log.i(TAG, "key=" + key + ",开始获取cookie");
                 List<String> list = map.get(key);
                 StringBuilder sb = new StringBuilder();
                 for (String str : list) {
-                    sb.append(str).append("");
+                    if (sb.length() > 0) {
+                        sb.append("; ");
+                    }
+                    sb.append(str);
                 }
                 cookieStr = sb.toString();
                 break;
