@@ -334,7 +334,7 @@ public class MainFragment extends FragmentActivity {
                 } else if (whichDialog.equals(flagChatDialog)) {
                     switchToFragment(fgChatDialog);
                 } else if (whichDialog.equals(flagPlatFormChatDialog)) {
-                    switchToFragment(flagPlatFormChatDialog);
+                    switchToFragment(fgChatDialog);
                 } else if (whichDialog.equals(flagEditChatDialog)) {
                     switchToFragment(flagEditChatDialog);
                 }

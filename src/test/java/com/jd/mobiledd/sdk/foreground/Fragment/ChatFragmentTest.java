@@ -148,6 +148,15 @@ public class ChatFragmentTest {
         assertTrue(asked);
     }
 
+    /** The platform's chat is held by the same chat fragment as the service desk's. */
+    @Test
+    public void aChatOpenedForThePlatformShowsTheChat() {
+        MainFragment main = open(new Intent().putExtra("which", "frgPlatFormChat").putExtra("waiterIsPop", false)
+                .putExtra("action", "com.jd.start.dd.globalask"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.door_contents) instanceof ChatFragment);
+        assertEquals("在线客服", ((TextView) main.findViewById(R.id.jd_dongdong_sdk_title_text)).getText().toString());
+    }
+
     /** A shop that can't be linked: the waiting dialog closes and nothing more is asked for the product. */
     @Test
     public void aShopThatCannotBeLinkedAsksNothingMore() {
