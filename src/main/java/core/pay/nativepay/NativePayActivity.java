@@ -70,6 +70,7 @@ public class NativePayActivity extends BaseFragmentActivity implements NativePay
      */
     private boolean showPayFree; // 免密默认不展示，点击后再展示
     private Gson gson = new Gson();
+    private WXShareHelper.OnWXShareSuccessListener wxShareSuccessListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -343,19 +344,24 @@ public class NativePayActivity extends BaseFragmentActivity implements NativePay
             tvPayWayExtDesc.setVisibility(View.GONE);
             tvDefultCopy.setVisibility(View.GONE);
 
-            WXShareHelper.getInstance().addOnWXShareSuccessListener(new WXShareHelper.OnWXShareSuccessListener() {
-                @Override
-                public void onSuccess() {
-                    // After a successful share, the order list opens after a 150 ms delay.
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            PayTools.gotoOrderList(NativePayActivity.this);
+            // One listener for all link-pay rows, so a share opens the order list once; it is
+            // removed in onDestroy.
+            if (wxShareSuccessListener == null) {
+                wxShareSuccessListener = new WXShareHelper.OnWXShareSuccessListener() {
+                    @Override
+                    public void onSuccess() {
+                        // After a successful share, the order list opens after a 150 ms delay.
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                PayTools.gotoOrderList(NativePayActivity.this);
 
-                        }
-                    }, 150);
-                }
-            });
+                            }
+                        }, 150);
+                    }
+                };
+            }
+            WXShareHelper.getInstance().addOnWXShareSuccessListener(wxShareSuccessListener);
         }
         setFreeSecretView(i, payWay.getFreeTag(),
                 extParam != null && !TextUtils.isEmpty(extParam.getFreeTagFalse()) ? extParam.getFreeTagFalse() : "",
@@ -525,6 +531,7 @@ public class NativePayActivity extends BaseFragmentActivity implements NativePay
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        WXShareHelper.getInstance().removeOnWXShareSuccessListener(wxShareSuccessListener);
 
         // 订单可撤销时发送撤销订单事件
         if (presenter.canBackoutOrder()) {

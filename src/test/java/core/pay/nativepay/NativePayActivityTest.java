@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,14 +82,18 @@ public class NativePayActivityTest {
 
     /** Opens the cashier as PayTools does after a signed in-app pay link. */
     NativePayActivity open(String countDown, String... payWays) {
+        return cashier(countDown, payWays).get();
+    }
+
+    ActivityController<NativePayActivity> cashier(String countDown, String... payWays) {
         server.answer("cashier/initCashierPageInfo", "{\"code\":\"0\",\"result\":{\"stationName\":\"鲜果店\",\"amount\":\"25.00\","
                 + "\"countDownTime\":\"" + countDown + "\",\"paySource\":\"8\",\"payWays\":[" + String.join(",", payWays) + "]}}");
         Intent intent = new Intent().putExtra("token", "tk77").putExtra("orderId", "9001").putExtra("orgCode", "72")
                 .putExtra("orderPrice", "25.00").putExtra("fromPage", "settlementPage").putExtra("isNewPay", true);
-        NativePayActivity pay = Robolectric.buildActivity(NativePayActivity.class, intent.setClass(
-                org.robolectric.RuntimeEnvironment.getApplication(), NativePayActivity.class)).setup().get();
-        await(() -> server.last("cashier/initCashierPageInfo") != null && text(pay, R.id.tv_store_name).length() > 0);
-        return pay;
+        ActivityController<NativePayActivity> cashier = Robolectric.buildActivity(NativePayActivity.class, intent.setClass(
+                org.robolectric.RuntimeEnvironment.getApplication(), NativePayActivity.class)).setup();
+        await(() -> server.last("cashier/initCashierPageInfo") != null && text(cashier.get(), R.id.tv_store_name).length() > 0);
+        return cashier;
     }
 
     static String text(NativePayActivity pay, int id) {
@@ -261,6 +266,24 @@ public class NativePayActivityTest {
         } finally {
             api.set(JDApplication.getInstance(), null);
         }
+    }
+
+    @Test
+    public void aSharedPayLinkOpensTheOrderListOnceAndNotFromAClosedCashier() throws Exception {
+        String friend = "{\"payWay\":\"70\",\"payName\":\"找人代付\",\"extParam\":\"https://pay.example/friend\"}";
+        String company = "{\"payWay\":\"70\",\"payName\":\"企业代付\",\"extParam\":\"https://pay.example/company\"}";
+        // Cashiers of earlier cases stay open; one share first lets go of their listeners.
+        WXShareHelper.getInstance().onShareSuccess();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        cashier("-1", JD, friend).pause().stop().destroy();
+
+        NativePayActivity pay = open("-1", JD, friend, company);
+        // Started screens are kept for the whole app, whichever screen started them.
+        shadowOf(pay).clearNextStartedActivities();
+        WXShareHelper.getInstance().onShareSuccess();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals("pdj.main.MainActivity", shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     static View button(View view, String text) {
