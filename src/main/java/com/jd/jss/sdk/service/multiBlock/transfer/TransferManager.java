@@ -245,11 +245,14 @@ public class TransferManager {
 	}
 
 	/**
-	 * Shuts down the pool shared by every TransferManager. After shutdown, CallerRunsPolicy
-	 * discards rejected tasks instead of running them.
+	 * Shuts down the pool shared by every TransferManager once its tasks end, and puts a new pool
+	 * in its place, since a shut pool would discard later uploads' tasks.
 	 */
 	public void closeThreadPool() {
 		threadPool.shutdown();
+		taskQueue = new ArrayBlockingQueue<Runnable>(10);
+		threadPool = new ThreadPoolExecutor(COREPOOLSIZE, MAXIMUMPOOLSIZE,
+				KEEPALIVETIME, UNIT, taskQueue, new ThreadPoolExecutor.CallerRunsPolicy());
 	}
 
 	public MultiBlockMergeControl getMergeControl() {
