@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrinor.payment.jdpaysdk.R;
 import com.talrinor.payment.jdpaysdk.core.ui.CPActivity;
 import com.talrinor.payment.jdpaysdk.counter.entity.ChannelInfo;
@@ -109,14 +110,14 @@ public class CombinationAdapter extends BaseAdapter
 
         setItemEnabled(holder,item.canUse);
 
-        // Logo and desc are written only when non-empty. An item without them leaves the row's
-        // previous logo or text in place.
+        // An item without a logo clears the row's logo and any load still running for it, so a
+        // reused row shows no logo or name of the item it showed before.
         if (!TextUtils.isEmpty(item.logo)) {
             holder.logoView.setImageUrl(item.logo);
+        } else {
+            Glide.clear(holder.logoView);
         }
-        if (!TextUtils.isEmpty(item.desc)) {
-            holder.mainTextView.setText(item.desc);
-        }
+        holder.mainTextView.setText(item.desc);
         
         // Both branches set visibility, so a reused row never keeps another item's promotion or
         // remark.
