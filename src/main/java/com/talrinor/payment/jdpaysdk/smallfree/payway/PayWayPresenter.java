@@ -9,13 +9,12 @@ import com.talrinor.payment.jdpaysdk.counter.ui.pay.CounterProcessor2;
 import com.talrinor.payment.jdpaysdk.smallfree.SmallFreeFlow;
 import com.talrinor.payment.jdpaysdk.util.CounterPayFlow;
 import com.talrinor.payment.jdpaysdk.util.ListUtil;
-import com.talrinor.payment.jdpaysdk.counter.ui.pay.CounterActivity;
 
 import java.util.ArrayList;
 
 /**
  * Drives the pay way page. It fills the adapter, opens the help and feedback pages, starts
- * small-free setup and ends the counter flow on back.
+ * small-free setup and, on back, returns to the pay options or ends the flow.
  */
 public class PayWayPresenter implements PayWayContract.Presenter2 {
 
@@ -108,12 +107,13 @@ public class PayWayPresenter implements PayWayContract.Presenter2 {
 		if (view.getCPActivity() != null) {
 			CounterPayFlow payFlow = new CounterPayFlow(view.getCPActivity(), uiData, 2, true);
 			AutoBurier.onEvent("1750");
-			// A pending free check ends the flow without a result. Otherwise the pay config is
-			// returned only when payInfo exists. If neither holds, the page stays open.
+			// A pending free check ends the flow without a result. Otherwise, when payInfo exists,
+			// the pay options are queried again and shown as the first page. If neither holds, the
+			// page stays open.
 			if (isFreeChecking()) {
 				view.getCPActivity().finish();
 			} else if (isCounterAvailable()) {
-				((CounterActivity) view.getCPActivity()).finishWithResult(null, null);
+				payFlow.queryPayVerify();
 			}
 		}
 	}

@@ -17,10 +17,14 @@ import com.talrinor.payment.jdpaysdk.core.AccountInfoCache;
 import com.talrinor.payment.jdpaysdk.R;
 import com.talrinor.payment.jdpaysdk.counter.entity.CPOrderPayParam;
 import com.talrinor.payment.jdpaysdk.counter.entity.JDPOpenPayParam;
+import com.talrinor.payment.jdpaysdk.counter.entity.PayData;
 import com.talrinor.payment.jdpaysdk.counter.protocol.CounterProtocol;
 import com.talrinor.payment.jdpaysdk.counter.ui.paycheck.PayCheckPasswordFragment;
 import com.talrinor.payment.jdpaysdk.counter.ui.payinfo.PayInfoFragment;
+import com.talrinor.payment.jdpaysdk.counter.ui.payoption.PayOptionFragment;
 import com.talrinor.payment.jdpaysdk.counter.ui.paysuccess.PaySuccessFragment;
+import com.talrinor.payment.jdpaysdk.smallfree.payway.PayWayFragment;
+import com.talrinor.payment.jdpaysdk.smallfree.payway.PayWayPresenter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -205,6 +209,33 @@ public class CounterActivityTest {
         button(success, "完成").performClick();
         await(counter::isFinishing);
         assertEquals("JDP_PAY_SUCCESS", result(counter).getString("payStatus"));
+    }
+
+    @Test
+    public void backOnThePayWayPageShowsThePayOptionsAgainAndKeepsTheCounterOpen() throws Exception {
+        server.answer("/jdpay/payOrder", data("{\"payChannelList\":[{\"id\":\"JDP_BALANCE\",\"desc\":\"余额\",\"bizMethod\":\"/pay\","
+                + "\"needConfirm\":true}],\"defaultPayChannel\":\"JDP_BALANCE\",\"orderDisInfo\":{\"orderNum\":\"o3\",\"amount\":\"30.00\"}}"));
+        CPOrderPayParam order = new CPOrderPayParam();
+        order.appId = "dj";
+        order.payParam = "pp3";
+        JDPay.pay(merchant, order);
+        CounterActivity counter = Robolectric.buildActivity(CounterActivity.class,
+                shadowOf(merchant).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> counter.getCurrentFragment() instanceof PayInfoFragment && counter.getCurrentFragment().isResumed());
+
+        // The pay settings page, as PaySetController opens it over the pay page.
+        PayWayFragment ways = PayWayFragment.newInstance();
+        new PayWayPresenter(new PayData(), ways, (CounterProcessor2) counter.mUIData);
+        counter.startFragment(ways);
+        await(() -> counter.getCurrentFragment() == ways && ways.isResumed());
+        long asked = server.calls.stream().filter(call -> call.path.endsWith("/payOrder")).count();
+
+        counter.onBackPressed();
+        await(() -> counter.getCurrentFragment() instanceof PayOptionFragment && counter.getCurrentFragment().isResumed());
+        assertFalse(counter.isFinishing());
+        assertEquals(asked + 1, server.calls.stream().filter(call -> call.path.endsWith("/payOrder")).count());
+        assertEquals("pp3", new JSONObject(server.last("/jdpay/payOrder").body).getString("payParam"));
+        assertTrue(texts(counter.getCurrentFragment().getView()).contains("余额"));
     }
 
     static String texts(View view) {
