@@ -29,6 +29,7 @@ import jd.utils.StoreHomeHelper;
 import main.storehome.fragment.StoreLoadingFragment;
 import main.storehome.fragment.StorePreloadDoubleFragment;
 import main.storehome.fragment.StorePreloadSingleFragment;
+import main.storehome.view.StoreView;
 import testutil.FakeServer;
 
 import org.json.JSONObject;
@@ -185,6 +186,16 @@ public class StoreHomeDispatchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommodityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("902", next.getStringExtra("skuId"));
+    }
+
+    @Test
+    public void theTwoColumnListTitlesACategoryWithItsNumberOfGoods() {
+        StoreHomeDispatchActivity activity = open(storeInfo("2", ""), GOODS.replace("}]}]}}", "},"
+                + "{\"skuId\":\"902\",\"skuName\":\"香蕉\"},{\"skuId\":\"903\",\"skuName\":\"橙子\"}]}]}}"));
+        FakeServer.await(() -> shown(activity) instanceof StorePreloadDoubleFragment
+                && findView(shown(activity).getView(), "橙子") != null);
+        View title = ((StoreView) shown(activity).getView().findViewById(R.id.sv_store_goods)).getSecondTitleView();
+        assertEquals("水果(3)", ((TextView) title).getText().toString());
     }
 
     @Test

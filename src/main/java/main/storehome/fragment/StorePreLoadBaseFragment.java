@@ -816,7 +816,7 @@ public abstract class StorePreLoadBaseFragment extends StoreBaseFragment {
                     goodsAdapter.notifyDataSetChanged();
                     neednotify = true;
                     if(!middleCateInfo.ispromotcat()){
-                        ((TextView)svStoreGoods.getSecondTitleView()).setText(middleCateInfo.getSecondCatName() + "(" + alllinenum+")");
+                        ((TextView)svStoreGoods.getSecondTitleView()).setText(middleCateInfo.getSecondCatName() + "(" + middleCateInfo.getGoodsnum()+")");
                     }else{
                         ((TextView)svStoreGoods.getSecondTitleView()).setText(middleCateInfo.getSecondCatName());
                     }
