@@ -252,22 +252,28 @@ public class SectionedAdapter extends SectionedBaseAdapter {
 		public void initData(ArrayList<SkuItem> obj) {
 			if(obj!=null){
 				// A single-sku row hides the second cell with INVISIBLE, not GONE, so the first
-				// cell keeps its half width. Null padding entries leave their cell as it was bound
-				// before.
+				// cell keeps its half width. Null padding entries hide their cell the same way.
 				if(obj.size()==1){
 					if(obj.get(0)!=null){
 						subViewHolder1.initData(obj.get(0));
 						act_item_sub1.setVisibility(View.VISIBLE);
+						act_item_sub2.setVisibility(View.INVISIBLE);
+					}else{
+						act_item_sub1.setVisibility(View.INVISIBLE);
 						act_item_sub2.setVisibility(View.INVISIBLE);
 					}
 				}else if(obj.size()==2){
 					if(obj.get(0)!=null){
 						subViewHolder1.initData(obj.get(0));
 						act_item_sub1.setVisibility(View.VISIBLE);
+					}else{
+						act_item_sub1.setVisibility(View.INVISIBLE);
 					}
 					if(obj.get(1)!=null){
 						subViewHolder2.initData(obj.get(1));
 						act_item_sub2.setVisibility(View.VISIBLE);
+					}else{
+						act_item_sub2.setVisibility(View.INVISIBLE);
 					}
 				}
 			}

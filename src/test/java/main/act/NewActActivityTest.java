@@ -107,6 +107,29 @@ public class NewActActivityTest {
         assertEquals("物美超市", find(adapter.getSectionHeaderView(1, null, parent), R.id.sectionleft));
     }
 
+    static FloorActProductBean.StoreItem store(String skuSize, String... names) {
+        FloorActProductBean bean = new FloorActProductBean();
+        FloorActProductBean.StoreItem store = bean.new StoreItem();
+        store.setSkuSize(skuSize);
+        store.setSkuList(new ArrayList<>());
+        for (String name : names) {
+            FloorActProductBean.SkuItem sku = bean.new SkuItem();
+            sku.setSkuName(name);
+            store.getSkuList().add(sku);
+        }
+        return store;
+    }
+
+    @Test
+    public void aRowOfMissingGoodsNoLongerShowsTheGoodsOfTheRowItReuses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SectionedAdapter adapter = new SectionedAdapter(null, null, host);
+        adapter.AddList(new ArrayList<>(Arrays.asList(store("3", "苹果", "牛奶"))));
+        View row = adapter.getItemView(0, 0, null, new LinearLayout(host));
+        adapter.getItemView(0, 1, row, new LinearLayout(host));
+        assertTrue(row.findViewById(R.id.act_item_sub1).getVisibility() != View.VISIBLE);
+    }
+
     @Test
     public void aCouponFloorWithFourCouponsLeavesTheStoresListed() {
         server.answer("act/getNewAct", "{\"code\":\"0\",\"msg\":\"\",\"result\":{\"data\":["
