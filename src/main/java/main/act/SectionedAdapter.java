@@ -113,7 +113,8 @@ public class SectionedAdapter extends SectionedBaseAdapter {
 		}
 	}
     /**
-     * Leaves mNewActList null, so AddList must run before the list asks getSectionCount.
+     * Leaves mNewActList null, so AddList must run before the list asks getSectionCount. The
+     * context is then taken from the list when its first row or header is bound.
      */
     public SectionedAdapter() {
 
@@ -144,6 +145,7 @@ public class SectionedAdapter extends SectionedBaseAdapter {
 	public View getItemView(int section, int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		ViewGroup layout = null;
+		if (mContext == null) mContext = parent.getContext();
 		if (convertView == null) {
 			LayoutInflater inflator = (LayoutInflater) parent.getContext().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
@@ -182,6 +184,7 @@ public class SectionedAdapter extends SectionedBaseAdapter {
 	public View getSectionHeaderView(final int section, View convertView, ViewGroup parent) {
 
 		LinearLayout layout = null;
+		if (mContext == null) mContext = parent.getContext();
 		if (convertView == null) {
 			LayoutInflater inflator = (LayoutInflater) parent.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

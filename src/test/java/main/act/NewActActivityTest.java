@@ -131,6 +131,14 @@ public class NewActActivityTest {
     }
 
     @Test
+    public void anAdapterFilledWithoutAContextShowsItsGoods() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SectionedAdapter adapter = new SectionedAdapter();
+        adapter.AddList(new ArrayList<>(Arrays.asList(store("1", "苹果"))));
+        assertEquals("苹果", find(adapter.getItemView(0, 0, null, new LinearLayout(host)), R.id.name));
+    }
+
+    @Test
     public void aCouponFloorWithFourCouponsLeavesTheStoresListed() {
         server.answer("act/getNewAct", "{\"code\":\"0\",\"msg\":\"\",\"result\":{\"data\":["
                 + "{\"floorStyle\":\"coupon\",\"styleTpl\":\"tpl1\",\"data\":[{\"imgUrl\":\"a\"},{\"imgUrl\":\"b\"},{\"imgUrl\":\"c\"},{\"imgUrl\":\"d\"}]},"
