@@ -116,6 +116,14 @@ public class OrderInfoDetailActivity extends BaseFragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bottomController != null) {
+            bottomController.cancelTimer();
+        }
+    }
+
     public void initView() {
         complaintButton = findViewById(R.id.menu_second);
         lin_root = (LinearLayout) findViewById(R.id.lin_detail_root);

@@ -287,6 +287,9 @@ public class OrderInfoStatusActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (controller != null) {
+			controller.cancelTimer();
+		}
 		// 当页面destroy的时候，对bitmap进行回收
 		try {
 			// If the detail never loaded, this loop throws and the catch below swallows it. Each

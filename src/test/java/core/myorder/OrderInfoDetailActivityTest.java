@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,6 +239,18 @@ public class OrderInfoDetailActivityTest {
         });
         FakeServer.await(() -> shown.contains("去支付(还剩1秒)"));
         assertEquals("去支付(还剩2秒)", shown.get(0));
+    }
+
+    @Test
+    public void leavingThePageStopsItsPayCountdown() throws Exception {
+        open(detail(",\"showpay\":1,\"payEndTime\":1000001000,\"serverTime\":1000000000,\"payButtonName\":\"去支付\""));
+        TextView pay = text(R.id.btn_gotopay);
+        String shown = pay.getText().toString();
+        opened.remove(0).pause().stop().destroy();
+        // Left ticking, the countdown would run out a second on and mark the pay button expired.
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, pay.getText().toString());
     }
 
     @Test

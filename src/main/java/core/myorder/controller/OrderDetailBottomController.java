@@ -110,7 +110,7 @@ public class OrderDetailBottomController {
 	}
 
 	/**
-	 * Stops the pay countdown, for a screen that replaces this controller with a new one.
+	 * Stops the pay countdown, for a screen that replaces this controller with a new one or closes.
 	 */
 	public void cancelTimer() {
 		timer.cancel();
