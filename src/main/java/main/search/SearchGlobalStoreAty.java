@@ -326,7 +326,9 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 			@SuppressWarnings("rawtypes")
 			@Override
 			public void onComplete(List l, int index, String flag) {
-				pullNextListManager.initOnScrollListener(tool.getOnScrollListener());
+				if (tool != null) {
+					pullNextListManager.initOnScrollListener(tool.getOnScrollListener());
+				}
 				if (searchStoreBean != null && searchStoreBean.code.equals("0") && searchStoreBean.result != null) {
 					top_bar_layout.setVisibility(View.VISIBLE);
 					// With more than 10 stores (over one page), the footer stays hidden here and
@@ -1131,7 +1133,9 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
 		if(txt.equals("按门店查看")){
 			txt_tip.setText("按商品查看");
 			linear_sort_bar.setVisibility(View.GONE);
-			tool.refresh();
+			if (tool != null) {
+				tool.refresh();
+			}
 			currentModle=true;
 			
 		}else if(txt.equals("按商品查看")){
@@ -1143,7 +1147,9 @@ public class SearchGlobalStoreAty extends BaseActivity implements View.OnClickLi
             resetPrice();
 			linear_sort_bar.setVisibility(View.VISIBLE);
 			txt_tip.setText("按门店查看");
-			tool.refresh();
+			if (tool != null) {
+				tool.refresh();
+			}
 			currentModle=false;
 		}
 		requestType(currentModle);
