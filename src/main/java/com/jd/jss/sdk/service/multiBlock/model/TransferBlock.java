@@ -132,9 +132,8 @@ public class TransferBlock {
 		}
     	
     	// The last block's size is whatever remains of the file: 12 MB file, 5 MB blocks, block 2
-    	// gives 2 MB. This overwrites blockSize, so any later offset or length is computed from
-    	// the new value.
-    	if(this.isLastBlock) {
+    	// gives 2 MB. This overwrites blockSize on the first call only; later calls keep that size.
+    	if(this.isLastBlock && getMetadata(METADATA_HEADER_CONTENT_LENGTH) == null) {
     		blockSize = this.dataInputFile.length() - this.blockSeqNum * this.blockSize;
     		setContentLength(blockSize);
     	} else {
