@@ -335,27 +335,27 @@ public class PDJRequestManager extends JDRequestManager {
 			@Override
 			public boolean oninterceptRequestHeader(RequestEntity request,
 					HashMap<String, String> headers) {
+				// 解决IP直接访问的问题（需要将域名放在head中）
+				if (request.isChangedHostToIp) {
+					// When the host was swapped for an IP, the domain has to travel in the
+					// Host header.
+					headers.put("Host", request.mHost);
+					DLog.i("HttpDNS", " Host 已被添加到head");
+
+				}
+
+				Map<String, String> headParams = request
+						.getHeadParams();
+				if (headParams != null) {
+					Iterator<Map.Entry<String, String>> iterator = headParams
+							.entrySet().iterator();
+					while (iterator.hasNext()) {
+						Map.Entry<String, String> entry = iterator.next();
+						headers.put(entry.getKey(), entry.getValue());
+					}
+				}
 				// Cookie
 				if (LoginHelper.getInstance().getCookies() != null) {
-					// 解决IP直接访问的问题（需要将域名放在head中）
-					if (request.isChangedHostToIp) {
-						// When the host was swapped for an IP, the domain has to travel in the
-						// Host header.
-						headers.put("Host", request.mHost);
-						DLog.i("HttpDNS", " Host 已被添加到head");
-
-					}
-
-					Map<String, String> headParams = request
-							.getHeadParams();
-					if (headParams != null) {
-						Iterator<Map.Entry<String, String>> iterator = headParams
-								.entrySet().iterator();
-						while (iterator.hasNext()) {
-							Map.Entry<String, String> entry = iterator.next();
-							headers.put(entry.getKey(), entry.getValue());
-						}
-					}
 					// 登录信息中的Cookie
 					headers.put("Cookie", LoginHelper.getInstance()
 							.getCookies());

@@ -128,6 +128,19 @@ public class PDJRequestManagerTest {
     }
 
     @Test
+    public void aUserWhoIsNotLoggedInStillSendsTheRequestsOwnHeaders() throws Exception {
+        try (FakeServer server = new FakeServer()) {
+            ServiceProtocol.BASE_URL = server.url("/client");
+            RequestEntity entity = ServiceProtocol.getRedDot();
+            entity.putHeadParam("x-channel", "app");
+            PDJRequestManager.addRequest(new JDStringRequest(entity, ok, error), this);
+            FakeServer.await(() -> answer.get() != null);
+            assertEquals("app", server.last("mine/getRedDot").headers.get("x-channel"));
+            assertNull(server.last("mine/getRedDot").headers.get("cookie"));
+        }
+    }
+
+    @Test
     public void theOkHttpManagerSendsAndAnswersTheSameWay() throws Exception {
         try (FakeServer server = new FakeServer()) {
             ServiceProtocol.BASE_URL = server.url("/client");
