@@ -23,6 +23,7 @@ import com.jd.mobiledd.sdk.foreground.ForegroundPacketBroadcastListener;
 import com.jd.mobiledd.sdk.foreground.ForegroundPacketListenerBroadcast;
 import com.jd.mobiledd.sdk.message.BaseMessage;
 import com.jd.mobiledd.sdk.util.album.AlbumUtil;
+import com.jd.mobiledd.sdk.util.cache.ListBitmapUtils;
 import com.jd.mobiledd.sdk.utils.BitmapToolkit;
 import com.jd.mobiledd.sdk.utils.CacheUtils;
 import com.jd.mobiledd.sdk.utils.FileUtils;
@@ -37,8 +38,9 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
- * Shows a captured photo before sending and returns its path to the caller. While this screen is
- * in front, incoming answers can play a sound or vibrate.
+ * Shows a captured photo before sending and returns its path to the caller, or that of a smaller
+ * copy when "send original" is unchecked. While this screen is in front, incoming answers can play
+ * a sound or vibrate.
  */
 @SuppressLint("NewApi")
 public class ActivityCameraReview extends DongDongBaseActivity implements View.OnClickListener,
@@ -157,7 +159,10 @@ public class ActivityCameraReview extends DongDongBaseActivity implements View.O
 			if (mOriginalCheckBox.isChecked()) {
 				intent.putExtra("path", path);
 			} else {
-				intent.putExtra("path",new File(path).getAbsolutePath());
+				// Without the original box a smaller copy is sent, as from the gallery; the
+				// original still goes when no copy could be written.
+				String thumbnail = ListBitmapUtils.saveThumbalnailToLocal(path);
+				intent.putExtra("path", thumbnail != null ? thumbnail : path);
 			}
 			setResult(Activity.RESULT_OK, intent);
 			finish();

@@ -2,11 +2,13 @@ package com.jd.mobiledd.sdk.foreground.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.CheckBox;
 
 import com.weltetia.dd.R;
@@ -55,6 +57,19 @@ public class ActivityCameraReviewTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(photo.getPath(), shadowOf(screen).getResultIntent().getStringExtra("path"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutTheOriginalBoxASmallerCopyIsSent() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ActivityCameraReview screen = ChatListActivityTest.open(ActivityCameraReview.class, new Intent().putExtra("path", photo.getPath()));
+        screen.findViewById(R.id.jd_dongdong_sdk_title_send_image_tv).performClick();
+        String sent = shadowOf(screen).getResultIntent().getStringExtra("path");
+        assertNotEquals(photo.getPath(), sent);
+        assertTrue(new File(sent).exists());
     }
 
     @Test
