@@ -96,9 +96,32 @@ public class RequestManager {
         RequestQueue old = requestQueue;
         requestQueue = newQueue();
         if (old != null) {
-            old.stop();
+            stopWhenDone(old);
         }
         return true;
+    }
+
+    /** Stops a queue that takes no more requests once those still in it have ended. */
+    private static void stopWhenDone(final RequestQueue queue) {
+        RequestQueue.RequestFinishedListener<Object> whenDone = new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                // A filter that cancels nothing counts the requests the queue still holds.
+                final int[] left = {0};
+                queue.cancelAll(new RequestQueue.RequestFilter() {
+                    @Override
+                    public boolean apply(Request<?> waiting) {
+                        left[0]++;
+                        return false;
+                    }
+                });
+                if (left[0] == 0) {
+                    queue.stop();
+                }
+            }
+        };
+        queue.addRequestFinishedListener(whenDone);
+        whenDone.onRequestFinished(null);
     }
 
     private static SSLSocketFactory buildFactory(Context context, int[] certRes) {
