@@ -38,6 +38,13 @@ public class MsdjFilterCategoryFragment extends BaseFragment {
 	private MyAdapter adapter;
 
 	/**
+	 * For the system when it re-creates the fragment. The grid stays empty until the activity's
+	 * new load replaces the fragment.
+	 */
+	public MsdjFilterCategoryFragment() {
+	}
+
+	/**
 	 * The map's keys are copied in keySet order, then "全部餐厅" is put first, so position 0 is always
 	 * that entry.
 	 */
