@@ -67,6 +67,8 @@ public class DownApkDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        urlString = getArguments().getString("url");
+        version = getArguments().getString("version");
     }
 
     @Override
@@ -138,6 +140,8 @@ public class DownApkDialog extends DialogFragment {
         Bundle args = new Bundle();
         int mStackLevel = 0;
         args.putInt("num", mStackLevel);
+        args.putString("url", urlString);
+        args.putString("version", version);
         setArguments(args);
         show(context.getSupportFragmentManager(), "");
     }
@@ -146,6 +150,14 @@ public class DownApkDialog extends DialogFragment {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dlmgr != null) {
+            dlmgr.finish(downloadRequest);
+        }
     }
 
     private void download(final String url, final String version) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,6 +82,18 @@ public class NewUpdateServerTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             FakeServer.await(main::isFinishing);
             assertNotNull("the download was tried", server.last("/download/pdj.apk"));
+        }
+    }
+
+    @Test
+    public void theDownloadDialogDownloadsAgainWhenTheScreenIsRecreated() throws Exception {
+        try (FakeServer server = new FakeServer()) {
+            ServiceProtocol.BASE_URL = server.url("/client");
+            server.answer("other/checkVersion", version(server, false));
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+            DownApkDialog.newInstance("2.1.0", server.url("/download/pdj.apk"), null).show(c.get());
+            c.recreate();
+            FakeServer.await(() -> server.calls.stream().filter(x -> x.path.equals("/download/pdj.apk")).count() == 2);
         }
     }
 
