@@ -356,8 +356,8 @@ public class MyInfoAddressSelectorWindow implements
 	}
 
 	/**
-	 * A call made while the popup is showing changes nothing. With a last-used address, only
-	 * location starts and no window is shown.
+	 * A call made while the popup is showing changes nothing. With a last-used address, no window
+	 * is shown and location does not start, as only the window's dismissal stops it.
 	 */
 	public void requestWindow(Context context, View parent,
 			AddressSelListener selListener, MyInfoShippingAddress pAddress,
@@ -370,8 +370,8 @@ public class MyInfoAddressSelectorWindow implements
 			this.mAddSelListener = selListener;
 			this.mLocationManager = TencentLocationManager.getInstance(context);
 			this.mTencentSearch = new TencentSearch(context);
-			startLocation();
 			if (this.mLastUsedAddress == null) {
+				startLocation();
 				showTheWindow();
 			}
 		}
