@@ -418,10 +418,14 @@ public class MyInfoAddressSelectorWindow implements
 			mAddress.setLongitude(mLocation.getLongitude());
 			mAddress.setFullAddress(mLocation.getAddress());
 			// The first three characters of the located address become the city name and the next
-			// three the county name. With fewer than six characters the county call throws, is
-			// caught, and the county keeps its earlier value.
-			mAddress.setCityName(mLocation.getAddress().subSequence(0, 3)
-					.toString());
+			// three the county name. With fewer than three characters the city call, and with fewer
+			// than six the county call, throws, is caught, and that name keeps its earlier value.
+			try {
+				mAddress.setCityName(mLocation.getAddress().subSequence(0, 3)
+						.toString());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			mAddress.setCityId(1);
 			try {
 				mAddress.setCountyName(mLocation.getAddress().subSequence(3, 6)
