@@ -130,6 +130,13 @@ public class HomeFragmentTest {
         assertNotNull(MyInfoScreens.find(row, "鲜果"));
     }
 
+    @Test
+    public void aOneCellActFloorLeavesTheSecondSlotBlank() {
+        open(page(floor("act2", "tpl1", CELL), ""));
+        View row = list().getAdapter().getView(0, null, list());
+        assertEquals("", ((TextView) row.findViewById(R.id.title2)).getText() + "" + ((TextView) row.findViewById(R.id.words2)).getText());
+    }
+
     static final String STORES_ON = "\"storeConfig\":{\"recommendStore\":\"true\",\"pageSize\":\"10\"}";
 
     static String store(String name) {
