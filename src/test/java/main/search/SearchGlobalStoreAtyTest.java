@@ -47,4 +47,18 @@ public class SearchGlobalStoreAtyTest {
         activity.findViewById(R.id.rel_category).performClick();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "鲜果店"));
     }
+
+    @Test
+    public void theModeLabelStillSwitchesToStoresAfterAGoodsSearchThatFoundNothing() {
+        server.answer("homesearch/searchByGoods", "{\"code\":\"0\",\"result\":{\"count\":0,\"skuList\":[]}}");
+        server.answer("homesearch/searchByStore", "{\"code\":\"0\",\"result\":{\"count\":1,\"storeCount\":1,\"storeSkuList\":[{"
+                + "\"store\":{\"storeId\":\"11\",\"storeName\":\"鲜果店\"},\"count\":1,"
+                + "\"skuList\":[{\"skuId\":\"901\",\"skuName\":\"草莓 500g\",\"realTimePrice\":\"19.9\",\"storeId\":\"11\"}]}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGlobalStoreAty.class);
+        intent.putExtra("keyWords", "草莓");
+        SearchGlobalStoreAty activity = Robolectric.buildActivity(SearchGlobalStoreAty.class, intent).setup().get();
+        FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "没有找到您要的商品"));
+        activity.findViewById(R.id.rel_category).performClick();
+        FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "鲜果店"));
+    }
 }
