@@ -477,10 +477,10 @@ public class PresenterManager {
         } else {
             if (dataManager.getModuleMap().get("bookInfo") != null) {
 
-                // bookView is read whenever the "bookInfo" module exists, so that row's view must
-                // have been created.
-                String bookName = bookView.getBookName();
-                String bookMobile = bookView.getBookMobile();
+                // bookView stays null until that row's view is created, e.g. while a short window
+                // shows only the header; the mobile is then the one the row would be filled with.
+                String bookName = bookView != null ? bookView.getBookName() : "";
+                String bookMobile = bookView != null ? bookView.getBookMobile() : dataManager.getBookUIData().getBookMobile();
                 // The name is optional; it is validated only when non-empty. The mobile number
                 // below is always required.
                 if (!TextUtils.isEmpty(bookName)) {
@@ -576,8 +576,8 @@ public class PresenterManager {
             String bookMobile = "";
             String outGoodContent = dataManager.getOutGoodContent();
             if (dataManager.getModuleMap().get("bookInfo") != null) {
-                bookName = bookView.getBookName();
-                bookMobile = bookView.getBookMobile();
+                bookName = bookView != null ? bookView.getBookName() : "";
+                bookMobile = bookView != null ? bookView.getBookMobile() : dataManager.getBookUIData().getBookMobile();
             }
             SettlementTask.submitOrder(dataManager.getCreateOrderEntity(orderMark, bookName, bookMobile, outGoodContent), new SettlementTaskCallback<SubmitOrderResult>() {
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -387,5 +388,21 @@ public class SettlementNewActivityTest {
         JSONObject sent = new JSONObject(server.last("order/submit34").params.get("body"));
         assertEquals("13800000000", sent.getString("ordererMobile"));
         assertEquals("2026-08-01 10:00:00", sent.getString("sendTime"));
+    }
+
+    @Test
+    @Config(qualifiers = "h150dp")
+    public void anOrdererRowNotYetLaidOutStillAsksForTheMobile() throws Exception {
+        SettlementNewActivity page = open("{\"code\":\"0\",\"result\":{\"newModules\":[{\"moduleKey\":\"receiptAddress\",\"data\":" + ADDRESS + "}]}}");
+        FakeServer.await(() -> page.findViewById(R.id.pay_button_view).getVisibility() == View.VISIBLE);
+        // the address header fills the short window, so the orderer row that comes next is not laid out
+        RecyclerView.Adapter rows = ((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter();
+        int before = rows.getItemCount();
+        server.answer("marketsettle/getCurrentAccountNew", order(ADDRESS, true));
+        EventBusManager.getInstance().post(new AddressSavedEvent(MyInfoHelper.getMyInfoShippingAddress(), true));
+        FakeServer.await(() -> rows.getItemCount() > before);
+        assertEquals(null, page.findViewById(R.id.et_book_mobile));
+        page.findViewById(R.id.btn_submit_order).performClick();
+        assertEquals("订购人电话不能为空", toastText());
     }
 }
