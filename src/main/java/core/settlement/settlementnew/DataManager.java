@@ -998,8 +998,7 @@ public class DataManager implements IDataManager {
         MyInfoShippingAddress myInfoShippingAddress = event.getAddress();
         MyInfoShippingAddress address = null;
         // For an edited address the event's location is copied. If it was not newly selected, the
-        // id is replaced by the current addressId, truncated to int. That branch throws if
-        // addressId is null.
+        // id is replaced by the current addressId, truncated to int, when there is one.
         if (!event.isNew()) {
             if(myInfoShippingAddress !=null) {
                 address = new MyInfoShippingAddress();
@@ -1007,10 +1006,10 @@ public class DataManager implements IDataManager {
                 address.setLatitude(myInfoShippingAddress.getLatitude());
                 address.setLongitude(myInfoShippingAddress.getLongitude());
                 address.setCityId(myInfoShippingAddress.getCityId());
-                if(!event.isSelected()){//如果不是选择新地址就要赋原始的addressId
+                if(!event.isSelected() && addressId != null){//如果不是选择新地址就要赋原始的addressId
                     address.setId(new Long(addressId.longValue()).intValue());
                 }
-            }else if(addressId.longValue()==event.getAddressId()){//当前地址被修改
+            }else if(addressId != null && addressId.longValue()==event.getAddressId()){//当前地址被修改
                 address = new MyInfoShippingAddress();
                 if(MyInfoHelper.getMyInfoShippingAddress() != null){
                     address.setLatitude(MyInfoHelper.getMyInfoShippingAddress().getLatitude());

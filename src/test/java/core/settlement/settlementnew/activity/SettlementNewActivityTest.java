@@ -405,4 +405,13 @@ public class SettlementNewActivityTest {
         page.findViewById(R.id.btn_submit_order).performClick();
         assertEquals("订购人电话不能为空", toastText());
     }
+
+    @Test
+    public void anAddressDeletedWhileTheOrderHasNoneSettlesAgain() throws Exception {
+        SettlementNewActivity page = open(order("{\"type\":\"2\",\"title\":\"新建收货地址\"}", true));
+        FakeServer.await(() -> page.findViewById(R.id.rl_deliver_time) != null);
+        AddressSavedEvent deleted = new AddressSavedEvent(null, false);
+        deleted.setAddressId(9);
+        assertEquals("11", settleAfter(() -> EventBusManager.getInstance().post(deleted)).getString("storeId"));
+    }
 }
