@@ -32,16 +32,21 @@ public class SearchGlobalStoreAtyTest {
         server.close();
     }
 
-    @Test
-    public void theModeLabelSwitchesToStoresThatListTheirGoods() {
-        server.answer("homesearch/searchByGoods", "{\"code\":\"0\",\"result\":{\"count\":1,\"storeCount\":1,\"skuList\":["
-                + "{\"skuId\":\"901\",\"skuName\":\"草莓 500g\",\"realTimePrice\":\"19.9\"}]}}");
+    /** Searches 草莓 with the given goods result; the store search finds 鲜果店 with its 草莓 500g. */
+    private SearchGlobalStoreAty search(String goodsResult) {
+        server.answer("homesearch/searchByGoods", "{\"code\":\"0\",\"result\":" + goodsResult + "}");
         server.answer("homesearch/searchByStore", "{\"code\":\"0\",\"result\":{\"count\":1,\"storeCount\":1,\"storeSkuList\":[{"
                 + "\"store\":{\"storeId\":\"11\",\"storeName\":\"鲜果店\"},\"count\":1,"
                 + "\"skuList\":[{\"skuId\":\"901\",\"skuName\":\"草莓 500g\",\"realTimePrice\":\"19.9\",\"storeId\":\"11\"}]}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGlobalStoreAty.class);
         intent.putExtra("keyWords", "草莓");
-        SearchGlobalStoreAty activity = Robolectric.buildActivity(SearchGlobalStoreAty.class, intent).setup().get();
+        return Robolectric.buildActivity(SearchGlobalStoreAty.class, intent).setup().get();
+    }
+
+    @Test
+    public void theModeLabelSwitchesToStoresThatListTheirGoods() {
+        SearchGlobalStoreAty activity = search("{\"count\":1,\"storeCount\":1,\"skuList\":["
+                + "{\"skuId\":\"901\",\"skuName\":\"草莓 500g\",\"realTimePrice\":\"19.9\"}]}");
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "草莓 500g"));
         // the label under the sort bar switches to the stores, each a row with its name over its goods
         activity.findViewById(R.id.rel_category).performClick();
@@ -50,13 +55,7 @@ public class SearchGlobalStoreAtyTest {
 
     @Test
     public void theModeLabelStillSwitchesToStoresAfterAGoodsSearchThatFoundNothing() {
-        server.answer("homesearch/searchByGoods", "{\"code\":\"0\",\"result\":{\"count\":0,\"skuList\":[]}}");
-        server.answer("homesearch/searchByStore", "{\"code\":\"0\",\"result\":{\"count\":1,\"storeCount\":1,\"storeSkuList\":[{"
-                + "\"store\":{\"storeId\":\"11\",\"storeName\":\"鲜果店\"},\"count\":1,"
-                + "\"skuList\":[{\"skuId\":\"901\",\"skuName\":\"草莓 500g\",\"realTimePrice\":\"19.9\",\"storeId\":\"11\"}]}]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGlobalStoreAty.class);
-        intent.putExtra("keyWords", "草莓");
-        SearchGlobalStoreAty activity = Robolectric.buildActivity(SearchGlobalStoreAty.class, intent).setup().get();
+        SearchGlobalStoreAty activity = search("{\"count\":0,\"skuList\":[]}");
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "没有找到您要的商品"));
         activity.findViewById(R.id.rel_category).performClick();
         FakeServer.await(() -> findText(activity.getWindow().getDecorView(), "鲜果店"));
