@@ -388,6 +388,9 @@ public class LoginActivity extends BaseFragmentActivity {
         mFocusedFragment = null;
         mTabGroupView = null;
         mContext = null;
+        if (isFinishing()) {
+            DataIntent.remove(getIntent(), "key");
+        }
     }
 
     public View getRootView() {

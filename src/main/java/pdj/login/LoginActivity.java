@@ -145,7 +145,9 @@ public class LoginActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (isFinishing()) {
+			DataIntent.remove(getIntent(), "key");
+		}
 	}
 
 }

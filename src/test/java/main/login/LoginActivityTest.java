@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.appmain.R;
+import com.weltetia.common.utils.DataIntent;
 
 import de.greenrobot.event.EventBus;
 
@@ -123,6 +124,19 @@ public class LoginActivityTest {
         assertEquals("[failed]", told.toString());
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedLoginPageLetsGoOfTheCallersListener() {
+        LoginActivity activity = open(false);
+        assertEquals(listener, DataIntent.get(activity.getIntent(), "key"));
+        controller.recreate();
+        assertEquals(listener, DataIntent.get(controller.get().getIntent(), "key"));
+
+        controller.get().findViewById(R.id.back).performClick();
+        controller.destroy();
+        controller = null;
+        assertNull(DataIntent.get(activity.getIntent(), "key"));
     }
 
     @Test

@@ -8,7 +8,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * 在 Intent 里传不能序列化的对象（如回调）：对象留在进程内，Bundle 里只放它的编号。
+ * 在 Intent 里传不能序列化的对象（如回调）：对象留在进程内，Bundle 里只放它的编号，
+ * 收到它的页面结束时用 remove 放掉。
  */
 public class DataIntent {
 
@@ -36,6 +37,16 @@ public class DataIntent {
 		}
 		synchronized (objects) {
 			return objects.get(id);
+		}
+	}
+
+	public static void remove(Intent intent, String key) {
+		String id = intent == null ? null : intent.getStringExtra(PREFIX + key);
+		if (id == null) {
+			return;
+		}
+		synchronized (objects) {
+			objects.remove(id);
 		}
 	}
 }
