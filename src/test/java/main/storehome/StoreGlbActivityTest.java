@@ -13,6 +13,8 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import jd.LoginHelper;
 import jd.net.ServiceProtocol;
 import jd.utils.StoreHomeHelper;
 import main.csdj.activity.CommodityActivity;
+import main.storehome.utils.LoadMoreAdapter;
 import main.storehome.columbus.view.ColumbusStoreDetailActivity;
 import testutil.FakeServer;
 
@@ -36,6 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreGlbActivityTest {
@@ -203,5 +210,48 @@ public class StoreGlbActivityTest {
         server.answer("storeindex/getGlbStoreInfo", page("c1", "热销"));
         activity.findViewById(R.id.ui_erro_bar_refresh).performClick();
         FakeServer.await(() -> findText(activity.findViewById(R.id.recycleview), "热销奶粉"));
+    }
+
+    @Test
+    public void theLoadMoreListFollowsRowsThatAreRemovedMovedOrChanged() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> rows = new ArrayList<>(Arrays.asList("a", "b", "c"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> inner = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(new TextView(activity)) {
+                };
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new LoadMoreAdapter(activity, list, inner));
+        activity.setContentView(list);
+        Runnable layOut = () -> {
+            ShadowLooper.idleMainLooper();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        };
+        layOut.run();
+
+        rows.remove(1);
+        inner.notifyItemRemoved(1);
+        rows.add(0, rows.remove(1));
+        inner.notifyItemMoved(1, 0);
+        rows.set(1, "A");
+        inner.notifyItemChanged(1);
+        layOut.run();
+        String shown = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown += ((TextView) list.getChildAt(i)).getText() + " ";
+        }
+        assertEquals("c A 上拉加载更多 ", shown);
     }
 }
